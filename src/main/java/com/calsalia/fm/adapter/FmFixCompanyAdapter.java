@@ -1,0 +1,83 @@
+package com.calsalia.fm.adapter;
+
+import android.content.Context;
+import android.support.v4.widget.Space;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calsalia.fm.R;
+import com.calsalia.fm.bean.fmbean.FmFixCompanyBean;
+import com.selvevio.sdk.framework.adapter.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Shows the repair companies as one card, shaped by position like the category list that uses the
+ * same item layout.
+ */
+public class FmFixCompanyAdapter extends BaseAdapter<FmFixCompanyBean.FmCompanyVoList> {
+
+    public FmFixCompanyAdapter(Context context, List<FmFixCompanyBean.FmCompanyVoList> fmOrdOrderAllCounts) {
+        super(context, fmOrdOrderAllCounts);
+    }
+
+    @Override
+     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            // Inflated without a parent, so the item root's layout params from XML are not
+            // applied.
+            convertView = mInflater.inflate(R.layout.fm_item_community_search, null);
+            holder.initView(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // All three of divider, bottom space and background are set in every branch, since
+        // convertView may hold another row's state.
+        if (position == 0) {
+            holder.mVLine.setVisibility(View.GONE);
+            holder.mBottomSpace.setVisibility(View.GONE);
+            // A single row goes through the first-row branch and gets the shape with all four
+            // corners rounded.
+            if (mList.size() == 1) {
+                holder.mRlContent.setBackgroundResource(R.drawable.shape_shadow_bg_corner4);
+            } else {
+                holder.mRlContent.setBackgroundResource(R.drawable.shape_shadow_bg_top_corner4);
+            }
+        } else if (position == mList.size() - 1) {
+            holder.mVLine.setVisibility(View.VISIBLE);
+            holder.mBottomSpace.setVisibility(View.VISIBLE);
+            holder.mRlContent.setBackgroundResource(R.drawable.shape_shadow_bg_bottom_corner4);
+        } else {
+            holder.mVLine.setVisibility(View.VISIBLE);
+            holder.mBottomSpace.setVisibility(View.GONE);
+            holder.mRlContent.setBackgroundResource(R.drawable.shape_shadow_bg_left_right);
+        }
+
+        FmFixCompanyBean.FmCompanyVoList fmCompanyVoList = mList.get(position);
+        String fixCompanyName = fmCompanyVoList.getFixCompanyName();
+
+        holder.mTextCommunityName.setText(fixCompanyName);
+
+        return convertView;
+     }
+
+    class ViewHolder{
+        private TextView mTextCommunityName;
+        private RelativeLayout mRlContent;
+        private Space mBottomSpace;
+         private View mVLine;
+         public void initView(View view) {
+             mTextCommunityName =  (TextView) view.findViewById(R.id.item_community_search_textview);
+            mRlContent = (RelativeLayout) view.findViewById(R.id.item_community_search_rlcontent);
+             mBottomSpace =  (Space) view.findViewById(R.id.item_community_search_bottomspace);
+             mVLine = view.findViewById(R.id.v_item_community_vline);
+         }
+
+    }
+}

@@ -1,0 +1,334 @@
+package com.calsalia.fm.bean.fmbean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request payload for handling a work order, passed between Android components as a Parcelable.
+ * The parcel layout follows the order of writes in writeToParcel, not the order of the field
+ * declarations above.
+ */
+public class FmHandleRequestBean implements Parcelable {
+    private int isApp;
+    private int isFm;
+    private long locationTime;
+    private int orderCategory;
+    private String orderCategoryName;
+    private int orderId;
+    private String orderReviewMemo;
+    private String organId;
+    private String phoneNumber;
+    private String targetId;
+    private int targetType;
+    private String userId;
+    private String userName;
+    private int scheduleGroupType;
+    private String reason1Name;
+    private String reason2Name;
+
+    public int getScheduleGroupType() {
+        return scheduleGroupType;
+    }
+
+    public void setScheduleGroupType(int scheduleGroupType) {
+        this.scheduleGroupType = scheduleGroupType;
+    }
+
+    public long getFmLabelId() {
+        return fmLabelId;
+    }
+
+    public void setFmLabelId(long fmLabelId) {
+        this.fmLabelId = fmLabelId;
+    }
+
+    private long fmLabelId;
+
+    public String getTargetName() {
+        return targetName;
+    }
+
+    public void setTargetName(String targetName) {
+        this.targetName = targetName;
+    }
+
+    private String targetName;
+
+    private List<AttachHandleListBean> attachHandleList;
+
+    public FmHandleRequestBean() {
+    }
+
+    public String getReason1Name() {
+        return reason1Name;
+    }
+
+    public void setReason1Name(String reason1Name) {
+        this.reason1Name = reason1Name;
+    }
+
+    public String getReason2Name() {
+        return reason2Name;
+    }
+
+    public void setReason2Name(String reason2Name) {
+        this.reason2Name = reason2Name;
+    }
+
+    public String getOrderCategoryName() {
+        return orderCategoryName;
+    }
+
+    public void setOrderCategoryName(String orderCategoryName) {
+        this.orderCategoryName = orderCategoryName;
+    }
+
+    public int getIsApp() {
+        return isApp;
+    }
+
+    public void setIsApp(int isApp) {
+        this.isApp = isApp;
+    }
+
+    public int getIsFm() {
+        return isFm;
+    }
+
+    public void setIsFm(int isFm) {
+        this.isFm = isFm;
+    }
+
+    public long getLocationTime() {
+        return locationTime;
+    }
+
+    public void setLocationTime(long locationTime) {
+        this.locationTime = locationTime;
+    }
+
+    public int getOrderCategory() {
+        return orderCategory;
+    }
+
+    public void setOrderCategory(int orderCategory) {
+        this.orderCategory = orderCategory;
+    }
+
+    public int getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(int orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderReviewMemo() {
+        return orderReviewMemo;
+    }
+
+    public void setOrderReviewMemo(String orderReviewMemo) {
+        this.orderReviewMemo = orderReviewMemo;
+    }
+
+    public String getOrganId() {
+        return organId;
+    }
+
+    public void setOrganId(String organId) {
+        this.organId = organId;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public List<AttachHandleListBean> getAttachHandleList() {
+        return attachHandleList;
+    }
+
+    public void setAttachHandleList(List<AttachHandleListBean> attachHandleList) {
+        this.attachHandleList = attachHandleList;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * A Parcel carries no field names, so every value must be read back in exactly this order and
+     * with the same width. Inserting or swapping one write shifts every later read. fmLabelId is
+     * written last, after the list, and the Parcel constructor mirrors that.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.isApp);
+        dest.writeInt(this.isFm);
+        dest.writeLong(this.locationTime);
+        dest.writeInt(this.orderCategory);
+        dest.writeString(this.orderCategoryName);
+        dest.writeInt(this.orderId);
+        dest.writeString(this.orderReviewMemo);
+        dest.writeString(this.organId);
+        dest.writeString(this.phoneNumber);
+        dest.writeString(this.targetId);
+        dest.writeInt(this.targetType);
+        dest.writeString(this.userId);
+        dest.writeString(this.userName);
+        dest.writeInt(this.scheduleGroupType);
+        dest.writeString(this.reason1Name);
+        dest.writeString(this.reason2Name);
+        dest.writeString(this.targetName);
+        // The list is written with a type tag per element, so it is read back with readList and an
+        // explicit class loader rather than a typed creator.
+        dest.writeList(this.attachHandleList);
+        dest.writeLong(this.fmLabelId);
+    }
+
+    /**
+     * Reads fields in the same order that writeToParcel writes them. When adding a field, change
+     * both methods together and at the same position.
+     */
+    protected FmHandleRequestBean(Parcel in) {
+        this.isApp = in.readInt();
+        this.isFm = in.readInt();
+        this.locationTime = in.readLong();
+        this.orderCategory = in.readInt();
+        this.orderCategoryName = in.readString();
+        this.orderId = in.readInt();
+        this.orderReviewMemo = in.readString();
+        this.organId = in.readString();
+        this.phoneNumber = in.readString();
+        this.targetId = in.readString();
+        this.targetType = in.readInt();
+        this.userId = in.readString();
+        this.userName = in.readString();
+        this.scheduleGroupType = in.readInt();
+        this.reason1Name = in.readString();
+        this.reason2Name = in.readString();
+        this.targetName = in.readString();
+        // The target list is created before reading, so a null attachHandleList comes back as an
+        // empty list, not null.
+        this.attachHandleList = new ArrayList<AttachHandleListBean>();
+        in.readList(this.attachHandleList, AttachHandleListBean.class.getClassLoader());
+        this.fmLabelId = in.readLong();
+    }
+
+    /**
+     * Android looks this field up by name when rebuilding the object, so it must stay public
+     * static final and named CREATOR.
+     */
+    public static final Parcelable.Creator<FmHandleRequestBean> CREATOR = new Parcelable.Creator<FmHandleRequestBean>() {
+        @Override
+        public FmHandleRequestBean createFromParcel(Parcel source) {
+            return new FmHandleRequestBean(source);
+        }
+
+        @Override
+        public FmHandleRequestBean[] newArray(int size) {
+            return new FmHandleRequestBean[size];
+        }
+    };
+
+    /**
+     * One attachment entry held in attachHandleList. Its locationTime is its own value and is
+     * separate from the request's locationTime.
+     */
+    public static class AttachHandleListBean {
+        private int adjunctType;
+        private String adjunctTypeName;
+        private String adjunctUrl;
+        private int orderReviewId;
+
+        private String location;
+        private long locationTime;
+
+        public int getAdjunctType() {
+            return adjunctType;
+        }
+
+        public void setAdjunctType(int adjunctType) {
+            this.adjunctType = adjunctType;
+        }
+
+        public String getAdjunctTypeName() {
+            return adjunctTypeName;
+        }
+
+        public void setAdjunctTypeName(String adjunctTypeName) {
+            this.adjunctTypeName = adjunctTypeName;
+        }
+
+        public String getAdjunctUrl() {
+            return adjunctUrl;
+        }
+
+        public void setAdjunctUrl(String adjunctUrl) {
+            this.adjunctUrl = adjunctUrl;
+        }
+
+        public int getOrderReviewId() {
+            return orderReviewId;
+        }
+
+        public void setOrderReviewId(int orderReviewId) {
+            this.orderReviewId = orderReviewId;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public long getLocationTime() {
+            return locationTime;
+        }
+
+        public void setLocationTime(long locationTime) {
+            this.locationTime = locationTime;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.calsalia.fm.dao;
+
+import android.text.TextUtils;
+
+import com.calsalia.fm.cache.JsonDBProxy;
+import com.calsalia.fm.cache.LongForDBContext;
+import com.selvevio.plugin.common.library.utils.FileUtils;
+import com.selvevio.sdk.framework.http.request.bean.RequestParams;
+
+public class FmMainPlanListDao implements JsonDBProxy {
+    /**
+     * No package-keyed cache here; always null.
+     */
+    @Override
+    public String packageDeleteCacheByKey(String packageKey) {
+        return null;
+    }
+
+    @Override
+    public String packageGetCacheByKey(String packageKey) {
+        return null;
+    }
+
+    @Override
+    public String packageUpdataAndSaveCacheByKey(String packageKey, String jsonCache) {
+        return null;
+    }
+
+    @Override
+    public String urlDeleteCacheByKey(String urlKey) {
+        return null;
+    }
+
+    /**
+     * Like the job list but without orderCategory. For example, userId "u1", status "2" and page
+     * "1" reads file "1" under the segments u1, urlKey, 2.
+     */
+    @Override
+    public String urlGetCacheByKey(String urlKey, RequestParams params, String jsonCache) {
+        String userId = LongForDBContext.getParamsValue(params, "userId");
+        String status = LongForDBContext.getParamsValue(params,"status");
+        String pageNum = LongForDBContext.getParamsValue(params,"pageNum");
+        // params没有值，或值为空则返回null
+        if (userId == null || TextUtils.isEmpty(userId) || status == null || TextUtils.isEmpty(status)
+                || pageNum == null || TextUtils.isEmpty(pageNum)) {
+            return null;
+        }
+        String content = FileUtils.readFile(new String[] {userId, urlKey, status}, pageNum);
+        return content;
+    }
+
+    /**
+     * All three params must be non-empty, else nothing is written and null comes back.
+     */
+    @Override
+    public String urlUpdataAndSaveCacheByKey(String urlKey, RequestParams params, String jsonCache) {
+        String userId = LongForDBContext.getParamsValue(params, "userId");
+        String status = LongForDBContext.getParamsValue(params,"status");
+        String pageNum = LongForDBContext.getParamsValue(params,"pageNum");
+        // params没有值，或值为空则不保存
+        if (userId == null || TextUtils.isEmpty(userId) || status == null || TextUtils.isEmpty(status)
+                || pageNum == null || TextUtils.isEmpty(pageNum)) {
+            return null;
+        }
+        boolean isSave = FileUtils.writeFile(new String[]{userId, urlKey, status}, pageNum, jsonCache);
+        // Null on a failed write lets callers tell it apart from a stored page.
+        if (isSave) {
+            return jsonCache;
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.calsalia.fm.widget;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class MyInputFilter implements InputFilter {
+
+    private static final int DECIMAL_DIGITS = 2;
+
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String dValue = dest.toString();
+        //以点开始的时候，自动补成0.
+
+        if (dValue.length() == 0 && source.equals(".")) {
+            return "0.";
+        }
+        String[] splitArray = dValue.split("\\.");
+        if (splitArray.length > 1) {
+            String dotValue = splitArray[1];
+            // Once two decimals exist, every insertion is refused wherever the cursor is: "3.14"
+            // accepts no more characters.
+            if (dotValue.length() == DECIMAL_DIGITS) {
+                return "";
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.calsalia.property.business.createreport.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Calendar;
+
+public class BuinessUtil {
+    /**
+     * 替换报事人姓名
+     */
+    public static String replaceMasterName(CharSequence sourceStr) {
+        String targetStr;
+
+        if (TextUtils.isEmpty(sourceStr)) {
+            return "";
+        }
+        targetStr = sourceStr.toString();
+        char[] charArray = targetStr.toCharArray();
+        if (charArray.length >= 2) {
+            String str2 = targetStr.substring(1,2);
+            targetStr = targetStr.replace(str2,"*");
+        }
+        return targetStr;
+    }
+
+
+    /**
+     * 替换报事人手机号
+     */
+    public static String replaceMaseterMiddle(CharSequence sourceStr) {
+        String targetStr;
+
+        if  (TextUtils.isEmpty(sourceStr)) {
+            return "";
+        }
+        targetStr = sourceStr.toString();
+        char[] charArray = targetStr.toCharArray();
+        if (charArray.length > 2) {
+            for (int i = 0; i < charArray.length; i++) {
+                if (i == 0 || i == charArray.length -1) {
+                    continue;
+                } else {
+                    charArray[i] = "*".charAt(0);
+                }
+            }
+            targetStr = String.valueOf(charArray);
+        } else if (charArray.length == 2) {
+            String str1 = targetStr.substring(0, 1) + "*";
+            targetStr = str1;
+        }
+        return targetStr;
+    }
+
+    /**
+     * 当年、月、日不是今天，则返回true
+     */
+    public static boolean getPopTime(Context context) {
+        boolean b = true;
+        SharedPreferences popSharedPreferences = context.getSharedPreferences("popTime", Context.MODE_PRIVATE);
+        // Missing keys read as 0, so the very first call returns true and stores today.
+        int year = popSharedPreferences.getInt("year",0);
+        int month = popSharedPreferences.getInt("month",0);
+        int day = popSharedPreferences.getInt("day",0);
+
+        Calendar c = Calendar.getInstance();
+        int mYear = c.get(Calendar.YEAR);
+        int mMonth = c.get(Calendar.MONTH);
+        int mDay = c.get(Calendar.DAY_OF_MONTH);
+        // Any changed field stores today, so only the first call of each day returns true. MONTH
+        // is zero-based on both the stored and the current side.
+        if (mYear != year) {
+            b = true;
+            saveSp(popSharedPreferences,mYear,mMonth,mDay);
+        } else if (mMonth != month) {
+            b = true;
+            saveSp(popSharedPreferences,mYear,mMonth,mDay);
+        } else if (mDay != day) {
+            b = true;
+            saveSp(popSharedPreferences,mYear,mMonth,mDay);
+        } else {
+            b = false;
+        }
+        return b;
+    }
+
+    private static void saveSp(SharedPreferences sharedPreferences, int year, int month, int day) {
+        SharedPreferences.Editor edit1 = sharedPreferences.edit();
+        edit1.putInt("year",year);
+        edit1.putInt("month",month);
+        edit1.putInt("day",day);
+        edit1.apply();
+    }
+}

@@ -1,0 +1,81 @@
+package com.calsalia.property.cache.dao;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.calsalia.property.cache.beans.LongForDBContext;
+import com.calsalia.property.elevetor.bean.CreateLiftFixOrderBean;
+import com.calsalia.property.framwork.application.GlobleConstant;
+import com.calsalia.property.framwork.utils.TimeUtils;
+import com.selvevio.plugin.common.library.user.UserUtils;
+import com.selvevio.plugin.common.library.utils.FileUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offline store for created lift repair orders. Files live under httpKey/userId/saasid, each named
+ * by the order's submitTime.
+ */
+public class EvCreateJobOrderDao {
+    private String path = GlobleConstant.Crm.URL_GET_CREATEREPORT;
+    private String httpKey = LongForDBContext.urlGetDBKey(path);
+
+    public boolean saveEvCreateJobOrder(CreateLiftFixOrderBean createOrder) {
+        // submitTime is the file name, so two orders with the same submitTime share one file and
+        // the later save replaces the earlier one.
+        String key = createOrder.submitTime;
+        String userId = UserUtils.getInstance().getEvUserId();
+        String saasid = UserUtils.getInstance().getElevSaasBean().getSaasid();
+        if(TextUtils.isEmpty(key) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(saasid)){
+            return false;
+        }
+
+        String resultData = JSON.toJSONString(createOrder);
+        return FileUtils.writeFile(new String[]{httpKey, userId, saasid}, key, resultData);
+    }
+
+    /**
+     * Returns null, not an empty list, when the user or saas is unknown or no orders are stored.
+     */
+    public List<CreateLiftFixOrderBean> getEvCreateJobOrderData() {
+        String userId = UserUtils.getInstance().getEvUserId();
+        String saasid = UserUtils.getInstance().getElevSaasBean().getSaasid();
+        if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(saasid)){
+            return null;
+        }
+        List<String> resultData = FileUtils.readFile(new String[]{httpKey, userId, saasid});
+        if (resultData == null || resultData.isEmpty()) {
+            return null;
+        }
+
+        List<CreateLiftFixOrderBean> createReports = new ArrayList<>();
+        for (int i = 0; i < resultData.size(); i++) {
+            // Entries that parse to null are skipped.
+            CreateLiftFixOrderBean report = JSON.parseObject(resultData.get(i), CreateLiftFixOrderBean.class);
+            if (null != report) {
+                //兼容以前没有时间戳的用时间补齐时间戳key值
+                if (TextUtils.isEmpty(report.submitTime)) {
+                    // The filled-in timestamp exists only on the returned object; the stored file
+                    // keeps its old name and content.
+                    report.submitTime = TimeUtils.getTimeTampString();
+                }
+                // Every loaded order starts with its button enabled.
+                report.btnEnable = true;
+                createReports.add(report);
+            }
+        }
+        return createReports;
+    }
+
+    public boolean deleteEvCreateJobOrderData(CreateLiftFixOrderBean createOrder) {
+        String key =createOrder.submitTime;
+        String userId = UserUtils.getInstance().getEvUserId();
+        String saasid = UserUtils.getInstance().getElevSaasBean().getSaasid();
+        if(TextUtils.isEmpty(key) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(saasid)){
+            return false;
+        }
+
+        return FileUtils.deleteFile(new String[]{httpKey, userId, saasid}, key);
+    }
+}

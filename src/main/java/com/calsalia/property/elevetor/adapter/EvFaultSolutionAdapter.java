@@ -1,0 +1,62 @@
+package com.calsalia.property.elevetor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calsalia.property.R;
+import com.calsalia.property.elevetor.bean.SolutionEntity;
+import com.selvevio.sdk.framework.adapter.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * Rows list solutions. A check mark is shown for entries whose isSelected flag is set. The layout
+ * is shared with the failure cause list.
+ */
+public class EvFaultSolutionAdapter extends BaseAdapter<SolutionEntity.DataEntity.SolutionVoListEntity>{
+
+    public EvFaultSolutionAdapter(Context context, List<SolutionEntity.DataEntity.SolutionVoListEntity> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null){
+            convertView = mInflater.inflate(R.layout.item_getseason, null);
+            holder = new ViewHolder();
+            holder.initView(convertView);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder)convertView.getTag();
+        }
+
+        SolutionEntity.DataEntity.SolutionVoListEntity itemInfo = mList.get(position);
+        holder.mTextTypeName.setText(itemInfo.solutionName);
+        // Both branches set visibility because a recycled row still shows the previous row's mark
+        // state.
+        if (itemInfo.isSelected) {
+            holder.mImgIsSelect.setVisibility(View.VISIBLE);
+        }else {
+            holder.mImgIsSelect.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+    class ViewHolder{
+        private TextView mTextTypeName;
+        private ImageView mImgIsSelect;
+        private ImageView mImgInto;
+        private void initView(View rootView){
+            mTextTypeName = (TextView)rootView.findViewById(R.id.typeName_item);
+            mImgIsSelect = (ImageView)rootView.findViewById(R.id.isSelect_item);
+            mImgInto = (ImageView)rootView.findViewById(R.id.into_item);
+            // The arrow is hidden once, at inflation. Nothing shows it again, so recycled rows
+            // keep it hidden.
+            mImgInto.setVisibility(View.GONE);
+        }
+    }
+}

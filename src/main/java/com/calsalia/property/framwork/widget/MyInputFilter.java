@@ -1,0 +1,30 @@
+package com.calsalia.property.framwork.widget;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * 输入框屏蔽非法字符的InputFilter，且保留两位有效数字
+ */
+
+public class MyInputFilter implements InputFilter {
+    private static final int DECIMAL_DIGITS = 2;
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        // A dot typed into an empty field becomes "0.".
+        if (dest.length() == 0 && source.equals(".")) {
+            return "0.";
+        }
+        String[] str = dest.toString().split("\\.");
+        // Once the current text has two digits after the dot, any insertion is dropped, so "3.14"
+        // accepts no more characters. Returning null keeps the input unchanged.
+        if (str.length > 1 && str[1].length() == DECIMAL_DIGITS) {
+            return "";
+        } else {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.garteza.baselibrary.share;
+
+/**
+ * Share outcome callbacks, with no platform details or error cause.
+ */
+public interface MobPlatformActionListener {
+    void onComplete();
+    void onError();
+    void onCancel();
+}

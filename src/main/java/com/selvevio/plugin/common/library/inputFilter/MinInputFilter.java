@@ -1,0 +1,73 @@
+package com.selvevio.plugin.common.library.inputFilter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+public class MinInputFilter implements InputFilter {
+    private long minNumber;
+    private int decimalNumber;
+    private InputFilterCallBack mCallBack;
+
+
+    /**
+     * Only the integer part becomes the bound: "12.5" gives minNumber 12 and decimalNumber 1.
+     * Empty or null input leaves both at 0.
+     */
+    public MinInputFilter(String minNumber) {
+        if (!TextUtils.isEmpty(minNumber)) {
+            if (minNumber.contains(".")) {// 含有小数点
+                String[] split = minNumber.split("[.]");
+                String arr1 = split[0];
+                long min = Long.valueOf(arr1);
+                int length = split[1].length();
+                this.minNumber = Long.valueOf(min);
+                this.decimalNumber = length;
+            } else {
+                this.minNumber = Long.valueOf(minNumber);
+            }
+        }
+
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        // 首位不能输入小数点
+        if (!TextUtils.isEmpty(source)) {
+            // A point cannot be typed at the very first position.
+            if (dstart == 0) {
+                char charAt = source.charAt(0);
+                if (charAt == '.') {
+                    return "";
+                }
+            }
+        }
+        try {
+            // The new input is appended to the old text whatever the cursor position. Text with a
+            // point, or beyond the long range, throws and is let through.
+            long inputNumber = Long.parseLong(dest.toString() + source.toString());
+            if (inputNumber < this.minNumber) {
+                // There is no null check, so setCallBack must be called before any value can fall
+                // below the bound.
+                mCallBack.callback();
+                return "";
+            }
+        } catch (NumberFormatException nfe) {
+            // 不是整数时不做限制
+        }
+        return source;
+    }
+
+    public void setCallBack(InputFilterCallBack inputFilterCallBack) {
+        mCallBack = inputFilterCallBack;
+    }
+
+    /**
+     * 一些操作回调(例如:showDialog)
+     */
+    public interface InputFilterCallBack {
+        void callback();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.taldabex.entrycomponent.inter;
+
+import com.selvevio.bean.guanjia.ServiceListBean;
+import com.selvevio.sdk.http.interceptor.ErrorCodeCallback;
+
+import java.util.List;
+
+/**
+ * Adds a success callback carrying the service list.
+ */
+public interface ServiceCallBack extends ErrorCodeCallback {
+
+    /**
+     * 服务初始化获取列表成功
+     */
+    public void onSuccess(List<ServiceListBean.ServiceVoListBean> serviceVoList);
+}
