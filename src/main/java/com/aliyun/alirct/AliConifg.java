@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.aliyun.alirct.bean.AliRctNeedBean;
 import com.aliyun.alirct.interfaces.JumpActivityCallback;
 import com.aliyun.alirct.interfaces.MqttMsgCallBack;
-import com.aliyun.alirct.service.MQTTSoundReceiverService;
+import com.aliyun.alirct.service.MQTTService;
 
 public class AliConifg {
     private AliRctNeedBean aliRctNeedBean;
@@ -31,6 +31,10 @@ public class AliConifg {
         if (mContext == null) {
             mContext = context;
         }
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public void init(String jumpActivity, String jumpActivityScreenOrientationV, String jumpActivitySound) {
@@ -64,7 +68,7 @@ public class AliConifg {
         aliRctNeedBean.setmIsLogin(isLogin);
         if (isLogin) {
             if (mSoundIntent == null) {
-                mSoundIntent = new Intent(mContext, MQTTSoundReceiverService.class);
+                mSoundIntent = new Intent(mContext, MQTTService.class);
                 mContext.startService(mSoundIntent);
             }
         }

@@ -235,6 +235,7 @@ public class MQTTService extends Service {
         try {
             Class<?> cls = Class.forName(activityClass);
             Intent intent = new Intent(mContext, cls);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("video_receiver", bundle);
             startActivity(intent);
         } catch (ClassNotFoundException e) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.R;
-import com.calsalia.fm.adapter.MyBaseFragmentAdapter;
+import com.calsalia.property.framwork.adapter.MyBaseFragmentAdapter;
 import com.calsalia.fm.bean.fmbean.NewFmCommunityBean;
 import com.calsalia.fm.dao.DaoUtils;
 import com.calsalia.fm.fragment.FmDeviceClassFragment;

@@ -82,7 +82,7 @@ public class FmGroupActivity extends QdBaseActivity {
                     return;
                 }
                 if (fmGroup != null) {
-                    EventAction eventAction = new EventAction<>(EventType.FM_GROUP_INFO);
+                    EventAction eventAction = new EventAction<>(getSelectEventType());
                     eventAction.data1 = fmGroup.getGroupName();
                     eventAction.data2 = fmGroup.getGroupId();
                     eventAction.data3 = mType;
@@ -91,6 +91,13 @@ public class FmGroupActivity extends QdBaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 选中分组后发出的事件类型
+     */
+    protected EventType getSelectEventType() {
+        return EventType.FM_GROUP_INFO;
     }
 
     /**

@@ -29,7 +29,7 @@ import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FacilityListBean;
 import com.calsalia.fm.bean.fmbean.FmAssignerListBean;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmMainPartBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;

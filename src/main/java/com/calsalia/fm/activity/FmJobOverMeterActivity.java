@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.PhotoAdapter;
 import com.calsalia.fm.bean.OfflineJobBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.business.offline.FmOfflineJobService;
 import com.calsalia.fm.service.FmOfflineOrderUploadService;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calsalia.fm.R;
-import com.calsalia.fm.adapter.MyBaseFragmentAdapter;
+import com.calsalia.property.framwork.adapter.MyBaseFragmentAdapter;
 import com.calsalia.fm.bean.fmbean.FmMasterDataQrBean;
 import com.calsalia.fm.fragment.FmInspectionRecordFragment;
 import com.calsalia.fm.fragment.FmMasterDataEntryFragment;

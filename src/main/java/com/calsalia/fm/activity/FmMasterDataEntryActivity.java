@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.R;
-import com.calsalia.fm.adapter.MyBaseFragmentAdapter;
+import com.calsalia.property.framwork.adapter.MyBaseFragmentAdapter;
 import com.calsalia.fm.bean.FmProjectGroupBean;
 import com.calsalia.fm.dao.FmProjectGroupDao;
 import com.calsalia.fm.fragment.FmMasterDataEntryFragment;
-import com.calsalia.fm.widget.MyViewPager;
+import com.employee.ygf.nView.widget.NoScrollViewPager;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.StringUtils;
@@ -30,7 +30,7 @@ public class FmMasterDataEntryActivity extends QdBaseActivity implements View.On
     public static final String IFUSE = "ifUse";
     public static final String TARGETTYPE = "targetType";
 
-    private MyViewPager mViewPager;
+    private NoScrollViewPager mViewPager;
     private MyBaseFragmentAdapter mAdapter;
     private TabLayout mTabLayout;
     private List<Fragment> mFragments = new ArrayList<>();
@@ -57,7 +57,7 @@ public class FmMasterDataEntryActivity extends QdBaseActivity implements View.On
     protected void initView() {
         initTitleView(StringUtils.getString(R.string.fm_scan_master_data_title));
 
-        mViewPager = (MyViewPager) findViewById(R.id.viewPager_fm_community);
+        mViewPager = (NoScrollViewPager) findViewById(R.id.viewPager_fm_community);
         fmProjectGroupBean = new FmProjectGroupBean();
         // The entry cache is parsed only if at least one project name is non-empty; otherwise both
         // fragments get the empty bean created above.

@@ -23,7 +23,7 @@ import com.calsalia.fm.adapter.FmPlanOrderInspectionNewAdapter;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FindForScanBean;
 import com.calsalia.fm.bean.fmbean.FmDetailDtoBean;
-import com.calsalia.fm.bean.fmbean.FmFinishPlanOrderRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.business.offline.FmOfflineJobService;
 import com.calsalia.fm.cache.DataHolder;

@@ -25,7 +25,7 @@ import com.calsalia.fm.service.FmApi;
 import com.calsalia.fm.utils.FmUserUtils;
 import com.calsalia.fm.utils.IntentUtil;
 import com.calsalia.fm.utils.LetterUtils;
-import com.calsalia.fm.widget.SideBar;
+import com.calsalia.property.framwork.widget.SideBar;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.event.EventAction;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calsalia.fm.R;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
+import com.calsalia.property.business.offline.bean.EvOfflineJobBean;
+import com.calsalia.property.business.overjob.bean.CrmJobOverRequestBean;
 
 /**
  * Parcelable holder for one offline job: a job type, ids, a button flag and one slot per kind of

@@ -107,12 +107,10 @@ public class FmCommunityDao extends BaseDao implements JsonDBProxy {
 
                     if (tep2.getRegionType() == 3 && cid.equals(tep2.getRegionId())) {
                         rExternalSector.setUpdatatime(tep2.getUpdatatime());
-                        break;
                     }
 
                     if (tep2.getRegionType() == 5 && cid.equals(tep2.getRegionId())) {
-                        rPerformance.setUpdatatime(tep.getUpdatatime());
-                        break;
+                        rPerformance.setUpdatatime(tep2.getUpdatatime());
                     }
                 }
             }

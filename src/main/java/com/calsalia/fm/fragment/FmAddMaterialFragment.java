@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmMaintainDeviceActivity;
 import com.calsalia.fm.adapter.FmMaterialAdapter;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.utils.AlertUtils;
 import com.calsalia.fm.utils.InputFilter10Million2Dec;
 import com.selvevio.plugin.common.library.base.QdBaseFragment;

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.bean.FmEvaluationRequestBean;
-import com.calsalia.fm.bean.FmMasterDataEntryBean;
-import com.calsalia.fm.bean.fmbean.FmFinishPlanOrderRequestBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.business.offline.bean.FmMasterDataEntryBean;
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmForwardRequestBean;
 import com.calsalia.fm.bean.fmbean.FmHandleRequestBean;
 import com.calsalia.fm.bean.fmbean.FmReplyRequestBean;

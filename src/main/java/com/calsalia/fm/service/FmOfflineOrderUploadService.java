@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.R;
-import com.calsalia.fm.bean.FmFinishOrderSuccessBean;
+import com.calsalia.property.newfm.bean.FmFinishOrderSuccessBean;
 import com.calsalia.fm.bean.OfflineJobBean;
-import com.calsalia.fm.bean.fmbean.FmFinishPlanOrderRequestBean;
-import com.calsalia.fm.bean.fmbean.FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmHandleRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.bean.fmbean.FmReplyRequestBean;

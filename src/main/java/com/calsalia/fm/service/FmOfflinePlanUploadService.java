@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.calsalia.fm.R;
 import com.calsalia.fm.bean.OfflineJobBean;
-import com.calsalia.fm.bean.fmbean.FmFinishPlanOrderRequestBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmHandleRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.bean.fmbean.FmReplyRequestBean;

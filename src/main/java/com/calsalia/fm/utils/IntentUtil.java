@@ -28,8 +28,6 @@ import com.calsalia.fm.activity.FmMasDeviceActivity;
 import com.calsalia.fm.activity.FmMasFacilityActivity;
 import com.calsalia.fm.activity.FmMasterDataEntryActivity;
 import com.calsalia.fm.activity.FmMasterDataGroupActivity;
-import com.calsalia.fm.activity.FmMeterActivity;
-import com.calsalia.fm.activity.FmMeterFacilityClassifyActivity;
 import com.calsalia.fm.activity.FmParamValueActivity;
 import com.calsalia.fm.activity.FmProjectActivity;
 import com.calsalia.fm.activity.FmReasonNotEquipActivity;
@@ -43,11 +41,9 @@ import com.calsalia.fm.activity.FmSelectWorkerAssistingActivity;
 import com.calsalia.fm.activity.SelectAssistingPeopleActivity;
 import com.calsalia.fm.bean.fmbean.FmAssignerListBean;
 import com.calsalia.fm.bean.fmbean.FmDetailDtoBean;
-import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmMainPartBean;
 import com.calsalia.fm.bean.fmbean.FmMasterDataQrBean;
-import com.calsalia.fm.bean.fmbean.FmMeterEquipmentBean;
-import com.calsalia.fm.bean.fmbean.MeterEquipmentListBean;
 import com.selvevio.plugin.common.library.bean.FmOrderIntentBean;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.QdLog;
@@ -215,40 +211,6 @@ public class IntentUtil {
         context.startActivity(intent);
     }
 
-    /**
-     * 启动水电气设施分类
-     *
-     * @param context
-     */
-    public static void startFmMeterFacilityClassifyActivity(Context context, String superiorFacilityCategoryId, FmMeterEquipmentBean meterEquipmentBean) {
-        if (null == context) {
-            return;
-        }
-        Intent intent = new Intent(context, FmMeterFacilityClassifyActivity.class);
-        intent.putExtra("superiorId", superiorFacilityCategoryId);
-        // This putExtra overload compiles only because the bean is Parcelable or Serializable. The
-        // receiver must read "data" back with the matching getter.
-        intent.putExtra(INTENT_DATA, meterEquipmentBean);
-        context.startActivity(intent);
-    }
-
-    /**
-     * 水电气设施列表
-     *
-     * @param context
-     */
-    public static void startFmMeterActivity(Context context, String superiorFacilityCategoryId, String field, ArrayList<MeterEquipmentListBean> meterEquipmentList) {
-        if (null == context) {
-            return;
-        }
-        Intent intent = new Intent(context, FmMeterActivity.class);
-        intent.putExtra("superiorId", superiorFacilityCategoryId);
-        intent.putExtra("searchKey", field);
-        // putParcelableArrayListExtra takes only an ArrayList of Parcelable items. A null list is
-        // stored as null.
-        intent.putParcelableArrayListExtra(INTENT_DATA, meterEquipmentList);
-        context.startActivity(intent);
-    }
 
     /**
      * 启动原因

@@ -26,7 +26,7 @@ public class HomeFragmentModle {
         // Without a stored login, this request goes out with an empty map.
         if(loginSucessBean!=null) {
             maps.put("userId", loginSucessBean.userInfo.id);
-            maps.put("", xiaoquId);
+            maps.put("communityId", xiaoquId);
         }
 
         OkhttpHelper.doRequest(RequestUrl.HOMELIST_DATA, maps, RequestUrl.HOMELIST_DATA, httpCallbackResult);

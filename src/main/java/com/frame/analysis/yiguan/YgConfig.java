@@ -1,6 +1,7 @@
 package com.frame.analysis.yiguan;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.frame.analysis.Analy;
 
@@ -81,6 +82,9 @@ public class YgConfig {
 
     public static void delete() {
         Context context = Analy.sContext;
+        if (context != null) {
+            context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        }
     }
 
     @Override
@@ -94,11 +98,33 @@ public class YgConfig {
     }
 
 
+    /**
+     * The config saved last, or null when none is saved (or there is no context yet).
+     */
     public static YgConfig get() {
-        return null;
+        Context context = Analy.sContext;
+        if (context == null) {
+            return null;
+        }
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        YgConfig config = new YgConfig();
+        config.setAppKey(sp.getString("appKey", null));
+        config.setUploadUrl(sp.getString("uploadUrl", null));
+        config.setVisitorDebugUrl(sp.getString("visitorDebugUrl", null));
+        config.setVisitorConfigUrl(sp.getString("visitorConfigUrl", null));
+        return config.isEmpty() ? null : config;
     }
 
     public boolean save() {
-        return false;
+        Context context = Analy.sContext;
+        if (context == null) {
+            return false;
+        }
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putString("appKey", appKey)
+                .putString("uploadUrl", uploadUrl)
+                .putString("visitorDebugUrl", visitorDebugUrl)
+                .putString("visitorConfigUrl", visitorConfigUrl)
+                .commit();
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.selvevio.image.utils.ToastUtil;
+import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.framework.activity.BaseActivity;
 import com.selvevio.sdk.framework.fragment.BaseFragment;
 
@@ -116,12 +116,12 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
         switch (permission) {
             case Manifest.permission.ACCESS_COARSE_LOCATION:
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                ToastUtil.shortShow(context, "未授权访问当前位置权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权访问当前位置权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.WRITE_CONTACTS:
             case Manifest.permission.GET_ACCOUNTS:
             case Manifest.permission.READ_CONTACTS:
-                ToastUtil.shortShow(context, "未授权访问通讯录权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权访问通讯录权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.READ_CALL_LOG:
             case Manifest.permission.READ_PHONE_STATE:
@@ -130,17 +130,17 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
             case Manifest.permission.USE_SIP:
             case Manifest.permission.PROCESS_OUTGOING_CALLS:
             case Manifest.permission.ADD_VOICEMAIL:
-                ToastUtil.shortShow(context, "未授权手机通话相关权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权手机通话相关权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.CAMERA:
-                ToastUtil.shortShow(context, "未授权相机权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权相机权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                ToastUtil.shortShow(context, "未授权SD卡访问权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权SD卡访问权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.RECORD_AUDIO:
-                ToastUtil.shortShow(context, "未授权麦克风访问权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权麦克风访问权限,请设置应用允许访问该权限");
                 break;
             case Manifest.permission.READ_SMS:
             case Manifest.permission.RECEIVE_WAP_PUSH:
@@ -148,7 +148,7 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
             case Manifest.permission.RECEIVE_SMS:
             case Manifest.permission.SEND_SMS:
             case "android.permission.READ_CELL_BROADCASTS":
-                ToastUtil.shortShow(context, "未授权短信相关权限,请设置应用允许访问该权限");
+                ToastUtil.show(context, "未授权短信相关权限,请设置应用允许访问该权限");
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.selvevio.image.utils.ToastUtil;
+import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.R;
 import com.selvevio.sdk.framework.activity.PermissionBaseActivity;
 import com.selvevio.sdk.framework.fragment.NewBaseFragment;
@@ -99,7 +99,7 @@ public class PermissionsUtils {
                     if (isShowDialog) {
                         showSystemPermissionsSettingDialog(activity);//跳转到系统设置权限设置界面
                     } else {
-                        ToastUtil.shortShow(activity, "请您开启相关权限");//toast轻提示
+                        ToastUtil.show(activity, "请您开启相关权限");//toast轻提示
                         // mPermissionsResult is null until a check has run. A result arriving
                         // earlier throws NullPointerException.
                         mPermissionsResult.forbitPermissons();

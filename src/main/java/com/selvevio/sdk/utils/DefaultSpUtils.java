@@ -167,7 +167,7 @@ public class DefaultSpUtils {
      * @param <K>
      * @param <V>
      */
-    public <K extends Serializable, V extends Serializable> void putMap(String key, Map<K, V> obj) {
+    public <K, V> void putMap(String key, Map<K, V> obj) {
         try {
             put(key, obj);
         } catch (Exception e) {
@@ -179,15 +179,13 @@ public class DefaultSpUtils {
      * 获取Map
      *
      * @param key
-     * @param <K>
-     * @param <V>
      * @return
      */
     @SuppressWarnings("unchecked")
-    public <K extends Serializable, V extends Serializable> Map<K, V> getMap(String key) {
-        Map<K, V> map = null;
+    public Map getMap(String key) {
+        Map map = null;
         try {
-            map = (Map<K, V>) get(key);
+            map = (Map) get(key);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class LoginSucessBean implements Serializable {
         public String telephone;
         public String codeIdentification;
         public String isMaintenance;
-        public long communityId;
+        public String communityId;
         public long id;
         public String communityName;
 

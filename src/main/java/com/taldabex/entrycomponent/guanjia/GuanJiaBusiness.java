@@ -193,10 +193,13 @@ public class GuanJiaBusiness extends Abstractmoudle {
         //初始化网络模块
         initEasyHttp(CURRENT_ENV);
 
-        //初始化上传地址
-        UpLoadConstant.initUploadUrl(CURRENT_ENV);
-        //初始化物业组件
-        initComponet(CURRENT_ENV, EasyHttpManager.getInstance().getBaseUrl());
+        // 上传地址和各插件的地址都是拼接出来的，只能初始化一次
+        if (!isInit) {
+            //初始化上传地址
+            UpLoadConstant.initUploadUrl(CURRENT_ENV);
+            //初始化物业组件
+            initComponet(CURRENT_ENV, EasyHttpManager.getInstance().getBaseUrl());
+        }
 
         //定位
         startLocation();
@@ -313,6 +316,7 @@ public class GuanJiaBusiness extends Abstractmoudle {
                     break;
             }
         }
+        isInit = true;
     }
 
     @Override

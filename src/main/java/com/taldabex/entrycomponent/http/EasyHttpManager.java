@@ -21,9 +21,9 @@ import javax.net.ssl.SSLSession;
 public class EasyHttpManager {
     private static EasyHttpManager instance;
     private String baseUrl;
-    private static final String BASE_URL_QA = "http://qagw.example";
-    private static final String BASE_URL_DEV = "http://devgw.example";
-    private static final String BASE_URL_API = "https://gw.example";
+    private static final String BASE_URL_QA = System.getProperty("ygf.server") + "/gw";
+    private static final String BASE_URL_DEV = System.getProperty("ygf.server") + "/gw";
+    private static final String BASE_URL_API = System.getProperty("ygf.server") + "/gw";
 
     private EasyHttpManager() {
     }

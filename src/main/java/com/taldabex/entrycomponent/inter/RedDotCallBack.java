@@ -6,7 +6,7 @@ import com.selvevio.sdk.http.interceptor.ErrorCodeCallback;
 /**
  * Adds a success callback carrying the red-dot data.
  */
-public interface RedDotCallBack extends ErrorCodeCallback {
+public interface RedDotCallBack<T> extends ErrorCodeCallback {
 
     /**
      * 获取红点成功

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Adds a success callback carrying the service list.
  */
-public interface ServiceCallBack extends ErrorCodeCallback {
+public interface ServiceCallBack<T> extends ErrorCodeCallback {
 
     /**
      * 服务初始化获取列表成功

@@ -87,6 +87,7 @@ public class PageManager {
     public void start2WebActivity(Context mContext, String url) {
         Intent intent = new Intent(mContext, WebActivity.class);
         intent.putExtra("url", url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

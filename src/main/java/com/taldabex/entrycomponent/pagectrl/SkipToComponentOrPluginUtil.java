@@ -93,6 +93,7 @@ public class SkipToComponentOrPluginUtil {
                     if (TextUtils.isEmpty(paramValue)) return;
                     intent = new Intent("com.calsalia.sc.moudle.sc_login_activity");
                     intent.setPackage(context.getPackageName());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         JSONObject jsonObject = new JSONObject(paramValue);
                         String action = "";

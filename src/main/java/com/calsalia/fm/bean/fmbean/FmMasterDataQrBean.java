@@ -3,6 +3,8 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.calsalia.property.business.offline.bean.DataConfigureDtoListBean;
+
 import java.util.List;
 
 /**

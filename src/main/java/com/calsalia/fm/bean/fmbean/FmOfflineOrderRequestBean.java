@@ -3,6 +3,9 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.calsalia.property.newfm.bean.FmFinishPlanOrderRequestBean;
+import com.calsalia.property.newfm.bean.FmFinishRequestBean;
+
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.calsalia.fm.widget.dialog;
 
-import com.calsalia.fm.bean.AttachEntity;
-import com.calsalia.fm.bean.NoneLiftLabelListEntity;
+import com.calsalia.property.elevetor.bean.AttachEntity;
+import com.calsalia.property.elevetor.bean.NoneLiftLabelListEntity;
 import com.calsalia.fm.bean.fmbean.FmReplyRequestBean;
 import com.selvevio.plugin.common.library.bean.AccessBean;
 

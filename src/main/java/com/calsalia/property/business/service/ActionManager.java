@@ -98,7 +98,7 @@ public class ActionManager {
             context.startActivity(intent);
 
         } else if (ActionManager.ACTION_PORTRAIT.equals(action)) {
-            intent.putExtra("url", "http://www.portal.example");
+            intent.putExtra("url", System.getProperty("ygf.server") + "/gw");
             intent.setAction(ActionManager.ACTION_PORTRAIT);
 
         } else {

@@ -1,6 +1,7 @@
 package com.calsalia.property.cache.beans;
 
 import com.alibaba.fastjson.JSON;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.dao.CommunityInfoDao;
 import com.calsalia.property.cache.dao.CrmSelectAssistingWorkerDao;
 import com.calsalia.property.cache.dao.ElevCommunityInfoDao;

@@ -1,6 +1,6 @@
 package com.calsalia.property.cache.dao;
 
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.framwork.application.GlobleConstant;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;

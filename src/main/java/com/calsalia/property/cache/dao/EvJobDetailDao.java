@@ -1,18 +1,19 @@
 package com.calsalia.property.cache.dao;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.beans.LongForDBContext;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 
 public class EvJobDetailDao extends BaseDao implements JsonDBProxy {
 	/**
-	 * The proxy methods use "elev/order/detail", while the static helpers below use
-	 * "elev/order/details". These are separate folders, so clearing one leaves the other intact.
+	 * The proxy methods and the static helpers below share the "elev/order/details" folder, so a
+	 * detail opened online is also there for the offline detail screen.
 	 */
-	private static String cacheDir = FileUtils.getOfflinePath("elev/order/detail");
+	private static String cacheDir = FileUtils.getOfflinePath("elev/order/details");
 
 	/**
 	 * One file per orderId; without an orderId there is no lookup.
@@ -34,7 +35,8 @@ public class EvJobDetailDao extends BaseDao implements JsonDBProxy {
 		if(orderId == null || TextUtils.isEmpty(orderId)){
 			return null;
 		}
-		if (FileUtils.writeFile(new String[]{cacheDir}, orderId, json)) {
+		// Stored bare (the reply's data), the shape the offline reader parses.
+		if (FileUtils.writeFile(new String[]{cacheDir}, orderId, JSON.parseObject(json).getString("data"))) {
 			return json;
 		}
 		return null;

@@ -2,7 +2,7 @@ package com.calsalia.property.cache.dao;
 
 import android.text.TextUtils;
 
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.beans.LongForDBContext;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;

@@ -3,7 +3,7 @@ package com.calsalia.property.cache.dao;
 import android.text.TextUtils;
 
 import com.calsalia.property.business.getreasonlist.GetReasonDataManager;
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.beans.LongForDBContext;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;

@@ -36,7 +36,7 @@ import com.selvevio.plugin.common.library.utils.SoftKeyBoardListener;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.plugin.common.library.utils.UploadFileUtils;
 import com.selvevio.plugin.common.library.widget.CustomStarBar;
-import com.selvevio.plugin.common.library.widget.ScrollableEditText;
+import com.calsalia.property.framwork.widget.ScrollableEditText;
 import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;

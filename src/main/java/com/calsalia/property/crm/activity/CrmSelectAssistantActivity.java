@@ -23,7 +23,7 @@ import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.crm.adapter.CrmSelectAssistantAdapter;
 import com.calsalia.property.crm.util.IntentUtil;
 import com.calsalia.property.framwork.utils.CrmUserUtils;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
@@ -292,7 +292,7 @@ public class CrmSelectAssistantActivity extends QdBaseActivity implements View.O
             // Entries with an empty name are dropped, so substring(0, 1) always has a character to
             // take and the sort always has a letter.
             if (listEntity != null && !TextUtils.isEmpty(name)) {
-                listEntity.setLetter(LetterUtils.getFirstLetter(name.substring(0, 1)));
+                listEntity.setLetter(SpellUtils.getFirstLetter(name.substring(0, 1)));
                 mList.add(listEntity);
             }
         }

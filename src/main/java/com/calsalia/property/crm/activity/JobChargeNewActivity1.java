@@ -34,7 +34,7 @@ import com.calsalia.property.framwork.application.GlobleConstant;
 import com.calsalia.property.framwork.bean.ApiCustomParamBean;
 import com.calsalia.property.framwork.http.service.ApiTemplateService;
 import com.calsalia.property.framwork.inputfilter.InputFilter10Million2Dec;
-import com.calsalia.property.framwork.utils.SoftKeyBoardListener;
+import com.selvevio.plugin.common.library.utils.SoftKeyBoardListener;
 import com.calsalia.property.framwork.widget.apicustomview.ApiCustomManager;
 import com.taldabex.image.widget.noscrollview.MyListView;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;

@@ -412,7 +412,7 @@ public class OutCallbackActivity extends QdBaseActivity implements View.OnClickL
         // with setOutsideTouchable.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_crm_out_reply_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_crm_out_reply_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The activity window is dimmed to half alpha while the popup is open.
         // popupwindowdismisslistener restores full alpha on any dismissal.
         BackgroudAlpha(0.5f);

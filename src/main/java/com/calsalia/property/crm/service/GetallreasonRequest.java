@@ -94,12 +94,17 @@ public class GetallreasonRequest {
             }
             @Override
             public void onSuccessCallBack(String result) {
-                // Any successful reply leads to the update prompt. The response body is not
-                // inspected.
+                // The update prompt shows only when the reply's data.isUpdate says the reason
+                // types changed since the stored time.
                 super.onSuccessCallBack(result);
                EventAction eventAction = new EventAction(EventType.CRM_JOB_FRAGMENT_SHOW);
                EventBus.getDefault().post(eventAction);
-                updataDialog();
+                com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(result).getJSONObject("data");
+                if (data != null && data.getBooleanValue("isUpdate")) {
+                    updataDialog();
+                } else {
+                    new UpdataTimeRequest(context).judgeUpdata();
+                }
             }
             @Override
             public void onFailureCallBack(HttpException exception, String result) {

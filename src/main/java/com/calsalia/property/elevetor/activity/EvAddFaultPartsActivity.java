@@ -20,6 +20,7 @@ import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @desc ：电梯-添加故障
@@ -167,7 +168,7 @@ public class EvAddFaultPartsActivity extends QdBaseActivity implements View.OnCl
         // check.
         mAddFaultBean = new OrderLiftFixChangeVoListEntity();
 
-        ArrayList<OrderLiftFixChangeVoListEntity> list = EvAddFaultPartsDao.getInstance().getFaultPartsList(String
+        List<OrderLiftFixChangeVoListEntity> list = EvAddFaultPartsDao.getInstance().getFaultPartsList(String
                 .valueOf(mJobIntentBean.orderId));
 
         // Restores the items already saved for this order, so reopening the screen continues the

@@ -53,7 +53,7 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.StringUtils;
 import com.selvevio.plugin.common.library.utils.TimeUtils;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
-import com.selvevio.plugin.common.library.widget.ScrollableEditText;
+import com.calsalia.property.framwork.widget.ScrollableEditText;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 import com.selvevio.sdk.log.LogUtil;
 import com.selvevio.sdk.utils.KeyBoardUtil;

@@ -24,7 +24,7 @@ import com.calsalia.property.elevetor.bean.HandlerEntity;
 import com.calsalia.property.elevetor.utils.ElevUserUtils;
 import com.calsalia.property.elevetor.webrequest.EvLoginRequest;
 import com.calsalia.property.elevetor.webrequest.EvSelectWorkerService;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.calsalia.property.framwork.widget.SideBar;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
@@ -312,7 +312,7 @@ public class EvSelectWorkerActivity extends QdBaseActivity implements
                 continue;
             }
 
-            userItem.letter = LetterUtils.getFirstLetter(userItem.name.substring(0, 1));
+            userItem.letter = SpellUtils.getFirstLetter(userItem.name.substring(0, 1));
             mList.add(userItem);
         }
 

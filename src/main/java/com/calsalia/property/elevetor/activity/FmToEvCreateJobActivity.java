@@ -153,8 +153,8 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
         if (getIntent().hasExtra("from")) {
             mElevFromPage = getIntent().getStringExtra("from");
         }
-        if (getIntent().hasExtra("elev_check_item_abnormal")) {
-            mIsElevCheckItemAbnormal = getIntent().getBooleanExtra("elev_check_item_abnormal", false);
+        if (getIntent().hasExtra("fm_check_item_abnormal")) {
+            mIsElevCheckItemAbnormal = getIntent().getBooleanExtra("fm_check_item_abnormal", false);
         }
         // initElevUrlData writes into mFixOrderBean and the reporter views. Both must exist before
         // the login reply is handled.

@@ -7,7 +7,7 @@ import com.selvevio.plugin.common.library.constants.fm.FmConstant;
 public class GlobleConstant {
     public static final String PARAM_KEY_BODY = "body";
     public static final String TAG = "QdApplication";
-    public static final String URL_WEB_LONGFOR = "http://www.property-portal.example";
+    public static final String URL_WEB_LONGFOR = System.getProperty("ygf.server") + "/gw";
 
     /**
      * Paths for this module. They start with "/" and are joined to BaseURL_API with no separator,

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.calsalia.property.cache.beans.JsonDB;
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDB;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.beans.LongForDBContext;
 import com.calsalia.property.framwork.utils.CrmUserUtils;
 import com.calsalia.property.framwork.utils.HttpErrorUtils;
@@ -173,7 +173,7 @@ public class QdHttpClientAPI extends HttpClientManager {
              *
              */
             if (LongForDBContext.isGetDataFromCacheorHttp(url)) {
-                JsonDBProxy<Object> dao = (JsonDBProxy<Object>) JsonDB.getInstance().newProxy(LongForDBContext.getDao(url));
+                JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(url));
                 String result = dao.urlGetCacheByKey(urlGetDBKey, params, null);
                 if (result != null && !TextUtils.isEmpty(result)) {
                     //缓存不为空
@@ -211,7 +211,7 @@ public class QdHttpClientAPI extends HttpClientManager {
              * 离线模式，判断是否有缓存数据
              */
             if (LongForDBContext.isGetDataFromCacheorHttp(url) || LongForDBContext.isGetDataFromCacheAndHttp(url)) {
-                JsonDBProxy<Object> dao = (JsonDBProxy<Object>) JsonDB.getInstance().newProxy(LongForDBContext.getDao(url));
+                JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(url));
                 String result = dao.urlGetCacheByKey(urlGetDBKey, params, null);
                 if (result != null && !TextUtils.isEmpty(result)) {
                     QdLog.e(TAG, "网络差的情况下走的缓存！");
@@ -331,7 +331,7 @@ public class QdHttpClientAPI extends HttpClientManager {
                             // optJSONObject gives null, so the whole body is used there as well.
                             if (path.contains("fmBaseData") && null != all) {
                                 if (updateCache) {
-                                    JsonDBProxy<Object> dao = (JsonDBProxy<Object>) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
+                                    JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
                                     if (dao != null) {
                                         urlGetDBKey = LongForDBContext.urlGetDBKey(path);
                                         if (path.contains("baseData/getRegionTree")) {
@@ -344,7 +344,7 @@ public class QdHttpClientAPI extends HttpClientManager {
 
                             } else {
                                 if (updateCache) {
-                                    JsonDBProxy<Object> dao = (JsonDBProxy<Object>) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
+                                    JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
                                     if (dao != null) {
 
                                         urlGetDBKey = LongForDBContext.urlGetDBKey(path);

@@ -3,7 +3,7 @@ package com.calsalia.property.newfm.dao;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.dao.BaseDao;
 import com.calsalia.property.newfm.bean.NewFmCommunityBean;
 import com.selvevio.plugin.common.library.constants.fm.FmCacheConstant;

@@ -1,6 +1,6 @@
 package com.calsalia.property.newfm.dao;
 
-import com.calsalia.property.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.property.cache.dao.BaseDao;
 import com.selvevio.plugin.common.library.constants.fm.FmCacheConstant;
 import com.selvevio.plugin.common.library.utils.FileUtils;

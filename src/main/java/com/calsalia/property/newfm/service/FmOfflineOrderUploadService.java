@@ -708,7 +708,7 @@ public class FmOfflineOrderUploadService extends QdBaseService {
                 // Splits a message shaped like tip!&&user&&orderId. For "abc!&&u1&&o9", nameStart
                 // is 3+3=6 and nameEnd is 8. That gives uName "u1", fmOrderId "o9" and eletipStr
                 // "abc". The text before the first "!" is the one shown in the toast.
-                if (msg.contains("&&")) {
+                if (msg.contains("!&&")) {
                     int nameStart = msg.indexOf("!&&") + 3;
                     int nameEnd = msg.lastIndexOf("&&");
                     String uName = msg.substring(nameStart, nameEnd);

@@ -9,7 +9,7 @@ import com.employee.ygf.common.Constant;
 public class RequestUrl {
 
     //规则H5
-    public static String RULE_H5 = "https://portal.example/html/appAgreement/ygdIncentiveWorkOrder/rule.html?v=1";
+    public static String RULE_H5 = System.getProperty("ygf.server") + "/portal/html/appAgreement/ygdIncentiveWorkOrder/rule.html?v=1";
 
     //获取广告配置
     public static String ADSCONFIG = Constant.BASE_URL + "/adverConfig/adver/getAdverConfigList.json";
@@ -19,6 +19,8 @@ public class RequestUrl {
     public static String LOGIN_JSON = Constant.BASE_URL + "/homePage/employee/login.json";
     //注销接口
     public static String LOGIN_OUT = Constant.BASE_URL + "/homePage/employee/logout.json";
+    //修改登录密码（请求头带 userid）
+    public static String UPDATEPASSWORD = Constant.BASE_URL + "/homePage/employee/updatePassword.json";
     //判断是否要更新apk
     public static String IS_GENGXIN = Constant.BASE_URL + "/personal/employee/checkVersionUpdate.json";
     //获取首页的我的消息|通知列表
@@ -155,7 +157,7 @@ public class RequestUrl {
     //商品详情购物车数量
     public static String GOODS_DETAIL_COUNT = Constant.BASE_URL + "/goodsweb/goods/getGoodsDetailNum.json";
     //分享商品h5地址
-    public static String GOODSDETAILACT = "https://shop.example/h5/commodity_info.html?commodityID=";
+    public static String GOODSDETAILACT = System.getProperty("ygf.server") + "/shop/h5/commodity_info.html?commodityID=";
 
     //根据用户id获取小区列表
     public static String GETCOMMUNITYINFOBYUSERID = Constant.BASE_URL + "/homePage/employee/getCommunityInfoByUserId.json";

@@ -46,7 +46,7 @@ public class JsonUtil {
                 baseBean.msg = json_obj.getString("msg");
             }
             if (json_obj.containsKey("success")) {
-                baseBean.msg = json_obj.getString("success");
+                baseBean.success = json_obj.getBooleanValue("success");
             }
 
             JSONArray jsonArray = null;
@@ -93,7 +93,7 @@ public class JsonUtil {
                 baseBean.msg = json_obj.getString("msg");
             }
             if (json_obj.containsKey("success")) {
-                baseBean.msg = json_obj.getString("success");
+                baseBean.success = json_obj.getBooleanValue("success");
             }
 
             JSONObject jb = null;

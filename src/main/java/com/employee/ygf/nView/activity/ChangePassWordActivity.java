@@ -28,6 +28,13 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.employee.ygf.nModle.okhttp.OkhttpHelper;
+import com.employee.ygf.nModle.okhttp.RequestUrl;
+import com.employee.ygf.nModle.okhttp.callback.ModelCallbackResult;
+
 /**
  * 修改登录密码
  */
@@ -95,6 +102,7 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
                 String oldPassword = inputYuanPass.getText().toString();
                 if (newPassword.length() < 6 || confirmPassword.length() < 6 || oldPassword.length() < 6) {
                     toast("密码最少不能低于6位数！");
+                    return;
                 }
                 if (!newPassword.equals(confirmPassword)) {
                     toast("两次密码不一致，请重新输入！");
@@ -104,6 +112,7 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
                     toast("原密码或新密码不能为空！");
                     return;
                 }
+                changePassword(oldPassword, newPassword, confirmPassword);
             }
         });
 
@@ -288,6 +297,25 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
 
     @Override
     public void changePassword(String oldPass, String newPassword, String again) {
+        showLoading();
+        Map<String, Object> params = new HashMap<>();
+        params.put("oldPassWord", oldPass);
+        params.put("newPassWord", newPassword);
+        OkhttpHelper.doRequest(RequestUrl.UPDATEPASSWORD, params, new ModelCallbackResult<ChangeSuceBean>(ChangeSuceBean.class) {
+            @Override
+            public void onSuccessData(ChangeSuceBean data, String msg) {
+                dismissLoading();
+                savePassword(data);
+            }
+
+            @Override
+            public void onFail(Exception e, String msg) {
+                dismissLoading();
+                if (isEmptyErrorMsg()) {
+                    loadDataFail();
+                }
+            }
+        });
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.employee.ygf.nView.bean.BaseMsgBean;
 import com.employee.ygf.nView.bean.EventBean;
 import com.employee.ygf.nView.bean.OwerCertificationBean;
 import com.employee.ygf.nView.bean.OwnerMsgBean;
+import com.employee.ygf.nView.bean.ResultData;
 import com.employee.ygf.nView.bean.SystemMsgBean;
 import com.employee.ygf.nView.fragment.RegisterRemindDetailsFragment;
 import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
@@ -237,7 +238,7 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
                             OkhttpHelper.doRequest(RequestUrl.IF_HAVE_CHECK, null, RequestUrl.IF_HAVE_CHECK, new HttpCallbackResult() {
                                 @Override
                                 public void onSuccess(String response, String errorMsg) {
-                                    OwerCertificationBean becl = FromJsonUtils.fromJson(response, OwerCertificationBean.class);
+                                    ResultData<OwerCertificationBean> becl = FromJsonUtils.fromJson(response, OwerCertificationBean.class);
                                     if (100 == becl.code) {
                                         ActivityBindFragment.getInstance(holder.itemView.getContext(), NewCustomerVerificationFragment.class);
                                     }

@@ -34,6 +34,7 @@ public class CollectionTaskListBean {
 //      "content":"已下载劳工证明，等待用户确认", （工作记录内容）
 
         public String taskOwnerId;
+        public String taskName;
         public String taskId;
         public String taskType;//类型（1;"自己房间在线催缴"，2;"协房在线催缴"')
         public String taskAward;

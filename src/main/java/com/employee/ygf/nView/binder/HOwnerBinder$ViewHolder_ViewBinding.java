@@ -1,5 +1,6 @@
 package com.employee.ygf.nView.binder;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import butterknife.internal.Utils;
 import com.employee.ygf.R;
 
 /**
- * Each lookup throws if the layout lacks the id or the view has a different type.
+ * ButterKnife binding of HOwnerBinder.ViewHolder (ButterKnife looks it up as HOwnerBinder$ViewHolder_ViewBinding).
  */
 public class HOwnerBinder$ViewHolder_ViewBinding implements Unbinder {
   private HOwnerBinder.ViewHolder target;
@@ -27,9 +28,9 @@ public class HOwnerBinder$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     HOwnerBinder.ViewHolder target = this.target;
-    // unbind may run only once; a second call throws because the target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -236,7 +236,7 @@ public class PersonalDataFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //照相或者相册
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 0X102 && resultCode == Activity.RESULT_OK) {
             if (path != null && path.size() > 0) {
                 showLoading();
                 // Only the picked image list is sent here. saveStaffInfo adds userId before the

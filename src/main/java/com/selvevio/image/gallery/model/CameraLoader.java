@@ -1,6 +1,7 @@
 package com.selvevio.image.gallery.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public class CameraLoader {
     }
 
 
-    private File getOutFile(FileType type) throws CameraException {
+    public File getOutFile(FileType type) throws CameraException {
         String storageState = Environment.getExternalStorageState();
         // Only a removed card is rejected here. Other unusable states surface as a failed mkdirs
         // below.
@@ -80,6 +81,20 @@ public class CameraLoader {
         }
         File mediaFile = new File(getFilePath(mediaStorageDir, type));
         return mediaFile;
+    }
+
+    /**
+     * 应用自己的图片目录下的新文件（如编辑后的照片），目录不存在时创建
+     */
+    public File getPhotoFilesDir(Context context, FileType type) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(getFilePath(dir, type));
     }
 
     private String getFilePath(File dir, FileType type){

@@ -14,7 +14,7 @@ import com.calsalia.property.business.createreport.adapter.SelectComplaintRoleAd
 import com.calsalia.property.business.createreport.bean.RoleListBean;
 import com.calsalia.property.business.createreport.bean.RoleListBean.RloeListData;
 import com.calsalia.property.business.createreport.webrequest.CreateReportService;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.utils.StringUtils;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -144,10 +144,10 @@ public class SelectComplaintRoleActivity extends QdBaseActivity {
         mList.clear();
         for (RloeListData.RoleDtos dto:listData){
             if (!StringUtils.isNull(dto.getRoleName())){
-                // Only the first character of the role name goes to LetterUtils. Entries with a
+                // Only the first character of the role name goes to SpellUtils. Entries with a
                 // name that StringUtils.isNull rejects are dropped, so substring(0, 1) always has
                 // a character to take.
-                dto.setLetter(LetterUtils.getFirstLetter(dto.getRoleName().substring(0, 1)));
+                dto.setLetter(SpellUtils.getFirstLetter(dto.getRoleName().substring(0, 1)));
                 mList.add(dto);
             }
         }

@@ -19,7 +19,7 @@ import com.calsalia.property.business.getworker.webrequest.GetWorkerService;
 import com.calsalia.property.business.selectcommunity.bean.CrmCommunityDataBean;
 import com.calsalia.property.business.selectcommunity.webrequest.SelectCommunityService;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.calsalia.property.framwork.utils.TimeUtils;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
@@ -131,7 +131,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
                 List<UserList>listTmp=firstFilterUsers(listBean.getUserList());
                 for (UserList list:listTmp){
                     if (!StringUtils.isNull(list.getUserName())){
-                        list.setLetter(LetterUtils.getFirstLetter(list.getUserName().substring(0,1)));
+                        list.setLetter(SpellUtils.getFirstLetter(list.getUserName().substring(0,1)));
                         mUserBeans.add(list);
                     }
                 }
@@ -201,7 +201,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
             List<UserList>listTmp=firstFilterUsers(mCommunityInfo.getUserList());
             for (UserList list:listTmp){
                 if (!StringUtils.isNull(list.getUserName())){
-                    list.setLetter(LetterUtils.getFirstLetter(list.getUserName().substring(0,1)));
+                    list.setLetter(SpellUtils.getFirstLetter(list.getUserName().substring(0,1)));
                     mUserBeans.add(list);
                 }
             }
@@ -290,7 +290,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
                 list.setUserName(listEntity.getUserName());
                 list.setUserId(listEntity.getUserId());
                 if (!StringUtils.isNull(list.getUserName())){
-                    list.setLetter(LetterUtils.getFirstLetter(list.getUserName().substring(0,1)));
+                    list.setLetter(SpellUtils.getFirstLetter(list.getUserName().substring(0,1)));
                     mUserBeans.add(list);
                 }
             }

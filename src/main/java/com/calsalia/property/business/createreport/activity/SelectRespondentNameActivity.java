@@ -14,7 +14,7 @@ import com.calsalia.property.business.createreport.bean.RoleListBean;
 import com.calsalia.property.business.createreport.bean.RoleListBean.RloeListData;
 import com.calsalia.property.business.createreport.bean.RoleListBean.RloeListData.RoleDtos;
 import com.calsalia.property.business.createreport.webrequest.CreateReportService;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.utils.StringUtils;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
@@ -118,10 +118,10 @@ public class SelectRespondentNameActivity extends QdBaseActivity {
         mList.clear();
         for (RoleDtos role:list){
             if (!StringUtils.isNull(role.getUserName())){
-                // Only the first character of the user name goes to LetterUtils. Entries with a
+                // Only the first character of the user name goes to SpellUtils. Entries with a
                 // name that StringUtils.isNull rejects are skipped, so substring(0,1) always has a
                 // character.
-                role.setLetter(LetterUtils.getFirstLetter(role.getUserName().substring(0,1)));
+                role.setLetter(SpellUtils.getFirstLetter(role.getUserName().substring(0,1)));
                 mList.add(role);
             }
         }

@@ -1268,7 +1268,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.ll_createreport), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_createreport), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置背景灰度
         BackgroudAlpha(0.5f);
         //设置窗口销毁监听

@@ -1091,7 +1091,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         if (getActivity() != null) {
-            popupWindow.showAtLocation(getActivity().findViewById(R.id.ll_createreport), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_createreport), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // 设置背景透明度
         BackgroudAlpha(0.5f);

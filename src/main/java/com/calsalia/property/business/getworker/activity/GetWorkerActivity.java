@@ -27,7 +27,7 @@ import com.calsalia.property.business.jobdetail.webrequest.JobDetailService;
 import com.calsalia.property.crm.dao.CrmOffLineJobDao;
 import com.calsalia.property.crm.util.IntentUtil;
 import com.calsalia.property.framwork.application.GlobleConstant;
-import com.calsalia.property.framwork.utils.LetterUtils;
+import com.calsalia.sc.utils.SpellUtils;
 import com.calsalia.property.framwork.widget.SideBar;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -327,7 +327,7 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
                     // The index letter comes from the first character of the name. Nameless
                     // entries are collected and dropped after the loop, so every remaining entry
                     // has a name.
-                    entity.setLetter(LetterUtils.getFirstLetter(personName.substring(0, 1)));
+                    entity.setLetter(SpellUtils.getFirstLetter(personName.substring(0, 1)));
                 } else {
                     entityList.add(entity);
                 }

@@ -40,7 +40,7 @@ import com.calsalia.property.R;
 import com.calsalia.property.business.joblist.adapter.SearchHistoryAdapter;
 import com.calsalia.property.business.joblist.bean.HistorySearchKeywordBean;
 import com.calsalia.property.cache.dao.HistoryKeywordDao;
-import com.calsalia.property.framwork.utils.SoftKeyBoardListener;
+import com.selvevio.plugin.common.library.utils.SoftKeyBoardListener;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.bean.VoiceBean;
 import com.selvevio.plugin.common.library.utils.TimeUtils;
@@ -414,7 +414,7 @@ public class SearchJobActivity extends QdBaseActivity implements View.OnClickLis
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_search_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_search_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the activity to half opacity. PopupWindowDismissListener restores full opacity
         // however the popup closes.
         BackgroudAlpha(0.5f);

@@ -187,9 +187,9 @@ public class CrmLoginActivity extends Activity {
 
         String webUrl;
         if (!BusinessConstant.DEBUG) {
-            webUrl = "https://app.example/qdp-nc-web/vue/external-api/index.html#/appnotification/list.vue";
+            webUrl = System.getProperty("ygf.server") + "/gw/qdp-nc-web/vue/external-api/index.html#/appnotification/list.vue";
         } else {
-            webUrl = "https://qa.app.example/qdp-nc-web/vue/external-api/index.html#/appnotification/list.vue";
+            webUrl = System.getProperty("ygf.server") + "/gw/qdp-nc-web/vue/external-api/index.html#/appnotification/list.vue";
         }
         LuacUtils.ins().doBuryPointRequest(webUrl, "app进入新闻公告", ReportBusinessType.NEWSBBS.name());
 
@@ -211,10 +211,10 @@ public class CrmLoginActivity extends Activity {
 
         String webUrl;
         if (!BusinessConstant.DEBUG) {
-            webUrl = "https://app.example/qdp-portrayal-api/view/external-api/app-index.html#/list?time="
+            webUrl = System.getProperty("ygf.server") + "/gw/qdp-portrayal-api/view/external-api/app-index.html#/list?time="
                     + System.currentTimeMillis();
         } else {
-            webUrl = "https://qa.app.example/qdp-portrayal-api/view/external-api/app-index.html#/list?time="
+            webUrl = System.getProperty("ygf.server") + "/gw/qdp-portrayal-api/view/external-api/app-index.html#/list?time="
                     + System.currentTimeMillis();
         }
         LuacUtils.ins().doBuryPointRequest(webUrl, "app进入业主画像", ReportBusinessType.PORTRAIT.name());

@@ -56,7 +56,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
     @Override
     protected void initView() {
         fmMasterDataEntryBean = new FmMasterDataEntryBean();
-        mListView = findViewById(R.id.listView);
+        mListView = (ListView) findViewById(R.id.listView);
         //初始化adapter
         mAdapter = new OffLineMasterEntryAdapter(mContext, mList, this);
         dataConfigureDtoList = new ArrayList<>();

@@ -63,9 +63,9 @@ public class OffLineNewTaskFragment extends QdBaseFragment implements OffLineNew
 
     @Override
     protected void initView() {
-        mListView = findViewById(R.id.listView);
-        mOneKeySubmitLayout = findViewById(R.id.one_key_submit_layout);
-        mOneKeySubmitView = findViewById(R.id.one_key_submit);
+        mListView = (ListView) findViewById(R.id.listView);
+        mOneKeySubmitLayout = (LinearLayout) findViewById(R.id.one_key_submit_layout);
+        mOneKeySubmitView = (TextView) findViewById(R.id.one_key_submit);
         if (null != mListView) {
             mListView.setBackgroundColor(Color.BLUE);
             initLv();

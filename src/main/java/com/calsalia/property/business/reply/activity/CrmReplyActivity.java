@@ -609,7 +609,7 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_crmreply_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //白色显示区的控件id
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_crmreply_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //白色显示区的控件id
         // Dims the whole activity window to half opacity while the popup is shown.
         BackgroudAlpha(0.5f);
         popupWindow.setOnDismissListener(new popupwindowdismisslistener());

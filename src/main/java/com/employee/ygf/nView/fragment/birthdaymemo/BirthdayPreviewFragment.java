@@ -61,6 +61,10 @@ public class BirthdayPreviewFragment extends BaseFragment {
     private BirthdayPreviewAdapter mAdapter;
     private List<BirthDayImageListBean.ImageBean> mUrlList; //图片文件名称列表
     private Bitmap mBitmap;
+    // Views and click handler named by BirthdayPreviewFragment_ViewBinding.
+    FrameLayout flBg;
+    ImageView ivBg;
+    TextView tvContent;
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,6 +127,14 @@ public class BirthdayPreviewFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    void onViewClicked(View view) {
+        if (view.getId() == R.id.im_close) {
+            mActivity.finish();
+        } else if (view.getId() == R.id.tv_sure) {
+            onSure();
+        }
     }
 
     private void setTvSureState(boolean canSure){

@@ -123,7 +123,7 @@ public class BirthdayTemplateManageFragment extends CommonRefreshFragment {
         InterfaceBirthday.getSMSTemplateList(mLoginSucessBean.userInfo.id, mPage, new HttpCallbackResult() {
             @Override
             public void onSuccess(String json, String msg) {
-                ResultData<BirthTemplateBean> data = FromJsonUtils.fromJson(json, BirthTemplateBean.class);
+                ResultData data = FromJsonUtils.fromJson(json, BirthTemplateBean.class);
                 // Only code 100 with non-null data changes the list. Any other reply leaves the
                 // list as it is.
                 if (100 == data.code && data.data != null) {

@@ -106,7 +106,7 @@ public class RegisterInfoCheckFragment extends BaseFragment {
         String[] infos = info.split("=");
         hashMap.put(infos[0], infos[1]);
       }
-      Map<String, String> params = new HashMap<>();
+      Map<String, Object> params = new HashMap<>();
       // A key missing from the code is sent as a null value.
       params.put("jyjiaId", hashMap.get("jyjiaId"));
       params.put("communityId", hashMap.get("communityId"));

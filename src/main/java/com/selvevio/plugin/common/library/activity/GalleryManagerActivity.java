@@ -27,7 +27,7 @@ import com.selvevio.image.gallery.enums.GalleryEnums.Permission;
 import com.selvevio.image.gallery.model.CameraException;
 import com.selvevio.image.gallery.observer.ObserverSingleton;
 import com.selvevio.plugin.common.library.camera2basic.CameraActivity;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.selvevio.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.SystemUtil;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.log.LogUtil;
@@ -106,7 +106,7 @@ public class GalleryManagerActivity extends Activity {
             if (!imageFile.getParentFile().exists()) {
                 imageFile.getParentFile().mkdirs();
             }
-            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", imageFile);
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
             uCrop = UCrop.of(fileUri, outputUri);
         } else {
             uCrop = UCrop.of(Uri.fromFile(new File(mImagePath)), outputUri);
@@ -270,7 +270,7 @@ public class GalleryManagerActivity extends Activity {
                     if (!imageFile.getParentFile().exists()) {
                         imageFile.getParentFile().mkdirs();
                     }
-                    Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", imageFile);
+                    Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                     LogUtil.d("FileProvider.getUriForFile:   " + fileUri);
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

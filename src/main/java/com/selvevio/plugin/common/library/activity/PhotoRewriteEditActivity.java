@@ -14,7 +14,7 @@ import cn.forward.androids.utils.StatusBarUtil;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.selvevio.plugin.common.library.R;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.selvevio.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.photoedit.GraffitiListener;
 import com.selvevio.plugin.common.library.utils.photoedit.GraffitiParams;

@@ -24,8 +24,8 @@ public class UpLoadConstant {
     public static class Upload {
 
 
-        public static final String apiBaseUrl ="https://gw.upload-host.example/taldabex-upload-api";
-        public static final String qaBaseUrl ="http://qagw.upload-host.example/taldabex-upload-api";
+        public static final String apiBaseUrl = System.getProperty("ygf.server") + "/upload/taldabex-upload-api";
+        public static final String qaBaseUrl = System.getProperty("ygf.server") + "/upload/taldabex-upload-api";
 
         public static String UploadURL = CURRENT_ENV == 2 ? qaBaseUrl : apiBaseUrl;
 

@@ -268,6 +268,7 @@ public abstract class QdBaseActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 结果为空时直接返回
         if (grantResults.length == 0 || permissions.length == 0) {
             return;

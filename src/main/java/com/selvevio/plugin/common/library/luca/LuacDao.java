@@ -1,6 +1,6 @@
 package com.selvevio.plugin.common.library.luca;
 
-import com.selvevio.plugin.common.library.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 
 /**

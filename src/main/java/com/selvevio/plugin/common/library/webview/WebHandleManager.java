@@ -3,9 +3,9 @@ package com.selvevio.plugin.common.library.webview;
 import android.content.Context;
 import android.net.Uri;
 
-import com.taldabex.image.widget.jsbridge.BridgeHandler;
-import com.taldabex.image.widget.jsbridge.BridgeWebView;
-import com.taldabex.image.widget.jsbridge.CallBackFunction;
+import com.taldabex.guanjia.global.business.webview.jsbridge.BridgeHandler;
+import com.taldabex.guanjia.global.business.webview.jsbridge.BridgeWebView;
+import com.taldabex.guanjia.global.business.webview.jsbridge.CallBackFunction;
 import com.selvevio.plugin.common.library.webview.bean.WebMenuListBean;
 
 import java.util.List;

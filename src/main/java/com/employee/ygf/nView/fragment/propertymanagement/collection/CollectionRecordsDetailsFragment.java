@@ -230,7 +230,7 @@ public class CollectionRecordsDetailsFragment extends BaseFragment {
         OkhttpHelper.doRequest(RequestUrl.REVOKERECORDINFO, params, new HttpCallbackResult() {
             @Override
             public void onSuccess(String responseBody, String url) {
-                BaseBean baseBean = FromJsonUtils.fromJson(responseBody, BaseBean.class);
+                ResultData baseBean = FromJsonUtils.fromJson(responseBody, null);
                 if (baseBean.code == 100) {
                     // Setting the flag makes closing the page return RESULT_OK. A response code
                     // other than 100, or a failed call, leaves the flag and the buttons unchanged.

@@ -251,7 +251,7 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 拍照返回
-            case 1002:
+            case 258:
                 // Only a successful result with at least one path updates the preview. Other
                 // request codes are ignored.
                 if (resultCode == Activity.RESULT_OK && path != null && path.size() > 0) {

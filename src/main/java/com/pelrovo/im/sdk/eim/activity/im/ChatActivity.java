@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.employee.ygf.common.Constant;
 import com.jaltatia.permission.PermissionApply;
 import com.jaltatia.permission.PermissionCallBack;
 import com.norrero.android7.FileProvider7;
@@ -937,8 +938,8 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
         params.put("agentUserId", agentUserId);
         params.put("pageIndex", requestPage + "");
         params.put("pageSize", "10");
-        String url = IMEnterParam.isSource() ? "https://callcenter.example/im/agent/getChatHistoryMsg.json"
-                : "https://callcenter.example/im/chat/getChatHistoryMsg.json";
+        String url = IMEnterParam.isSource() ? Constant.KEFU + "/im/agent/getChatHistoryMsg.json"
+                : Constant.KEFU + "/im/chat/getChatHistoryMsg.json";
         IMUserDataHelper.getChatHistory(params, url, IMNetRequestHelper);
     }
 
@@ -985,7 +986,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 cartPhotoCache.add(cartPhoto);
             }
         }
-        String uploadUrl = "https://callcenter.example/kefu/im/admin/chatmgr/uploadImage.json" + messageId + "#" + time + "#" + "file://" + imageFile.getPath();
+        String uploadUrl = Constant.KEFU + "/kefu/im/admin/chatmgr/uploadImage.json" + messageId + "#" + time + "#" + "file://" + imageFile.getPath();
         if (IMUserDataHelper == null) {
             IMUserDataHelper = new IMUserDataHelper(this);
         }
@@ -1215,8 +1216,8 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
     public void onSuccess(String result, String url) {
         // The endpoint prefix marks an image upload result. The rest of the URL is the "#"-joined
         // messageId, time and local path built in uploadImage.
-        if (url.contains("https://callcenter.example/kefu/im/admin/chatmgr/uploadImage.json")) {
-            final String urls = url.replace("https://callcenter.example/kefu/im/admin/chatmgr/uploadImage.json", "");
+        if (url.contains(Constant.KEFU + "/kefu/im/admin/chatmgr/uploadImage.json")) {
+            final String urls = url.replace(Constant.KEFU + "/kefu/im/admin/chatmgr/uploadImage.json", "");
             String[] array = urls.split("#");
             // 解析数据
             IMBaseDataBean bean = (IMBaseDataBean) IMGsonUtils.toBean(result, IMBaseDataBean.class);
@@ -1324,8 +1325,8 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 Log.e(tag, "upload:" + e.getMessage());
                 Toast.makeText(this, "上传图片数据解析失败", Toast.LENGTH_SHORT).show();
             }
-        } else if ("https://callcenter.example/im/agent/getChatHistoryMsg.json".equals(url)
-                || "https://callcenter.example/im/chat/getChatHistoryMsg.json".equals(url)) {
+        } else if ((Constant.KEFU + "/im/agent/getChatHistoryMsg.json").equals(url)
+                || (Constant.KEFU + "/im/chat/getChatHistoryMsg.json").equals(url)) {
             // The refresh spinner is stopped before parsing, so a parse failure does not leave it
             // spinning.
             mRefresh.finishRefresh();
@@ -1456,8 +1457,8 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
 
     @Override
     public void onFailure(String ex, String url) {
-        if (url.contains("https://callcenter.example/kefu/im/admin/chatmgr/uploadImage.json")) {
-            String urls = url.replace("https://callcenter.example/kefu/im/admin/chatmgr/uploadImage.json", "");
+        if (url.contains(Constant.KEFU + "/kefu/im/admin/chatmgr/uploadImage.json")) {
+            String urls = url.replace(Constant.KEFU + "/kefu/im/admin/chatmgr/uploadImage.json", "");
             String[] array = urls.split("#");
             int len = IMRoomMsgs.size();
             for (int i = len; i > 0; i--) {
@@ -1471,8 +1472,8 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 }
             }
 
-        } else if ("https://callcenter.example/im/agent/getChatHistoryMsg.json".equals(url)
-                || "https://callcenter.example/im/chat/getChatHistoryMsg.json".equals(url)) {
+        } else if ((Constant.KEFU + "/im/agent/getChatHistoryMsg.json").equals(url)
+                || (Constant.KEFU + "/im/chat/getChatHistoryMsg.json").equals(url)) {
             mRefresh.finishRefresh();
         }
     }

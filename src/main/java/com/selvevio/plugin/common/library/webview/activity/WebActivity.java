@@ -24,11 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.taldabex.image.widget.jsbridge.AbstractBridgeWebViewListener;
-import com.taldabex.image.widget.jsbridge.BridgeHandler;
-import com.taldabex.image.widget.jsbridge.BridgeWebView;
-import com.taldabex.image.widget.jsbridge.CallBackFunction;
-import com.taldabex.image.widget.jsbridge.DefaultHandler;
+import com.taldabex.guanjia.global.business.webview.jsbridge.AbstractBridgeWebViewListener;
+import com.taldabex.guanjia.global.business.webview.jsbridge.BridgeHandler;
+import com.taldabex.guanjia.global.business.webview.jsbridge.BridgeWebView;
+import com.taldabex.guanjia.global.business.webview.jsbridge.CallBackFunction;
+import com.taldabex.guanjia.global.business.webview.jsbridge.DefaultHandler;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.manager.LFImageLayoutManager;

@@ -367,12 +367,8 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-		String appCacheDir = getApplicationContext().getCacheDir().getAbsolutePath();
-		webSettings.setAppCachePath(appCacheDir);
 		webSettings.setAllowFileAccess(true);
 
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webview.setWebViewListener(new AbstractBridgeWebViewListener() {
 

@@ -41,9 +41,9 @@ public class SocketHelper {
                 opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + IMEnterParam.getrUserName() + "&userName=" + IMEnterParam.getrUserName() + "&realName=" + IMEnterParam.getrUserName() + "&avatarUrl=" + IMEnterParam.getrAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
             }
             try {
-                mSocket = IO.socket(IMEnterParam.isSource() ? "https://chat.example/im/agent" : "https://chat.example/im/user", opts);
+                mSocket = IO.socket(System.getProperty("ygf.server") + (IMEnterParam.isSource() ? "/im/agent" : "/im/user"), opts);
             } catch (URISyntaxException e) {
-                // The URLs are fixed, so this wraps the checked exception as unchecked.
+                // The server comes from the ygf.server setting; a malformed one is wrapped as unchecked.
                 throw new RuntimeException(e);
             }
         }
@@ -63,7 +63,7 @@ public class SocketHelper {
             opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + IMEnterParam.getrUserName() + "&userName=" + IMEnterParam.getrUserName() + "&realName=" + IMEnterParam.getrUserName() + "&avatarUrl=" + IMEnterParam.getrAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
         }
         try {
-            mSocket = IO.socket(IMEnterParam.isSource() ? "https://chat.example/im/agent" : "https://chat.example/im/user", opts);
+            mSocket = IO.socket(System.getProperty("ygf.server") + (IMEnterParam.isSource() ? "/im/agent" : "/im/user"), opts);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

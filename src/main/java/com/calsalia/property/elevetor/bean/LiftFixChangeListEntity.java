@@ -1,0 +1,6 @@
+package com.calsalia.property.elevetor.bean;
+
+import java.io.Serializable;
+
+public class LiftFixChangeListEntity implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.employee.ygf.nView.widget.loadmore;
+
+/**
+ * 滑到底部加载更多
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,112 @@
+package com.employee.ygf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program's own code under Robolectric against the in-process stand-in server. The server starts once per
+ * JVM: the app builds its URLs from ygf.server when its classes load, so every test uses the same address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startServer() {
+        if (System.getProperty("ygf.server") == null) {
+            System.setProperty("ygf.server", StubServer.start(0).baseUrl());
+        }
+    }
+
+    /**
+     * One process holds one Application, so the stores bind their SharedPreferences once; Robolectric makes a new
+     * Application for each test in the same class loader, so the bindings are dropped after each test.
+     */
+    @After
+    public void unbindStores() throws Exception {
+        for (String name : new String[]{"com.employee.ygf.nModle.projectUtils.sharelibrary.Share",
+                "com.employee.ygf.nModle.projectUtils.sharelibrary.FuckSPUtil",
+                "com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil",
+                "com.selvevio.sdk.utils.DefaultSpUtils", "com.selvevio.plugin.common.library.utils.UserReportUtils",
+                "com.selvevio.plugin.common.library.utils.RegionCommitySpUtils",
+                "com.pelrovo.im.sdk.eim.util.IMSharedPreferencesUtil", "com.taldabex.entrycomponent.util.JianyeLoginOutSp"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && (field.getType() == SharedPreferences.class || field.getType().getName().equals(name))) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Lets the main looper run until the condition holds, at most 15 s (network replies come from other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The clickable view showing this text in any window (activity, dialog, popup), or null. */
+    protected static View clickable(String text) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        String[] names = global.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = find(global.getRootView(names[i]), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity that the given one started, as the class it names. */
+    protected static String nextStarted(Activity activity) {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}

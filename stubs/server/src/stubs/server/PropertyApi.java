@@ -1,0 +1,865 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Reply.map;
+import static stubs.server.Reply.page;
+import static stubs.server.Store.num;
+import static stubs.server.Store.str;
+
+/**
+ * Property plugin: CRM work orders under /gw/qdp-common-app/api/json/... (login, order list by
+ * tab, detail, grab, execute, dispatch, transmit, reply, finish, evaluate, reasons, workers,
+ * communities, reports) and the elevator orders under /gw/qdp-pyramid-api/api/json/... (login,
+ * order list, detail, grab, handle, reply, forward, finish, base data). Answers carry code 0.
+ * CRM jobState: 1 wait assign, 2 received, 3 processing, 4 finished (to evaluate), 5 evaluated.
+ */
+final class PropertyApi {
+
+    private PropertyApi() {
+    }
+
+    static final String C = "qdp-common-app/api/json/";
+    static final String E = "qdp-pyramid-api/api/json/";
+    static final String ORGAN = "2018121117023765916";
+
+    static void seed(Store s) {
+        s.t("crmMeta").insert("key", "reasonsChanged", "value", System.currentTimeMillis() - Store.DAY);
+        s.t("crmMeta").insert("key", "communityChanged", "value", System.currentTimeMillis() - Store.DAY);
+        Table reasons = s.t("crmReasons", "woTypeId", 1);
+        reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "0", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "0", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "11", "woTypeName", "公区报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "12", "woTypeName", "户内报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "21", "woTypeName", "服务态度", "parentId", "2", "isLeaf", 0, "procMode", "1");
+        // labels (isLeaf 1) under every level-2 reason; finishing an order picks one
+        String[][] labels = {{"111", "灯具", "11"}, {"112", "门禁", "11"}, {"113", "管道", "11"}, {"121", "水电", "12"}, {"122", "门窗", "12"},
+                {"211", "服务不及时", "21"}, {"212", "沟通不当", "21"}};
+        for (String[] l : labels) {
+            reasons.insert("woTypeId", l[0], "woTypeName", l[1], "parentId", l[2], "isLeaf", 1, "procMode", "1");
+        }
+        long now = System.currentTimeMillis();
+        Table jobs = s.t("crmJobs", "jobId", 500001);
+        Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}};
+        for (int i = 0; i < defs.length; i++) {
+            int st = (Integer) defs[i][1];
+            Map<String, Object> reason = reasons.get(defs[i][2]);
+            jobs.insert("jobCode", "GD" + (20260001 + i), "memo", defs[i][0], "jobState", st, "reason1Id", reason.get("parentId"),
+                    "reason1Name", "1".equals(reason.get("parentId")) ? "报修" : "投诉", "reason2Id", reason.get("woTypeId"), "reason2Name", reason.get("woTypeName"),
+                    "communityName", "阳光花园", "beCommunityId", "5001", "roomName", "1栋1单元10" + (i + 1), "roomCode", "R" + (80001 + i),
+                    "beRoomName", "1栋1单元10" + (i + 1), "beRoomCode", "R" + (80001 + i), "roomId", str(80001 + i), "buildId", "500101",
+                    "reportName", "陈明", "phoneNumber", "13900000001", "reportType", "1", "reportPId", "60001",
+                    "beginTime", now - 3 * 3600_000L, "planBeginTime", now - 3 * 3600_000L, "planEndTime", now + 24 * 3600_000L,
+                    "orderCreateTime", now - 3 * 3600_000L, "reportTime", now - 3 * 3600_000L, "informTime", now - 3 * 3600_000L,
+                    "assignUserId", st >= 2 ? "10001" : "", "toUserId", st >= 2 ? "10001" : "", "doUserName", st >= 2 ? "张三" : "",
+                    "creatorId", "10002", "assignerId", st >= 2 ? "10002" : "",
+                    "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", new ArrayList<Map<String, Object>>());
+        }
+        // elevator orders (orderCategory 1 repair, 2 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 4 finished, 5 over)
+        Table ev = s.t("evOrders", "orderId", 700001);
+        String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养"};
+        for (int i = 0; i < contents.length; i++) {
+            ev.insert("orderCode", "DT" + (20260001 + i), "orderContent", contents[i], "orderStatus", i + 1, "orderState", i + 1,
+                    "orderCategory", i == 2 ? 5 : 4, "orderCategoryName", i == 2 ? "保养工单" : "维修工单", "isStuck", i == 0 ? 1 : 0,
+                    "equipmentId", 7002 + i % 2, "equipmentName", (i % 2 + 1) + "号电梯", "equipmentCode", "EL-500" + (i % 2 + 1),
+                    "regionId", "5001", "regionName", "阳光花园", "location", "1号楼", "createTime", now - (3 - i) * 3600_000L,
+                    "createUserName", "李四", "createUserId", "10002", "phoneNumber", "13800000002", "handleTime", i >= 1 ? now - 1800_000L : 0L,
+                    "finishTime", 0L, "planBeginTime", now - 3600_000L, "planEndTime", now + 8 * 3600_000L, "handlerId", i >= 1 ? "10001" : "",
+                    "handlerName", i >= 1 ? "张三" : "", "orderSource", 1, "orderSourceName", "APP", "supplierId", "S1", "orderTypeId", 1L,
+                    "orderTypeName", "电梯故障", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
+                    i == 2 ? "保养" : "报修", now - (3 - i) * 3600_000L))));
+        }
+    }
+
+    /** The first review record of an elevator order (the screen shows the order through its records). */
+    static Map<String, Object> creation(String content, String typeName, long time) {
+        return map("orderReviewType", 0, "orderReviewTypeName", typeName, "orderReviewContent", content, "createTime", Store.dateTime(time),
+                "createUserName", "李四", "createUserId", "10002", "createUserPhone", "13800000002", "orderLiftReviewAttachVoList", new ArrayList<>(),
+                "soundUrl", "", "soundLength", 0, "qdImCode", "");
+    }
+
+    static void register(Routes r) {
+        // CRM
+        gw(r, C + "wainUser/login", PropertyApi::crmLogin);
+        gw(r, C + "wain/getjoblist", PropertyApi::jobList);
+        gw(r, C + "wain/getjobdetail", PropertyApi::jobDetail);
+        gw(r, C + "wain/setjobdo", req -> jobAct(req, "grab"));
+        gw(r, C + "wain/jobdo", req -> jobAct(req, "execute"));
+        gw(r, C + "wain/setjobtodo", req -> jobAct(req, "assign"));
+        gw(r, C + "wain/jobnext", req -> jobAct(req, "next"));
+        gw(r, C + "wain/transmitjob", req -> jobAct(req, "transmit"));
+        gw(r, C + "wain/setjobbackcall", req -> jobAct(req, "reply"));
+        gw(r, C + "wain/jobdofinish", req -> jobAct(req, "finish"));
+        gw(r, C + "wain/evaluatejob", req -> jobAct(req, "evaluate"));
+        gw(r, C + "wain/evalueatejob", req -> jobAct(req, "evaluate"));
+        gw(r, C + "wain/modifyjobdetailreson", req -> jobAct(req, "reason"));
+        gw(r, C + "wain/jobmasterevaluate", req -> jobAct(req, "rateOwner"));
+        gw(r, C + "wain/finishOrderIsForward", req -> Mod.ok(map("isForward", 0, "forward", false)));
+        gw(r, C + "wain/showHelper", req -> Mod.ok(map("showHelper", 1, "isShow", 1)));
+        gw(r, C + "wain/template", req -> Mod.ok(map("customList", new ArrayList<>(), "list", new ArrayList<>())));
+        gw(r, C + "wain/remindlist", PropertyApi::workers);
+        gw(r, C + "wain/getoutbackcallstr", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "已解决"), map("id", "2", "name", "未解决")))));
+        gw(r, C + "wain/reportcommit", PropertyApi::report);
+        gw(r, C + "wain/addjob", PropertyApi::report);
+        gw(r, C + "wain/getRelationjoblist", PropertyApi::relationJobs);
+        gw(r, C + "wain/searchMaterial", req -> Mod.ok(map("materialList", Arrays.asList(map("materialId", "M1", "materialName", "LED灯管", "stockNum", 20, "price", "35.00"),
+                map("materialId", "M2", "materialName", "水龙头", "stockNum", 8, "price", "88.00")))));
+        gw(r, C + "wain/materialStockInfo", req -> Mod.ok());
+        gw(r, C + "wainType/getallreasonone", PropertyApi::reasons);
+        gw(r, C + "wainType/getConfigureInfo", req -> Mod.ok(map("isFinishPicture", 0, "ifRework", "0", "ifCharge", 0)));
+        gw(r, C + "wainType/getCheckUpdate", PropertyApi::checkUpdate);
+        gw(r, C + "wainUser/getworker", PropertyApi::workers);
+        gw(r, C + "wainUser/getReworkPerson", PropertyApi::workers);
+        gw(r, C + "wainUser/getworkerdetail", PropertyApi::workerDetail);
+        gw(r, C + "wainNotify/getnotiystime", req -> Mod.ok(map("isNotChoiceForComplain", 0, "dicList", Arrays.asList(
+                map("dicValue", "1", "dicName", "非本岗位职责", "select", false), map("dicValue", "2", "dicName", "需其他部门协助", "select", false)))));
+        gw(r, C + "dict/getDict", req -> Mod.ok(map("dictList", Arrays.asList(map("dictId", "1", "dictName", "满意", "level", 5),
+                map("dictId", "2", "dictName", "一般", "level", 3), map("dictId", "3", "dictName", "不满意", "level", 1)))));
+        gw(r, C + "skyline/mastermark", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "配合度高"), map("id", "2", "name", "沟通困难")))));
+        gw(r, C + "skyline/getOnlyPublicRoom", req -> Mod.ok(map("isOnly", 0, "roomList", new ArrayList<>())));
+        gw(r, C + "skyline/syncdatabycommunity", PropertyApi::communityData);
+        gw(r, C + "region/selectcommunity", PropertyApi::selectCommunity);
+        gw(r, C + "skyline/issynca", PropertyApi::issynca);
+        gw(r, C + "compass/getRoles", req -> Mod.ok(map("roleDtos", Arrays.asList(map("roleId", "R1", "roleName", "物业管家", "letter", "W"),
+                map("roleId", "R2", "roleName", "维修工程师", "letter", "W")), "userResps", new ArrayList<>())));
+        gw(r, C + "compass/getComplaintor", PropertyApi::respondents);
+        gw(r, C + "repairCost/repairCostTree", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "水电维修", "children",
+                Arrays.asList(map("id", "11", "name", "更换灯管", "price", "20.00"), map("id", "12", "name", "疏通下水", "price", "50.00")))))));
+        gw(r, C + "repairCost/repairCostList", req -> Mod.ok(map("list", Arrays.asList(map("id", "11", "name", "更换灯管", "price", "20.00"),
+                map("id", "12", "name", "疏通下水", "price", "50.00")))));
+        gw(r, C + "repairFeeApi/generateRepairFee", PropertyApi::generateFee);
+        gw(r, C + "repairFeeApi/getRepairFeeInfo", PropertyApi::feeInfo);
+        gw(r, C + "repairFeeApi/generateBillsQrOrUrl", req -> Mod.ok(map("url", req.store.baseUrl + "/ygapp/h5/notice.html", "qrUrl", req.store.baseUrl + "/ygapp/h5/notice.html")));
+        gw(r, C + "repairFeeApi/deleteRepairFee", PropertyApi::deleteFee);
+        gw(r, C + "wainCost/getjoblistprice", req -> Mod.ok(map("list", new ArrayList<>())));
+        gw(r, C + "wainCost/costOfCalc", req -> Mod.ok(map("totalCost", "0.00")));
+        // elevator
+        gw(r, E + "user/login", PropertyApi::evLogin);
+        gw(r, E + "orderLift/getOrderLiftList", PropertyApi::evList);
+        gw(r, E + "orderLift/getOrderDetail", PropertyApi::evDetail);
+        gw(r, E + "orderLift/getOrderDetailList", PropertyApi::evDetailList);
+        gw(r, E + "orderLift/grabOrder", req -> evAct(req, "grab"));
+        gw(r, E + "orderLift/assignOrder", req -> evAct(req, "assign"));
+        gw(r, E + "orderLift/handleOrder", req -> evAct(req, "handle"));
+        gw(r, E + "orderLift/replyOrder", req -> evAct(req, "reply"));
+        gw(r, E + "orderLift/forwardOrder", req -> evAct(req, "forward"));
+        gw(r, E + "orderLift/finishOrder", req -> evAct(req, "finish"));
+        gw(r, E + "orderLift/overOrder", req -> evAct(req, "over"));
+        gw(r, E + "orderLift/updateLiftInspection", req -> evAct(req, "inspection"));
+        gw(r, E + "orderLift/createLiftFixOrder", PropertyApi::evCreate);
+        gw(r, E + "orderType/getHandler", PropertyApi::evHandlers);
+        gw(r, E + "orderType/getSubSystemAndFailureCause", req -> Mod.ok(map("liftSubSystemDtoList", Arrays.asList(
+                map("orderTypeId", 1, "orderTypeName", "曳引系统", "failures", Arrays.asList(
+                        map("orderTypeId", 11, "orderTypeName", "钢丝绳磨损", "parentId", 1, "parentTypeName", "曳引系统"),
+                        map("orderTypeId", 12, "orderTypeName", "曳引机异响", "parentId", 1, "parentTypeName", "曳引系统"))),
+                map("orderTypeId", 2, "orderTypeName", "门系统", "failures", Arrays.asList(
+                        map("orderTypeId", 21, "orderTypeName", "门无法关闭", "parentId", 2, "parentTypeName", "门系统")))))));
+        gw(r, E + "baseData/getRegionTree", req -> Mod.ok(map("regionList", evRegions(req.store))));
+        gw(r, E + "lift/getEquipmentUpdateList", req -> Mod.ok(map("regionList", new ArrayList<>())));
+        gw(r, E + "lift/getFacilityList", PropertyApi::evFacilities);
+        gw(r, E + "lift/getFailureCauseList", req -> Mod.ok(map("failureCauseList", Arrays.asList(map("id", "1", "name", "门机故障"), map("id", "2", "name", "控制柜故障")))));
+        gw(r, E + "lift/getLiftPartList", req -> Mod.ok(map("liftPartList", Arrays.asList(map("id", "1", "name", "门锁"), map("id", "2", "name", "按钮")))));
+        gw(r, E + "lift/getMaintainOrderList", req -> Mod.ok(map("maintainOrderList", new ArrayList<>(), "totalCount", 0)));
+        gw(r, E + "dict/getSolution", req -> Mod.ok(map("solutionList", Arrays.asList(map("id", "1", "name", "调整"), map("id", "2", "name", "更换部件")))));
+        gw(r, E + "dict/getNoneLiftLabelList", req -> Mod.ok(map("noneLiftLabelList", Arrays.asList(map("id", "1", "name", "非电梯故障")))));
+    }
+
+    /** CRM and elevator callers test code == 0 themselves. */
+    @SuppressWarnings("unchecked")
+    private static void gw(Routes r, String path, Routes.Handler h) {
+        r.gw(path, req -> {
+            Object out = h.handle(req);
+            if (out instanceof Map && Integer.valueOf(200).equals(((Map<String, Object>) out).get("code"))) {
+                ((Map<String, Object>) out).put("code", 0);
+            }
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------------ CRM
+
+    static Object crmLogin(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        if (u == null) {
+            return Mod.fail(401, "用户不存在");
+        }
+        Map<String, Object> saas = map("organId", ORGAN, "organName", "华东物业", "saasid", ORGAN, "saasname", "华东物业", "isGuanJia", 1,
+                "isPianZhang", 0, "eleReasonId", "11", "projectReasonId", "11", "eletransroles", "", "supplierlist", new ArrayList<>());
+        return Mod.ok(map("lFUserId", str(u.get("id")), "lFUserName", u.get("name"), "lFUserPhone1", u.get("telephone"), "lFUserPhone2", "",
+                "lFToken", Store.newToken(), "lFUserRoles", u.get("postNames"), "lFOAUserId", str(u.get("id")), "lFPassWord", "", "lFUserIMCode", "",
+                "imNo", "", "qdPersonId", str(u.get("id")), "qdUserId", str(u.get("id")), "organList", Arrays.asList(saas), "saasBean", saas,
+                "concealTel", 0, "concealName", 0, "exeUserConf", 0, "payFlag", 1, "payOnline", 1, "summaryFlag", 0));
+    }
+
+    private static Table jobs(Store s) {
+        return s.t("crmJobs", "jobId", 500001);
+    }
+
+    private static Map<String, Object> jobEntity(Map<String, Object> j, String uid) {
+        Map<String, Object> v = Table.copy(j);
+        v.remove("history");
+        v.remove("reportDetail");
+        v.put("jobId", str(j.get("jobId")));
+        int st = (int) num(j.get("jobState"));
+        boolean mine = uid.equals(str(j.get("toUserId")));
+        v.put("nowTime", System.currentTimeMillis());
+        v.put("btnTaking", st == 1);
+        v.put("btnAssign", st == 1 || st == 2);
+        v.put("btnExe", st == 2 && mine);
+        v.put("btnForward", (st == 2 || st == 3) && mine);
+        v.put("btnReply", st >= 2 && st <= 3);
+        v.put("btnFinish", st == 3 && mine);
+        v.put("btnNext", false);
+        v.put("btnAssess", st == 4);
+        v.put("btnMaster", st == 4);
+        v.put("btnUrge", false);
+        v.put("btnCharged", false);
+        v.put("btnDoPay", false);
+        v.put("btnWl", false);
+        v.put("btnCopyCreate", true);
+        v.put("versionNum", 1);
+        v.put("isFinishPicture", 0);
+        v.put("procMode", 1);
+        v.put("sourceSystem", 1);
+        return v;
+    }
+
+    private static boolean inTab(Map<String, Object> j, int typeIndex) {
+        int st = (int) num(j.get("jobState"));
+        switch (typeIndex) {
+            case 2:
+                return st == 1;
+            case 3:
+                return st < 4 && num(j.get("planEndTime")) < System.currentTimeMillis();
+            case 4:
+                return st == 2;
+            case 5:
+                return st == 3;
+            case 6:
+                return st >= 4;
+            case 7:
+                return st == 4;
+            default:
+                return true;
+        }
+    }
+
+    private static boolean inList(String csv, Object value) {
+        return csv.isEmpty() || Arrays.asList(csv.split(",")).contains(str(value));
+    }
+
+    static Object jobList(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        String uid = u == null ? "" : str(u.get("id"));
+        int type = r.i("typeIndex", 1);
+        int mine = r.i("myJobState", 1);
+        String kw = r.p("searchBox", "");
+        String communities = r.p("communityId", "");
+        String builds = r.p("buildId", "");
+        String rooms = r.p("roomId", "");
+        String reasons1 = r.p("reason1Id", "");
+        List<Map<String, Object>> matched = new ArrayList<>();
+        int[] counts = new int[8];
+        for (Map<String, Object> j : jobs(r.store).all()) {
+            if (!kw.isEmpty() && !str(j.get("memo")).contains(kw) && !str(j.get("jobCode")).contains(kw)
+                    && !str(j.get("roomName")).contains(kw) && !str(j.get("reportName")).contains(kw)) {
+                continue;
+            }
+            if ((mine == 2 && !uid.equals(str(j.get("creatorId")))) || (mine == 3 && !uid.equals(str(j.get("toUserId"))))
+                    || (mine == 4 && !uid.equals(str(j.get("assignerId"))))) {
+                continue;
+            }
+            if (!inList(communities, j.get("beCommunityId")) || !inList(builds, j.get("buildId")) || !inList(rooms, j.get("roomId"))
+                    || !inList(reasons1, j.get("reason1Id"))) {
+                continue;
+            }
+            for (int k = 1; k <= 7; k++) {
+                if (inTab(j, k)) {
+                    counts[k]++;
+                }
+            }
+            if (inTab(j, type)) {
+                matched.add(j);
+            }
+        }
+        final boolean oldestFirst = r.i("orderByRule", 1) == 2;
+        matched.sort((a, b) -> oldestFirst ? Long.compare(num(a.get("orderCreateTime")), num(b.get("orderCreateTime")))
+                : Long.compare(num(b.get("orderCreateTime")), num(a.get("orderCreateTime"))));
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> j : page(matched, r.i("pageNo", 1), r.i("pageSize", 10))) {
+            Object detail = j.get("reportDetail") != null ? j.get("reportDetail") : Arrays.asList(map("path", j.get("memo"), "type", 1, "radioTime", 0));
+            hit.add(map("jobEntity", jobEntity(j, uid), "reportDetail", detail));
+        }
+        Map<String, Object> count = map("allCount", counts[1], "pendingssignMentCount", counts[2], "timeOutCount", counts[3],
+                "orderReceivedCount", counts[4], "processingCount", counts[5], "finishCount", counts[6], "commentCount", counts[7],
+                "customList", new ArrayList<>());
+        return Mod.ok(map("jobList", hit, "totalCount", matched.size(), "finishPhoto", 0,
+                "powerMsg", "", "powerCode", 0, "jobStatusCount", count, "jobStatusCountDto", count));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object jobDetail(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> j = jobs(r.store).get(r.p("jobId", r.p("orderId", "")));
+        if (j == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        Map<String, Object> detail = jobEntity(j, u == null ? "" : str(u.get("id")));
+        detail.put("customContent", new ArrayList<>());
+        detail.put("reportDetail", new ArrayList<>());
+        return Mod.ok(map("reportDetail", detail, "jobDetail", Reply.copy((List<Map<String, Object>>) j.get("history"))));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object jobAct(Req r, String what) {
+        Map<String, Object> u = Mod.user(r);
+        String uid = u == null ? "" : str(u.get("id"));
+        Map<String, Object> j = jobs(r.store).get(r.p("jobId", r.p("orderId", "")));
+        if (j == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        int st = (int) num(j.get("jobState"));
+        String memo = r.p("backcall", r.p("memo", r.p("content", r.p("jobDetail", r.p("evalueateText", "")))));
+        String state = str(st);
+        switch (what) {
+            case "grab":
+                if (st != 1) {
+                    return Mod.fail(511, "工单已被抢");
+                }
+                j.put("jobState", 2);
+                j.put("toUserId", uid);
+                j.put("doUserName", Mod.name(u));
+                memo = "抢单";
+                break;
+            case "assign":
+            case "next":
+            case "transmit":
+                if (st >= 4) {
+                    return Mod.fail(511, "工单已完成");
+                }
+                String to = r.p("assignto", r.p("transmitPId", r.p("toUserId", r.p("personId", ""))));
+                Map<String, Object> worker = r.store.users().get(to);
+                if (to.isEmpty() && "next".equals(what)) {
+                    j.put("jobState", 1);
+                    j.put("toUserId", "");
+                    j.put("doUserName", "");
+                    memo = "转下一环节" + (memo.isEmpty() ? "" : "：" + memo);
+                    break;
+                }
+                if (to.isEmpty()) {
+                    return Mod.fail(500, "请选择处理人");
+                }
+                j.put("jobState", 2);
+                j.put("toUserId", to);
+                j.put("assignerId", uid);
+                j.put("doUserName", worker == null ? r.p("assigntoName", r.p("transmitPName", r.p("personName", ""))) : worker.get("name"));
+                memo = ("transmit".equals(what) ? "转单给 " : "派单给 ") + j.get("doUserName") + (memo.isEmpty() ? "" : "：" + memo);
+                break;
+            case "execute":
+                if (st != 2) {
+                    return Mod.fail(511, "当前状态不能执行");
+                }
+                j.put("jobState", 3);
+                memo = "开始处理";
+                break;
+            case "reply":
+                if (memo.isEmpty()) {
+                    return Mod.fail(500, "请输入回复内容");
+                }
+                break;
+            case "finish":
+                if (st >= 4) {
+                    return Mod.fail(201203, "工单已完成");
+                }
+                j.put("jobState", 4);
+                j.put("endTime", String.valueOf(System.currentTimeMillis()));
+                memo = "完成：" + memo;
+                break;
+            case "evaluate":
+                if (st != 4) {
+                    return Mod.fail(500, "工单未完成");
+                }
+                j.put("jobState", 5);
+                j.put("evaluate", r.p("evalueateFlag", r.p("evaluate", "")));
+                memo = "评价：" + memo;
+                break;
+            case "reason":
+                Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(r.p("reason2Id", r.p("reasonId", "")));
+                if (reason == null) {
+                    return Mod.fail(500, "原因不存在");
+                }
+                j.put("reason2Id", reason.get("woTypeId"));
+                j.put("reason2Name", reason.get("woTypeName"));
+                memo = "修改原因为 " + reason.get("woTypeName");
+                break;
+            default:
+                break;
+        }
+        ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", uid, "userName", Mod.name(u),
+                "phoneNumber", u == null ? "" : u.get("telephone"), "jobState", str(j.get("jobState")), "memo", memo, "imreCode", "",
+                "customContent", new ArrayList<>(), "reBackDetail", new ArrayList<>(), "reviewUsers", new ArrayList<>(), "action", what, "fromState", state));
+        return Mod.ok(map("code", 1, "jobId", str(j.get("jobId"))));
+    }
+
+    /** isUpdate: the reason tree changed after the client's last download ("date"). */
+    static Object checkUpdate(Req r) {
+        String date = r.p("date", "");
+        String changed = Store.dateTime(num(r.store.t("crmMeta").by("key", "reasonsChanged").get("value")));
+        return Mod.ok(map("isUpdate", date.isEmpty() || date.compareTo(changed) < 0));
+    }
+
+    static Object reasons(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : r.store.t("crmReasons", "woTypeId", 1).all()) {
+            Map<String, Object> v = Table.copy(x);
+            final Object id = x.get("woTypeId");
+            v.put("isHaveLeaf", !r.store.t("crmReasons", "woTypeId", 1).where(c -> str(id).equals(str(c.get("parentId")))).isEmpty());
+            v.put("isSelect", false);
+            v.put("isFinishPicture", 0);
+            v.put("ifRework", "0");
+            v.put("ifCharge", 0);
+            v.put("assignRoleIds", Arrays.asList("R1"));
+            v.put("exeRoleIds", Arrays.asList("R1", "R2"));
+            out.add(v);
+        }
+        return Mod.ok(map("reasonList", out, "qdpCode", 0));
+    }
+
+    static Object workers(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+            out.add(map("personId", str(u.get("id")), "personName", u.get("name"), "userId", str(u.get("id")), "userName", u.get("name"),
+                    "letter", FmApi.letter(str(u.get("name"))), "radio", "0", "phone", u.get("telephone")));
+        }
+        return Mod.ok(map("list", out));
+    }
+
+    static Object workerDetail(Req r) {
+        Map<String, Object> u = r.store.users().get(r.p("userId", ""));
+        if (u == null) {
+            u = r.store.users().by("telephone", r.p("userId", ""));
+        }
+        if (u == null) {
+            return Mod.fail(500, "人员不存在");
+        }
+        List<Map<String, Object>> regions = new ArrayList<>();
+        if (u.get("communityName") != null) {
+            regions.add(map("regionName", u.get("communityName")));
+        }
+        return Mod.ok(map("workerDetail", map("userName", u.get("name"), "phone", u.get("telephone"), "organName", "华东物业",
+                "roleName", u.get("postNames"), "regions", regions)));
+    }
+
+    static Object respondents(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+            out.add(map("userId", str(u.get("id")), "userName", u.get("name"), "roleId", "R1", "roleName", u.get("postNames"),
+                    "letter", FmApi.letter(str(u.get("name")))));
+        }
+        return Mod.ok(map("userResps", out, "roleDtos", new ArrayList<>()));
+    }
+
+    /**
+     * A report (reportInfo: who / where / reason; reportDetail: text, image and voice items) becomes a new
+     * work order waiting for dispatch, and a reporting red dot for the reporter.
+     */
+    static Object report(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        JsonObject b = r.json();
+        JsonObject info = Mod.obj(r, "reportInfo");
+        StringBuilder text = new StringBuilder();
+        List<Map<String, Object>> detail = new ArrayList<>();
+        for (JsonObject d : Mod.arr(b, "reportDetail")) {
+            detail.add(map("path", Mod.s(d, "path"), "type", Mod.s(d, "type"), "radioTime", Mod.s(d, "radioTime")));
+            if ("1".equals(Mod.s(d, "type")) && Mod.s(d, "path") != null) {
+                text.append(Mod.s(d, "path"));
+            }
+        }
+        String memo = text.length() > 0 ? text.toString() : r.p("memo", r.p("description", r.p("content", "")));
+        if (memo.isEmpty() && detail.isEmpty()) {
+            return Mod.fail(501, "描述内容不能为空");
+        }
+        String roomId = firstNonEmpty(Mod.s(info, "beReportRoomId"), Mod.s(info, "reportRoomId"), r.p("beReportRoomId", r.p("roomId", "")));
+        Map<String, Object> room = r.store.t("rooms").get(roomId);
+        String reasonId = firstNonEmpty(Mod.s(info, "reason2Id"), r.p("reason2Id", r.p("reason1Id", "11")));
+        Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(reasonId);
+        long now = System.currentTimeMillis();
+        Map<String, Object> j = jobs(r.store).insert("jobCode", "GD" + now % 100000000, "memo", memo, "jobState", 1,
+                "creatorId", u == null ? "" : str(u.get("id")),
+                "reason1Id", reason == null ? firstNonEmpty(Mod.s(info, "reason1Id"), "") : reason.get("parentId"),
+                "reason1Name", reason == null ? firstNonEmpty(Mod.s(info, "reason1Name"), "")
+                        : str(r.store.t("crmReasons", "woTypeId", 1).get(reason.get("parentId")).get("woTypeName")),
+                "reason2Id", reason == null ? "" : reason.get("woTypeId"),
+                "reason2Name", reason == null ? firstNonEmpty(Mod.s(info, "reason2Name"), "") : reason.get("woTypeName"),
+                "communityName", room == null ? r.p("communityName", "") : room.get("communityName"),
+                "beCommunityId", room == null ? firstNonEmpty(Mod.s(info, "beCommunityId"), Mod.s(info, "communityId"), "") : str(room.get("communityId")),
+                "buildId", room == null ? firstNonEmpty(Mod.s(info, "beBuildId"), Mod.s(info, "buildId"), "") : str(room.get("buildingId")),
+                "roomName", room == null ? "" : room.get("roomName"), "roomId", roomId, "roomCode", room == null ? "" : room.get("roomCode"),
+                "reportName", firstNonEmpty(Mod.s(info, "beReportUserName"), Mod.s(info, "reportUserName"), Mod.name(u)),
+                "reportPId", firstNonEmpty(Mod.s(info, "beReportUserId"), Mod.s(info, "reportUserId"), ""),
+                "phoneNumber", firstNonEmpty(Mod.s(info, "phone"), u == null ? "" : str(u.get("telephone"))),
+                "reportType", r.p("reportType", "2"), "beginTime", now, "planBeginTime", now, "planEndTime", now + Store.DAY,
+                "orderCreateTime", now, "reportTime", now, "informTime", now, "orderTime", r.p("orderTime", ""),
+                "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "",
+                "reportDetail", detail, "history", new ArrayList<Map<String, Object>>());
+        r.store.t("crmReports").insert("jobId", j.get("jobId"), "reportPhone", u == null ? "" : u.get("telephone"), "read", 0);
+        return Mod.ok(map("jobId", str(j.get("jobId")), "jobCode", j.get("jobCode"), "message", "提交成功"));
+    }
+
+    static String firstNonEmpty(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty() && !"null".equals(v)) {
+                return v;
+            }
+        }
+        return "";
+    }
+
+    static Object relationJobs(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String room = r.p("roomId", "");
+        for (Map<String, Object> j : jobs(r.store).where(x -> room.isEmpty() || room.equals(str(x.get("roomId"))))) {
+            out.add(map("jobEntity", jobEntity(j, ""), "reportDetail", new ArrayList<>()));
+        }
+        return Mod.ok(map("jobList", out, "totalCount", out.size()));
+    }
+
+    static Object communityData(Req r) {
+        final String cid = r.p("communityId", "5001");
+        List<Map<String, Object>> communitys = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4 && (cid.isEmpty() || cid.equals(str(o.get("orgId")))))) {
+            final String id = str(xm.get("orgId"));
+            java.util.LinkedHashMap<String, Map<String, Object>> builds = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> room : r.store.t("rooms").where(x -> id.equals(str(x.get("communityId"))))) {
+                String bid = str(room.get("buildingId"));
+                Map<String, Object> bn = builds.get(bid);
+                if (bn == null) {
+                    bn = map("buildId", bid, "buildName", room.get("buildingName"), "buildingIsPublic", 0, "communityId", id,
+                            "communityName", xm.get("orgnazationName"), "roomList", new ArrayList<Map<String, Object>>());
+                    builds.put(bid, bn);
+                }
+                Map<String, Object> o = r.store.t("owners").by("roomId", room.get("id"));
+                List<Map<String, Object>> masters = new ArrayList<>();
+                if (o != null) {
+                    masters.add(map("masterId", str(o.get("id")), "masterName", o.get("ownerName"), "linkType", "业主", "phone", o.get("telephone")));
+                }
+                VerifyApi.children(map("children", bn.get("roomList"))).add(map("roomId", str(room.get("id")), "roomSign", room.get("roomCode"),
+                        "roomName", room.get("unitName") + "" + room.get("roomNum"), "buildId", bid, "buildName", room.get("buildingName"),
+                        "communityId", id, "communityName", xm.get("orgnazationName"), "roomIsPublic", 0, "masterList", masters));
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+                users.add(map("userId", str(u.get("id")), "userName", u.get("name"), "roleIds", Arrays.asList("R1")));
+            }
+            communitys.add(map("communityId", id, "communityName", xm.get("orgnazationName"), "userList", users, "buildList", new ArrayList<>(builds.values())));
+        }
+        return Mod.ok(map("communitys", communitys, "list", new ArrayList<>(), "communityList", new ArrayList<>(),
+                "updateTime", Store.dateTime(num(r.store.t("crmMeta").by("key", "communityChanged").get("value")))));
+    }
+
+    static Object issynca(Req r) {
+        long since = r.l("updateTime", 0);
+        long changed = num(r.store.t("crmMeta").by("key", "communityChanged").get("value"));
+        String only = r.p("communityId", "");
+        for (JsonObject c : Mod.arr(r.json(), "communityList")) {
+            only = only.isEmpty() ? firstNonEmpty(Mod.s(c, "communityId"), Mod.s(c, "communityid")) : only + "," + firstNonEmpty(Mod.s(c, "communityId"), Mod.s(c, "communityid"));
+            String t = firstNonEmpty(Mod.s(c, "updateTime"), Mod.s(c, "updatatime"));
+            if (t.matches("\\d+")) {
+                since = Math.max(since, Long.parseLong(t));
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            String id = str(xm.get("orgId"));
+            if (only.isEmpty() || Arrays.asList(only.split(",")).contains(id)) {
+                out.add(map("communityId", id, "isUpData", since < changed ? "1" : "0", "isVipData", "0"));
+            }
+        }
+        return Mod.ok(map("communityList", out));
+    }
+
+    static Object selectCommunity(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            out.add(map("communityId", str(xm.get("orgId")), "communityName", xm.get("orgnazationName"), "communityid", str(xm.get("orgId")),
+                    "communityname", xm.get("orgnazationName"), "regiontype", 1,
+                    "updatatime", str(r.store.t("crmMeta").by("key", "communityChanged").get("value")), "isupdata", "0", "isVipData", "0",
+                    "userList", crmUsers(r.store)));
+        }
+        return Mod.ok(map("regionList", out));
+    }
+
+    static List<Map<String, Object>> crmUsers(Store s) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> u : s.users().where(x -> num(x.get("status")) == 1)) {
+            users.add(map("userId", str(u.get("id")), "userName", u.get("name"), "letter", FmApi.letter(str(u.get("name"))), "roleIds", Arrays.asList("R1")));
+        }
+        return users;
+    }
+
+    static Object generateFee(Req r) {
+        Map<String, Object> j = jobs(r.store).get(r.p("jobId", ""));
+        if (j == null) {
+            j = jobs(r.store).by("jobCode", r.p("orderCode", ""));
+        }
+        if (j == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).insert("jobId", str(j.get("jobId")), "orderCode", j.get("jobCode"), "totalFee", r.p("totalFee", r.p("totalAmount", "0.00")),
+                "items", Mod.plain(r.json().get("feeList")), "status", 0, "createTime", Mod.now());
+        if (j != null) {
+            j.put("chargeFlag", 1);
+        }
+        return Mod.ok(map("feeId", str(fee.get("feeId")), "repairFeeId", str(fee.get("feeId"))));
+    }
+
+    static Object feeInfo(Req r) {
+        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).by("orderCode", r.p("orderCode", ""));
+        if (fee == null) {
+            fee = r.store.t("crmFees", "feeId", 510001).by("jobId", r.p("jobId", ""));
+        }
+        if (fee == null) {
+            fee = r.store.t("crmFees", "feeId", 510001).get(r.p("feeId", r.p("repairFeeId", "")));
+        }
+        if (fee == null) {
+            return Mod.fail(500, "暂无收费信息");
+        }
+        Map<String, Object> v = Table.copy(fee);
+        v.put("feeId", str(fee.get("feeId")));
+        return Mod.ok(v);
+    }
+
+    static Object deleteFee(Req r) {
+        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).by("orderCode", r.p("orderCode", ""));
+        if (fee == null) {
+            fee = r.store.t("crmFees", "feeId", 510001).by("jobId", r.p("jobId", ""));
+        }
+        if (fee == null) {
+            fee = r.store.t("crmFees", "feeId", 510001).get(r.p("feeId", r.p("repairFeeId", "")));
+        }
+        if (fee == null) {
+            return Mod.fail(500, "收费单不存在");
+        }
+        r.store.t("crmFees", "feeId", 510001).remove(fee.get("feeId"));
+        return Mod.ok();
+    }
+
+    // ------------------------------------------------------------------ elevator
+
+    static Object evLogin(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        if (u == null) {
+            return Mod.fail(410, "您不是电梯系统的用户");
+        }
+        List<String> regions = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            regions.add(str(xm.get("orgId")));
+        }
+        return Mod.ok(map("userId", str(u.get("id")), "phone", u.get("telephone"), "name", u.get("name"), "token", Store.newToken(),
+                "organId", ORGAN, "regionIdList", regions, "roleIdList", Arrays.asList("1"), "supplierIdList", Arrays.asList("S1")));
+    }
+
+    private static Table ev(Store s) {
+        return s.t("evOrders", "orderId", 700001);
+    }
+
+    static Object evList(Req r) {
+        int status = r.i("orderStatus", 0);
+        int category = r.i("orderCategory", 0);
+        List<Map<String, Object>> hit = new ArrayList<>();
+        long[] c = new long[8];
+        for (Map<String, Object> o : ev(r.store).all()) {
+            if (category != 0 && num(o.get("orderCategory")) != category) {
+                continue;
+            }
+            c[(int) num(o.get("orderStatus"))]++;
+            long st = num(o.get("orderStatus"));
+            if (status == 0 || st == status || (status == 6 && st == 4)) {
+                hit.add(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "orderStatus", o.get("orderStatus"),
+                        "orderStatusName", statusName((int) num(o.get("orderStatus"))), "orderCategory", o.get("orderCategory"), "isStuck", o.get("isStuck"),
+                        "viewList", Arrays.asList(map("key", "工单内容", "value", o.get("orderContent"), "status", "0"),
+                                map("key", "电梯", "value", o.get("equipmentName"), "status", "0"),
+                                map("key", "项目", "value", o.get("regionName"), "status", "0"))));
+            }
+        }
+        return Mod.ok(map("totalCount", hit.size(), "waitAssignCount", c[1], "receivedCount", c[2], "processingCount", c[3],
+                "finishedCount", c[4], "over", c[7], "waitingOver", c[4] + c[6], "allCount", c[1] + c[2] + c[3] + c[4] + c[6] + c[7],
+                "orderLiftVoList", page(hit, r.i("pageNum", 1), r.i("pageSize", 10))));
+    }
+
+    static String statusName(int s) {
+        switch (s) {
+            case 1:
+                return "待分派";
+            case 2:
+                return "已接单";
+            case 3:
+                return "处理中";
+            case 4:
+                return "已完成";
+            case 6:
+                return "待完结";
+            default:
+                return "已完结";
+        }
+    }
+
+    static Object evDetail(Req r) {
+        Map<String, Object> o = ev(r.store).get(r.p("orderId", ""));
+        if (o == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        return Mod.ok(evDetailData(o, Mod.user(r)));
+    }
+
+    /** getOrderDetail for several orders at once (offline sync). */
+    static Object evDetailList(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        List<Map<String, Object>> out = new ArrayList<>();
+        com.google.gson.JsonElement ids = r.json().get("orderIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (com.google.gson.JsonElement id : ids.getAsJsonArray()) {
+                Map<String, Object> o = ev(r.store).get(id.isJsonPrimitive() ? id.getAsString() : "");
+                if (o != null) {
+                    out.add(evDetailData(o, u));
+                }
+            }
+        }
+        return Mod.ok(map("fmOrderDetailRespDataList", out));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> evDetailData(Map<String, Object> o, Map<String, Object> u) {
+        Map<String, Object> d = Table.copy(o);
+        d.remove("reviews");
+        d.put("orderStatusName", statusName((int) num(o.get("orderStatus"))));
+        int st = (int) num(o.get("orderStatus"));
+        boolean mine = u != null && str(u.get("id")).equals(str(o.get("handlerId")));
+        d.put("orderId", num(o.get("orderId")));
+        return map("orderDetail", d, "buttonPowerVo", map("assign", st == 1, "grab", st == 1, "handle", st == 2 && mine,
+                        "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 4),
+                "orderLiftFixVo", map(), "inspectionItemsIsSubmit", false, "orderLiftInspectionItemVoList", new ArrayList<>(),
+                "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", Reply.copy((List<Map<String, Object>>) o.get("reviews")));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object evAct(Req r, String what) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> o = ev(r.store).get(r.p("orderId", ""));
+        if (o == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        int st = (int) num(o.get("orderStatus"));
+        String memo = r.p("orderReviewMemo", r.p("memo", ""));
+        switch (what) {
+            case "grab":
+                if (st != 1) {
+                    return Mod.fail(500, "工单已被接单");
+                }
+                o.put("orderStatus", 2);
+                o.put("handlerId", u == null ? "" : str(u.get("id")));
+                o.put("handlerName", Mod.name(u));
+                o.put("handleTime", System.currentTimeMillis());
+                break;
+            case "assign":
+            case "forward":
+                if (st >= 4) {
+                    return Mod.fail(500, "工单已完成");
+                }
+                o.put("orderStatus", 2);
+                o.put("handlerId", r.p("handlerId", ""));
+                o.put("handlerName", r.p("handlerName", ""));
+                break;
+            case "handle":
+                if (st != 2) {
+                    return Mod.fail(500, "当前状态不能处理");
+                }
+                o.put("orderStatus", 3);
+                break;
+            case "finish":
+                if (st != 3 && st != 2) {
+                    return Mod.fail(500, "当前状态不能完成");
+                }
+                o.put("orderStatus", 4);
+                o.put("finishTime", System.currentTimeMillis());
+                break;
+            case "over":
+                if (st != 4 && st != 6) {
+                    return Mod.fail(500, "工单未完成");
+                }
+                o.put("orderStatus", 7);
+                break;
+            default:
+                break;
+        }
+        o.put("orderState", o.get("orderStatus"));
+        String[] names = {"grab", "抢单", "assign", "派单", "handle", "处理", "reply", "回复", "forward", "转单", "finish", "完成", "over", "完结",
+                "inspection", "保养检查"};
+        String typeName = what;
+        int typeNo = 1;
+        for (int k = 0; k < names.length; k += 2) {
+            if (names[k].equals(what)) {
+                typeName = names[k + 1];
+                typeNo = k / 2 + 1;
+            }
+        }
+        List<Map<String, Object>> attach = new ArrayList<>();
+        for (String key : new String[]{"attachList", "orderLiftReviewAttachVoList", "attachReplyList", "attachHandleList", "attachFinishList", "attachForwardList"}) {
+            for (JsonObject a : Mod.arr(r.json(), key)) {
+                attach.add(map("adjunctUrl", Mod.s(a, "adjunctUrl"), "adjunctType", Mod.s(a, "adjunctType"), "adjunctTypeName", Mod.s(a, "adjunctTypeName")));
+            }
+        }
+        ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewType", typeNo, "orderReviewTypeName", typeName, "orderReviewContent", memo,
+                "createTime", Mod.now(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
+                "createUserPhone", u == null ? "" : u.get("telephone"), "orderLiftReviewAttachVoList", attach, "soundUrl", r.p("soundUrl", ""),
+                "soundLength", r.i("soundLength", 0), "qdImCode", ""));
+        return Mod.ok(map("orderId", str(o.get("orderId"))));
+    }
+
+    static Object evCreate(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        String content = r.p("orderContent", r.p("content", ""));
+        if (content.isEmpty()) {
+            return Mod.fail(500, "请填写故障描述");
+        }
+        Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", 1,
+                "orderState", 1, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", r.i("equipmentId", 0),
+                "equipmentName", r.p("equipmentName", ""), "regionId", r.p("regionId", ""), "regionName", r.p("regionName", ""),
+                "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
+                "handleTime", 0L, "finishTime", 0L, "handlerId", "", "handlerName", "", "orderSource", 1, "orderSourceName", "APP",
+                "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(content, "报修", System.currentTimeMillis()))));
+        return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode")));
+    }
+
+    static Object evHandlers(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+            out.add(map("userId", str(u.get("id")), "loginId", u.get("telephone"), "name", u.get("name"), "companyId", "S1",
+                    "companyName", "杭州安居维保有限公司", "letter", FmApi.letter(str(u.get("name")))));
+        }
+        return Mod.ok(map("userList", out));
+    }
+
+    static List<Map<String, Object>> evRegions(Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> xm : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            out.add(map("id", str(xm.get("orgId")), "name", xm.get("orgnazationName"), "regionId", str(xm.get("orgId")), "regionName", xm.get("orgnazationName")));
+        }
+        return out;
+    }
+
+    static Object evFacilities(Req r) {
+        String rid = r.p("regionId", "5001");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            out.add(map("equipmentId", 7000 + i, "equipmentName", i + "号电梯", "equipmentCode", "EL-" + rid + i, "regionId", rid,
+                    "buildingName", i + "号楼", "location", i + "号楼", "brandName", "通力"));
+        }
+        return Mod.ok(map("facilityList", out, "list", out));
+    }
+}

@@ -1,0 +1,175 @@
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Reply.map;
+import static stubs.server.Store.num;
+import static stubs.server.Store.str;
+
+/**
+ * Attendance punching under /gw/qdp-torpedo-app/api/json/check/...: today's rule (09:00 on, 18:00
+ * off, 500 m around the project office), punch with a distance check, and the month's records.
+ * The user is the gateway session's (the body userId is an encrypted phone and is not read).
+ */
+final class PunchApi {
+
+    private PunchApi() {
+    }
+
+    static final String P = "qdp-torpedo-app/api/json/check/";
+    static final double LAT = 30.2741;
+    static final double LNG = 120.1551;
+    static final int RANGE = 500;
+
+    static void seed(Store s) {
+        // yesterday's punches of user 10001
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        Table t = s.t("punches");
+        t.insert("userId", "10001", "ruleTimeId", "1", "time", at(c, 8, 52), "loName", "阳光花园物业中心", "status", 0);
+        t.insert("userId", "10001", "ruleTimeId", "2", "time", at(c, 18, 5), "loName", "阳光花园物业中心", "status", 0);
+    }
+
+    static long at(Calendar day, int h, int m) {
+        Calendar c = (Calendar) day.clone();
+        c.set(Calendar.HOUR_OF_DAY, h);
+        c.set(Calendar.MINUTE, m);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    static void register(Routes r) {
+        r.gw(P + "getCheckInfoV2", PunchApi::info);
+        r.gw(P + "checkInV2", PunchApi::punch);
+        r.gw(P + "getCheckListV2", PunchApi::list);
+    }
+
+    private static List<Map<String, Object>> today(Store s, final String uid) {
+        final String day = Store.date(System.currentTimeMillis());
+        return s.t("punches").where(p -> uid.equals(str(p.get("userId"))) && day.equals(Store.date(num(p.get("time")))));
+    }
+
+    static Object info(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        if (u == null) {
+            return Mod.fail(410, "您没有考勤权限");
+        }
+        String uid = str(u.get("id"));
+        Calendar now = Calendar.getInstance();
+        List<Map<String, Object>> done = today(r.store, uid);
+        List<Map<String, Object>> msg = new ArrayList<>();
+        Map<String, Object> on = map("tip", "上班打卡(09:00)", "targetTime", String.valueOf(at(now, 9, 0)), "ruleTimeId", "1");
+        Map<String, Object> off = map("tip", "下班打卡(18:00)", "targetTime", String.valueOf(at(now, 18, 0)), "ruleTimeId", "2");
+        int dutyStatus;
+        if (done.isEmpty()) {
+            msg.add(on);
+            msg.add(off);
+            dutyStatus = 0;
+        } else if (done.size() == 1) {
+            msg.add(off);
+            msg.add(on);
+            dutyStatus = 1;
+        } else {
+            msg.add(on);
+            msg.add(off);
+            dutyStatus = 2;
+        }
+        Map<String, Object> last = done.isEmpty() ? null : done.get(done.size() - 1);
+        Map<String, Object> data = map("canSign", 0, "currentTime", String.valueOf(System.currentTimeMillis()), "dutyStatus", dutyStatus,
+                "lastCheckTime", last == null ? "" : str(last.get("time")), "lastCheckLoName", last == null ? "" : last.get("loName"),
+                "checkMsg", msg, "locations", java.util.Collections.singletonList(map("range", String.valueOf(RANGE),
+                        "latitude", String.valueOf(LAT), "longitude", String.valueOf(LNG))));
+        return Mod.ok(data);
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    static Object punch(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        if (u == null) {
+            return Mod.fail(410, "您没有考勤权限");
+        }
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(r.p("latitude", "x"));
+            lng = Double.parseDouble(r.p("longitude", "x"));
+        } catch (NumberFormatException e) {
+            return Mod.fail(500, "未获取到定位");
+        }
+        if (distance(lat, lng, LAT, LNG) > RANGE) {
+            return Mod.fail(500, "不在打卡范围内");
+        }
+        String uid = str(u.get("id"));
+        String timeId = r.p("timeId", "1");
+        for (Map<String, Object> p : today(r.store, uid)) {
+            if (timeId.equals(str(p.get("ruleTimeId")))) {
+                return Mod.fail(500, "已打过卡");
+            }
+        }
+        long now = System.currentTimeMillis();
+        Calendar c = Calendar.getInstance();
+        int status = "1".equals(timeId) ? (now > at(c, 9, 0) ? 1 : 0) : (now < at(c, 18, 0) ? 2 : 0);
+        r.store.t("punches").insert("userId", uid, "ruleTimeId", timeId, "time", now, "loName", r.p("loName", ""), "status", status);
+        return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
+    }
+
+    /** A day ("yyyy-MM-dd") or a time in ms, as ms at the day's start. */
+    static long dayMs(String v, long def) {
+        if (v == null || v.isEmpty()) {
+            return def;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(v.trim()).getTime();
+        } catch (java.text.ParseException e) {
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e2) {
+                return def;
+            }
+        }
+    }
+
+    static Object list(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        if (u == null) {
+            return Mod.fail(410, "您没有考勤权限");
+        }
+        final String uid = str(u.get("id"));
+        final long start = dayMs(r.p("startTime", ""), 0);
+        final long end = dayMs(r.p("endTime", ""), Long.MAX_VALUE - Store.DAY) + Store.DAY - 1;
+        Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> p : r.store.t("punches").where(x -> uid.equals(str(x.get("userId"))) && num(x.get("time")) >= start && num(x.get("time")) <= end)) {
+            byDay.computeIfAbsent(Store.date(num(p.get("time"))), k -> new ArrayList<>()).add(p);
+        }
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
+            Map<String, Object> first = null;
+            Map<String, Object> lastP = null;
+            for (Map<String, Object> p : e.getValue()) {
+                if ("1".equals(str(p.get("ruleTimeId")))) {
+                    first = map("status", num(p.get("status")), "time", str(p.get("time")));
+                } else {
+                    lastP = map("status", num(p.get("status")), "time", str(p.get("time")));
+                }
+            }
+            days.add(map("date", e.getKey(), "checkSubListMsgs", java.util.Collections.singletonList(map("checkName", "白班",
+                    "workStart", "09:00", "workEnd", "18:00", "firstCheck", first, "lastCheck", lastP))));
+        }
+        Map<String, Object> out = Reply.gw(days);
+        out.put("message", "成功");
+        return out;
+    }
+}

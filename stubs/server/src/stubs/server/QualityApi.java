@@ -1,0 +1,712 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Reply.map;
+import static stubs.server.Reply.page;
+import static stubs.server.Store.num;
+import static stubs.server.Store.str;
+
+/**
+ * Quality inspection under /gw/qdp-rosetta-app/api/json/...: plugin login by phone, templates,
+ * region tree, calendar and task lists (type 1 undone, 2 finished, 3 all, 4 created by me, 5
+ * handled by me), task detail, standards (items) and points with pass / fail / not-applicable,
+ * problems, temporary tasks and sub-tasks, leave and task-close approvals. The user is the
+ * gateway session's (or the body userPhone at login).
+ */
+final class QualityApi {
+
+    private QualityApi() {
+    }
+
+    static final String P = "qdp-rosetta-app/api/json/";
+    static final String ORGAN = "2018121117023765916";
+
+    static void seed(Store s) {
+        s.t("qmTemplates").insert("rouTemplateId", "T1", "id", "T1", "name", "月度品质巡检", "rouTemplateName", "月度品质巡检", "taskTypeCode", "1",
+                "taskTitle", "月度品质巡检", "routinePattern", 1, "status", 1, "organId", ORGAN, "isUrgent", 0);
+        s.t("qmTemplates").insert("rouTemplateId", "T2", "id", "T2", "name", "安全专项检查", "rouTemplateName", "安全专项检查", "taskTypeCode", "2",
+                "taskTitle", "安全专项检查", "routinePattern", 1, "status", 1, "organId", ORGAN, "isUrgent", 0);
+        s.t("qmLabels").insert("problemLabelId", "L1", "id", "L1", "name", "环境卫生", "parentId", "0");
+        s.t("qmLabels").insert("problemLabelId", "L2", "id", "L2", "name", "安全隐患", "parentId", "0");
+        s.t("qmLabels").insert("problemLabelId", "L11", "id", "L11", "name", "垃圾未及时清运", "parentId", "L1");
+        s.t("qmLabels").insert("problemLabelId", "L21", "id", "L21", "name", "消防通道堵塞", "parentId", "L2");
+        long now = System.currentTimeMillis();
+        Table tasks = s.t("qmTasks", "taskId", 300001);
+        Table items = s.t("qmItems", "taskItemId", 310001);
+        Table points = s.t("qmPoints", "taskPointId", 320001);
+        String[][] defs = {{"1", "阳光花园月度品质巡检", "T1"}, {"2", "阳光花园消防专项检查", "T2"}, {"3", "清理地库杂物", ""}, {"4", "大门绿化补种", ""}};
+        for (int i = 0; i < defs.length; i++) {
+            Map<String, Object> t = tasks.insert("taskCode", "QM" + (20260001 + i), "taskTitle", defs[i][1], "taskMemo", "请按标准完成检查",
+                    "taskTypeCode", defs[i][0], "taskStatus", 1, "status", 1, "planStartTime", String.valueOf(now - Store.DAY),
+                    "planEndTime", String.valueOf(now + 3 * Store.DAY), "regionId", "5001", "regionName", "阳光花园", "regionNames", "阳光花园",
+                    "exeUserId", "10001", "exeUserName", "张三", "defaultExeUserId", "10001", "defaultExeUserName", "张三",
+                    "createUserId", "10002", "createUserName", "李四", "createTime", Store.dateTime(now - 2 * Store.DAY), "isUrgent", i == 2 ? 1 : 0,
+                    "totalScore", "100", "actualScore", "0", "rouTemplateId", defs[i][2], "routinePatternName", defs[i][2].isEmpty() ? "临时任务" : "模板任务",
+                    "parentId", "", "address", "", "organId", ORGAN, "queryDate", Store.date(now));
+            String tid = str(t.get("taskId"));
+            if (i < 2) {
+                items.insert("taskId", tid, "qualityItemId", "Q" + i + "1", "name", "公共区域地面整洁", "itemScore", "10", "score", "10", "deductScore", "0",
+                        "status", 0, "configFlag", 1, "proportion", "10", "memo", "地面无垃圾、无积水", "focus", 0, "problemNum", 0);
+                items.insert("taskId", tid, "qualityItemId", "Q" + i + "2", "name", "消防通道畅通", "itemScore", "20", "score", "20", "deductScore", "0",
+                        "status", 0, "configFlag", 1, "proportion", "20", "memo", "通道内无堆放物", "focus", 1, "problemNum", 0);
+                points.insert("taskId", tid, "name", "1号楼大堂", "pointName", "1号楼大堂", "code", "P-" + tid + "-1", "status", 0);
+                points.insert("taskId", tid, "name", "地下车库入口", "pointName", "地下车库入口", "code", "P-" + tid + "-2", "status", 0);
+            }
+        }
+        s.t("qmApprovals", "orderId", 330001);
+    }
+
+    static void register(Routes r) {
+        gw(r, P + "userData/login", QualityApi::login);
+        gw(r, P + "taskList/queryTaskRouTemplate", req -> Mod.ok(map("code", 0, "reportList", Reply.copy(req.store.t("qmTemplates").all()), "totalCount", req.store.t("qmTemplates").size())));
+        gw(r, P + "compass/getRegionTree", req -> Mod.ok(map("code", 0, "data", regionTree(req.store), "reportList", regionTree(req.store))));
+        gw(r, P + "calendar/queryCalendarDetail", QualityApi::calendar);
+        gw(r, P + "taskList/queryTaskListWithPageV2", QualityApi::taskList);
+        gw(r, P + "taskList/queryTaskList", QualityApi::taskList);
+        gw(r, P + "taskList/queryTaskDetailById", QualityApi::taskDetail);
+        gw(r, P + "taskList/queryLeadTypeEnum", req -> Mod.ok(map("leadTypes", leadTypes(), "reportList", leadTypes())));
+        gw(r, P + "taskList/queryTaskListOverdue", QualityApi::overdue);
+        gw(r, P + "taskList/taskCloseOrFinish", QualityApi::closeOrFinish);
+        gw(r, P + "possCrm/queryCrmConfigByOrganId", req -> Mod.ok(map("crmState", "1", "state", "1", "organId", ORGAN)));
+        gw(r, P + "problem/getLables", req -> Mod.ok(map("reportList", labels(req.store, null))));
+        gw(r, P + "problem/getFirstLabel", req -> Mod.ok(map("reportList", labels(req.store, "0"))));
+        gw(r, P + "problem/getSecondLabel", req -> Mod.ok(map("reportList", labels(req.store, req.p("problemLabelId", "")))));
+        gw(r, P + "problem/problem", QualityApi::problem);
+        gw(r, P + "compass/getUserAll", req -> Mod.ok(map("compassUserListDatas", persons(req.store), "reportList", persons(req.store))));
+        gw(r, P + "compass/getUserPage", req -> Mod.ok(map("reportList", persons(req.store), "totalCount", persons(req.store).size())));
+        gw(r, P + "compass/getRegionList", QualityApi::regionList);
+        gw(r, P + "temporary/addTemporaryTask", QualityApi::addTask);
+        gw(r, P + "temporary/deleteTemporaryTask", QualityApi::deleteTask);
+        gw(r, P + "temporary/queryChildTaskList", QualityApi::children);
+        gw(r, P + "temporary/addChildTask", QualityApi::addChild);
+        gw(r, P + "temporary/deleteChildTasks", QualityApi::deleteChildren);
+        gw(r, P + "temporary/finishTask", QualityApi::finishTask);
+        gw(r, P + "item/queryQualityItemList", QualityApi::itemList);
+        gw(r, P + "item/queryTaskItem", QualityApi::itemDetail);
+        gw(r, P + "item/finishTaskItemOnly", QualityApi::finishItemOnly);
+        gw(r, P + "item/itemNotApply", req -> itemStatus(req, 3));
+        gw(r, P + "item/finishQualityItem", req -> itemStatus(req, 1));
+        gw(r, P + "item/getItemFocusOrderList", QualityApi::focusOrders);
+        gw(r, P + "item/getQualityItemTreeByTaskId", QualityApi::itemTree);
+        gw(r, P + "item/finishTaskItemFocus", QualityApi::problem);
+        gw(r, P + "point/getTaskPoint", QualityApi::pointList);
+        gw(r, P + "point/pointQualify", QualityApi::pointQualify);
+        gw(r, P + "approval/queryOrderPage", QualityApi::approvals);
+        gw(r, P + "approval/createApprovalOrder", QualityApi::createApproval);
+        gw(r, P + "approval/getOrderDetail", QualityApi::approvalDetail);
+        gw(r, P + "approval/handleApproval", req -> approvalAct(req, "handle"));
+        gw(r, P + "approval/rejectApproval", req -> approvalAct(req, "reject"));
+        gw(r, P + "approval/revokeApproval", req -> approvalAct(req, "revoke"));
+    }
+
+    /** Quality answers carry code 0 (some of its beans test getCode() == 0). */
+    @SuppressWarnings("unchecked")
+    private static void gw(Routes r, String path, Routes.Handler h) {
+        r.gw(path, req -> {
+            Object out = h.handle(req);
+            if (out instanceof Map && Integer.valueOf(200).equals(((Map<String, Object>) out).get("code"))) {
+                ((Map<String, Object>) out).put("code", 0);
+            }
+            return out;
+        });
+    }
+
+    static Object login(Req r) {
+        Map<String, Object> u = r.store.users().by("telephone", r.p("userPhone", ""));
+        if (u == null) {
+            return Mod.fail(410, "您没有品质管理权限");
+        }
+        if (num(u.get("status")) != 1) {
+            return Mod.fail(411, "账号已停用");
+        }
+        List<Map<String, Object>> close = new ArrayList<>();
+        close.add(map("id", "1", "name", "任务重复", "closeTagName", "任务重复"));
+        close.add(map("id", "2", "name", "不可抗力", "closeTagName", "不可抗力"));
+        return Mod.ok(map("organId", ORGAN, "roleNames", u.get("postNames"), "userId", str(u.get("id")), "userName", u.get("name"),
+                "mobile", u.get("telephone"), "reportList", Reply.copy(r.store.t("qmTemplates").all()), "regionTree", regionTree(r.store),
+                "sysConfigDtoList", close));
+    }
+
+    static List<Map<String, Object>> regionTree(Store s) {
+        Table org = s.t("orgs");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> dq : org.where(o -> num(o.get("level")) == 2)) {
+            List<Map<String, Object>> kids = new ArrayList<>();
+            final Object dqId = dq.get("id");
+            for (Map<String, Object> pq : org.where(o -> num(o.get("pid")) == num(dqId))) {
+                final Object pqId = pq.get("id");
+                for (Map<String, Object> xm : org.where(o -> num(o.get("pid")) == num(pqId))) {
+                    kids.add(map("id", str(xm.get("orgId")), "regionId", str(xm.get("orgId")), "name", xm.get("orgnazationName"),
+                            "regionName", xm.get("orgnazationName"), "parentId", str(dqId), "childList", new ArrayList<>()));
+                }
+            }
+            out.add(map("id", str(dqId), "regionId", str(dqId), "name", dq.get("orgnazationName"), "regionName", dq.get("orgnazationName"),
+                    "parentId", "0", "childList", kids));
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> leadTypes() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(map("type", "1", "name", "提前30分钟"));
+        out.add(map("type", "2", "name", "提前1小时"));
+        out.add(map("type", "3", "name", "提前1天"));
+        return out;
+    }
+
+    static List<Map<String, Object>> labels(Store s, String parent) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : s.t("qmLabels").all()) {
+            if (parent == null || parent.equals(str(l.get("parentId")))) {
+                out.add(Table.copy(l));
+            }
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> persons(Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : s.users().where(x -> num(x.get("status")) == 1)) {
+            String letter = FmApi.letter(str(u.get("name")));
+            out.add(map("id", str(u.get("id")), "userId", str(u.get("id")), "name", u.get("name"), "roleNames", u.get("postNames"),
+                    "regionId", "5001", "phone", u.get("telephone"), "phoneticize", letter.toLowerCase(), "letter", letter, "modifyDate", Mod.now()));
+        }
+        return out;
+    }
+
+    private static Table tasks(Store s) {
+        return s.t("qmTasks", "taskId", 300001);
+    }
+
+    private static Map<String, Object> view(Store s, Map<String, Object> t) {
+        Map<String, Object> v = Table.copy(t);
+        v.put("taskId", str(t.get("taskId")));
+        v.put("id", str(t.get("taskId")));
+        long now = System.currentTimeMillis();
+        v.put("currentTime", String.valueOf(now));
+        v.put("taskResponsiblePerson", t.get("exeUserName"));
+        int st = (int) num(t.get("taskStatus"));
+        if (st < 3 && num(t.get("planEndTime")) < now) {
+            v.put("taskStatus", 3);
+            v.put("status", 3);
+        }
+        final String tid = str(t.get("taskId"));
+        List<Map<String, Object>> kids = new ArrayList<>();
+        for (Map<String, Object> c : tasks(s).where(x -> tid.equals(str(x.get("parentId"))))) {
+            Map<String, Object> cv = Table.copy(c);
+            cv.put("taskId", str(c.get("taskId")));
+            kids.add(cv);
+        }
+        v.put("childList", kids);
+        int problems = s.t("qmProblems").where(p -> tid.equals(str(p.get("taskId")))).size();
+        v.put("problemNum", problems);
+        if (!v.containsKey("attachList")) {
+            v.put("attachList", new ArrayList<>());
+        }
+        return v;
+    }
+
+    private static boolean ofType(Map<String, Object> t, int type, String uid) {
+        int st = (int) num(t.get("taskStatus"));
+        switch (type) {
+            case 1:
+                return st < 4;
+            case 2:
+                return st >= 4;
+            case 4:
+                return uid.equals(str(t.get("createUserId")));
+            case 5:
+                return uid.equals(str(t.get("exeUserId")));
+            default:
+                return true;
+        }
+    }
+
+    private static List<String> list(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                out.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
+            }
+        }
+        return out;
+    }
+
+    static Object taskList(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        final String uid = u == null ? "" : str(u.get("id"));
+        final int type = r.i("type", 3);
+        final String kw = r.p("regionOrTaskName", "");
+        final List<String> regions = list(r.json(), "regionIdList");
+        final List<String> templates = list(r.json(), "rouTemplateIdList");
+        List<Map<String, Object>> base = tasks(r.store).where(t -> "".equals(str(t.get("parentId")))
+                && (kw.isEmpty() || str(t.get("taskTitle")).contains(kw) || str(t.get("regionName")).contains(kw))
+                && (regions.isEmpty() || regions.contains(str(t.get("regionId"))))
+                && (templates.isEmpty() || "".equals(str(t.get("rouTemplateId"))) || templates.contains(str(t.get("rouTemplateId")))));
+        List<Map<String, Object>> hit = new ArrayList<>();
+        int[] c = new int[6];
+        for (Map<String, Object> t : base) {
+            for (int k = 1; k <= 5; k++) {
+                if (ofType(t, k, uid)) {
+                    c[k]++;
+                }
+            }
+            if (ofType(t, type, uid)) {
+                hit.add(view(r.store, t));
+            }
+        }
+        List<Map<String, Object>> rows = page(hit, r.i("pageNo", 1), r.i("pageSize", 5));
+        return Mod.ok(map("code", 0, "reportList", rows, "totalCount", hit.size(), "taskStatusCountDto",
+                map("unHandlerCount", c[1], "finishCount", c[2], "allCount", c[3], "createCount", c[4], "handleCount", c[5])));
+    }
+
+    static Object calendar(Req r) {
+        List<String> days = new ArrayList<>();
+        for (Map<String, Object> t : tasks(r.store).all()) {
+            for (long d = num(t.get("planStartTime")); d <= num(t.get("planEndTime")); d += Store.DAY) {
+                String day = Store.date(d);
+                if (!days.contains(day)) {
+                    days.add(day);
+                }
+            }
+        }
+        Collections.sort(days);
+        return Mod.ok(map("dateList", days, "reportList", days));
+    }
+
+    static Object taskDetail(Req r) {
+        Map<String, Object> t = tasks(r.store).get(r.p("taskid", r.p("taskId", "")));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        Map<String, Object> out = Reply.gw(view(r.store, t));
+        return out;
+    }
+
+    static Object overdue(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        final String uid = u == null ? "" : str(u.get("id"));
+        final long now = System.currentTimeMillis();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : tasks(r.store).where(x -> num(x.get("taskStatus")) < 4 && uid.equals(str(x.get("exeUserId")))
+                && num(x.get("planEndTime")) < now)) {
+            out.add(map("taskId", str(t.get("taskId")), "taskCode", t.get("taskCode")));
+        }
+        return Mod.ok(map("taskList", out, "reportList", out));
+    }
+
+    static Object closeOrFinish(Req r) {
+        for (String id : list(r.json(), "taskIdList")) {
+            Map<String, Object> t = tasks(r.store).get(id);
+            if (t != null && num(t.get("taskStatus")) < 4) {
+                t.put("taskStatus", 4);
+                t.put("status", 4);
+            }
+        }
+        return Mod.ok();
+    }
+
+    static Object problem(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        JsonObject b = r.json();
+        String taskId = r.p("taskId", "");
+        Map<String, Object> p = r.store.t("qmProblems", "id", 340001).insert("taskId", taskId, "taskItemId", r.p("taskItemId", ""),
+                "problemLabelId", r.p("problemLabelId", ""), "problemMemo", r.p("problemMemo", r.p("memo", "")), "treatType", r.p("treatType", "2"),
+                "exeUserId", r.p("exeUserId", ""), "exeUserName", r.p("exeUserName", ""), "createUserName", Mod.name(u), "createTime", Mod.now(),
+                "attachList", Mod.plain(b.get("attachDtos")), "status", 0);
+        Map<String, Object> item = r.store.t("qmItems", "taskItemId", 310001).get(r.p("taskItemId", ""));
+        if (item != null) {
+            item.put("status", 2);
+            item.put("problemNum", num(item.get("problemNum")) + 1);
+        }
+        Map<String, Object> t = tasks(r.store).get(taskId);
+        if (t != null && num(t.get("taskStatus")) == 1) {
+            t.put("taskStatus", 2);
+            t.put("status", 2);
+        }
+        return Mod.ok(map("id", str(p.get("id")), "orderCode", "ZG" + p.get("id"), "message", "提交成功"));
+    }
+
+    static Object regionList(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            out.add(map("regionId", str(xm.get("orgId")), "id", str(xm.get("orgId")), "regionName", xm.get("orgnazationName"), "name", xm.get("orgnazationName")));
+        }
+        return Mod.ok(map("reportList", out));
+    }
+
+    static Object addTask(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        JsonObject b = r.json();
+        if (!r.has("taskTitle")) {
+            return Mod.fail(500, "请输入任务标题");
+        }
+        Map<String, Object> region = r.store.t("orgs").first(o -> num(o.get("level")) == 4 && str(o.get("orgId")).equals(r.p("regionId", "")));
+        Map<String, Object> t = tasks(r.store).insert("taskCode", "QM" + System.currentTimeMillis() % 100000000, "taskTitle", r.p("taskTitle"),
+                "taskMemo", r.p("taskMemo", ""), "taskTypeCode", "3", "taskStatus", 1, "status", 1, "planStartTime", ms(r.p("planStartTime", "")),
+                "planEndTime", ms(r.p("planEndTime", "")), "regionId", r.p("regionId", ""), "regionName", region == null ? "" : region.get("orgnazationName"),
+                "exeUserId", r.p("exeUserId", ""), "exeUserName", r.p("exeUserName", ""), "createUserId", u == null ? "" : str(u.get("id")),
+                "createUserName", Mod.name(u), "createTime", Mod.now(), "isUrgent", r.i("isUrgent", 0), "leadTime", r.p("leadTime", ""),
+                "address", r.p("position", ""), "totalScore", "0", "actualScore", "0", "rouTemplateId", "", "routinePatternName", "临时任务",
+                "parentId", "", "attachList", Mod.plain(b.get("attachDtos")));
+        return Mod.ok(map("taskId", str(t.get("taskId")), "message", "创建成功"));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" (or ms) as a ms string. */
+    static String ms(String v) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(v.trim()).getTime());
+        } catch (Exception e) {
+            return v.matches("\\d+") ? v : String.valueOf(System.currentTimeMillis());
+        }
+    }
+
+    static Object deleteTask(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        if (u == null || !str(u.get("id")).equals(str(t.get("createUserId")))) {
+            return Mod.fail(500, "只能删除自己创建的任务");
+        }
+        tasks(r.store).remove(t.get("taskId"));
+        return Mod.ok();
+    }
+
+    static Object children(Req r) {
+        final String pid = r.p("parentId", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : tasks(r.store).where(x -> pid.equals(str(x.get("parentId"))))) {
+            out.add(view(r.store, c));
+        }
+        return Mod.ok(map("reportList", out, "totalCount", out.size()));
+    }
+
+    static Object addChild(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> parent = tasks(r.store).get(r.p("parentTaskId", ""));
+        if (parent == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        Map<String, Object> c = tasks(r.store).insert("taskCode", parent.get("taskCode") + "-" + System.currentTimeMillis() % 1000, "taskTitle", parent.get("taskTitle"),
+                "taskMemo", r.p("taskMemo", ""), "taskTypeCode", "4", "taskStatus", 1, "status", 1, "address", r.p("position", ""),
+                "planStartTime", parent.get("planStartTime"), "planEndTime", parent.get("planEndTime"), "regionId", parent.get("regionId"),
+                "regionName", parent.get("regionName"), "exeUserId", parent.get("exeUserId"), "exeUserName", parent.get("exeUserName"),
+                "createUserId", u == null ? "" : str(u.get("id")), "createUserName", Mod.name(u), "createTime", Mod.now(),
+                "parentId", str(parent.get("taskId")), "isUrgent", 0, "totalScore", "0", "actualScore", "0", "rouTemplateId", "");
+        return Mod.ok(map("taskId", str(c.get("taskId"))));
+    }
+
+    static Object deleteChildren(Req r) {
+        for (String id : list(r.json(), "taskIds")) {
+            tasks(r.store).remove(id);
+        }
+        return Mod.ok();
+    }
+
+    static Object finishTask(Req r) {
+        Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        if (num(t.get("taskStatus")) >= 4) {
+            return Mod.fail(500, "任务已完成");
+        }
+        t.put("taskStatus", 4);
+        t.put("status", 4);
+        t.put("resultMemo", r.p("resultMemo", ""));
+        t.put("finishPosition", r.p("finishPosition", ""));
+        t.put("finishAttach", Mod.plain(r.json().get("attachDtos")));
+        return Mod.ok();
+    }
+
+    private static Table items(Store s) {
+        return s.t("qmItems", "taskItemId", 310001);
+    }
+
+    private static Map<String, Object> itemView(Store s, Map<String, Object> it) {
+        Map<String, Object> v = Table.copy(it);
+        final String tid = str(it.get("taskId"));
+        Map<String, Object> task = tasks(s).get(tid);
+        List<Map<String, Object>> pts = new ArrayList<>();
+        int checked = 0;
+        for (Map<String, Object> p : points(s).where(x -> tid.equals(str(x.get("taskId"))))) {
+            pts.add(map("taskPointId", str(p.get("taskPointId")), "taskId", tid, "code", p.get("code"), "name", p.get("name"),
+                    "position", p.get("name"), "isQualified", num(p.get("status")) == 1 ? 1 : 0, "qualityItemId", it.get("qualityItemId"),
+                    "resultMemo", p.get("resultMemo")));
+            if (num(p.get("status")) == 1) {
+                checked++;
+            }
+        }
+        v.put("taskPoints", pts);
+        v.put("pointNum", pts.size());
+        v.put("checkPointNum", checked);
+        v.put("surplusPointNum", pts.size() - checked);
+        v.put("taskCode", task == null ? "" : task.get("taskCode"));
+        v.put("btnItem", num(it.get("status")) == 0);
+        v.put("btnPoint", !pts.isEmpty());
+        v.put("btnProblem", true);
+        v.put("btnItemDisPlay", 1);
+        v.put("totalScore", 100);
+        v.put("actualScore", num(it.get("status")) == 1 ? Double.parseDouble(str(it.get("itemScore"))) : 0d);
+        v.put("taskItemId", str(it.get("taskItemId")));
+        v.put("id", str(it.get("taskItemId")));
+        v.put("isQualified", num(it.get("status")) == 1 ? 1 : num(it.get("status")) == 2 ? 0 : -1);
+        v.put("taskItemFocusDtoList", num(it.get("focus")) == 1 ? Collections.singletonList(map("focusId", "F" + it.get("taskItemId"),
+                "id", "F" + it.get("taskItemId"), "name", "重点关注：" + it.get("name"), "status", it.get("status"))) : new ArrayList<>());
+        return v;
+    }
+
+    static Object itemList(Req r) {
+        final String tid = r.p("taskId", "");
+        final String name = r.p("name", "");
+        if (r.i("type", 1) == 2) {
+            return pointList(r);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> it : items(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
+            out.add(itemView(r.store, it));
+        }
+        return Mod.ok(map("reportList", out, "qualityRespDtoList", out, "totalCount", out.size()));
+    }
+
+    static Object itemDetail(Req r) {
+        Map<String, Object> it = items(r.store).get(r.p("taskItemId", ""));
+        if (it == null) {
+            return Mod.fail(500, "标准不存在");
+        }
+        Map<String, Object> v = itemView(r.store, it);
+        final String id = str(it.get("taskItemId"));
+        List<Map<String, Object>> probs = Reply.copy(r.store.t("qmProblems", "id", 340001).where(p -> id.equals(str(p.get("taskItemId")))));
+        v.put("taskItemFocusOrderDtoList", probs);
+        return Mod.ok(v);
+    }
+
+    private static void touchTask(Store s, Object taskId) {
+        Map<String, Object> t = tasks(s).get(taskId);
+        if (t == null) {
+            return;
+        }
+        final String tid = str(taskId);
+        List<Map<String, Object>> all = items(s).where(x -> tid.equals(str(x.get("taskId"))));
+        boolean done = !all.isEmpty();
+        double score = 0;
+        for (Map<String, Object> it : all) {
+            if (num(it.get("status")) == 0) {
+                done = false;
+            } else if (num(it.get("status")) == 1) {
+                score += Double.parseDouble(str(it.get("itemScore")));
+            }
+        }
+        t.put("actualScore", String.valueOf((int) score));
+        t.put("taskStatus", done ? 4 : 2);
+        t.put("status", done ? 4 : 2);
+    }
+
+    static Object finishItemOnly(Req r) {
+        List<String> ids = list(r.json(), "taskItemIds");
+        if (ids.isEmpty() && r.has("taskItemId")) {
+            ids.add(r.p("taskItemId"));
+        }
+        if (ids.isEmpty()) {
+            return Mod.fail(500, "请选择标准");
+        }
+        for (String id : ids) {
+            Map<String, Object> it = items(r.store).get(id);
+            if (it != null && num(it.get("status")) == 0) {
+                it.put("status", 1);
+                it.put("configFlag", r.i("configFlag", 1));
+                touchTask(r.store, it.get("taskId"));
+            }
+        }
+        return Mod.ok();
+    }
+
+    static Object itemStatus(Req r, int status) {
+        Map<String, Object> it = items(r.store).get(r.p("taskItemId", ""));
+        if (it == null) {
+            return Mod.fail(500, "标准不存在");
+        }
+        it.put("status", status);
+        if (r.has("itemScore")) {
+            it.put("score", r.p("itemScore"));
+        }
+        it.put("resultMemo", r.p("resultMemo", ""));
+        touchTask(r.store, it.get("taskId"));
+        return Mod.ok();
+    }
+
+    static Object focusOrders(Req r) {
+        final String id = r.p("id", "");
+        List<Map<String, Object>> out = Reply.copy(r.store.t("qmProblems", "id", 340001).where(p -> id.equals(str(p.get("taskItemId"))) || ("F" + str(p.get("taskItemId"))).equals(id)));
+        return Mod.ok(map("reportList", out, "taskItemFocusOrderDtoList", out));
+    }
+
+    static Object itemTree(Req r) {
+        final String tid = r.p("taskId", "");
+        List<Map<String, Object>> kids = new ArrayList<>();
+        for (Map<String, Object> it : items(r.store).where(x -> tid.equals(str(x.get("taskId"))))) {
+            kids.add(itemView(r.store, it));
+        }
+        List<Map<String, Object>> tree = Collections.singletonList(map("id", "C1", "name", "品质标准", "parentId", "0", "childList", kids));
+        return Mod.ok(map("qualityItemTreeVoList", tree, "reportList", tree));
+    }
+
+    private static Table points(Store s) {
+        return s.t("qmPoints", "taskPointId", 320001);
+    }
+
+    static Object pointList(Req r) {
+        final String tid = r.p("taskId", "");
+        final String name = r.p("pointName", r.p("name", ""));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : points(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
+            Map<String, Object> v = Table.copy(p);
+            v.put("taskPointId", str(p.get("taskPointId")));
+            v.put("id", str(p.get("taskPointId")));
+            out.add(v);
+        }
+        return Mod.ok(map("reportList", out, "taskPoints", out, "totalCount", out.size()));
+    }
+
+    static Object pointQualify(Req r) {
+        Map<String, Object> p = points(r.store).get(r.p("taskPointId", ""));
+        if (p == null) {
+            return Mod.fail(500, "点位不存在");
+        }
+        p.put("status", 1);
+        p.put("resultMemo", r.p("resultMemo", ""));
+        return Mod.ok();
+    }
+
+    // ---- approvals: orderTypeCode 1 leave, 2 task close; status 0 waiting, 1 approved, 2 rejected, 3 revoked
+
+    private static Table approvals(Store s) {
+        return s.t("qmApprovals", "orderId", 330001);
+    }
+
+    static Object approvals(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        final String uid = u == null ? "" : str(u.get("id"));
+        final int type = r.i("orderTypeCode", 1);
+        final boolean mine = r.i("oneselfFlag", 1) == 1;
+        List<Map<String, Object>> all = approvals(r.store).where(a -> num(a.get("orderTypeCode")) == type
+                && (mine ? uid.equals(str(a.get("createUserId"))) : !uid.equals(str(a.get("createUserId"))) && num(a.get("status")) == 0));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : page(all, r.i("pageNum", 1), r.i("pageSize", 10))) {
+            Map<String, Object> v = Table.copy(a);
+            v.put("orderId", str(a.get("orderId")));
+            v.put("id", str(a.get("orderId")));
+            out.add(v);
+        }
+        return Mod.ok(map("reportList", out, "totalCount", all.size()));
+    }
+
+    static Object createApproval(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        JsonObject b = r.json();
+        int type = r.i("orderTypeCode", 1);
+        if (type == 1 && (!r.has("orderStartTime") || !r.has("orderEndTime"))) {
+            return Mod.fail(500, "请选择请假时间");
+        }
+        Map<String, Object> a = r.i("editFlag", 0) == 1 ? approvals(r.store).get(r.p("orderId", "")) : null;
+        if (a == null) {
+            a = approvals(r.store).insert("orderCode", "AP" + System.currentTimeMillis() % 100000000, "createUserId", u == null ? "" : str(u.get("id")),
+                    "createUserName", Mod.name(u), "createTime", Mod.now());
+        }
+        a.put("orderTypeCode", type);
+        a.put("orderTypeFlag", type);
+        a.put("orderMemo", r.p("orderMemo", ""));
+        a.put("orderStartTime", r.p("orderStartTime", ""));
+        a.put("orderEndTime", r.p("orderEndTime", ""));
+        a.put("closeTag", r.p("closeTag", ""));
+        a.put("closeTagName", r.p("closeTagName", ""));
+        a.put("refTaskId", r.p("refTaskId", ""));
+        a.put("attachList", Mod.plain(b.get("attachDtoList")));
+        List<String> imgs = new ArrayList<>();
+        for (JsonObject x : Mod.arr(b, "attachDtoList")) {
+            String url = Mod.s(x, "attachUrl") != null ? Mod.s(x, "attachUrl") : Mod.s(x, "url");
+            if (url != null) {
+                imgs.add(url);
+            }
+        }
+        a.put("imgUrlList", imgs);
+        Map<String, Object> ref = tasks(r.store).get(a.get("refTaskId"));
+        a.put("taskTitle", ref == null ? "" : ref.get("taskTitle"));
+        a.put("taskCode", ref == null ? "" : ref.get("taskCode"));
+        a.put("regionNames", ref == null ? "" : ref.get("regionName"));
+        a.put("dayNum", days(str(a.get("orderStartTime")), str(a.get("orderEndTime"))));
+        a.put("status", 0);
+        a.put("statusName", "审批中");
+        return Mod.ok(map("orderId", str(a.get("orderId"))));
+    }
+
+    /** Leave length in days (dates "yyyy-MM-dd…"), at least 1. */
+    static String days(String from, String to) {
+        long a = PunchApi.dayMs(from.length() >= 10 ? from.substring(0, 10) : from, 0);
+        long b = PunchApi.dayMs(to.length() >= 10 ? to.substring(0, 10) : to, 0);
+        return String.valueOf(Math.max(1, (b - a) / Store.DAY + 1));
+    }
+
+    static Object approvalDetail(Req r) {
+        Map<String, Object> a = approvals(r.store).get(r.p("orderId", ""));
+        if (a == null) {
+            return Mod.fail(500, "审批单不存在");
+        }
+        Map<String, Object> v = Table.copy(a);
+        v.put("orderId", str(a.get("orderId")));
+        Map<String, Object> u = Mod.user(r);
+        boolean mine = u != null && str(u.get("id")).equals(str(a.get("createUserId")));
+        v.put("canHandle", !mine && num(a.get("status")) == 0);
+        v.put("canRevoke", mine && num(a.get("status")) == 0);
+        return Mod.ok(v);
+    }
+
+    static Object approvalAct(Req r, String what) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> a = approvals(r.store).get(r.p("orderId", ""));
+        if (a == null || num(a.get("status")) != 0) {
+            return Mod.fail(500, "审批单已处理");
+        }
+        boolean mine = u != null && str(u.get("id")).equals(str(a.get("createUserId")));
+        if ("revoke".equals(what)) {
+            if (!mine) {
+                return Mod.fail(500, "只能撤回自己的申请");
+            }
+            a.put("status", 3);
+            a.put("statusName", "已撤回");
+        } else {
+            if (mine) {
+                return Mod.fail(500, "不能审批自己的申请");
+            }
+            if ("reject".equals(what)) {
+                a.put("status", 2);
+                a.put("statusName", "已驳回");
+                a.put("rejectedMemo", r.p("rejectedMemo", ""));
+            } else {
+                a.put("status", 1);
+                a.put("statusName", "已通过");
+                if (num(a.get("orderTypeCode")) == 2) {
+                    Map<String, Object> t = tasks(r.store).get(a.get("refTaskId"));
+                    if (t != null) {
+                        t.put("taskStatus", 5);
+                        t.put("status", 5);
+                    }
+                }
+            }
+            a.put("approvalUserName", Mod.name(u));
+            a.put("approvalUserId", u == null ? "" : str(u.get("id")));
+            a.put("approvalTime", Mod.now());
+        }
+        return Mod.ok();
+    }
+}

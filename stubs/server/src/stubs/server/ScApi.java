@@ -1,0 +1,261 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Reply.map;
+import static stubs.server.Reply.page;
+import static stubs.server.Store.num;
+import static stubs.server.Store.str;
+
+/**
+ * Patrol (sc) module under /gw/taldabex-hk/agent/app/...: login by phone (GET), task list by
+ * status (1 waiting, 2 accepted, 3 in progress, 4 finished), grab, detail with points, point
+ * finish, problems, accompanying workers, point list and NFC binding.
+ */
+final class ScApi {
+
+    private ScApi() {
+    }
+
+    static final String P = "taldabex-hk/agent/app/";
+    static final String ORGAN = "2018121117023765916";
+
+    static void seed(Store s) {
+        Table points = s.t("scPoints", "pointId", 600001);
+        String[] names = {"1号楼大堂", "地下车库B1", "东门岗亭", "中心花园", "2号楼天台"};
+        for (int i = 0; i < names.length; i++) {
+            points.insert("pointName", names[i], "pointQrCode", "SCP" + (600001 + i), "nfcCode", "", "regionId", "5001",
+                    "regionName", "阳光花园", "spell", "", "firstLetter", i < 2 ? "D" : "Z", "organId", ORGAN);
+        }
+        s.t("scLabels").insert("problemTypeId", "1", "problemTypeName", "安全隐患", "problemLabelList",
+                java.util.Arrays.asList(map("problemLabelId", "11", "problemLabelName", "门禁损坏"), map("problemLabelId", "12", "problemLabelName", "消防器材缺失")));
+        s.t("scLabels").insert("problemTypeId", "2", "problemTypeName", "环境卫生", "problemLabelList",
+                java.util.Arrays.asList(map("problemLabelId", "21", "problemLabelName", "垃圾堆放")));
+        long now = System.currentTimeMillis();
+        Table tasks = s.t("scTasks", "taskId", 610001);
+        for (int i = 0; i < 3; i++) {
+            List<Map<String, Object>> tp = new ArrayList<>();
+            for (int k = 0; k < 3; k++) {
+                Map<String, Object> p = points.all().get((i + k) % names.length);
+                tp.add(map("taskPointId", str(i * 10 + k + 1), "pointId", str(p.get("pointId")), "pointName", p.get("pointName"),
+                        "pointQrCode", p.get("pointQrCode"), "nfcCode", p.get("nfcCode"), "pointStatus", 0, "signType", 0,
+                        "arrivalTime", 0L, "description", "", "imgList", new ArrayList<>(), "qualityFocus", "检查照明与门禁", "qualityItemId", ""));
+            }
+            tasks.insert("taskCode", "SC" + (20260001 + i), "routeName", i == 0 ? "夜间巡更路线A" : "日间巡更路线B", "taskTypeName", "巡更任务",
+                    "regionId", "5001", "regionName", "阳光花园", "taskStatus", i + 1, "planStartTime", now - 3600_000L,
+                    "planEndTime", now + 6 * 3600_000L, "handleTime", i >= 1 ? now - 1800_000L : 0L, "finishTime", 0L,
+                    "handlerUserId", i >= 1 ? "10001" : "", "handlerUserName", i >= 1 ? "张三" : "", "ifSequence", 0,
+                    "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
+                    "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", tp,
+                    "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);
+        }
+    }
+
+    static void register(Routes r) {
+        r.gwPrefix(P + "loginPatrol", ScApi::login);
+        r.gw(P + "queryTaskPage", ScApi::taskPage);
+        r.gw(P + "grabTask", ScApi::grab);
+        r.gwPrefix(P + "getTaskDetail", ScApi::detail);
+        r.gwPrefix(P + "getProblemLabelList", req -> answer(Reply.copy(req.store.t("scLabels").all())));
+        r.gwPrefix(P + "getPointList", ScApi::pointList);
+        r.gwPrefix(P + "getCrmConfig", req -> answer(map("crmConfig", true, "isCrmConfig", true)));
+        r.gw(P + "finishPoint", ScApi::finishPoint);
+        r.gw(P + "createPointProblem", ScApi::problem);
+        r.gw(P + "editPoint", ScApi::bindNfc);
+        r.gw(P + "getAuxiliaryList", ScApi::auxiliary);
+    }
+
+    /** The patrol envelope: the beans read message, toast and data from the whole answer. */
+    static Map<String, Object> answer(Object data) {
+        Map<String, Object> m = Reply.gw(data);
+        m.put("toast", "成功");
+        return m;
+    }
+
+    static String lastSegment(Req r, int fromEnd) {
+        String[] parts = r.path.split("/");
+        return parts.length > fromEnd ? parts[parts.length - 1 - fromEnd] : "";
+    }
+
+    static Object login(Req r) {
+        String phone = lastSegment(r, 0);
+        Map<String, Object> u = r.store.users().by("telephone", phone);
+        if (u == null) {
+            return Mod.fail(401, "帐户不存在或已删除，用户鉴权失败");
+        }
+        return answer(map("loginId", phone, "name", u.get("name"), "organId", ORGAN, "telphone", u.get("telephone"),
+                "userId", str(u.get("id"))));
+    }
+
+    private static Table tasks(Store s) {
+        return s.t("scTasks", "taskId", 610001);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> view(Map<String, Object> t) {
+        Map<String, Object> v = Table.copy(t);
+        v.put("taskId", str(t.get("taskId")));
+        List<Map<String, Object>> pts = new ArrayList<>();
+        for (Map<String, Object> p : (List<Map<String, Object>>) t.get("taskPointList")) {
+            Map<String, Object> c = Table.copy(p);
+            c.put("taskId", str(t.get("taskId")));
+            c.put("taskCode", t.get("taskCode"));
+            pts.add(c);
+        }
+        v.put("taskPointList", pts);
+        v.put("currentTime", System.currentTimeMillis());
+        return v;
+    }
+
+    static Object taskPage(Req r) {
+        List<Long> statuses = new ArrayList<>();
+        JsonElement e = r.json().get("taskStatusList");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                statuses.add(x.getAsLong());
+            }
+        }
+        Map<String, Object> u = Mod.user(r);
+        final String uid = r.p("handlerUserId", u == null ? "" : str(u.get("id")));
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> t : tasks(r.store).all()) {
+            long st = num(t.get("taskStatus"));
+            boolean open = st == 1;
+            boolean mine = uid.equals(str(t.get("handlerUserId")));
+            if ((statuses.isEmpty() || statuses.contains(st)) && (open || mine)) {
+                hit.add(view(t));
+            }
+        }
+        List<Map<String, Object>> rows = page(hit, r.i("pageNum", 1), r.i("pageSize", 10));
+        return answer(map("resultList", rows, "totalCount", hit.size(), "currentTime", System.currentTimeMillis()));
+    }
+
+    static Object grab(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        if (num(t.get("taskStatus")) != 1) {
+            return Mod.fail(409, "任务已被接单");
+        }
+        t.put("taskStatus", 2);
+        t.put("handlerUserId", r.p("handlerUserId", u == null ? "" : str(u.get("id"))));
+        t.put("handlerUserName", r.p("handlerUserName", Mod.name(u)));
+        t.put("handleTime", System.currentTimeMillis());
+        t.put("auxiliaryUserList", Mod.plain(r.json().get("auxiliaryUserList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("auxiliaryUserList")));
+        return answer(view(t));
+    }
+
+    static Object detail(Req r) {
+        Map<String, Object> t = tasks(r.store).get(lastSegment(r, 0));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        return answer(view(t));
+    }
+
+    static Object pointList(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : r.store.t("scPoints", "pointId", 600001).all()) {
+            Map<String, Object> v = Table.copy(p);
+            v.put("pointId", str(p.get("pointId")));
+            out.add(v);
+        }
+        return answer(map("pointList", out));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> taskPoint(Map<String, Object> t, String taskPointId, String pointId) {
+        for (Map<String, Object> p : (List<Map<String, Object>>) t.get("taskPointList")) {
+            if (str(p.get("taskPointId")).equals(taskPointId) || str(p.get("pointId")).equals(pointId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object finishPoint(Req r) {
+        Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        Map<String, Object> p = taskPoint(t, r.p("taskPointId", ""), r.p("pointId", ""));
+        if (p == null) {
+            return Mod.fail(500, "点位不存在");
+        }
+        if (num(p.get("pointStatus")) == 1) {
+            return Mod.fail(415, "该点位已签到");
+        }
+        if (System.currentTimeMillis() > num(t.get("planEndTime"))) {
+            return Mod.fail(500, "任务已超时");
+        }
+        p.put("pointStatus", 1);
+        p.put("arrivalTime", r.l("arrivalTime", System.currentTimeMillis()));
+        p.put("signType", r.i("signType", 1));
+        p.put("description", r.p("description", ""));
+        p.put("imgList", Mod.plain(r.json().get("imgList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("imgList")));
+        boolean all = true;
+        for (Map<String, Object> x : (List<Map<String, Object>>) t.get("taskPointList")) {
+            if (num(x.get("pointStatus")) != 1) {
+                all = false;
+            }
+        }
+        t.put("taskStatus", all ? 4 : 3);
+        if (all) {
+            t.put("finishTime", System.currentTimeMillis());
+        }
+        return answer(map("taskStatus", t.get("taskStatus")));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object problem(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
+        if (t == null) {
+            return Mod.fail(500, "任务不存在");
+        }
+        if (!r.has("problemTypeId") && !r.has("description")) {
+            return Mod.fail(400, "请选择问题类型");
+        }
+        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent", r.p("description", ""),
+                "problemTypeName", r.p("problemTypeName", ""), "problemLabelName", r.p("problemLabelName", ""), "createUserName", Mod.name(u),
+                "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis(), "problemCreateTime", System.currentTimeMillis(),
+                "pointName", r.p("pointName", ""), "imgList", Mod.plain(r.json().get("imgList"))));
+        return answer(map("taskId", str(t.get("taskId"))));
+    }
+
+    static Object bindNfc(Req r) {
+        Map<String, Object> p = r.store.t("scPoints", "pointId", 600001).get(r.p("pointId", ""));
+        if (p == null) {
+            return Mod.fail(500, "点位不存在");
+        }
+        String nfc = r.p("nfcCode", "");
+        if (nfc.isEmpty()) {
+            return Mod.fail(400, "NFC卡号为空");
+        }
+        Map<String, Object> other = r.store.t("scPoints", "pointId", 600001).by("nfcCode", nfc);
+        if (other != null && other != p) {
+            return Mod.fail(409, "该NFC卡已绑定其他点位");
+        }
+        p.put("nfcCode", nfc);
+        p.put("pointQrCode", r.p("pointQrCode", str(p.get("pointQrCode"))));
+        p.put("updateUserId", r.p("updateUserId", ""));
+        return answer(map("pointId", str(p.get("pointId"))));
+    }
+
+    static Object auxiliary(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+            String l = FmApi.letter(str(u.get("name")));
+            out.add(map("userId", str(u.get("id")), "id", str(u.get("id")), "name", u.get("name"), "mobile", u.get("telephone"),
+                    "letter", l, "firstLetter", l, "spell", l.toLowerCase()));
+        }
+        return answer(out);
+    }
+}
