@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,9 +34,27 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServers() throws Exception {
         if (System.getProperty("ygf.server") == null) {
             System.setProperty("ygf.server", StubServer.start(0).baseUrl());
+        }
+        if (System.getProperty("ygf.mqtt") == null) {
+            // The intercom's MQTT broker: Debian's mosquitto on a free port, for this JVM.
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+            for (int i = 0; i < 50; i++) {
+                try (Socket probe = new Socket("127.0.0.1", port)) {
+                    break;
+                } catch (IOException notYet) {
+                    Thread.sleep(100);
+                }
+            }
+            System.setProperty("ygf.mqtt", "tcp://127.0.0.1:" + port);
         }
     }
 

@@ -3,7 +3,7 @@ package com.calsalia.punching.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calsalia.punching.cache.JsonDB;
+import com.calsalia.fm.cache.JsonDB;
 import com.calsalia.punching.cache.JsonDBProxy;
 import com.calsalia.punching.cache.LongForDBContext;
 import com.selvevio.plugin.common.library.event.EventAction;

@@ -1,6 +1,7 @@
 package com.calsalia.quality.cache.beans;
 
 import com.alibaba.fastjson.JSON;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.quality.cache.dao.RegionTreeDao;
 import com.calsalia.quality.cache.dao.TaskRouTemplateDao;
 import com.calsalia.quality.framwork.application.QmConstant;

@@ -2,7 +2,7 @@ package com.calsalia.quality.cache.dao;
 
 import android.text.TextUtils;
 
-import com.calsalia.quality.cache.beans.JsonDBProxy;
+import com.calsalia.fm.cache.JsonDBProxy;
 import com.calsalia.quality.cache.beans.LongForDBContext;
 import com.calsalia.quality.newquality.utils.QmUserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;

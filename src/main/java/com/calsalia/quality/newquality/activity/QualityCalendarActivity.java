@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.application.QmConstant;
-import com.calsalia.quality.newquality.adapter.QmViewPagerFragmentAdapter;
+import com.calsalia.quality.newquality.adapter.BaseViewPagerFragmentAdapter;
 import com.calsalia.quality.newquality.bean.ProblemLableBean;
 import com.calsalia.quality.newquality.bean.QualityTaskLabelBean;
 import com.calsalia.quality.newquality.bean.QualityTaskListBean;
@@ -77,7 +77,7 @@ public class QualityCalendarActivity extends QdBaseActivity implements View.OnCl
     private TabLayout mTabLayout;
     private ViewPager mViewpager;
     private List<Fragment> mFragments;
-    private QmViewPagerFragmentAdapter mPagerAdapter;
+    private BaseViewPagerFragmentAdapter mPagerAdapter;
     private ArrayList<String> taskDateList;
     private RelativeLayout mRlDateTitle;
     private ImageView mIvBack;
@@ -297,7 +297,7 @@ public class QualityCalendarActivity extends QdBaseActivity implements View.OnCl
         titleList.add(StringUtils.getString(R.string.qm_task_list_title_all));
         titleList.add(StringUtils.getString(R.string.qm_task_list_title_create));
         titleList.add(StringUtils.getString(R.string.qm_task_list_title_execute));
-        mPagerAdapter = new QmViewPagerFragmentAdapter(getSupportFragmentManager(), mFragments);
+        mPagerAdapter = new BaseViewPagerFragmentAdapter(getSupportFragmentManager(), mFragments, null);
         // A limit of 5 keeps all five fragments alive. doSelectDate updates every fragment
         // directly, not only the visible one.
         mViewpager.setOffscreenPageLimit(5);

@@ -23,7 +23,7 @@ import com.calsalia.quality.R;
 import com.calsalia.quality.cache.dao.QualityRecentResponsiblePersonDao;
 import com.calsalia.quality.framwork.application.QmConstant;
 import com.calsalia.quality.framwork.utils.LetterUtils;
-import com.calsalia.quality.framwork.widget.SideBar;
+import com.calsalia.property.framwork.widget.SideBar;
 import com.calsalia.quality.newquality.adapter.QualityResponsiblePersonAdapter;
 import com.calsalia.quality.newquality.bean.AllResponsiblePersonBean;
 import com.calsalia.quality.newquality.bean.PersonBean;

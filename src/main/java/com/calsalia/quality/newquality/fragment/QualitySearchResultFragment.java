@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.calsalia.quality.R;
-import com.calsalia.quality.newquality.adapter.QmViewPagerFragmentAdapter;
+import com.calsalia.quality.newquality.adapter.BaseViewPagerFragmentAdapter;
 import com.selvevio.plugin.common.library.base.QdBaseFragment;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.StringUtils;
@@ -32,7 +32,7 @@ public class QualitySearchResultFragment extends QdBaseFragment{
     private List<String> mRouTemplateIdList;
     private List<String> mRegionIdList;
     private ViewPager mVpTask;
-    private QmViewPagerFragmentAdapter mPagerAdapter;
+    private BaseViewPagerFragmentAdapter mPagerAdapter;
     private List<Fragment> mFragments;
     private TabLayout mTabLayoutTask;
     private int mTabPosition = 0;
@@ -88,7 +88,7 @@ public class QualitySearchResultFragment extends QdBaseFragment{
         titles.add(StringUtils.getString(R.string.qm_task_list_title_all));
         titles.add(StringUtils.getString(R.string.qm_task_list_title_create));
         titles.add(StringUtils.getString(R.string.qm_task_list_title_execute));
-        mPagerAdapter = new QmViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        mPagerAdapter = new BaseViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, null);
         // With five pages, a limit of 4 keeps every page alive, so refreshData reaches all of
         // them, not just the visible page and its neighbours.
         mVpTask.setOffscreenPageLimit(4);

@@ -1,0 +1,4 @@
+package com.calsalia.punching.bean;
+
+public class PunchBean {
+}

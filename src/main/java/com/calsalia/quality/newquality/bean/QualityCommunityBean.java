@@ -1,0 +1,8 @@
+package com.calsalia.quality.newquality.bean;
+
+public class QualityCommunityBean {
+    public static class DataBean {
+        public static class ListBean {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calsalia.quality.newquality.bean;
+
+public class QualityOverdueBean {
+    public static class TaskList {
+    }
+}

@@ -1,0 +1,5 @@
+package com.calsalia.quality.newquality.bean;
+
+public class QualityPointBean {
+
+}

@@ -1,0 +1,6 @@
+package com.calsalia.quality.newquality.bean;
+
+public class QualityTaskListBean {
+    public static class DataBean {
+    }
+}
