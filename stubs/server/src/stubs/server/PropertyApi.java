@@ -32,8 +32,8 @@ final class PropertyApi {
         s.t("crmMeta").insert("key", "reasonsChanged", "value", System.currentTimeMillis() - Store.DAY);
         s.t("crmMeta").insert("key", "communityChanged", "value", System.currentTimeMillis() - Store.DAY);
         Table reasons = s.t("crmReasons", "woTypeId", 1);
-        reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "0", "isLeaf", 0, "procMode", "1");
-        reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "0", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "", "isLeaf", 0, "procMode", "1");
+        reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "11", "woTypeName", "公区报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "12", "woTypeName", "户内报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "21", "woTypeName", "服务态度", "parentId", "2", "isLeaf", 0, "procMode", "1");
@@ -492,8 +492,7 @@ final class PropertyApi {
         Map<String, Object> j = jobs(r.store).insert("jobCode", "GD" + now % 100000000, "memo", memo, "jobState", 1,
                 "creatorId", u == null ? "" : str(u.get("id")),
                 "reason1Id", reason == null ? firstNonEmpty(Mod.s(info, "reason1Id"), "") : reason.get("parentId"),
-                "reason1Name", reason == null ? firstNonEmpty(Mod.s(info, "reason1Name"), "")
-                        : str(r.store.t("crmReasons", "woTypeId", 1).get(reason.get("parentId")).get("woTypeName")),
+                "reason1Name", reasonName(r.store, reason == null ? null : reason.get("parentId"), firstNonEmpty(Mod.s(info, "reason1Name"), "")),
                 "reason2Id", reason == null ? "" : reason.get("woTypeId"),
                 "reason2Name", reason == null ? firstNonEmpty(Mod.s(info, "reason2Name"), "") : reason.get("woTypeName"),
                 "communityName", room == null ? r.p("communityName", "") : room.get("communityName"),
@@ -509,6 +508,11 @@ final class PropertyApi {
                 "reportDetail", detail, "history", new ArrayList<Map<String, Object>>());
         r.store.t("crmReports").insert("jobId", j.get("jobId"), "reportPhone", u == null ? "" : u.get("telephone"), "read", 0);
         return Mod.ok(map("jobId", str(j.get("jobId")), "jobCode", j.get("jobCode"), "message", "提交成功"));
+    }
+
+    static String reasonName(Store s, Object id, String def) {
+        Map<String, Object> x = id == null ? null : s.t("crmReasons", "woTypeId", 1).get(id);
+        return x == null ? def : str(x.get("woTypeName"));
     }
 
     static String firstNonEmpty(String... values) {

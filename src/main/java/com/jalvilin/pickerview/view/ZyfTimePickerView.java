@@ -164,8 +164,10 @@ public class ZyfTimePickerView implements View.OnClickListener {
         }
         showing = true;
         decorView.addView(rootView);
-        rootView.findViewById(R.id.content_container).startAnimation(
-                AnimationUtils.loadAnimation(builder.context, R.anim.zyf_pickerview_slide_in_bottom));
+        // aapt (v1) keeps attr as the first type, so anim and attr ids can't keep the values com.jalvilin.R names:
+        // the generated R holds the real ones.
+        rootView.findViewById(R.id.content_container).startAnimation(AnimationUtils.loadAnimation(builder.context,
+                com.selvevio.plugin.common.library.R.anim.zyf_pickerview_slide_in_bottom));
     }
 
     public void dismiss() {

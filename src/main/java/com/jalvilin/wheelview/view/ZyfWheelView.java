@@ -84,12 +84,13 @@ public class ZyfWheelView extends View {
         super(context, attrs);
         textSize = (int) (18 * context.getResources().getDisplayMetrics().scaledDensity);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZyfWheelView, 0, 0);
-            textSize = a.getDimensionPixelSize(R.styleable.ZyfWheelView_wheelview_textSize, textSize);
-            textColorOut = a.getColor(R.styleable.ZyfWheelView_wheelview_textColorOut, textColorOut);
-            textColorCenter = a.getColor(R.styleable.ZyfWheelView_wheelview_textColorCenter, textColorCenter);
-            dividerColor = a.getColor(R.styleable.ZyfWheelView_wheelview_dividerColor, dividerColor);
-            lineSpacingMultiplier = a.getFloat(R.styleable.ZyfWheelView_wheelview_lineSpacingMultiplier, lineSpacingMultiplier);
+            // attr ids can't keep the values com.jalvilin.R names (aapt v1 keeps attr first): the generated R holds them.
+            TypedArray a = context.obtainStyledAttributes(attrs, com.selvevio.plugin.common.library.R.styleable.ZyfWheelView, 0, 0);
+            textSize = a.getDimensionPixelSize(com.selvevio.plugin.common.library.R.styleable.ZyfWheelView_wheelview_textSize, textSize);
+            textColorOut = a.getColor(com.selvevio.plugin.common.library.R.styleable.ZyfWheelView_wheelview_textColorOut, textColorOut);
+            textColorCenter = a.getColor(com.selvevio.plugin.common.library.R.styleable.ZyfWheelView_wheelview_textColorCenter, textColorCenter);
+            dividerColor = a.getColor(com.selvevio.plugin.common.library.R.styleable.ZyfWheelView_wheelview_dividerColor, dividerColor);
+            lineSpacingMultiplier = a.getFloat(com.selvevio.plugin.common.library.R.styleable.ZyfWheelView_wheelview_lineSpacingMultiplier, lineSpacingMultiplier);
             a.recycle();
         }
         gestureDetector = new GestureDetector(context, new ZyfLoopViewGestureListener(this));
