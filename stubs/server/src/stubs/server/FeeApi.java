@@ -64,15 +64,19 @@ final class FeeApi {
 
     static Object unitsAndFloors(Req r) {
         final String b = r.p("buildingId", "");
-        Map<String, Map<String, Object>> units = new LinkedHashMap<>();
-        Map<String, Map<String, Object>> floors = new LinkedHashMap<>();
+        List<String> units = new ArrayList<>();
+        List<String> floors = new ArrayList<>();
         for (Map<String, Object> room : r.store.t("rooms").where(x -> b.equals(str(x.get("buildingId"))))) {
-            units.putIfAbsent(str(room.get("unitName")), map("id", str(room.get("unitId")), "name", room.get("unitName")));
+            String u = str(room.get("unitName")).replace("单元", "");
             String f = str(room.get("roomNum")).substring(0, 1);
-            floors.putIfAbsent(f, map("id", f, "name", f + "层"));
+            if (!units.contains(u)) {
+                units.add(u);
+            }
+            if (!floors.contains(f)) {
+                floors.add(f);
+            }
         }
-        return Mod.ok(map("unitList", new ArrayList<>(units.values()), "floorList", new ArrayList<>(floors.values()),
-                "units", new ArrayList<>(units.values()), "floors", new ArrayList<>(floors.values())));
+        return Mod.ok(map("unitList", units, "floorList", floors));
     }
 
     private static List<Map<String, Object>> unpaid(Store s, final Object roomId, boolean paid) {
@@ -114,7 +118,8 @@ final class FeeApi {
             if (!building.isEmpty() && !building.equals(str(room.get("buildingId"))) && !building.equals(str(room.get("buildingName")))) {
                 continue;
             }
-            if (!units.isEmpty() && !units.contains(str(room.get("unitId"))) && !units.contains(str(room.get("unitName")))) {
+            if (!units.isEmpty() && !units.contains(str(room.get("unitId"))) && !units.contains(str(room.get("unitName")))
+                    && !units.contains(str(room.get("unitName")).replace("单元", ""))) {
                 continue;
             }
             if (!floors.isEmpty() && !floors.contains(str(room.get("roomNum")).substring(0, 1))) {
@@ -140,31 +145,41 @@ final class FeeApi {
                 "pageCount", (hit.size() + pageSize - 1) / Math.max(1, pageSize), "urgedPayRoomVos", page(hit, pageNum, pageSize)));
     }
 
-    /** isCancel "1": unpaid bills; "0": paid ones (history); grouped by year and month. */
+    /** isCancel "1": unpaid bills; "0": paid ones (history); by year, then month. */
     static Object bills(Req r) {
         boolean paid = "0".equals(r.p("isCancel", "1"));
-        Map<String, List<Map<String, Object>>> byMonth = new LinkedHashMap<>();
+        Map<String, Map<String, List<Map<String, Object>>>> byYear = new LinkedHashMap<>();
         for (Map<String, Object> b : unpaid(r.store, r.p("roomId", ""), paid)) {
-            byMonth.computeIfAbsent(str(b.get("yearMonth")), k -> new ArrayList<>()).add(map("id", str(b.get("id")), "feeName", b.get("feeName"),
-                    "name", b.get("feeName"), "beginDate", b.get("startDate"), "endDate", b.get("endDate"), "price", b.get("price"), "num", "1",
-                    "debtAmount", b.get("amountUncollected"), "receAmount", b.get("amountReceivable"), "selected", false));
+            String ym = str(b.get("yearMonth"));
+            byYear.computeIfAbsent(ym.substring(0, 4), k -> new LinkedHashMap<>()).computeIfAbsent(String.valueOf(Integer.parseInt(ym.substring(5))),
+                    k -> new ArrayList<>()).add(b);
         }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, List<Map<String, Object>>> e : byMonth.entrySet()) {
-            double sum = 0;
-            for (Map<String, Object> b : e.getValue()) {
-                sum += Double.parseDouble(str(b.get("receAmount")));
+        List<Map<String, Object>> years = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<Map<String, Object>>>> y : byYear.entrySet()) {
+            List<Map<String, Object>> months = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> m : y.getValue().entrySet()) {
+                double total = 0;
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> b : m.getValue()) {
+                    double receive = Double.parseDouble(str(b.get("amountReceivable")));
+                    double debt = Double.parseDouble(str(b.get("amountUncollected")));
+                    total += paid ? receive : debt;
+                    items.add(map("billId", str(b.get("id")), "feeName", b.get("feeName"), "beginDate", PunchApi.dayMs(str(b.get("startDate")), 0),
+                            "endDate", PunchApi.dayMs(str(b.get("endDate")), 0), "num", 1, "price", Double.parseDouble(str(b.get("price"))),
+                            "receAmount", receive, "debtAmount", debt));
+                }
+                months.add(map("billYear", y.getKey(), "billMonth", m.getKey(), "selected", false,
+                        "monthBillDto", map("monthTotalAmount", total, "receBillList", items)));
             }
-            list.add(map("billYear", e.getKey().substring(0, 4), "billMonth", e.getKey().substring(5), "debtAmount", String.format("%.2f", sum),
-                    "monthBillDto", e.getValue(), "selected", false));
+            years.add(map("billYear", y.getKey(), "billMonthList", months));
         }
-        return Mod.ok(map("billList", list, "list", list));
+        return Mod.ok(map("sendUrgedPaySMSFlag", true, "receBillOasYearVoList", years));
     }
 
     static Object smsText(Req r) {
         String text = "尊敬的" + r.p("personName", "业主") + "，您的房屋" + r.p("roomName", "") + "尚有物业费" + r.p("debtAmount", "")
                 + "元未缴（" + r.p("feeName", "物业服务费") + "），请及时缴纳。";
-        return Mod.ok(map("content", text, "smsContent", text, "msgContent", text));
+        return Mod.ok(map("sendSMSMessage", text));
     }
 
     static Object sendSms(Req r) {
@@ -173,11 +188,11 @@ final class FeeApi {
             return Mod.fail(400, "手机号码不正确");
         }
         r.store.t("feeSms").insert("mobileNo", phone, "message", r.p("message", ""), "roomId", r.p("roomId", ""), "time", System.currentTimeMillis());
-        return Mod.ok(map("message", "短信已发送"));
+        return Mod.ok(map("sendUrgedPaySMSFlag", true, "toast", "短信已发送", "message", "短信已发送"));
     }
 
     static Object h5Url(Req r) {
         String url = r.store.baseUrl + "/ygapp/h5/notice.html?roomId=" + r.p("roomId", "");
-        return Mod.ok(map("url", url, "h5Url", url, "title", "物业费缴费通知", "description", r.p("roomName", "")));
+        return Mod.ok(map("billH5Url", url));
     }
 }

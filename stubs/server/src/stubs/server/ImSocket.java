@@ -63,7 +63,7 @@ final class ImSocket {
         }
     }
 
-    private final Store store;
+    volatile Store store;
     private final List<Client> clients = new CopyOnWriteArrayList<>();
 
     ImSocket(Store store) {
@@ -264,6 +264,7 @@ final class ImSocket {
         if (!row.containsKey("createTime") || row.get("createTime") == null) {
             row.put("createTime", System.currentTimeMillis());
         }
+        Store store = this.store;
         synchronized (store) {
             store.t("chatMsgs").add(new java.util.LinkedHashMap<>(row));
             // the staff side's chat list keeps the last message and the unread count

@@ -144,10 +144,12 @@ final class ScApi {
             return Mod.fail(409, "任务已被接单");
         }
         t.put("taskStatus", 2);
-        t.put("handlerUserId", r.p("handlerUserId", u == null ? "" : str(u.get("id"))));
-        t.put("handlerUserName", r.p("handlerUserName", Mod.name(u)));
+        String handler = r.p("handlerUserId", u == null ? "" : str(u.get("id")));
+        Map<String, Object> hu = r.store.users().get(handler);
+        t.put("handlerUserId", handler);
+        t.put("handlerUserName", hu == null ? Mod.name(u) : hu.get("name"));
         t.put("handleTime", System.currentTimeMillis());
-        t.put("auxiliaryUserList", Mod.plain(r.json().get("auxiliaryUserList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("auxiliaryUserList")));
+        t.put("auxiliaryUserList", auxiliaries(r));
         return answer(view(t));
     }
 
@@ -159,14 +161,34 @@ final class ScApi {
         return answer(view(t));
     }
 
+    /** Points grouped by region (project). */
     static Object pointList(Req r) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Map<String, Object>> regions = new java.util.LinkedHashMap<>();
         for (Map<String, Object> p : r.store.t("scPoints", "pointId", 600001).all()) {
+            Map<String, Object> region = regions.get(str(p.get("regionId")));
+            if (region == null) {
+                region = map("regionId", str(p.get("regionId")), "regionName", p.get("regionName"), "pointList", new ArrayList<Map<String, Object>>());
+                regions.put(str(p.get("regionId")), region);
+            }
             Map<String, Object> v = Table.copy(p);
             v.put("pointId", str(p.get("pointId")));
-            out.add(v);
+            VerifyApi.children(map("children", region.get("pointList"))).add(v);
         }
-        return answer(map("pointList", out));
+        return answer(new ArrayList<>(regions.values()));
+    }
+
+    /** auxiliaryUserList of a request (ids, or objects with an id) as {auxiliaryUserId, auxiliaryUserName}. */
+    static List<Map<String, Object>> auxiliaries(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        JsonElement e = r.json().get("auxiliaryUserList");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                String id = x.isJsonPrimitive() ? x.getAsString() : Mod.s(x.getAsJsonObject(), "auxiliaryUserId");
+                Map<String, Object> u = r.store.users().get(id);
+                out.add(map("auxiliaryUserId", id, "auxiliaryUserName", u == null ? "" : u.get("name")));
+            }
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")
@@ -223,10 +245,12 @@ final class ScApi {
         if (!r.has("problemTypeId") && !r.has("description")) {
             return Mod.fail(400, "请选择问题类型");
         }
-        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent", r.p("description", ""),
-                "problemTypeName", r.p("problemTypeName", ""), "problemLabelName", r.p("problemLabelName", ""), "createUserName", Mod.name(u),
-                "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis(), "problemCreateTime", System.currentTimeMillis(),
-                "pointName", r.p("pointName", ""), "imgList", Mod.plain(r.json().get("imgList"))));
+        Map<String, Object> type = r.store.t("scLabels").by("problemTypeId", r.p("problemTypeId", ""));
+        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent",
+                (type == null ? "" : "[" + type.get("problemTypeName") + "] ") + r.p("description", ""),
+                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis(),
+                "recipientName", t.get("createUserName"), "recipientPhone", t.get("createUserPhone"),
+                "problemCreateTime", r.l("problemCreateTime", System.currentTimeMillis()), "imgList", Mod.plain(r.json().get("imgList"))));
         return answer(map("taskId", str(t.get("taskId"))));
     }
 
@@ -249,12 +273,15 @@ final class ScApi {
         return answer(map("pointId", str(p.get("pointId"))));
     }
 
+    /** Accompanying workers per region: every active user may accompany in every project. */
     static Object auxiliary(Req r) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> people = new ArrayList<>();
         for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
-            String l = FmApi.letter(str(u.get("name")));
-            out.add(map("userId", str(u.get("id")), "id", str(u.get("id")), "name", u.get("name"), "mobile", u.get("telephone"),
-                    "letter", l, "firstLetter", l, "spell", l.toLowerCase()));
+            people.add(map("auxiliaryUserId", str(u.get("id")), "auxiliaryUserName", u.get("name"), "mobile", u.get("telephone")));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            out.add(map("regionId", str(xm.get("orgId")), "regionName", xm.get("orgnazationName"), "auxiliaryUserList", Reply.copy(people)));
         }
         return answer(out);
     }

@@ -31,7 +31,7 @@ public final class StubServer {
     private final ServerSocket front;
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
+    private volatile Store store;
     private final Routes routes;
     private final ImSocket im;
 
@@ -42,6 +42,13 @@ public final class StubServer {
         this.store = store;
         this.routes = routes;
         this.im = new ImSocket(store);
+    }
+
+    private static volatile StubServer last;
+
+    /** The server started last in this JVM (tests that only kept its base URL reach it here), or null. */
+    public static StubServer current() {
+        return last;
     }
 
     /** Starts a server with freshly seeded data; port 0 takes any free port. */
@@ -63,6 +70,7 @@ public final class StubServer {
             http.start();
             store.baseUrl = server.baseUrl();
             pool.execute(server::acceptLoop);
+            last = server;
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the stub server on port " + port, e);
@@ -79,6 +87,14 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Drops every change: the server answers from freshly seeded data again (sessions, tokens and uploads included). */
+    public void reset() {
+        Store fresh = new Store();
+        fresh.baseUrl = baseUrl();
+        im.store = fresh;
+        store = fresh;
     }
 
     public void stop() {
@@ -182,9 +198,10 @@ public final class StubServer {
             if (h == null) {
                 reply = Reply.notFound(path);
             } else {
-                Req req = new Req(ex, Routes.norm(path), store);
+                Store current = store;
+                Req req = new Req(ex, Routes.norm(path), current);
                 Object out;
-                synchronized (store) {
+                synchronized (current) {
                     out = h.handle(req);
                 }
                 reply = out instanceof Reply ? (Reply) out : Reply.json(out);

@@ -135,7 +135,7 @@ public class PunchLoginActivity extends Activity {
             // The plugin-update action only closes this screen; it never logs in.
             if ("com.calsalia.property.plugin.action_updateplugin".equals(mAction)) {
                 finish();
-            } else {
+            } else if (!isFinishing()) {
                 login();
             }
 

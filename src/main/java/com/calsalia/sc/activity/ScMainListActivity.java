@@ -14,7 +14,7 @@ import com.calsalia.sc.bean.CrmConfigBean;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.fragment.ScMainListFragment;
 import com.calsalia.sc.httputils.CommonParamsWrapper;
-import com.calsalia.sc.offline.QmTaskManageBean;
+import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
 import com.calsalia.sc.offline.ScOfflineDao;
 import com.calsalia.sc.offline.ScOfflineManageUpload;
 import com.calsalia.sc.response.PointResponse;

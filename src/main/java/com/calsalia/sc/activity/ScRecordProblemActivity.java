@@ -19,7 +19,7 @@ import com.calsalia.sc.bean.ProblemTypeBean;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.httputils.CommonParamsWrapper;
 import com.calsalia.sc.offline.ScOfflineDao;
-import com.calsalia.sc.offline.ScReportRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.ScReportRequestBean;
 import com.calsalia.sc.service.ScApi;
 import com.calsalia.sc.utils.IntentUtil;
 import com.calsalia.sc.utils.ScTimeUtils;

@@ -9,7 +9,7 @@ import com.calsalia.sc.R;
 import com.calsalia.sc.adapter.CommonPhotoAdapter;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.httputils.CommonParamsWrapper;
-import com.calsalia.sc.offline.PointRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.PointRequestBean;
 import com.calsalia.sc.offline.ScOfflineDao;
 import com.calsalia.sc.service.ScApi;
 import com.calsalia.sc.utils.IntentUtil;

@@ -14,7 +14,7 @@ import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.adapter.ScDetailInfoFragmentAdapter;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.httputils.CommonParamsWrapper;
-import com.calsalia.sc.offline.PointRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.PointRequestBean;
 import com.calsalia.sc.offline.ScOfflineDao;
 import com.calsalia.sc.response.ScTaskDetailResponse;
 import com.calsalia.sc.service.ScApi;

@@ -40,15 +40,13 @@ public class CommonParamsWrapper {
     /**
      * 组装字段公参Type请求
      */
-    public static String assembleTypeRequestParams(Map<String, Object> paramsMap) {
-        Map<String, Object> bodyParamsMap = paramsMap;
-
-        if (bodyParamsMap == null) {
-            bodyParamsMap = new HashMap<>();
-        }
+    public static String assembleTypeRequestParams(Map<String, ?> paramsMap) {
+        Map<String, Object> bodyParamsMap = new HashMap<>();
 
         //把用户指定的参数也放入body中
-        bodyParamsMap.putAll(bodyParamsMap);
+        if (paramsMap != null) {
+            bodyParamsMap.putAll(paramsMap);
+        }
 
         return JSON.toJSONString(bodyParamsMap);
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selvevio.plugin.common.library.offline.bean.PointQualifyRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.PointRequestBean;
 import com.selvevio.plugin.common.library.offline.bean.ProblemRequestBean;
 import com.selvevio.plugin.common.library.offline.bean.StandardCompleteRequestBean;
 

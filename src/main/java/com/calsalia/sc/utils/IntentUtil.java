@@ -148,7 +148,7 @@ public class IntentUtil {
         }
         // Unordered case: only the first unsigned point (pointStatus 0) decides. E.g. [signed,
         // unsigned without NFC code, unsigned with code] opens QR code.
-        if(mTaskDetail.getIfSequence() == 0) {  //不需要按照顺序
+        if(mTaskDetail.getIfSequence() == 1) {  //不需要按照顺序
             if(null != pointList) {
                 for(ScTaskListBean.DataBean.ResultListBean.TaskPointListBean bean : pointList){
                     // If every point is already signed, the loop ends and no page opens.
@@ -163,7 +163,7 @@ public class IntentUtil {
                     }
                 }
             }
-        }else if(mTaskDetail.getIfSequence() == 1){ //需要按照顺序签到
+        }else if(mTaskDetail.getIfSequence() == 0){ //需要按照顺序签到
             // Ordered case: NFC opens if any unsigned point has an NFC code, wherever it sits in
             // the list. Otherwise QR code opens, including when every point is signed.
             boolean haveNFC = false;

@@ -20,10 +20,10 @@ public class ScTimeUtils {
     }
 
     //计算两端时间差
-    public void calculateTimeDifference(long serverTime) {
+    public void calculateTimeDifference(String serverTime) {
         // The offset is local time minus server time. Integer division means skews up to 5,999 ms
         // count as zero, while 6,000 ms is kept.
-        long time = System.currentTimeMillis() - serverTime;
+        long time = System.currentTimeMillis() - Long.parseLong(serverTime);
         if (Math.abs(time) / 1000 <= 5) {
             differenceTime = 0;
         } else {

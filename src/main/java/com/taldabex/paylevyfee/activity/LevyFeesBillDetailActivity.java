@@ -619,7 +619,7 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
             for (MonthBillEntity monthBillEntity : resultData){
                 if (monthBillEntity != null){
                     MonthBillEntity.MonthBillDto monthBillDto = monthBillEntity.getMonthBillDto();
-                    if (monthBillDto != null){
+                    if (monthBillDto != null && monthBillEntity.isSelected()){
                         selectedAmount = selectedAmount.add(monthBillDto.getMonthTotalAmount());
                     }
                     if (!monthBillEntity.isSelected()){

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.taldabex.paylevyfee.R;
 import com.taldabex.paylevyfee.bean.LevyFessBuildingListBean;
-import com.taldabex.paylevyfee.wiget.FlowLayout;
-import com.taldabex.paylevyfee.wiget.TagAdapter;
+import com.selvevio.plugin.common.library.widget.FlowLayout;
+import com.selvevio.plugin.common.library.widget.TagAdapter;
 
 import java.util.List;
 
 /**
- * Built on this module's own FlowLayout and TagAdapter, unlike the floor and pay-status adapters.
+ * Built on the common FlowLayout and TagAdapter, like the pay-status adapter.
  */
 public class LevyFeesBuildingTagAdapter extends TagAdapter<LevyFessBuildingListBean.Building> {
 

@@ -254,6 +254,33 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
             private String optionCheck;
             private int loopAlarm;
             private List<InspectionItemAttachDtoListBean> inspectionItemAttachDtoList;
+            private int canPhoto;
+            private int canRemark;
+            private String remark;
+
+            public int getCanPhoto() {
+                return canPhoto;
+            }
+
+            public void setCanPhoto(int canPhoto) {
+                this.canPhoto = canPhoto;
+            }
+
+            public int getCanRemark() {
+                return canRemark;
+            }
+
+            public void setCanRemark(int canRemark) {
+                this.canRemark = canRemark;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+
+            public void setRemark(String remark) {
+                this.remark = remark;
+            }
 
             public int getIsPhoto() {
                 return isPhoto;

@@ -572,7 +572,7 @@ public class FmFinishRequestBean implements Parcelable {
      * This is one material entry. materielPrice is kept as a String, so the value passes through
      * as text with no floating-point rounding.
      */
-    public static class FmOrderMaterielDtoListBean {
+    public static class FmOrderMaterielDtoListBean implements Parcelable {
 
         private int fmOrderId;
         private String materielMemo;
@@ -628,6 +628,45 @@ public class FmFinishRequestBean implements Parcelable {
         public void setTargetType(int targetType) {
             this.targetType = targetType;
         }
+
+        public FmOrderMaterielDtoListBean() {
+        }
+
+        protected FmOrderMaterielDtoListBean(Parcel in) {
+            this.fmOrderId = in.readInt();
+            this.materielMemo = in.readString();
+            this.materielPrice = in.readString();
+            this.orderId = in.readInt();
+            this.targetId = in.readLong();
+            this.targetType = in.readInt();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(this.fmOrderId);
+            dest.writeString(this.materielMemo);
+            dest.writeString(this.materielPrice);
+            dest.writeInt(this.orderId);
+            dest.writeLong(this.targetId);
+            dest.writeInt(this.targetType);
+        }
+
+        public static final Creator<FmOrderMaterielDtoListBean> CREATOR = new Creator<FmOrderMaterielDtoListBean>() {
+            @Override
+            public FmOrderMaterielDtoListBean createFromParcel(Parcel source) {
+                return new FmOrderMaterielDtoListBean(source);
+            }
+
+            @Override
+            public FmOrderMaterielDtoListBean[] newArray(int size) {
+                return new FmOrderMaterielDtoListBean[size];
+            }
+        };
     }
 
     /**

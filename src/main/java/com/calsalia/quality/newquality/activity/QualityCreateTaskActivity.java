@@ -432,7 +432,7 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
             }
 
         }, true);
-        showTimePopuwindow.showAtLocation(this.findViewById(R.id.lel), Gravity.CENTER_VERTICAL, 0, 0);
+        showTimePopuwindow.showAtLocation((View) this.findViewById(R.id.lel), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     /**

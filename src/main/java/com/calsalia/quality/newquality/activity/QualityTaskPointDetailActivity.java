@@ -26,7 +26,7 @@ import com.calsalia.quality.newquality.fragment.QualityTaskStandardFragment;
 import com.calsalia.quality.newquality.request.QualityRequest;
 import com.calsalia.quality.newquality.utils.IntentUtil;
 import com.calsalia.quality.newquality.widget.ExpandableLayout;
-import com.employee.ygf.nView.widget.NoScrollViewPager;
+import com.calsalia.quality.newquality.widget.NoScrollViewPager;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.event.EventAction;

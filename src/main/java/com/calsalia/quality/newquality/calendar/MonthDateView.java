@@ -1,5 +1,6 @@
 package com.calsalia.quality.newquality.calendar;
 
+import com.calsalia.punching.calendar.DateUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -57,7 +57,7 @@ public class QualitySearchKeyDao {
             saveData.add(toString);
         }
         SearchKeyListBean searchKeyListBean = new SearchKeyListBean();
-        searchKeyListBean.setSearchKeyBeans(saveData);
+        searchKeyListBean.setSearchKeyBeans(new ArrayList<>(saveData));
         FileUtils.writeFile(new String[]{path}, fileName, JSON.toJSONString(searchKeyListBean));
     }
 

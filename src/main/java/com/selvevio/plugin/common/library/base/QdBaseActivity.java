@@ -45,6 +45,7 @@ public abstract class QdBaseActivity extends BaseActivity {
     protected EditText mEditSearch;// 搜索输入框
     protected ImageView mImageMenu;// 右侧图片按钮
     protected TextView mTextMenu;// 右侧文本按钮
+    protected Integer pageSize = 10;// 分页条数
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     public KProgressHUD mProgress;

@@ -61,6 +61,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
         mSelectedView.clear();
+        mSelectedView.addAll(mTagAdapter.getPreCheckedList());
         changeAdapter();
     }
 
@@ -119,6 +120,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     @Override
     public void onChanged() {
         mSelectedView.clear();
+        mSelectedView.addAll(mTagAdapter.getPreCheckedList());
         changeAdapter();
     }
 }

@@ -1,0 +1,85 @@
+package com.calsalia.quality;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calsalia.quality.activity.QmLoginActivity;
+import com.calsalia.quality.newquality.activity.QualityCalendarActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
+import com.employee.ygf.AppTestBase;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nView.activity.FirstActivity;
+import com.selvevio.sdk.utils.UserInfoUtils;
+import com.selvevio.bean.guanjia.WorkBenchBean;
+import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Quality inspection, reached from the workbench as the home screen reaches it. */
+public class QualityTest extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        FeatureTestBase.logInAsSeededUser();
+        // the home screen hands the user to the plugin layer (UserInfoUtils) as it loads its services
+        Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // nothing else from the home screen
+        }
+    }
+
+    /** The activity the manifest names for the intent the app started last, built and shown. */
+    private static Activity openStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        if (next.getComponent() == null) {
+            next.setComponent(app.getPackageManager().resolveActivity(next, 0).activityInfo == null ? null
+                    : new android.content.ComponentName(app, app.getPackageManager().resolveActivity(next, 0).activityInfo.name));
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void workbenchLoginOpensTemplatesThenCalendarTaskListFromServer() {
+        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
+        entity.setType("3");
+        entity.setContent("com.calsalia.quality.plugin.action_longfor");
+        entity.setParamValue("{\"action\":\"com.calsalia.quality.plugin.action_new_quality\"}");
+        SkipToComponentOrPluginUtil.skipToPage(RuntimeEnvironment.getApplication(), entity);
+
+        Activity login = openStarted();
+        assertEquals(QmLoginActivity.class, login.getClass());
+        waitUntil(login::isFinishing);
+        // two templates on the server: the template picker comes first
+        assertEquals(QualityTaskTemplateActivity.class.getName(), nextStarted(login));
+
+        Intent calendar = new Intent("com.calsalia.quality.plugin.action_new_quality");
+        calendar.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(QualityCalendarActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(calendar, 0).activityInfo.name);
+        QualityCalendarActivity activity = Robolectric.buildActivity(QualityCalendarActivity.class, calendar).setup().get();
+        waitUntil(() -> {
+            RefreshableListView list = activity.findViewById(R.id.lv_quality_tasklist);
+            ListView rows = list == null ? null : list.getRefreshableView();
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 1;
+        });
+    }
+}

@@ -1,0 +1,288 @@
+package com.calsalia.sc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.sc.activity.ScDetailActivity;
+import com.calsalia.sc.activity.ScLoginActivity;
+import com.calsalia.sc.activity.ScMainListActivity;
+import com.calsalia.sc.activity.ScPointFinishActivity;
+import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
+import com.calsalia.sc.activity.ScSignInByNfcActivity;
+import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
+import com.calsalia.sc.bean.ProblemTypeBean;
+import com.calsalia.sc.bean.ScTaskListBean;
+import com.employee.ygf.AppTestBase;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.selvevio.plugin.common.library.event.EventAction;
+import com.selvevio.plugin.common.library.event.EventType;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Patrol (sc): the plugin opened as the workbench opens it, against the stand-in server. */
+public class PatrolTest extends AppTestBase {
+
+    static final String USER = "{\"id\":\"10001\",\"name\":\"张三\",\"mobile\":\"13800000001\"}";
+
+    /** The activity the manifest names for the intent the given activity started last, built and shown. */
+    static Activity openStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        Application app = RuntimeEnvironment.getApplication();
+        if (next.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+            assertNotNull(next.getAction(), info);
+            next.setComponent(new ComponentName(app, info.activityInfo.name));
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** ScLoginActivity started with the extras the workbench gives, after the silent patrol login. */
+    static Activity login(String action) {
+        Intent intent = new Intent("com.calsalia.sc.moudle.sc_login_activity")
+                .putExtra("plugin_gjuser_json", USER)
+                .putExtra("plugin_param", "{\"action\":\"" + action + "\"}")
+                .putExtra("is_new_host", true);
+        Activity login = Robolectric.buildActivity(ScLoginActivity.class, intent).setup().get();
+        waitUntil(login::isFinishing);
+        return login;
+    }
+
+    static int rows(RefreshableListView list) {
+        ListView rows = list == null ? null : list.getRefreshableView();
+        return rows == null || rows.getAdapter() == null ? 0 : rows.getAdapter().getCount();
+    }
+
+    static JSONObject server(String path) {
+        try (InputStream in = new URL(System.getProperty("ygf.server") + "/gw/taldabex-hk/agent/app/" + path).openStream()) {
+            return JSON.parseObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A task as the detail screen hands it on. */
+    static ScTaskListBean.DataBean.ResultListBean task(String taskId) {
+        return server("getTaskDetail/" + taskId).getObject("data", ScTaskListBean.DataBean.ResultListBean.class);
+    }
+
+    static int pointStatus(String taskId, int index) {
+        return server("getTaskDetail/" + taskId).getJSONObject("data").getJSONArray("taskPointList").getJSONObject(index).getIntValue("pointStatus");
+    }
+
+    /** Collects the patrol events the screens post. */
+    public static class Events {
+        final List<EventType> types = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventAction action) {
+            types.add(action.getType());
+        }
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workbenchLoginOpensTaskListFromServer() {
+        Activity login = login("com.calsalia.sc.plugin.action_sc_mainlist");
+        Activity list = openStarted(login);
+        assertEquals(ScMainListActivity.class, list.getClass());
+        waitUntil(() -> rows(list.findViewById(R.id.mainlist_refreshableRecyclerView)) > 0);
+    }
+
+    @Test
+    public void grabbingAnOpenTaskFromTheListOpensItsDetail() {
+        Activity list = openStarted(login("com.calsalia.sc.plugin.action_sc_mainlist"));
+        waitUntil(() -> withText(list.getWindow().getDecorView(), "SC20260001") != null);
+        View row = (View) withText(list.getWindow().getDecorView(), "SC20260001").getParent().getParent();
+        View grab = row.findViewById(R.id.sc_item_mainlist_tv_grab);
+        assertEquals(View.VISIBLE, grab.getVisibility());
+        grab.performClick();
+        waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server("getTaskDetail/610001").getJSONObject("data").getIntValue("taskStatus"));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ScDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void detailShowsTaskInfoAndItsPoints() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScDetailActivity.class).putExtra("taskId", "610002");
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, intent).setup().get();
+        waitUntil(() -> {
+            RecyclerView points = detail.findViewById(R.id.frag_detail_info_recyclerView);
+            return points != null && points.getAdapter() != null && points.getAdapter().getItemCount() == 3;
+        });
+        assertEquals("日间巡更路线B", ((TextView) detail.findViewById(R.id.sc_frag_info_tv_route)).getText().toString());
+    }
+
+    @Test
+    public void qrSignInAtTheFirstPointThenFinishItOnline() throws Exception {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScTaskListBean.DataBean.ResultListBean task = task("610002");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSignInByQrCodeActivity.class).putExtra("taskDetail", task);
+        ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class, intent).setup().get();
+        shadowOf(getMainLooperIdle()).idle();
+
+        // the camera shows the point's QR code
+        SurfaceView surface = find(scan.findViewById(R.id.container_qrcode), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Object fragment = scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
+        Field field = fragment.getClass().getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(fragment);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(300, 300);
+        camera.setParameters(parameters);
+        shadowOf(camera).invokePreviewCallback(frame("SCP600002", 300));
+        waitUntil(scan::isFinishing);
+        assertTrue(events.types.contains(EventType.SC_NO_STANDARD));
+        EventBus.getDefault().unregister(events);
+
+        // finishing the signed point on line
+        Intent finish = new Intent(RuntimeEnvironment.getApplication(), ScPointFinishActivity.class)
+                .putExtra("sc_point_info", task.getTaskPointList().get(0)).putExtra("taskInfo", task)
+                .putExtra("arriveTime", System.currentTimeMillis());
+        ScPointFinishActivity point = Robolectric.buildActivity(ScPointFinishActivity.class, finish).setup().get();
+        ((EditText) point.findViewById(R.id.et_description)).setText("照明正常");
+        point.findViewById(R.id.tv_online_finish).performClick();
+        waitUntil(point::isFinishing);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pointStatus("610002", 0));
+    }
+
+    @Test
+    public void nfcSignInAcceptsOnlyTheTagOfThePointInTurn() {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSignInByNfcActivity.class).putExtra("taskDetail", task("610003"));
+        ActivityController<ScSignInByNfcActivity> controller = Robolectric.buildActivity(ScSignInByNfcActivity.class, intent).setup();
+
+        controller.newIntent(tag("SCP600005"));
+        assertEquals("NFC卡与巡更点不匹配", ShadowToast.getTextOfLatestToast());
+        controller.newIntent(tag("SCP600003"));
+        assertTrue(controller.get().isFinishing());
+        assertTrue(events.types.contains(EventType.SC_NO_STANDARD));
+        EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void problemTypesComeFromServerAndOneIsPicked() {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ScSelectProblemTypeActivity select = Robolectric.buildActivity(ScSelectProblemTypeActivity.class).setup().get();
+        ListView types = select.findViewById(R.id.lv_problem_type);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        shadowOf(types).performItemClick(1);
+        assertTrue(select.isFinishing());
+        ProblemTypeBean picked = shadowOf(select).getResultIntent().getParcelableExtra("problemType");
+        assertEquals("环境卫生", picked.getProblemTypeName());
+    }
+
+    static android.os.Looper getMainLooperIdle() {
+        return android.os.Looper.getMainLooper();
+    }
+
+    static Intent tag(String text) {
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("zh", text));
+        return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{message})
+                .putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag());
+    }
+
+    /** A camera preview frame (luminance first) showing the text as a QR code. */
+    static byte[] frame(String text, int size) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] data = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                data[y * size + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return data;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.employee.ygf.features;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.employee.ygf.AppTestBase;
+import com.employee.ygf.R;
+import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logs in as the seeded staff user 张三 through the login screen, then opens feature screens as the home screen does. */
+public abstract class FeatureTestBase extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        logInAsSeededUser();
+    }
+
+    public static void logInAsSeededUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
+        login.findViewById(R.id.button_login).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    /** ActivityBindFragment showing the fragment, as ActivityBindFragment.getInstance starts it. */
+    protected static ActivityBindFragment open(Class<?> fragment, Bundle data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBindFragment.class)
+                .putExtra("fragmentClassName", fragment.getName());
+        if (data != null) {
+            intent.putExtra("bundleData", data);
+        }
+        return Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
+    }
+
+    /** The activity started next from the application, built and shown. */
+    protected static ActivityBindFragment openNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityBindFragment.class, next).setup().get();
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}

@@ -1,0 +1,141 @@
+package com.employee.ygf.features;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.employee.ygf.R;
+import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
+
+import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
+
+import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionPlayersFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsHomeFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayFragment;
+import android.support.v4.app.Fragment;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6 jobs 1-4: arrears, dunning records, payment records, reward tasks. */
+public class PropertyFeeTest extends FeatureTestBase {
+
+    @Test
+    public void arrearsBillsOfTheFirstBuildingLoad() {
+        ActivityBindFragment screen = open(ManagementOfOutstandingBillsFragment.class, null);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(list) > 0);
+        assertEquals("阳光花园·1栋", ((TextView) screen.findViewById(R.id.tv_project)).getText().toString());
+    }
+
+    @Test
+    public void pendingDunningRecordOpensAndIsRevoked() {
+        ActivityBindFragment screen = open(CollectionRecordsHomeFragment.class, null);
+        CollectionRecordsHomeFragment home = (CollectionRecordsHomeFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(CollectionRecordsHomeFragment.class.getName());
+        RecyclerView pending = home.mFeeAdapter.getItem(0).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> pending.getChildCount() > 0);
+        assertTrue(String.valueOf(home.mFeeAdapter.getPageTitle(0)), home.mFeeAdapter.getPageTitle(0).toString().matches("待支付\\([1-9]\\d*\\)"));
+        pending.getChildAt(0).performClick();
+        ActivityBindFragment details = openNext();
+        waitUntil(() -> "催缴详情".contentEquals(((TextView) details.findViewById(R.id.tv_status_tip)).getText()));
+        details.findViewById(R.id.rb_recall).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        waitUntil(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void paymentRecordOfARoomShowsItsDetail() {
+        ActivityBindFragment screen = open(PaymentRecordsHomeFragment.class, null);
+        RecyclerView rooms = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> rooms.getChildCount() > 0);
+        rooms.getChildAt(0).performClick();
+        ActivityBindFragment way = openNext();
+        PaymentRecordsWayFragment channels = (PaymentRecordsWayFragment) way.getSupportFragmentManager()
+                .findFragmentByTag(PaymentRecordsWayFragment.class.getName());
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment page : channels.getChildFragmentManager().getFragments()) {
+                RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+                if (list.getChildCount() > 0) {
+                    found[0] = list;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].getChildAt(0).performClick();
+        ActivityBindFragment detail = openNext();
+        TextView price = detail.findViewById(R.id.tv_pay_price);
+        waitUntil(() -> price.getText().toString().startsWith("支付金额："));
+        assertTrue(price.getText().toString(), price.getText().toString().matches("支付金额：\\d+\\.\\d{2}元"));
+    }
+
+    @Test
+    public void myRewardTaskIsListedAndFilteredBySearch() {
+        ActivityBindFragment screen = open(CollectionRecordsTaskHomeFragment.class, null);
+        RecyclerView tasks = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(tasks) > 0);
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("不存在的房间");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> screen.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void taskOwnerApprovesAJoiner() {
+        CollectionPlayersFragment.toHandle(RuntimeEnvironment.getApplication(), "40001");
+        ActivityBindFragment screen = openNext();
+        RecyclerView players = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 30; i++) { try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        System.out.println("DBG players rows=" + rows(players) + " children=" + players.getChildCount() + " vis=" + players.getVisibility() + " h=" + players.getHeight()+ " lm=" + players.getLayoutManager());
+        waitUntil(() -> players.getChildCount() > 0);
+        players.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
+        for (int i = 0; i < 30; i++) { waitUntil(() -> true); try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + ((TextView)players.getChildAt(0).findViewById(R.id.tv_task_player_name)).getText());
+        waitUntil(() -> "您同意了王五的申请".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void billPhotoPickedForAHouseIsShownAndUploaded() throws Exception {
+        CollectionRecordsTaskPhotoFragment.start(RuntimeEnvironment.getApplication(), "80001");
+        ActivityBindFragment screen = openNext();
+        CollectionRecordsTaskPhotoFragment photo = (CollectionRecordsTaskPhotoFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(CollectionRecordsTaskPhotoFragment.class.getName());
+        screen.findViewById(R.id.rl_take_photo).performClick();
+        ((TextView) screen.findViewById(R.id.tv2)).performClick();
+        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // The selector writes the chosen picture into the list the fragment handed it, then answers RESULT_OK.
+        File picture = File.createTempFile("bill", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.lang.reflect.Field path = CollectionRecordsTaskPhotoFragment.class.getDeclaredField("path");
+        path.setAccessible(true);
+        ((ArrayList<String>) path.get(photo)).add(picture.getPath());
+        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
+        System.out.println("DBG path " + path.get(photo) + " " + screen.findViewById(R.id.tv_take_photo_sumbit).getVisibility()+ " " + screen.findViewById(R.id.tv_take_photo_sumbit).isShown());
+        screen.findViewById(R.id.tv_take_photo_sumbit).performClick();
+        for (int i = 0; i < 30; i++) { try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        System.out.println("DBG photo toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+        waitUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,116 @@
+package com.taldabex.paylevyfee;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.employee.ygf.features.FeatureTestBase;
+import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+import com.taldabex.paylevyfee.activity.LevyFeesBillDetailActivity;
+import com.taldabex.paylevyfee.activity.LevyFeesBillHistoryActivity;
+import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
+import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
+import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
+import com.taldabex.paylevyfee.utils.LevyFeesIntentUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Fee collection: its screens started as the host starts them, against the stand-in server. */
+public class FeeCollectionTest extends FeatureTestBase {
+
+    static int roomRows(RefreshableListView list) {
+        ListView rows = list == null ? null : list.getRefreshableView();
+        return rows == null || rows.getAdapter() == null ? 0 : rows.getAdapter().getCount();
+    }
+
+    static int groups(RefreshableExpandableListView list) {
+        ExpandableListView rows = list == null ? null : list.getRefreshableView();
+        return rows == null || rows.getExpandableListAdapter() == null ? 0 : rows.getExpandableListAdapter().getGroupCount();
+    }
+
+    /** The fee home with its first community's rooms in arrears. */
+    static LevyfeesActivityMainListActivity home() {
+        LevyfeesActivityMainListActivity home = Robolectric.buildActivity(LevyfeesActivityMainListActivity.class).setup().get();
+        waitUntil(() -> roomRows(home.findViewById(R.id.rv_levyfees_roomlist)) > 1);
+        return home;
+    }
+
+    /** The payers of the home's first room. */
+    static LevyFeesBillListActivity payers(Activity home) {
+        ListView rooms = ((RefreshableListView) home.findViewById(R.id.rv_levyfees_roomlist)).getRefreshableView();
+        shadowOf(rooms).performItemClick(1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LevyFeesBillListActivity.class.getName(), next.getComponent().getClassName());
+        LevyFeesBillListActivity payers = Robolectric.buildActivity(LevyFeesBillListActivity.class, next).setup().get();
+        ListView list = payers.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return payers;
+    }
+
+    static View firstRow(LevyFeesBillListActivity payers) {
+        ListView list = payers.findViewById(R.id.listView);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void homeListsRoomsOfTheFirstCommunity() {
+        LevyfeesActivityMainListActivity home = home();
+        assertTrue(((TextView) home.findViewById(R.id.tv_title)).getText().length() > 0);
+    }
+
+    @Test
+    public void searchFindsRoomsByKeyword() {
+        LevyFeesIntentUtils.startLevyFeeSearch(RuntimeEnvironment.getApplication(), "", "", "");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LevyfeesSearchActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        LevyfeesSearchActivity search = Robolectric.buildActivity(LevyfeesSearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_searchEdit)).setText("1");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> roomRows(search.findViewById(R.id.rlv_material)) > 1);
+    }
+
+    @Test
+    public void aRoomShowsItsPayers() {
+        LevyFeesBillListActivity payers = payers(home());
+        assertTrue(((TextView) firstRow(payers).findViewById(R.id.tv_room_owner)).getText().length() > 0);
+    }
+
+    @Test
+    public void unpaidBillsAreListedByMonthAndUrgedBySms() {
+        LevyFeesBillListActivity payers = payers(home());
+        firstRow(payers).findViewById(R.id.btn_see_detail).performClick();
+        Intent next = shadowOf(payers).getNextStartedActivity();
+        LevyFeesBillDetailActivity bills = Robolectric.buildActivity(LevyFeesBillDetailActivity.class, next).setup().get();
+        waitUntil(() -> groups(bills.findViewById(R.id.rlv_fees_detail)) > 0);
+        bills.findViewById(R.id.cb_select_all).performClick();
+        assertTrue(((TextView) bills.findViewById(R.id.tv_owning_fees)).getText().toString().startsWith("¥"));
+        bills.findViewById(R.id.ll_send_msg).performClick();
+        waitUntil(() -> clickable("发送") != null);
+        clickable("发送").performClick();
+        waitUntil(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void paymentHistoryIsListedByMonth() {
+        LevyFeesBillListActivity payers = payers(home());
+        firstRow(payers).findViewById(R.id.btn_payment_record).performClick();
+        Intent next = shadowOf(payers).getNextStartedActivity();
+        assertNotNull(next);
+        LevyFeesBillHistoryActivity history = Robolectric.buildActivity(LevyFeesBillHistoryActivity.class, next).setup().get();
+        waitUntil(() -> groups(history.findViewById(R.id.rlv_fees_detail)) > 0);
+    }
+}
