@@ -994,6 +994,13 @@ final class HostFeatures {
             fees.add(map("name", e.getKey(), "value", e.getValue()));
         }
         c.put("feeNameData", fees);
+        c.put("totalMount", x.get("payTotalSum"));
+        c.put("createTime", x.get("payTime"));
+        StringBuilder detail = new StringBuilder();
+        for (Map<String, Object> f : fees) {
+            detail.append(detail.length() == 0 ? "" : "；").append(f.get("name")).append(" ").append(((List<?>) f.get("value")).size()).append("笔");
+        }
+        c.put("payDetail", detail.length() == 0 ? "无抵扣" : detail.toString() + "，合计" + x.get("payTotalSum") + "元");
         return ok(map("data", c));
     }
 

@@ -75,11 +75,11 @@ final class QualityApi {
         gw(r, P + "taskList/queryTaskListOverdue", QualityApi::overdue);
         gw(r, P + "taskList/taskCloseOrFinish", QualityApi::closeOrFinish);
         gw(r, P + "possCrm/queryCrmConfigByOrganId", req -> Mod.ok(map("crmState", "1", "state", "1", "organId", ORGAN)));
-        gw(r, P + "problem/getLables", req -> Mod.ok(map("reportList", labels(req.store, null))));
-        gw(r, P + "problem/getFirstLabel", req -> Mod.ok(map("reportList", labels(req.store, "0"))));
-        gw(r, P + "problem/getSecondLabel", req -> Mod.ok(map("reportList", labels(req.store, req.p("problemLabelId", "")))));
+        gw(r, P + "problem/getLables", QualityApi::labelTree);
+        gw(r, P + "problem/getFirstLabel", req -> Mod.ok(map("list", labels(req.store, "0"))));
+        gw(r, P + "problem/getSecondLabel", req -> Mod.ok(map("list", labels(req.store, req.p("problemLabelId", "")))));
         gw(r, P + "problem/problem", QualityApi::problem);
-        gw(r, P + "compass/getUserAll", req -> Mod.ok(map("compassUserListDatas", persons(req.store), "reportList", persons(req.store))));
+        gw(r, P + "compass/getUserAll", QualityApi::userAll);
         gw(r, P + "compass/getUserPage", req -> Mod.ok(map("reportList", persons(req.store), "totalCount", persons(req.store).size())));
         gw(r, P + "compass/getRegionList", QualityApi::regionList);
         gw(r, P + "temporary/addTemporaryTask", QualityApi::addTask);
@@ -171,6 +171,31 @@ final class QualityApi {
         return out;
     }
 
+    static Object userAll(Req r) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            String rid = str(xm.get("orgId"));
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Map<String, Object> p : persons(r.store)) {
+                Map<String, Object> c = Table.copy(p);
+                c.put("regionId", rid);
+                people.add(c);
+            }
+            groups.add(map("regionId", rid, "reportList", people));
+        }
+        return Mod.ok(map("compassUserListDatas", groups));
+    }
+
+    static Object labelTree(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : labels(r.store, "0")) {
+            Map<String, Object> c = Table.copy(l);
+            c.put("problemLabelDataList", labels(r.store, str(l.get("id"))));
+            out.add(c);
+        }
+        return Mod.ok(map("list", out));
+    }
+
     static List<Map<String, Object>> persons(Store s) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : s.users().where(x -> num(x.get("status")) == 1)) {
@@ -192,12 +217,27 @@ final class QualityApi {
         long now = System.currentTimeMillis();
         v.put("currentTime", String.valueOf(now));
         v.put("taskResponsiblePerson", t.get("exeUserName"));
+        final String tid = str(t.get("taskId"));
+        Map<String, Object> close = s.t("qmApprovals", "orderId", 330001).first(a -> num(a.get("orderTypeCode")) == 2 && tid.equals(str(a.get("refTaskId")))
+                && num(a.get("status")) != 3);
+        v.put("approvalFlag", close == null ? 1 : num(close.get("status")) == 0 ? 2 : num(close.get("status")) == 2 ? 3 : 1);
+        v.put("orderId", close == null ? "" : str(close.get("orderId")));
+        v.put("configFlag", 1);
+        v.put("photograph", false);
+        v.put("score", num(t.get("totalScore")));
+        v.put("actualScore", num(t.get("actualScore")));
+        v.put("position", t.get("address"));
+        List<Map<String, Object>> standards = new ArrayList<>();
+        for (Map<String, Object> it : s.t("qmItems", "taskItemId", 310001).where(x -> tid.equals(str(x.get("taskId"))))) {
+            standards.add(itemView(s, it));
+        }
+        v.put("qualityRespDtoList", standards);
+        v.put("itemClsRespDtoList", categories(standards));
         int st = (int) num(t.get("taskStatus"));
         if (st < 3 && num(t.get("planEndTime")) < now) {
             v.put("taskStatus", 3);
             v.put("status", 3);
         }
-        final String tid = str(t.get("taskId"));
         List<Map<String, Object>> kids = new ArrayList<>();
         for (Map<String, Object> c : tasks(s).where(x -> tid.equals(str(x.get("parentId"))))) {
             Map<String, Object> cv = Table.copy(c);
@@ -340,7 +380,7 @@ final class QualityApi {
         for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
             out.add(map("regionId", str(xm.get("orgId")), "id", str(xm.get("orgId")), "regionName", xm.get("orgnazationName"), "name", xm.get("orgnazationName")));
         }
-        return Mod.ok(map("reportList", out));
+        return Mod.ok(map("lists", out));
     }
 
     static Object addTask(Req r) {
@@ -476,7 +516,24 @@ final class QualityApi {
         for (Map<String, Object> it : items(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
             out.add(itemView(r.store, it));
         }
-        return Mod.ok(map("reportList", out, "qualityRespDtoList", out, "totalCount", out.size()));
+        return Mod.ok(map("reportList", out, "qualityRespDtoList", out, "totalCount", out.size(), "itemClsRespDtoList", categories(out)));
+    }
+
+    /** The standards of a task grouped into one category, with its score. */
+    static List<Map<String, Object>> categories(List<Map<String, Object>> standards) {
+        if (standards.isEmpty()) {
+            return new ArrayList<>();
+        }
+        double score = 0;
+        double actual = 0;
+        boolean done = true;
+        for (Map<String, Object> st : standards) {
+            score += Double.parseDouble(str(st.get("itemScore")));
+            actual += num(st.get("status")) == 1 ? Double.parseDouble(str(st.get("itemScore"))) : 0;
+            done &= num(st.get("status")) != 0;
+        }
+        return java.util.Collections.singletonList(map("name", "品质标准", "code", "C1", "score", score, "actualScore", actual,
+                "proportion", 100, "clsStatus", done, "qualityRespDtoList", standards));
     }
 
     static Object itemDetail(Req r) {
@@ -545,10 +602,25 @@ final class QualityApi {
         return Mod.ok();
     }
 
+    @SuppressWarnings("unchecked")
     static Object focusOrders(Req r) {
         final String id = r.p("id", "");
-        List<Map<String, Object>> out = Reply.copy(r.store.t("qmProblems", "id", 340001).where(p -> id.equals(str(p.get("taskItemId"))) || ("F" + str(p.get("taskItemId"))).equals(id)));
-        return Mod.ok(map("reportList", out, "taskItemFocusOrderDtoList", out));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : r.store.t("qmProblems", "id", 340001).where(x -> id.equals(str(x.get("taskItemId"))) || ("F" + str(x.get("taskItemId"))).equals(id))) {
+            List<String> imgs = new ArrayList<>();
+            Object att = p.get("attachList");
+            if (att instanceof List) {
+                for (Object a : (List<?>) att) {
+                    if (a instanceof Map) {
+                        Object url = ((Map<String, Object>) a).get("attachUrl");
+                        imgs.add(str(url == null ? ((Map<String, Object>) a).get("url") : url));
+                    }
+                }
+            }
+            out.add(map("id", str(p.get("id")), "createTime", p.get("createTime"), "memo", p.get("problemMemo"), "status", num(p.get("status")),
+                    "deductionScore", 0, "refPersonOrRoleName", p.get("exeUserName"), "imgList", imgs));
+        }
+        return Mod.ok(map("taskItemFocusOrderRespDataList", out));
     }
 
     static Object itemTree(Req r) {
@@ -570,12 +642,10 @@ final class QualityApi {
         final String name = r.p("pointName", r.p("name", ""));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : points(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
-            Map<String, Object> v = Table.copy(p);
-            v.put("taskPointId", str(p.get("taskPointId")));
-            v.put("id", str(p.get("taskPointId")));
-            out.add(v);
+            out.add(map("taskPointId", str(p.get("taskPointId")), "name", p.get("name"), "code", p.get("code"), "position", p.get("name"),
+                    "isQualified", num(p.get("status")) == 1 ? 1 : 0, "qualityItemId", "", "taskId", tid, "resultMemo", p.get("resultMemo")));
         }
-        return Mod.ok(map("reportList", out, "taskPoints", out, "totalCount", out.size()));
+        return Mod.ok(map("lists", out, "totalCount", out.size()));
     }
 
     static Object pointQualify(Req r) {
@@ -605,10 +675,11 @@ final class QualityApi {
         for (Map<String, Object> a : page(all, r.i("pageNum", 1), r.i("pageSize", 10))) {
             Map<String, Object> v = Table.copy(a);
             v.put("orderId", str(a.get("orderId")));
-            v.put("id", str(a.get("orderId")));
+            v.put("oneselfFlag", mine ? 1 : 0);
+            v.remove("attachList");
             out.add(v);
         }
-        return Mod.ok(map("reportList", out, "totalCount", all.size()));
+        return Mod.ok(map("orderRespDataList", out, "totalCount", all.size()));
     }
 
     static Object createApproval(Req r) {

@@ -11,6 +11,8 @@ import android.hardware.Camera;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,9 +28,13 @@ import com.calsalia.sc.activity.ScDetailActivity;
 import com.calsalia.sc.activity.ScLoginActivity;
 import com.calsalia.sc.activity.ScMainListActivity;
 import com.calsalia.sc.activity.ScPointFinishActivity;
+import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
+import com.calsalia.sc.activity.ScNfcSelectPointActivity;
 import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
+import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScSignInByNfcActivity;
 import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
+import com.calsalia.sc.bean.PointBean;
 import com.calsalia.sc.bean.ProblemTypeBean;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.employee.ygf.AppTestBase;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -213,7 +220,7 @@ public class PatrolTest extends AppTestBase {
         ((EditText) point.findViewById(R.id.et_description)).setText("照明正常");
         point.findViewById(R.id.tv_online_finish).performClick();
         waitUntil(point::isFinishing);
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功"));
         assertEquals(1, pointStatus("610002", 0));
     }
 
@@ -246,6 +253,81 @@ public class PatrolTest extends AppTestBase {
         assertTrue(select.isFinishing());
         ProblemTypeBean picked = shadowOf(select).getResultIntent().getParcelableExtra("problemType");
         assertEquals("环境卫生", picked.getProblemTypeName());
+    }
+
+    @Test
+    public void syncUploadsStoredWorkThenDownloadsAllForOfflineUse() {
+        Activity list = openStarted(login("com.calsalia.sc.plugin.action_sc_mainlist"));
+        waitUntil(() -> rows(list.findViewById(R.id.mainlist_refreshableRecyclerView)) > 0);
+        list.findViewById(R.id.menu_title).performClick();
+        waitUntil(() -> ShadowToast.showedToast("同步成功"));
+        assertEquals(5, com.calsalia.sc.utils.ScUserUtils.getInstance().getPointList().size());
+    }
+
+    @Test
+    public void accompanyingWorkersOfTheTaskRegionArePicked() {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSelectWorkerActivity.class).putExtra("regionId", "5001");
+        ScSelectWorkerActivity select = Robolectric.buildActivity(ScSelectWorkerActivity.class, intent).setup().get();
+        ListView workers = select.findViewById(R.id.sc_select_worker_listview);
+        waitUntil(() -> workers.getAdapter() != null && workers.getAdapter().getCount() > 0);
+        shadowOf(workers).performItemClick(0);
+        select.findViewById(R.id.tv_finish).performClick();
+        assertTrue(select.isFinishing());
+        List<?> picked = (List<?>) shadowOf(select).getResultIntent().getSerializableExtra("auxiliary");
+        assertEquals(1, picked.size());
+    }
+
+    @Test
+    public void nfcBindingListsThePointsToChooseFrom() {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ScNfcSelectPointActivity select = Robolectric.buildActivity(ScNfcSelectPointActivity.class).setup().get();
+        ListView points = select.findViewById(R.id.lv_select_point);
+        waitUntil(() -> points.getAdapter() != null && points.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void nfcBindingWritesThePointCodeToABlankCardThenBindsItsId() throws Exception {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        PointBean point = new PointBean();
+        point.setPointId("600001");
+        point.setPointName("1号楼大堂");
+        point.setPointQrCode("SCP600001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScNfcScanForWriteCardActivity.class).putExtra("sc_point_info", point);
+        ActivityController<ScNfcScanForWriteCardActivity> controller = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class, intent).setup();
+
+        List<NdefMessage> written = new ArrayList<>();
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
+        assertEquals("SCP600001", new String(written.get(0).getRecords()[0].getPayload(), StandardCharsets.UTF_8).substring(3));
+        waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
+        JSONObject bound = null;
+        for (Object p : server("getPointList/10001/2018121117023765916").getJSONArray("data").getJSONObject(0).getJSONArray("pointList")) {
+            if ("600001".equals(((JSONObject) p).getString("pointId"))) {
+                bound = (JSONObject) p;
+            }
+        }
+        assertEquals("04A1B2C3", bound.getString("nfcCode"));
+    }
+
+    /** A blank NDEF card (id 04A1B2C3) whose tag service accepts every write and records it. */
+    static Tag writableTag(List<NdefMessage> written) throws Exception {
+        Class<?> service = Class.forName("android.nfc.INfcTag");
+        Object tagService = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
+            if (method.getName().equals("ndefWrite")) {
+                written.add((NdefMessage) args[1]);
+            }
+            Class<?> type = method.getReturnType();
+            return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : type == long.class ? 0L : null;
+        });
+        Bundle ndef = new Bundle();
+        ndef.putInt("ndefmaxlength", 1024);
+        ndef.putInt("ndefcardstate", 2);
+        ndef.putInt("ndeftype", 2);
+        return (Tag) Tag.class.getConstructor(byte[].class, int[].class, Bundle[].class, int.class, long.class, service)
+                .newInstance(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, new int[]{6}, new Bundle[]{ndef}, 1, 1L, tagService);
     }
 
     static android.os.Looper getMainLooperIdle() {

@@ -16,7 +16,6 @@ import com.taldabex.paylevyfee.activity.LevyFeesBillHistoryActivity;
 import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
-import com.taldabex.paylevyfee.utils.LevyFeesIntentUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,10 +47,10 @@ public class FeeCollectionTest extends FeatureTestBase {
         return home;
     }
 
-    /** The payers of the home's first room. */
-    static LevyFeesBillListActivity payers(Activity home) {
+    /** The payers of the home's room at this list position (1 is the first room, in arrears; the second is paid up). */
+    static LevyFeesBillListActivity payers(Activity home, int position) {
         ListView rooms = ((RefreshableListView) home.findViewById(R.id.rv_levyfees_roomlist)).getRefreshableView();
-        shadowOf(rooms).performItemClick(1);
+        shadowOf(rooms).performItemClick(position);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LevyFeesBillListActivity.class.getName(), next.getComponent().getClassName());
         LevyFeesBillListActivity payers = Robolectric.buildActivity(LevyFeesBillListActivity.class, next).setup().get();
@@ -73,8 +72,9 @@ public class FeeCollectionTest extends FeatureTestBase {
 
     @Test
     public void searchFindsRoomsByKeyword() {
-        LevyFeesIntentUtils.startLevyFeeSearch(RuntimeEnvironment.getApplication(), "", "", "");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LevyfeesActivityMainListActivity home = home();
+        home.findViewById(R.id.menu_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LevyfeesSearchActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         LevyfeesSearchActivity search = Robolectric.buildActivity(LevyfeesSearchActivity.class, next).setup().get();
@@ -85,13 +85,13 @@ public class FeeCollectionTest extends FeatureTestBase {
 
     @Test
     public void aRoomShowsItsPayers() {
-        LevyFeesBillListActivity payers = payers(home());
+        LevyFeesBillListActivity payers = payers(home(), 1);
         assertTrue(((TextView) firstRow(payers).findViewById(R.id.tv_room_owner)).getText().length() > 0);
     }
 
     @Test
     public void unpaidBillsAreListedByMonthAndUrgedBySms() {
-        LevyFeesBillListActivity payers = payers(home());
+        LevyFeesBillListActivity payers = payers(home(), 1);
         firstRow(payers).findViewById(R.id.btn_see_detail).performClick();
         Intent next = shadowOf(payers).getNextStartedActivity();
         LevyFeesBillDetailActivity bills = Robolectric.buildActivity(LevyFeesBillDetailActivity.class, next).setup().get();
@@ -106,7 +106,7 @@ public class FeeCollectionTest extends FeatureTestBase {
 
     @Test
     public void paymentHistoryIsListedByMonth() {
-        LevyFeesBillListActivity payers = payers(home());
+        LevyFeesBillListActivity payers = payers(home(), 2);
         firstRow(payers).findViewById(R.id.btn_payment_record).performClick();
         Intent next = shadowOf(payers).getNextStartedActivity();
         assertNotNull(next);

@@ -30,6 +30,7 @@ public abstract class FeatureTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
         login.findViewById(R.id.button_login).performClick();
         waitUntil(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** ActivityBindFragment showing the fragment, as ActivityBindFragment.getInstance starts it. */

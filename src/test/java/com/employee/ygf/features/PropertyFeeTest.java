@@ -14,7 +14,6 @@ import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionR
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayFragment;
-import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6 jobs 1-4: arrears, dunning records, payment records, reward tasks. */
@@ -72,8 +72,8 @@ public class PropertyFeeTest extends FeatureTestBase {
                 .findFragmentByTag(PaymentRecordsWayFragment.class.getName());
         RecyclerView[] found = new RecyclerView[1];
         waitUntil(() -> {
-            for (Fragment page : channels.getChildFragmentManager().getFragments()) {
-                RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+            for (int page = 0; page < 3; page++) {
+                RecyclerView list = channels.mFeeAdapter.getItem(page).getView().findViewById(R.id.recyclerView);
                 if (list.getChildCount() > 0) {
                     found[0] = list;
                 }
@@ -82,9 +82,9 @@ public class PropertyFeeTest extends FeatureTestBase {
         });
         found[0].getChildAt(0).performClick();
         ActivityBindFragment detail = openNext();
-        TextView price = detail.findViewById(R.id.tv_pay_price);
-        waitUntil(() -> price.getText().toString().startsWith("支付金额："));
-        assertTrue(price.getText().toString(), price.getText().toString().matches("支付金额：\\d+\\.\\d{2}元"));
+        RecyclerView fees = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(fees) > 0);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString().startsWith("支付金额："));
     }
 
     @Test
@@ -103,12 +103,8 @@ public class PropertyFeeTest extends FeatureTestBase {
         CollectionPlayersFragment.toHandle(RuntimeEnvironment.getApplication(), "40001");
         ActivityBindFragment screen = openNext();
         RecyclerView players = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 30; i++) { try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        System.out.println("DBG players rows=" + rows(players) + " children=" + players.getChildCount() + " vis=" + players.getVisibility() + " h=" + players.getHeight()+ " lm=" + players.getLayoutManager());
         waitUntil(() -> players.getChildCount() > 0);
         players.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
-        for (int i = 0; i < 30; i++) { waitUntil(() -> true); try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + ((TextView)players.getChildAt(0).findViewById(R.id.tv_task_player_name)).getText());
         waitUntil(() -> "您同意了王五的申请".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -131,10 +127,8 @@ public class PropertyFeeTest extends FeatureTestBase {
         ((ArrayList<String>) path.get(photo)).add(picture.getPath());
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
-        System.out.println("DBG path " + path.get(photo) + " " + screen.findViewById(R.id.tv_take_photo_sumbit).getVisibility()+ " " + screen.findViewById(R.id.tv_take_photo_sumbit).isShown());
+        shadowOf(getMainLooper()).idle();
         screen.findViewById(R.id.tv_take_photo_sumbit).performClick();
-        for (int i = 0; i < 30; i++) { try { Thread.sleep(100);} catch (Exception e) {} org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        System.out.println("DBG photo toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
         waitUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }

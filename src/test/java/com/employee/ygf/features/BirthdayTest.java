@@ -1,0 +1,67 @@
+package com.employee.ygf.features;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.employee.ygf.R;
+import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
+import com.employee.ygf.nView.fragment.birthdaymemo.BirthdaySuccessFragment;
+import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayTemplateManageFragment;
+import com.employee.ygf.nView.fragment.birthdaymemo.NewOrEditBirthTemplateFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6 job 5: birthday memo. */
+public class BirthdayTest extends FeatureTestBase {
+
+    @Test
+    public void smsBlessingToAnOwnerWithBirthdayTodayEndsOnTheSuccessPage() {
+        ActivityBindFragment list = open(BirthdayListFragment.class, new Bundle());
+        RecyclerView owners = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> owners.getChildCount() > 0);
+        owners.getChildAt(0).findViewById(R.id.ll_sms).performClick();
+        ActivityBindFragment templates = openNext();
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rows) > 0);
+        templates.findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BirthdaySuccessFragment.class.getName(), success.getStringExtra("fragmentClassName"));
+        assertEquals(1, success.getBundleExtra("bundleData").getInt(BirthdaySuccessFragment.SELECTCOUNT));
+    }
+
+    @Test
+    public void newTemplateIsListedAndDeleted() {
+        ActivityBindFragment editor = open(NewOrEditBirthTemplateFragment.class, new Bundle());
+        ((EditText) editor.findViewById(R.id.et_content)).setText("[姓名]您好，祝您生日快乐！");
+        editor.findViewById(R.id.tv_right).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals("新增成功！", ShadowToast.getTextOfLatestToast());
+
+        ActivityBindFragment manage = open(BirthdayTemplateManageFragment.class, null);
+        RecyclerView rows = manage.findViewById(R.id.recyclerView);
+        View[] added = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("[姓名]您好，祝您生日快乐！".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_content)).getText())) {
+                    added[0] = rows.getChildAt(i);
+                }
+            }
+            return added[0] != null;
+        });
+        added[0].findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> clickable("删除") != null);
+        clickable("删除").performClick();
+        waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
