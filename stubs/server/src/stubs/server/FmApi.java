@@ -82,21 +82,21 @@ final class FmApi {
                     "handlerName", status >= 2 ? "张三" : "", "handlerTime", status >= 2 ? String.valueOf(now - 3600_000L) : "",
                     "handleTime", status >= 2 ? String.valueOf(now - 3600_000L) : "", "finishTime", status >= 4 ? String.valueOf(now - 600_000L) : "",
                     "evaluate", status == 9, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "",
-                    "planStartTime", "", "planEndTime", "", "reviews", new ArrayList<Map<String, Object>>());
+                    "planStartTime", "", "planEndTime", "", "reviews", reported("李四", contents[i], now - (6 - i) * 3600_000L));
         }
         // plan (inspection / maintenance) orders with check items
         for (int i = 0; i < 3; i++) {
             Map<String, Object> eq = equip.by("groupId", "5001" + "0" + (i % 2 + 1));
             List<Map<String, Object>> items = new ArrayList<>();
-            items.add(checkItem(i * 10 + 1, "C01", "运行声音", "运行无异响", 3, "正常,异常"));
-            Map<String, Object> num = checkItem(i * 10 + 2, "C02", "运行电流(A)", "10~20A", 2, "");
+            items.add(checkItem(i * 10 + 1, "C01", "运行声音", "运行无异响", 5, "正常,异常"));
+            Map<String, Object> num = checkItem(i * 10 + 2, "C02", "运行电流(A)", "10~20A", 4, "");
             num.put("thresholdLower", 10);
             num.put("thresholdUpper", 20);
             num.put("lastNum", "15");
             num.put("numType", 1);
             num.put("unitName", "A");
             items.add(num);
-            items.add(checkItem(i * 10 + 3, "C03", "现场照片", "拍摄设备全貌", 5, ""));
+            items.add(checkItem(i * 10 + 3, "C03", "现场照片", "拍摄设备全貌", 1, ""));
             String plan = i == 2 ? "月度保养计划" : "日常巡检计划";
             orders.insert("orderCode", "PL" + (20260101 + i), "orderContent", (i == 2 ? "月度保养：" : "日常巡检：") + eq.get("equipmentName"),
                     "content", "设备巡检", "name", plan, "orderStatus", i + 1, "orderCategory", 99, "planCategory", i == 2 ? 11 : 10,
@@ -108,15 +108,25 @@ final class FmApi {
                     "remainDay", 3, "isScan", 2, "scheduleGroupType", 1, "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统",
                     "handlerId", i >= 1 ? "10001" : "", "handlerName", i >= 1 ? "张三" : "", "handleTime", i >= 1 ? String.valueOf(now) : "",
                     "handlerTime", i >= 1 ? String.valueOf(now) : "", "finishTime", "", "orderSource", 3, "orderSourceName", "计划生成",
-                    "items", items, "reviews", new ArrayList<Map<String, Object>>());
+                    "items", items, "reviews", reported("系统", "计划生成", now - Store.DAY));
         }
+    }
+
+    /** An order's history starts with its report (the detail screens read the first entry's attachments). */
+    static List<Map<String, Object>> reported(String who, String content, long time) {
+        List<Map<String, Object>> reviews = new ArrayList<>();
+        reviews.add(map("orderReviewId", time % 1000000, "orderReviewType", 0, "orderReviewTypeName", "报事", "orderReviewContent", content,
+                "remark", content, "createUserName", who, "createTime", String.valueOf(time), "soundUrl", "", "soundLength", 0, "workHour", "",
+                "attachDtoList", new ArrayList<>(), "fmOrderAuxiliaryDtoList", new ArrayList<>(),
+                "reviewUserList", java.util.Collections.singletonList(map("reviewUserName", who, "reviewPhone", "")), "fmOrderTargetDtoList", new ArrayList<>()));
+        return reviews;
     }
 
     static Map<String, Object> checkItem(int id, String code, String content, String description, int type, String options) {
         return map("id", id, "inspectionItemId", id, "instructorId", 1, "instructorType", 1, "targetType", 2, "itemCode", code,
                 "itemContent", content, "itemDescription", description, "description", description, "itemType", type, "itemNum", "",
                 "lastNum", "", "loopAlarm", 0, "numType", 0, "thresholdLower", 0, "thresholdUpper", 0, "optionCheck", options,
-                "optionCheckOriginal", options, "number", "", "memo", "", "remark", "", "isPhoto", 0, "canPhoto", type == 5 ? 1 : 2,
+                "optionCheckOriginal", options, "number", "", "memo", "", "remark", "", "isPhoto", 0, "canPhoto", 1,
                 "canRemark", 1, "amount", "", "unitName", "", "price", 0, "materielMemo", "", "materielPrice", 0, "attachUrls", new ArrayList<>());
     }
 
@@ -267,7 +277,7 @@ final class FmApi {
         boolean mine = u != null && str(u.get("id")).equals(str(o.get("handlerId")));
         boolean repair = num(o.get("orderCategory")) == 13;
         boolean finish = mine && (st == 3 || (!repair && st == 2));
-        return map("assign", st == 1, "grab", st == 1, "handle", repair && st == 2 && mine, "forward", (st == 2 || st == 3) && mine,
+        return map("assign", st == 1, "grab", st == 1, "handle", st == 2 && mine, "forward", (st == 2 || st == 3) && mine,
                 "finish", finish, "evaluate", repair && st == 4);
     }
 
@@ -444,7 +454,7 @@ final class FmApi {
                 "regionName", r.p("regionName", "阳光花园"), "location", r.p("location", ""), "targetId", r.p("targetId", ""), "targetType", r.i("targetType", 1),
                 "targetName", r.p("targetName", ""), "createTime", nowMs(), "createUserName", Mod.name(u), "infromPhone", u == null ? "" : u.get("telephone"),
                 "orderSource", 1, "orderSourceName", "APP", "handlerId", "", "handlerName", "", "handleTime", "", "finishTime", "", "evaluate", false,
-                "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", new ArrayList<Map<String, Object>>(),
+                "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", reported(Mod.name(u), content, System.currentTimeMillis()),
                 "attachUrls", Mod.plain(b.get("attachList")));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "message", "创建成功"));
     }

@@ -169,14 +169,19 @@ final class HostFeatures {
                 "effectiveTime", Store.date(now + 7 * Store.DAY), "leaveProvinceName", "浙江省", "leaveCityName", "杭州市", "leaveAreaName", "西湖区",
                 "orgId", 5001L, "orgName", "阳光花园", "isDelete", 0, "version", 1, "updateTime", now);
 
-        // new-customer verification requests
+        // new-customer verification requests (sex 1 男 / 2 女, cusType 0 业主 / 1 租户 / 2 亲友)
         Table ver = s.t("verifications");
         ver.insert("communityId", 5001L, "orgId", 5001L, "orgName", "阳光花园", "communityName", "阳光花园", "name", "何佳", "phone", "13622223333",
-                "sex", "女", "idcard", "330101199205052345", "isOwner", "1", "room", "1栋1单元102", "roomId", 80002L, "cusType", "业主",
+                "sex", "2", "idcard", "330101199205052345", "isOwner", "1", "room", "1栋1单元102", "roomId", 80002L, "cusType", "0",
                 "recordName", "", "remark", "", "dataCome", 1, "zuName", "", "workCome", "", "companyName", "", "passType", 0, "checked", false,
                 "checkTime", 0L, "recordTime", now - 3600_000L);
-        Map<String, Object> submitted = ver.all().get(0);
-        submitted.put("original", Table.copy(submitted));
+        ver.insert("communityId", 5001L, "orgId", 5001L, "orgName", "阳光花园", "communityName", "阳光花园", "name", "吴磊", "phone", "13644445555",
+                "sex", "1", "idcard", "330101198811113456", "isOwner", "0", "room", "2栋1单元201", "roomId", 80015L, "cusType", "1",
+                "recordName", "", "remark", "", "dataCome", 1, "zuName", "", "workCome", "", "companyName", "", "passType", 0, "checked", false,
+                "checkTime", 0L, "recordTime", now - 7200_000L);
+        for (Map<String, Object> submitted : ver.all()) {
+            submitted.put("original", Table.copy(submitted));
+        }
     }
 
     // ------------------------------------------------------------------ routes

@@ -20,9 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM chat server: socket.io (Engine.IO 3) over WebSocket on the stand-in's port, path
- * /socket.io/, namespaces /im/agent (staff) and /im/user (owners). A "message" event is stored in
- * the chat history and relayed to every connected socket whose handshake userId equals the
- * message's toUser.userId.
+ * /socket.io/, namespaces /im/agent (staff, known by the handshake's agentUserId) and /im/user
+ * (owners, known by userId). A "message" event is stored in the chat history and relayed to every
+ * connected socket whose identity equals the message's toUser.userId.
  */
 final class ImSocket {
 
@@ -33,12 +33,19 @@ final class ImSocket {
         final Socket socket;
         final OutputStream out;
         final String userId;
+        final String agentUserId;
         volatile String nsp;
 
-        Client(Socket socket, OutputStream out, String userId) {
+        Client(Socket socket, OutputStream out, String userId, String agentUserId) {
             this.socket = socket;
             this.out = out;
             this.userId = userId;
+            this.agentUserId = agentUserId;
+        }
+
+        /** Who this connection is: on /im/agent the staff member (agentUserId), on /im/user the owner (userId). */
+        String identity() {
+            return "/im/agent".equals(nsp) ? agentUserId : userId;
         }
 
         synchronized void send(String text) throws IOException {
@@ -99,7 +106,7 @@ final class ImSocket {
         out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
                 + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.flush();
-        Client client = new Client(socket, out, query(requestLine, "userId"));
+        Client client = new Client(socket, out, query(requestLine, "userId"), query(requestLine, "agentUserId"));
         clients.add(client);
         try {
             client.send("0{\"sid\":\"" + Store.newToken() + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
@@ -280,7 +287,7 @@ final class ImSocket {
             }
         }
         for (Client c : clients) {
-            if (c.nsp != null && toId.equals(c.userId)) {
+            if (c.nsp != null && toId.equals(c.identity())) {
                 try {
                     c.send("42" + ("/".equals(c.nsp) ? "" : c.nsp + ",") + Reply.GSON.toJson(new Object[]{"message", msg}));
                 } catch (IOException ignored) {

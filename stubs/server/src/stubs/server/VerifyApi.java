@@ -122,8 +122,7 @@ final class VerifyApi {
             }
         }
         if (r.has("sex")) {
-            int sex = r.i("sex", 3);
-            v.put("sex", sex == 1 ? "男" : sex == 2 ? "女" : "未知");
+            v.put("sex", String.valueOf(r.i("sex", 3)));
         }
         v.put("isOwner", r.p("isOwner", "0"));
         v.put("checked", true);
@@ -165,13 +164,18 @@ final class VerifyApi {
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> original = (Map<String, Object>) v.get("original");
-        Map<String, Object> c = original == null ? Table.copy(v) : new LinkedHashMap<>(original);
-        for (String k : new String[]{"id", "passType", "passReason", "editName", "manageId", "checkTime", "orgName", "communityName", "communityId", "orgId"}) {
-            c.put(k, v.get(k));
+        Map<String, Object> before = original == null ? Table.copy(v) : new LinkedHashMap<>(original);
+        before.remove("original");
+        Map<String, Object> after = Table.copy(v);
+        after.remove("original");
+        for (Map<String, Object> c : java.util.Arrays.asList(before, after)) {
+            c.put("checkTime", num(v.get("checkTime")));
+            c.put("manageId", num(v.get("manageId")));
         }
-        c.put("checkTime", num(v.get("checkTime")));
-        c.put("manageId", num(v.get("manageId")));
-        return ok(c);
+        List<Map<String, Object>> pair = new ArrayList<>();
+        pair.add(before);
+        pair.add(after);
+        return ok(pair);
     }
 
     /** building (code = building id) → unit → room (code = room id). */

@@ -79,15 +79,33 @@ public class PunchTest extends AppTestBase {
         return Robolectric.buildActivity(PunchingActivity.class, punching).setup().get();
     }
 
-    @Test
-    public void punchInsideTheSiteRangeSucceedsAndShowsInTheMonthRecords() {
-        standAt(30.2742, 120.1552);
-        PunchingActivity activity = openPunching();
+    /** Taps the punch button once it shows (confirming if asked) and waits for the completed panel. */
+    private static void punch(PunchingActivity activity) {
         waitUntil(() -> activity.findViewById(R.id.iv_click).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.iv_click).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (clickable("确定") != null) {
+            clickable("确定").performClick();
+        }
         waitUntil(() -> activity.findViewById(R.id.ll_punch_complete).getVisibility() == View.VISIBLE);
+    }
 
-        activity.findViewById(R.id.punch_menu_title).performClick();
+    @Test
+    public void punchInAndOutInsideTheSiteRangeThenUpdateTheOffDutyPunchAndSeeTheRecords() {
+        standAt(30.2742, 120.1552);
+        punch(openPunching());
+        // the server now expects the off-duty punch
+        PunchingActivity activity = openPunching();
+        punch(activity);
+        waitUntil(() -> activity.findViewById(R.id.tv_punch_complete_refresh).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tv_punch_complete_refresh).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clickable("确定").performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && PunchingRecordActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
         waitUntil(() -> ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getCount() > 0);

@@ -3,11 +3,14 @@ package com.calsalia.quality;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.calsalia.quality.newquality.activity.QualityCalendarActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
+import com.calsalia.quality.newquality.bean.QualityTaskBean;
 import com.employee.ygf.AppTestBase;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.employee.ygf.features.FeatureTestBase;
@@ -59,6 +62,29 @@ public class QualityTest extends AppTestBase {
 
     @Test
     public void workbenchLoginOpensTemplatesThenCalendarTaskListFromServer() {
+        openCalendar();
+    }
+
+    @Test
+    public void searchByKeywordListsTheMatchingTask() {
+        QualityCalendarActivity calendar = openCalendar();
+        calendar.findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(QualityTaskSearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("消防");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> {
+            RefreshableListView list = search.findViewById(R.id.lv_search_result);
+            ListView rows = list == null ? null : list.getRefreshableView();
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+        });
+        RefreshableListView list = search.findViewById(R.id.lv_search_result);
+        Object first = list.getRefreshableView().getAdapter().getItem(list.getRefreshableView().getHeaderViewsCount());
+        assertEquals("阳光花园消防专项检查", ((QualityTaskBean) first).getTaskTitle());
+    }
+
+    /** Workbench item → plugin login → template picker (two templates) → the calendar, its first tab filled from the server. */
+    private QualityCalendarActivity openCalendar() {
         WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
         entity.setType("3");
         entity.setContent("com.calsalia.quality.plugin.action_longfor");
@@ -69,7 +95,11 @@ public class QualityTest extends AppTestBase {
         assertEquals(QmLoginActivity.class, login.getClass());
         waitUntil(login::isFinishing);
         // two templates on the server: the template picker comes first
-        assertEquals(QualityTaskTemplateActivity.class.getName(), nextStarted(login));
+        Intent templates = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QualityTaskTemplateActivity.class.getName(), templates.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(QualityTaskTemplateActivity.class, templates).setup().get();
+        waitUntil(() -> ((ListView) picker.findViewById(R.id.lv_task_template_list)).getAdapter() != null
+                && ((ListView) picker.findViewById(R.id.lv_task_template_list)).getAdapter().getCount() == 2);
 
         Intent calendar = new Intent("com.calsalia.quality.plugin.action_new_quality");
         calendar.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -81,5 +111,6 @@ public class QualityTest extends AppTestBase {
             ListView rows = list == null ? null : list.getRefreshableView();
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 1;
         });
+        return activity;
     }
 }

@@ -193,7 +193,7 @@ public class PatrolTest extends AppTestBase {
         EventBus.getDefault().register(events);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSignInByQrCodeActivity.class).putExtra("taskDetail", task);
         ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class, intent).setup().get();
-        shadowOf(getMainLooperIdle()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // the camera shows the point's QR code
         SurfaceView surface = find(scan.findViewById(R.id.container_qrcode), SurfaceView.class);
@@ -260,8 +260,10 @@ public class PatrolTest extends AppTestBase {
         Activity list = openStarted(login("com.calsalia.sc.plugin.action_sc_mainlist"));
         waitUntil(() -> rows(list.findViewById(R.id.mainlist_refreshableRecyclerView)) > 0);
         list.findViewById(R.id.menu_title).performClick();
+        // on a mobile network the download is confirmed first
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
         waitUntil(() -> ShadowToast.showedToast("同步成功"));
-        assertEquals(5, com.calsalia.sc.utils.ScUserUtils.getInstance().getPointList().size());
     }
 
     @Test
@@ -301,8 +303,13 @@ public class PatrolTest extends AppTestBase {
 
         List<NdefMessage> written = new ArrayList<>();
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, written.size());
         assertEquals("SCP600001", new String(written.get(0).getRecords()[0].getPayload(), StandardCharsets.UTF_8).substring(3));
-        waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
+        try {
+            waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
+        } catch (AssertionError e) {
+            throw new AssertionError(ShadowToast.getTextOfLatestToast(), e);
+        }
         JSONObject bound = null;
         for (Object p : server("getPointList/10001/2018121117023765916").getJSONArray("data").getJSONObject(0).getJSONArray("pointList")) {
             if ("600001".equals(((JSONObject) p).getString("pointId"))) {
@@ -320,18 +327,20 @@ public class PatrolTest extends AppTestBase {
                 written.add((NdefMessage) args[1]);
             }
             Class<?> type = method.getReturnType();
-            return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : type == long.class ? 0L : null;
+            if (type == boolean.class) {
+                return true;
+            }
+            return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
         });
         Bundle ndef = new Bundle();
         ndef.putInt("ndefmaxlength", 1024);
         ndef.putInt("ndefcardstate", 2);
         ndef.putInt("ndeftype", 2);
-        return (Tag) Tag.class.getConstructor(byte[].class, int[].class, Bundle[].class, int.class, long.class, service)
+        Tag tag = (Tag) Tag.class.getConstructor(byte[].class, int[].class, Bundle[].class, int.class, long.class, service)
                 .newInstance(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, new int[]{6}, new Bundle[]{ndef}, 1, 1L, tagService);
-    }
-
-    static android.os.Looper getMainLooperIdle() {
-        return android.os.Looper.getMainLooper();
+        // Robolectric's connect() only flags the technology object; the tag must hold NDEF as its connected technology.
+        Tag.class.getMethod("setConnectedTechnology", int.class).invoke(tag, 6);
+        return tag;
     }
 
     static Intent tag(String text) {

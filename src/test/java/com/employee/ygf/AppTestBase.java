@@ -108,15 +108,27 @@ public abstract class AppTestBase {
     }
 
     private static View find(View view, String text) {
+        View found = find(view, text, true);
+        if (found == null) {
+            // A label inside a clickable row: the finger's tap reaches the row.
+            found = find(view, text, false);
+            while (found != null && !found.isClickable()) {
+                found = found.getParent() instanceof View ? (View) found.getParent() : null;
+            }
+        }
+        return found;
+    }
+
+    private static View find(View view, String text, boolean clickable) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (view.isClickable() || !clickable) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }

@@ -55,7 +55,7 @@ public class ProgramStart {
         run();
         for (String step : System.getProperty("ygf.steps", "").split(";")) {
             if (step.startsWith("tap:")) {
-                View view = find(step.substring(4));
+                View view = AppTestBase.clickable(step.substring(4));
                 if (view != null) {
                     view.performClick();
                 }
@@ -110,35 +110,6 @@ public class ProgramStart {
             }
         }
         return roots;
-    }
-
-    private static View find(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), text);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void printText(View view) {

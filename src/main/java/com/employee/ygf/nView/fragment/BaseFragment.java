@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initVariables(getArguments());
+        initVariables(getArguments() != null ? getArguments() : new Bundle());
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 取 Fragment 参数，arguments 可能为 null
+     * 取 Fragment 参数；没有参数时给空 Bundle
      */
     public void initVariables(Bundle arguments) {
     }

@@ -28,7 +28,7 @@ public class IM_RoomMsg {
     public IM_YijiaFeekBack feekBack;
     public String nativeImgUrl;
     public int status;
-    public String appid;
+    public String appid = "";
     public boolean isShowTime;
 
     public String getTime() {

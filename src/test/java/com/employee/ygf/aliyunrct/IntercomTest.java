@@ -1,0 +1,102 @@
+package com.employee.ygf.aliyunrct;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aliyun.alirct.AliConifg;
+import com.aliyun.alirct.bean.MQTTReceiverBean2;
+import com.aliyun.alirct.service.MQTTService;
+import com.aliyun.alirct.util.Constants;
+import com.employee.ygf.AppTestBase;
+import com.employee.ygf.R;
+import com.employee.ygf.aliyunrct.activity.CloudIntercomActivity;
+import com.employee.ygf.aliyunrct.activity.CloudIntercomVerticalActivity;
+import com.employee.ygf.features.FeatureTestBase;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: a door station calls the signed-in staff over the MQTT broker (ygf.mqtt). */
+public class IntercomTest extends AppTestBase {
+
+    private ServiceController<MQTTService> service;
+    private MqttClient door;
+
+    /** After login the home screen starts the MQTT service for "wy_" + the staff id. */
+    @Before
+    public void logInAndListen() throws Exception {
+        FeatureTestBase.logInAsSeededUser();
+        AliConifg.get().startMQTTService("wy_10001", true);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MQTTService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1);
+        door = new MqttClient(Constants.MQTT_URL, "door1-" + System.nanoTime(), new MemoryPersistence());
+        door.connect();
+    }
+
+    @After
+    public void stop() throws Exception {
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, new byte[0], 1, true);
+        door.disconnect();
+        service.destroy();
+    }
+
+    private static String invite(String cameraType) {
+        return "{\"msgType\":\"4\",\"SendTp\":\"2\",\"cameraType\":\"" + cameraType + "\",\"fromuser\":\"door1\",\"FromUserid\":\"door1\","
+                + "\"fromUserName\":\"1栋门口机\",\"touser\":\"wy_10001\",\"userid\":\"wy_10001\",\"appid\":\"a\",\"channel\":\"c1\","
+                + "\"token\":\"t1\",\"nonce\":\"n\",\"timestamp\":1,\"gslbStr\":\"g\"}";
+    }
+
+    /** Publishes (retained, so it also reaches a subscription still being made) and returns the screen it opens. */
+    private Activity call(String message) throws Exception {
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, message.getBytes(StandardCharsets.UTF_8), 1, true);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, new byte[0], 1, true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void inviteOpensTheLandscapeOrPortraitCallScreen() throws Exception {
+        Activity landscape = call(invite("front_landscape"));
+        assertEquals(CloudIntercomActivity.class, landscape.getClass());
+        MQTTReceiverBean2 caller = (MQTTReceiverBean2) landscape.getIntent().getBundleExtra("video_receiver").getSerializable("video_receiver");
+        assertEquals("1栋门口机", caller.fromUserName);
+        landscape.findViewById(R.id.iv_refuse).performClick();
+
+        assertEquals(CloudIntercomVerticalActivity.class, call(invite("front_portrait")).getClass());
+    }
+
+    @Test
+    public void answeringStartsTheCallAndHangingUpEndsIt() throws Exception {
+        Activity screen = call(invite("front_landscape"));
+        screen.findViewById(R.id.iv_answer).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_floatlayer).getVisibility());
+        TextView clock = screen.findViewById(R.id.tv_time);
+        waitUntil(() -> clock.getText().length() > 0);
+        screen.findViewById(R.id.iv_refuse).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void doorStationClosingTheCallFinishesTheScreen() throws Exception {
+        Activity screen = call(invite("front_landscape"));
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, "{\"msgType\":\"6\",\"fromUser\":\"door1\"}".getBytes(StandardCharsets.UTF_8), 1, false);
+        waitUntil(screen::isFinishing);
+    }
+}

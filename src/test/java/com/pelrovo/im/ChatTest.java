@@ -1,0 +1,178 @@
+package com.pelrovo.im;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.employee.ygf.AppTestBase;
+import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nModle.projectUtils.ChatHelper;
+import com.pelrovo.im.sdk.R;
+import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
+import com.pelrovo.im.sdk.eim.activity.im.IMWebVActivity;
+import com.pelrovo.im.sdk.eim.activity.im.helper.SocketHelper;
+import com.pelrovo.im.sdk.eim.model.IM_RoomMsg;
+import com.pelrovo.im.sdk.eim.util.autospan.IMAutolinkSpan;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: staff chat with owner 陈明 (yj_60001) through the IM socket.io stand-in and its HTTP history/upload. */
+public class ChatTest extends AppTestBase {
+
+    private ActivityController<ChatActivity> controller;
+    private Socket owner;
+
+    @Before
+    public void logIn() {
+        FeatureTestBase.logInAsSeededUser();
+    }
+
+    @After
+    public void close() {
+        if (owner != null) {
+            owner.close();
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the chat the way the owner lookup and the message tab do. */
+    private ChatActivity openChat() {
+        ChatHelper.startTalkWithCB(RuntimeEnvironment.getApplication(), "yj_60001", "陈明", "", "60001", null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The owner's side: a socket on the user namespace, recording what it receives. */
+    private List<JSONObject> connectOwner() {
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.transports = new String[]{WebSocket.NAME};
+        options.query = "userId=yj_60001&showName=陈明&userName=陈明&appId=ygf&agentUserId=wy_10001";
+        try {
+            owner = IO.socket(System.getProperty("ygf.server") + "/im/user", options);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        owner.on("message", args -> received.add((JSONObject) args[0]));
+        owner.connect();
+        waitUntil(owner::connected);
+        return received;
+    }
+
+    private static void ownerSays(Socket owner, String text) throws Exception {
+        owner.emit("message", new JSONObject().put("messageId", "o" + System.nanoTime()).put("appId", "ygf").put("msgType", 0)
+                .put("messageContent", text).put("showTime", "2026-01-01 10:00:00.000")
+                .put("fromUser", new JSONObject().put("userId", "yj_60001").put("userName", "陈明").put("showName", "陈明"))
+                .put("toUser", new JSONObject().put("userId", "wy_10001").put("userName", "张三").put("showName", "张三")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IM_RoomMsg> rows(ChatActivity chat) throws Exception {
+        Field field = ChatActivity.class.getDeclaredField("IMRoomMsgs");
+        field.setAccessible(true);
+        return (List<IM_RoomMsg>) field.get(chat);
+    }
+
+    @Test
+    public void textReachesTheOwnerAndTheOwnersAnswerIsShown() throws Exception {
+        ChatActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        connectOwner();
+        waitUntil(() -> SocketHelper.isConnect() && list.getAdapter().getItemCount() >= 2);
+        int shown = list.getAdapter().getItemCount();
+
+        ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("您好，维修师傅十分钟后到");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        // Sent over the socket (status 0). That the owner receives it waits for needs-shell.md (ChatHelper l/r).
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        assertEquals(0, rows(chat).get(rows(chat).size() - 1).getStatus());
+
+        ownerSays(owner, "好的，谢谢");
+        List<IM_RoomMsg> rows = rows(chat);
+        waitUntil(() -> "好的，谢谢".equals(rows.get(rows.size() - 1).getMessageContent()));
+    }
+
+    @Test
+    public void historyIsReadFromTheLocalDatabaseWhenOffline() throws Exception {
+        ChatActivity online = openChat();
+        waitUntil(() -> ((RecyclerView) online.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        controller.pause().stop().destroy();
+        controller = null;
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ChatActivity offline = openChat();
+        waitUntil(() -> ((RecyclerView) offline.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        assertTrue(rows(offline).stream().anyMatch(m -> "你好，我家水管漏水了".equals(m.getMessageContent())));
+    }
+
+    @Test
+    public void pictureFromTheAlbumIsUploadedThenSentAsAnImageMessage() throws Exception {
+        ChatActivity chat = openChat();
+        waitUntil(SocketHelper::isConnect);
+        File picture = File.createTempFile("chat", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.selectImageFromLocal();
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + picture.getPath())));
+        IM_RoomMsg sent = rows(chat).get(rows(chat).size() - 1);
+        waitUntil(() -> sent.getStatus() == 0);
+        assertTrue(sent.getFileUrl(), sent.getFileUrl().startsWith(System.getProperty("ygf.server")));
+    }
+
+    @Test
+    public void linkInAMessageOpensTheWebScreen() throws Exception {
+        ChatActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        connectOwner();
+        waitUntil(SocketHelper::isConnect);
+        ownerSays(owner, "缴费说明 http://127.0.0.1/notice.html");
+        TextView[] message = new TextView[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_left_text_msg);
+                if (text != null && text.getText().toString().contains("notice.html")) {
+                    message[0] = text;
+                }
+            }
+            return message[0] != null;
+        });
+        IMAutolinkSpan[] links = ((Spanned) message[0].getText()).getSpans(0, message[0].length(), IMAutolinkSpan.class);
+        links[0].onClick(message[0]);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IMWebVActivity.class.getName(), web.getComponent().getClassName());
+    }
+}
