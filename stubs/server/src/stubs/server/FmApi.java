@@ -48,8 +48,8 @@ final class FmApi {
         }
         Table types = s.t("fmOrderTypes", "orderTypeId", 1);
         types.insert("orderTypeId", "1", "orderTypeName", "给排水", "superiorId", "-1", "hasChild", true);
-        s.t("fmLabels").insert("orderTypeId", "L1", "orderTypeName", "非本岗位", "superiorId", "1");
-        s.t("fmLabels").insert("orderTypeId", "L2", "orderTypeName", "需专业维保", "superiorId", "2");
+        s.t("fmLabels").insert("orderTypeId", "111", "orderTypeName", "更换阀门", "superiorId", "11");
+        s.t("fmLabels").insert("orderTypeId", "211", "orderTypeName", "更换灯具", "superiorId", "21");
         types.insert("orderTypeId", "2", "orderTypeName", "电气", "superiorId", "-1", "hasChild", true);
         types.insert("orderTypeId", "11", "orderTypeName", "水管漏水", "superiorId", "1", "hasChild", false);
         types.insert("orderTypeId", "12", "orderTypeName", "下水道堵塞", "superiorId", "1", "hasChild", false);

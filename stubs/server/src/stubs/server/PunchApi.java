@@ -114,14 +114,21 @@ final class PunchApi {
         }
         String uid = str(u.get("id"));
         String timeId = r.p("timeId", "1");
-        for (Map<String, Object> p : today(r.store, uid)) {
-            if (timeId.equals(str(p.get("ruleTimeId")))) {
-                return Mod.fail(500, "已打过卡");
-            }
-        }
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
         int status = "1".equals(timeId) ? (now > at(c, 9, 0) ? 1 : 0) : (now < at(c, 18, 0) ? 2 : 0);
+        for (Map<String, Object> p : today(r.store, uid)) {
+            if (timeId.equals(str(p.get("ruleTimeId")))) {
+                if ("1".equals(timeId)) {
+                    return Mod.fail(500, "已打过卡");
+                }
+                // punching off duty again updates the off-duty punch
+                p.put("time", now);
+                p.put("loName", r.p("loName", ""));
+                p.put("status", status);
+                return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
+            }
+        }
         r.store.t("punches").insert("userId", uid, "ruleTimeId", timeId, "time", now, "loName", r.p("loName", ""), "status", status);
         return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
     }

@@ -496,6 +496,12 @@ final class QualityApi {
         v.put("btnPoint", !pts.isEmpty());
         v.put("btnProblem", true);
         v.put("btnItemDisPlay", 1);
+        v.put("problemLabelNameList", new ArrayList<String>());
+        v.put("problemLabelId", "");
+        v.put("regionFlag", 0);
+        v.put("orderTypeFlag", 0);
+        v.put("taskMemo", task == null ? "" : task.get("taskMemo"));
+        v.put("regionId", task == null ? "" : task.get("regionId"));
         v.put("totalScore", 100);
         v.put("actualScore", num(it.get("status")) == 1 ? Double.parseDouble(str(it.get("itemScore"))) : 0d);
         v.put("taskItemId", str(it.get("taskItemId")));

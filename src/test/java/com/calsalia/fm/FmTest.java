@@ -17,7 +17,9 @@ import com.calsalia.fm.activity.FmEvaluationActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmJobTransActivity;
 import com.calsalia.fm.activity.FmLoginActivity;
+import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmMainListActivity;
+import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
@@ -29,6 +31,7 @@ import com.employee.ygf.nView.activity.FirstActivity;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
+import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.utils.ButtonUtils;
 import com.selvevio.plugin.common.library.widget.CustomStarBar;
@@ -81,6 +84,11 @@ public class FmTest extends AppTestBase {
     /** Lets the double-tap guard's second pass. */
     static void later() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the FM workbench service whose plugin_param names this action; returns the FM login screen, finished. */
@@ -207,15 +215,70 @@ public class FmTest extends AppTestBase {
         ((View) clickableOrTag(trans, "非本专业")).performClick();
         ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
         later();
-        View lab = find(trans.getWindow().getDecorView(), "非本专业");
-        System.out.println("DBG label " + lab.getClass() + " clickable=" + lab.isClickable() + " parent=" + lab.getParent().getClass() + " sel=" + lab.isSelected() + "/" + ((View) lab.getParent()).isSelected());
         trans.findViewById(R.id.btn_ok).performClick();
-        System.out.println("DBG alert " + trans.findViewById(R.id.rl_job_trans_alert).getVisibility() + " reason=" + trans.findViewById(R.id.tv_job_trans_alert_tvreason).getVisibility() + " remark=" + trans.findViewById(R.id.tv_job_trans_alert_tvremark).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast());
         waitUntil(trans::isFinishing);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         JSONObject review = order("100003").getJSONArray("orderReviewDtoList").getJSONObject(0);
         assertEquals("转单", review.getString("orderReviewTypeName"));
         assertTrue(review.getString("orderReviewContent"), review.getString("orderReviewContent").endsWith("需电工处理"));
+    }
+
+    @Test
+    public void finishingARepairOrderNeedsAPhotoThenClosesItOnTheServer() throws Exception {
+        list();
+        FmJobDetailNewActivity detail = detail("100004", "完成");
+        clickable("完成").performClick();
+        Activity finish = open(shadowOf(detail).getNextStartedActivity());
+        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换灯具");
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
+
+        // the photo the camera hands back
+        java.io.File photo = java.io.File.createTempFile("fm", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        AttachBean bean = new AttachBean();
+        bean.setAttachType(1);
+        bean.setUrl(photo.getPath());
+        java.util.ArrayList<AttachBean> photos = new java.util.ArrayList<>();
+        photos.add(bean);
+        EventAction taken = new EventAction(EventType.SEND_IMG_BEANS);
+        taken.data1 = photos;
+        EventBus.getDefault().post(taken);
+        later();
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        waitUntil(() -> order("100004").getIntValue("orderStatus") == 4);
+        assertTrue(order("100004").getJSONArray("orderReviewDtoList").getJSONObject(0).getJSONArray("attachDtoList")
+                .getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+    }
+
+    @Test
+    public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
+        Activity login = enter("com.calsalia.fm.plugin.action_fm_master_data");
+        Activity master = open(shadowOf(login).getNextStartedActivity());
+        assertEquals(FmMasterDataActivity.class, master.getClass());
+        // what the basic-data sync stores for the project
+        com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
+                server("fmBaseData/queryPrecutDetailList", "{\"regionId\":\"5001\"}").toJSONString());
+        EventAction scan = new EventAction(EventType.QRCODE_CALLBACK);
+        scan.data1 = "QR-EQ-500102";
+        EventBus.getDefault().post(scan);
+        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
+        Intent next = shadowOf(master).getNextStartedActivity();
+        assertEquals(FmLedgerActivity.class.getName(), next.getComponent().getClassName());
+        open(next);
+        waitUntil(() -> clickable("报废") != null);
+        clickable("报废").performClick();
+        clickable("确定").performClick();
+        waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+    }
+
+    static JSONObject asset(String list, String qr) {
+        for (Object o : server("fmBaseData/getEquipFacility", "{\"regionId\":\"5001\"}").getJSONArray(list)) {
+            if (qr.equals(((JSONObject) o).getString("qrCodeRelation"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(qr);
     }
 
     /** The tag view (a TagFlowLayout child) showing this text. */

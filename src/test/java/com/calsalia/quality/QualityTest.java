@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.calsalia.quality.newquality.activity.QualityCalendarActivity;
+import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
+import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
 import com.calsalia.quality.newquality.bean.QualityTaskBean;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,6 +86,43 @@ public class QualityTest extends AppTestBase {
         RefreshableListView list = search.findViewById(R.id.lv_search_result);
         Object first = list.getRefreshableView().getAdapter().getItem(list.getRefreshableView().getHeaderViewsCount());
         assertEquals("阳光花园消防专项检查", ((QualityTaskBean) first).getTaskTitle());
+    }
+
+    @Test
+    public void routineTaskDetailThenAddASubTaskShowsInItsList() {
+        QualityCalendarActivity calendar = openCalendar();
+        RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
+        ListView rows = list.getRefreshableView();
+        int position = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof QualityTaskBean && "3".equals(((QualityTaskBean) item).getTaskTypeCode())) {
+                position = i;
+            }
+        }
+        rows.performItemClick(null, position, position);
+        Activity detail = openNext(QualityTaskRoutineDetailActivity.class);
+        waitUntil(() -> "清理地库杂物".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
+        detail.findViewById(R.id.tv_task_type).performClick();
+        Activity subTasks = openNext(QualitySubTaskListActivity.class);
+        subTasks.findViewById(R.id.add_tilte).performClick();
+        Activity add = openNext(QualityAddSubTaskActivity.class);
+        ((EditText) add.findViewById(R.id.remark_quality_subTaskCreate)).setText("清理东侧通道");
+        add.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("子任务创建成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> {
+            ListView children = subTasks.findViewById(R.id.listView);
+            return children.getAdapter() != null && children.getAdapter().getCount() > 0;
+        });
+    }
+
+    /** The activity the app started last, of the expected class, built and shown. */
+    private static Activity openNext(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Workbench item → plugin login → template picker (two templates) → the calendar, its first tab filled from the server. */

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -30,6 +31,7 @@ import com.calsalia.sc.activity.ScMainListActivity;
 import com.calsalia.sc.activity.ScPointFinishActivity;
 import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
 import com.calsalia.sc.activity.ScNfcSelectPointActivity;
+import com.calsalia.sc.activity.ScRecordProblemActivity;
 import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
 import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScSignInByNfcActivity;
@@ -54,6 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -305,11 +309,7 @@ public class PatrolTest extends AppTestBase {
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, written.size());
         assertEquals("SCP600001", new String(written.get(0).getRecords()[0].getPayload(), StandardCharsets.UTF_8).substring(3));
-        try {
-            waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
-        } catch (AssertionError e) {
-            throw new AssertionError(ShadowToast.getTextOfLatestToast(), e);
-        }
+        waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
         JSONObject bound = null;
         for (Object p : server("getPointList/10001/2018121117023765916").getJSONArray("data").getJSONObject(0).getJSONArray("pointList")) {
             if ("600001".equals(((JSONObject) p).getString("pointId"))) {
@@ -341,6 +341,42 @@ public class PatrolTest extends AppTestBase {
         // Robolectric's connect() only flags the technology object; the tag must hold NDEF as its connected technology.
         Tag.class.getMethod("setConnectedTechnology", int.class).invoke(tag, 6);
         return tag;
+    }
+
+    @Test
+    public void aProblemIsRecordedAtAPointWithTypeTagTextAndPhoto() throws Exception {
+        login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ScTaskListBean.DataBean.ResultListBean task = task("610003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScRecordProblemActivity.class)
+                .putExtra("sc_point_info", task.getTaskPointList().get(1)).putExtra("taskInfo", task);
+        ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, intent).setup().get();
+
+        // the type comes back from the type picker
+        record.findViewById(R.id.ll_select_question).performClick();
+        Intent picker = shadowOf(record).getNextStartedActivity();
+        assertEquals(ScSelectProblemTypeActivity.class.getName(), picker.getComponent().getClassName());
+        ProblemTypeBean type = server("getProblemLabelList/2018121117023765916").getJSONArray("data").getObject(0, ProblemTypeBean.class);
+        shadowOf(record).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("problemType", type));
+        ViewGroup tags = record.findViewById(R.id.tfl_tag_layout);
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(0).performClick();
+        assertEquals("门禁损坏", ((EditText) record.findViewById(R.id.et_description)).getText().toString());
+
+        // a photo, as the image screens hand it back
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        EventAction<List<String>> sent = new EventAction<>(EventType.SEND_IMG);
+        List<String> photos = new ArrayList<>();
+        photos.add(photo.getAbsolutePath());
+        sent.data1 = photos;
+        EventBus.getDefault().post(sent);
+
+        record.findViewById(R.id.tv_online_submit).performClick();
+        waitUntil(record::isFinishing);
+        assertTrue(ShadowToast.showedToast("问题提交成功"));
+        assertEquals("门禁损坏", server("getTaskDetail/610003").getJSONObject("data").getJSONArray("taskReviewList").getJSONObject(0).getString("taskReviewContent"));
     }
 
     static Intent tag(String text) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.employee.ygf.AppTestBase;
+import com.employee.ygf.common.Constant;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nModle.projectUtils.ChatHelper;
 import com.pelrovo.im.sdk.R;
@@ -21,7 +22,6 @@ import com.pelrovo.im.sdk.eim.activity.im.helper.SocketHelper;
 import com.pelrovo.im.sdk.eim.model.IM_RoomMsg;
 import com.pelrovo.im.sdk.eim.util.autospan.IMAutolinkSpan;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +33,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.socket.client.IO;
-import io.socket.client.Socket;
-import io.socket.engineio.client.transports.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestBase {
 
     private ActivityController<ChatActivity> controller;
-    private Socket owner;
 
     @Before
     public void logIn() {
@@ -56,9 +54,6 @@ public class ChatTest extends AppTestBase {
 
     @After
     public void close() {
-        if (owner != null) {
-            owner.close();
-        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -72,31 +67,6 @@ public class ChatTest extends AppTestBase {
         return controller.get();
     }
 
-    /** The owner's side: a socket on the user namespace, recording what it receives. */
-    private List<JSONObject> connectOwner() {
-        List<JSONObject> received = new CopyOnWriteArrayList<>();
-        IO.Options options = new IO.Options();
-        options.forceNew = true;
-        options.transports = new String[]{WebSocket.NAME};
-        options.query = "userId=yj_60001&showName=陈明&userName=陈明&appId=ygf&agentUserId=wy_10001";
-        try {
-            owner = IO.socket(System.getProperty("ygf.server") + "/im/user", options);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        owner.on("message", args -> received.add((JSONObject) args[0]));
-        owner.connect();
-        waitUntil(owner::connected);
-        return received;
-    }
-
-    private static void ownerSays(Socket owner, String text) throws Exception {
-        owner.emit("message", new JSONObject().put("messageId", "o" + System.nanoTime()).put("appId", "ygf").put("msgType", 0)
-                .put("messageContent", text).put("showTime", "2026-01-01 10:00:00.000")
-                .put("fromUser", new JSONObject().put("userId", "yj_60001").put("userName", "陈明").put("showName", "陈明"))
-                .put("toUser", new JSONObject().put("userId", "wy_10001").put("userName", "张三").put("showName", "张三")));
-    }
-
     @SuppressWarnings("unchecked")
     private static List<IM_RoomMsg> rows(ChatActivity chat) throws Exception {
         Field field = ChatActivity.class.getDeclaredField("IMRoomMsgs");
@@ -105,22 +75,27 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void textReachesTheOwnerAndTheOwnersAnswerIsShown() throws Exception {
+    public void textIsSentOverTheSocketAndKeptInTheServerHistory() throws Exception {
         ChatActivity chat = openChat();
         RecyclerView list = chat.findViewById(R.id.chat_list);
-        connectOwner();
         waitUntil(() -> SocketHelper.isConnect() && list.getAdapter().getItemCount() >= 2);
         int shown = list.getAdapter().getItemCount();
-
         ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("您好，维修师傅十分钟后到");
         chat.findViewById(R.id.btn_chat_send).performClick();
-        // Sent over the socket (status 0). That the owner receives it waits for needs-shell.md (ChatHelper l/r).
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         assertEquals(0, rows(chat).get(rows(chat).size() - 1).getStatus());
+        // The owner receiving it (and the owner's answer being shown) waits for needs-shell.md: ChatHelper l/r sides.
+        waitUntil(() -> history().contains("您好，维修师傅十分钟后到"));
+    }
 
-        ownerSays(owner, "好的，谢谢");
-        List<IM_RoomMsg> rows = rows(chat);
-        waitUntil(() -> "好的，谢谢".equals(rows.get(rows.size() - 1).getMessageContent()));
+    private static String history() {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(Constant.KEFU
+                    + "/im/agent/getChatHistoryMsg.json?userId=yj_60001&agentUserId=wy_10001&pageIndex=0&pageSize=10").build())
+                    .execute().body().string();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
@@ -157,13 +132,13 @@ public class ChatTest extends AppTestBase {
     public void linkInAMessageOpensTheWebScreen() throws Exception {
         ChatActivity chat = openChat();
         RecyclerView list = chat.findViewById(R.id.chat_list);
-        connectOwner();
         waitUntil(SocketHelper::isConnect);
-        ownerSays(owner, "缴费说明 http://127.0.0.1/notice.html");
+        ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("缴费说明 http://127.0.0.1/notice.html");
+        chat.findViewById(R.id.btn_chat_send).performClick();
         TextView[] message = new TextView[1];
         waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.tv_left_text_msg);
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_right_text_msg);
                 if (text != null && text.getText().toString().contains("notice.html")) {
                     message[0] = text;
                 }

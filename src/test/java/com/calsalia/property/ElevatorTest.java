@@ -1,0 +1,112 @@
+package com.calsalia.property;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.elevetor.activity.EvCreateJobActivity;
+import com.calsalia.property.elevetor.activity.EvJobListActivity;
+import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
+import com.calsalia.property.elevetor.bean.EvSubSystemAndFailureCauseBean;
+import com.selvevio.plugin.common.library.event.EventAction;
+import com.selvevio.plugin.common.library.event.EventType;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Elevator orders (issue 13), entered from the workbench against the stand-in server. */
+public class ElevatorTest extends PropertyTestBase {
+
+    static final String A = "com.calsalia.property.plugin.";
+    static final String E = "qdp-pyramid-api/api/json/";
+
+    static JSONObject order(int orderId) {
+        return server(E + "orderLift/getOrderDetail", "{\"orderId\":\"" + orderId + "\"}").getJSONObject("data").getJSONObject("orderDetail");
+    }
+
+    static EvOrderDetailActivity detail(int orderId, int category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvOrderDetailActivity.class)
+                .putExtra("orderId", orderId).putExtra("orderType", category);
+        return Robolectric.buildActivity(EvOrderDetailActivity.class, intent).setup().get();
+    }
+
+    static void scan(String code) {
+        EventAction scan = new EventAction(EventType.QRCODE_CALLBACK);
+        scan.data1 = code;
+        EventBus.getDefault().post(scan);
+    }
+
+    @Test
+    public void workbenchEntryLogsInThenListsTheOrdersByTab() {
+        EvJobListActivity list = screen(A + "action_elevetor");
+        waitUntil(() -> shows(list, "1号电梯困人"));
+    }
+
+    @Test
+    public void grabAnOrderThenStartItOnlyByScanningItsOwnElevator() {
+        screen(A + "action_elevetor");
+        int id = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"orderCategory\":4}").getJSONObject("data")
+                .getJSONArray("orderLiftVoList").getJSONObject(0).getIntValue("orderId");
+        EvOrderDetailActivity detail = detail(id, 4);
+        waitUntil(() -> clickable("抢单") != null);
+        clickable("抢单").performClick();
+        waitUntil(() -> clickable("执行") != null);
+        assertEquals(2, order(id).getIntValue("orderStatus"));
+        assertEquals("10001", order(id).getString("handlerId"));
+
+        later();
+        clickable("执行").performClick();
+        scan("EL-WRONG");
+        assertEquals("设备不符！", ShadowToast.getTextOfLatestToast());
+        later();
+        clickable("执行").performClick();
+        scan(order(id).getString("equipmentCode"));
+        waitUntil(() -> order(id).getIntValue("orderStatus") == 3);
+        assertTrue(detail != null);
+    }
+
+    @Test
+    public void syncKeepsTheOrderDetailsForOfflineUse() {
+        EvJobListActivity list = screen(A + "action_elevetor");
+        android.view.View sync = list.findViewById(R.id.tv_ev_main_list_sync);
+        sync.performClick();
+        assertTrue(!sync.isEnabled());
+        waitUntil(sync::isEnabled);
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity detail = detail(700002, 4);
+        waitUntil(() -> shows(detail, "DT20260002"));
+    }
+
+    @Test
+    public void createARepairOrderNeedsASubsystemThenTakesTheElevatorByItsCode() {
+        screen(A + "action_elevetor");
+        EvCreateJobActivity create = Robolectric.buildActivity(EvCreateJobActivity.class).setup().get();
+        create.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择子系统", ShadowToast.getTextOfLatestToast());
+
+        EventAction fault = new EventAction(EventType.EV_SELECT_SUB_SYSTEM);
+        fault.data1 = server(E + "orderType/getSubSystemAndFailureCause", "{}").getObject("data", EvSubSystemAndFailureCauseBean.DataEntity.class)
+                .liftSubSystemDtoList.get(1).failures.get(0);
+        EventBus.getDefault().post(fault);
+        create.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择设备信息", ShadowToast.getTextOfLatestToast());
+
+        scan("EL-50011");
+        ((EditText) create.findViewById(R.id.add_answer_instance)).setText("轿门关不上");
+        create.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject made = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"orderCategory\":4,\"pageSize\":100}").getJSONObject("data");
+        assertTrue(made.toString(), made.toString().contains("轿门关不上"));
+    }
+}

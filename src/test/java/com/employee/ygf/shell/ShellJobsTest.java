@@ -1,0 +1,306 @@
+package com.employee.ygf.shell;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.employee.ygf.R;
+import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nModle.okhttp.Headers;
+import com.employee.ygf.nModle.okhttp.RequestUrl;
+import com.employee.ygf.nModle.projectUtils.GsonUtils;
+import com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil;
+import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
+import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.AllTaskListActivity;
+import com.employee.ygf.nView.activity.ChangePassWordActivity;
+import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.HouseOwnerActivity;
+import com.employee.ygf.nView.activity.HouseOwnerDetailActivity;
+import com.employee.ygf.nView.activity.LoginActivity;
+import com.employee.ygf.nView.activity.SettingActivity;
+import com.employee.ygf.nView.activity.TaskDetailActivity;
+import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
+import com.employee.ygf.nView.bean.LoginSucessBean;
+import com.employee.ygf.nView.fragment.MessageNotificationFragment;
+import com.employee.ygf.nView.fragment.PersonalDataFragment;
+import com.employee.ygf.nView.fragment.RegisterRemindDetailsFragment;
+import com.employee.ygf.nView.fragment.ResetNameFragment;
+import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
+import com.employee.ygf.nView.widget.SwitchButton;
+import com.employee.ygf.web.BrowserActivity;
+import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shell's jobs beyond the spine (issue 5), through the real HTTP stack against the stand-in server. */
+public class ShellJobsTest extends FeatureTestBase {
+
+    @Test
+    public void changePasswordRefusesWrongOldPasswordThenChangesAndLogsOut() {
+        changePassword("999999", "654321");
+        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Activity screen = changePassword("123456", "654321");
+        waitUntil(screen::isFinishing);
+        assertNull(Share.getObject("GET_LOGIN"));
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        logInAs("13800000001", "654321"); // the new password logs in; put the seeded one back
+        waitUntil(changePassword("654321", "123456")::isFinishing);
+    }
+
+    @Test
+    public void rewardTaskListOpensTaskDetail() {
+        Activity list = Robolectric.buildActivity(AllTaskListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rows) > 0);
+        laidOut(rows).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.tvTaskName)).length() > 0);
+    }
+
+    @Test
+    public void logoutFromMineTabClearsSessionEndsServerTokenAndReturnsToLogin() {
+        Activity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.findViewById(R.id.tv_tuichu).performClick();
+        assertNull(Share.getObject("GET_LOGIN"));
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(-1, SharedPreferencesUtil.getLoginOutCode(home, 0));
+        waitUntil(() -> post(RequestUrl.REFRESHUSERINFO).contains("\"code\":102"));
+    }
+
+    @Test
+    public void withoutProjectHomeAsksToChooseOneAndOpensSwitchArea() {
+        logInAs("13800000002", "123456");
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("去选择") != null);
+        assertTrue(clickable("请选择要管理的项目") == null); // a label, not a button
+        clickable("去选择").performClick();
+        assertEquals(SwitchAreaActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchAreaPicksThreeLevelsSavesProjectAndReturnsHome() {
+        Activity pick = Robolectric.buildActivity(SwitchAreaActivity.class).setup().get();
+        ViewPager pages = pick.findViewById(R.id.viewpager);
+        String last = null;
+        for (int level = 0; level < 3 && shadowOf(pick).peekNextStartedActivity() == null; level++) {
+            waitUntil(() -> pages.getAdapter() != null);
+            int page = pages.getCurrentItem();
+            Fragment fragment = ((android.support.v4.app.FragmentActivity) pick).getSupportFragmentManager().getFragments().get(page);
+            RecyclerView areas = fragment.getView().findViewById(R.id.rv_area);
+            waitUntil(() -> rows(areas) > 0);
+            View row = laidOut(areas).getChildAt(areas.getChildCount() - 1);
+            last = ((TextView) row.findViewById(R.id.companyarea_name)).getText().toString();
+            row.performClick();
+            waitUntil(() -> shadowOf(pick).peekNextStartedActivity() != null || pages.getCurrentItem() != page);
+        }
+        assertEquals(FirstActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(last, ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.checkTree.xmName);
+        assertTrue(post(RequestUrl.REFRESHUSERINFO).contains(last));
+        post(RequestUrl.SAVEUSERCOMMUNITY, "communityId", "5001"); // the seeded project, for the other tests
+    }
+
+    @Test
+    public void registerVoiceSwitchIsSavedOnTheServer() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchButton voice = settings.findViewById(R.id.sb_register);
+        boolean before = voice.isChecked();
+        voice.setChecked(!before); // checked = voice prompt on = registerVoice 0
+        waitUntil(() -> post(RequestUrl.GETAPPCONFIG).contains("\"registerVoice\":" + (before ? 1 : 0)));
+        voice.setChecked(before);
+        waitUntil(() -> post(RequestUrl.GETAPPCONFIG).contains("\"registerVoice\":" + (before ? 0 : 1)));
+    }
+
+    @Test
+    public void messagesTabListsWorkOrderAndSystemMessagesAndTapsRouteByType() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.findViewById(R.id.i_backup).performClick();
+        RecyclerView work = messages(home, 0);
+        waitUntil(() -> rows(work) >= 3);
+        tapRow(work, "清欠任务");                       // 88001: the task of the room in detailCode
+        Intent task = next();
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("R80001", task.getStringExtra("houseThirdId"));
+        tapRow(work, "任务池");                         // 88003: the reward task pool
+        assertEquals(AllTaskListActivity.class.getName(), next().getComponent().getClassName());
+
+        RecyclerView system = messages(home, 2);
+        waitUntil(() -> rows(system) >= 4);
+        tapRow(system, "系统通知");                     // hasDetail 0: nothing opens
+        assertNull(next());
+        tapRow(system, "访客登记");                     // 10: the registration's detail
+        Intent register = next();
+        assertEquals(RegisterRemindDetailsFragment.class.getName(), register.getStringExtra("fragmentClassName"));
+        assertEquals("1", register.getBundleExtra("bundleData").getString("registerId"));
+        tapRow(system, "业主生日");                     // 11: the birthday list of the community
+        Intent birthdays = next();
+        assertEquals(BirthdayListFragment.class.getName(), birthdays.getStringExtra("fragmentClassName"));
+        assertEquals("5001", birthdays.getBundleExtra("bundleData").getString("小区id"));
+    }
+
+    @Test
+    public void ownerMessagesNeedImRightThenListChatsAndOpenOne() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitUntil(() -> SharedPreferencesUtil.getIntData(home, SharedPreferencesUtil.ISIMRIGHT, 0) == 1);
+        RecyclerView chats = messages(home, 1);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) ((View) chats.getParent()).findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> rows(chats) > 0);
+        tapRow(chats, "陈明 13900000001");
+        Intent chat = next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("yj_60001", ((com.pelrovo.im.sdk.eim.model.IMEnterParam) chat.getParcelableExtra("EnterParam")).getrUsrId());
+    }
+
+    @Test
+    public void ownerSearchByRoomOrNameListsOwnersAndOpensDetail() {
+        Activity search = Robolectric.buildActivity(HouseOwnerActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.editHowner);
+        RecyclerView rows = search.findViewById(R.id.recyHowner);
+        search.findViewById(R.id.search_howner).performClick();
+        assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+
+        input.setText("1栋1单元101");                   // tab 房号
+        search.findViewById(R.id.search_howner).performClick();
+        waitUntil(() -> rows(rows) > 0);
+        assertEquals(1, rows(rows));
+        View row = laidOut(rows).getChildAt(0);
+        assertEquals("房屋地址：1栋1单元101", ((TextView) row.findViewById(R.id.item_ads)).getText().toString());
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(HouseOwnerDetailActivity.class, next()).setup().get();
+        waitUntil(() -> "1栋1单元101".contentEquals(((TextView) detail.findViewById(R.id.hwdetail_address)).getText()));
+
+        ((android.support.design.widget.TabLayout) search.findViewById(R.id.tabHowner)).getTabAt(2).select(); // 姓名
+        input.setText("陈明");
+        search.findViewById(R.id.search_howner).performClick();
+        waitUntil(() -> rows(rows) > 1);
+        assertEquals("业主姓名：陈明", ((TextView) laidOut(rows).getChildAt(1).findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void mineTabShowsEarningsAndRenamingIsSavedOnTheServer() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitUntil(() -> "¥150.00".contentEquals(((TextView) home.findViewById(R.id.tvShouYi)).getText()));
+        home.findViewById(R.id.rl_personal_data).performClick();
+        assertEquals(PersonalDataFragment.class.getName(), next().getStringExtra("fragmentClassName"));
+
+        ActivityBindFragment rename = open(ResetNameFragment.class, null);
+        ((EditText) rename.findViewById(R.id.et_name)).setText("张小三");
+        rename.findViewById(R.id.tv_complete).performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("张小三", ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.name);
+        assertTrue(post(RequestUrl.REFRESHUSERINFO).contains("张小三"));
+        post(RequestUrl.SAVESTAFFINFO, "userId", "10001", "name", "张三"); // the seeded name, for the other tests
+    }
+
+    @Test
+    public void h5TileOpensBrowserWithSessionAndTheNativeBridgeAnswers() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitUntil(() -> clickable("日报") != null);
+        clickable("日报").performClick();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next()).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.tbsWebView)).getChildAt(0)).getChildAt(0);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.contains("/h5/notice.html?access_token=") && page.contains("&account=13800000001&communityId=5001"));
+
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "nativeapi://getAppUserinfo?callback=onUser"));
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onUser('") && js.contains("\"passWord\":\"******\"") && js.contains("张三"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "nativeapi://callPhone?telephone=13900000001"));
+        assertEquals("tel:13900000001", next().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, page + "&hideNavBar=1"));
+        assertEquals(View.GONE, browser.findViewById(R.id.titleLayout).getVisibility());
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://other.example/page"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void logInAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_moble_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static Activity changePassword(String old, String changed) {
+        Activity screen = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.input_yuan_pass)).setText(old);
+        ((EditText) screen.findViewById(R.id.input_moble_number)).setText(changed);
+        ((EditText) screen.findViewById(R.id.input_yanzhengma)).setText(changed);
+        screen.findViewById(R.id.tv_next).performClick();
+        return screen;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2400);
+        return list;
+    }
+
+    /** The list of the messages tab's page (0 work orders, 1 owners, 2 system). */
+    private static RecyclerView messages(FirstActivity home, int page) {
+        MessageNotificationFragment box = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            box = f instanceof MessageNotificationFragment ? (MessageNotificationFragment) f : box;
+        }
+        ViewPager pager = box.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(page, false);
+        waitUntil(() -> box.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page) != null);
+        return box.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page)
+                .getView().findViewById(R.id.recyclerView);
+    }
+
+    private static void tapRow(RecyclerView list, String title) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** A host request with the app's own headers (the logged-in user), for reading back or restoring server state. */
+    private static String post(String url, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(url).post(form.build());
+        Headers.getHeader().forEach((k, v) -> request.header(k, v == null ? "" : v));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+}
