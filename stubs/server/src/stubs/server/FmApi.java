@@ -38,11 +38,11 @@ final class FmApi {
                 String gname = g == 1 ? "地下车库" : "1号楼";
                 groups.insert("groupId", gid, "groupName", gname, "regionId", rid);
                 equip.insert("equipmentCode", "EQ" + gid, "equipmentName", g == 1 ? "排水泵" : "1号电梯", "equipmentCategoryId", g == 1 ? "301" : "302",
-                        "equipmentCategoryName", g == 1 ? "给排水设备" : "电梯设备", "regionId", rid, "groupId", gid, "groupName", gname,
+                        "equipmentCategoryName", g == 1 ? "给排水设备" : "电梯设备", "regionId", rid, "regionName", p.get("orgnazationName"), "groupId", gid, "groupName", gname,
                         "location", gname, "qrCodeRelation", "QR-EQ-" + gid, "fmBrandId", "1", "fmBrandName", "通用", "status", 1,
                         "managementGranularity", "1", "keyParameterName", "功率", "classificationLevel", 2, "superiorId", "0");
                 facility.insert("facilityCode", "FA" + gid, "facilityName", g == 1 ? "消防栓" : "单元门禁", "facilityCategoryId", "401",
-                        "facilityCategoryName", "公共设施", "regionId", rid, "groupId", gid, "groupName", gname, "location", gname,
+                        "facilityCategoryName", "公共设施", "regionId", rid, "regionName", p.get("orgnazationName"), "groupId", gid, "groupName", gname, "location", gname,
                         "qrCodeRelation", "QR-FA-" + gid, "status", 1, "superiorId", "0", "managementGranularity", "2");
             }
         }
@@ -676,6 +676,16 @@ final class FmApi {
                 "readonly", 0, "required", 1, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
         out.add(map("field", "location", "name", "位置", "value", row.get("location"), "valueName", row.get("location"),
                 "readonly", 0, "required", 0, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
+        // the header fields a stored asset carries (project, group, category, status)
+        String category = equipment ? "equipmentCategory" : "facilityCategory";
+        for (String[] f : new String[][]{{"regionId", "项目", "regionName"}, {"groupId", "分组", "groupName"}, {category + "Id", "分类", category + "Name"},
+                {equipment ? "equipmentStatus" : "facilityStatus", "状态", "status"}}) {
+            if (row.get(f[0].endsWith("Status") ? "status" : f[0]) != null) {
+                Object value = row.get(f[0].endsWith("Status") ? "status" : f[0]);
+                out.add(map("field", f[0], "name", f[1], "value", str(value), "valueName", str(row.get(f[2]) == null ? value : row.get(f[2])),
+                        "readonly", 1, "required", 1, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
+            }
+        }
         return out;
     }
 

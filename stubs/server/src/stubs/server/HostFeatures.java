@@ -350,12 +350,15 @@ final class HostFeatures {
                 return true;
             }
             String room = str(o.get("roomName"));
+            // condition: the app's search tab + 1 (房号, 手机号, 姓名, 身份证, 车牌号)
             if ("1".equals(condition)) {
-                return str(o.get("ownerName")).contains(q);
+                return room.contains(q);
             } else if ("2".equals(condition)) {
                 return str(o.get("telephone")).contains(q);
             } else if ("3".equals(condition)) {
-                return room.contains(q);
+                return str(o.get("ownerName")).contains(q);
+            } else if ("4".equals(condition)) {
+                return str(o.get("idCard")).contains(q);
             }
             return str(o.get("ownerName")).contains(q) || str(o.get("telephone")).contains(q) || room.contains(q);
         });

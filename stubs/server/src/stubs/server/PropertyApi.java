@@ -668,6 +668,12 @@ final class PropertyApi {
                 "organId", ORGAN, "regionIdList", regions, "roleIdList", Arrays.asList("1"), "supplierIdList", Arrays.asList("S1")));
     }
 
+    /** The elevator client sends the order's reporter as phoneNumber; the acting user is its userId. */
+    static Map<String, Object> evUser(Req r) {
+        Map<String, Object> u = r.store.users().get(r.p("userId", ""));
+        return u != null ? u : Mod.user(r);
+    }
+
     private static Table ev(Store s) {
         return s.t("evOrders", "orderId", 700001);
     }
@@ -718,7 +724,7 @@ final class PropertyApi {
         if (o == null) {
             return Mod.fail(500, "工单不存在");
         }
-        return Mod.ok(evDetailData(o, Mod.user(r)));
+        return Mod.ok(evDetailData(o, evUser(r)));
     }
 
     /** getOrderDetail for several orders at once (offline sync). */
@@ -753,7 +759,7 @@ final class PropertyApi {
 
     @SuppressWarnings("unchecked")
     static Object evAct(Req r, String what) {
-        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> u = evUser(r);
         Map<String, Object> o = ev(r.store).get(r.p("orderId", ""));
         if (o == null) {
             return Mod.fail(500, "工单不存在");
@@ -857,13 +863,23 @@ final class PropertyApi {
         return out;
     }
 
+    /** The region's elevators by building (RegionBuildBean: data.list of buildings, each with its equipmentList). */
     static Object evFacilities(Req r) {
         String rid = r.p("regionId", "5001");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            out.add(map("equipmentId", 7000 + i, "equipmentName", i + "号电梯", "equipmentCode", "EL-" + rid + i, "regionId", rid,
-                    "buildingName", i + "号楼", "location", i + "号楼", "brandName", "通力"));
+        String rname = "";
+        for (Map<String, Object> xm : r.store.t("orgs").where(o -> rid.equals(str(o.get("orgId"))))) {
+            rname = str(xm.get("orgnazationName"));
         }
-        return Mod.ok(map("facilityList", out, "list", out));
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> buildings = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> e = map("equipmentId", 7000 + i, "equipmentName", i + "号电梯", "equipmentCode", "EL-" + rid + i, "regionId", rid,
+                    "regionName", rname, "buildingId", rid + "0" + i, "buildingName", i + "号楼", "location", i + "号楼", "brandName", "通力",
+                    "productCode", "P-" + rid + i, "maintenanceCompany", "杭州安居维保有限公司");
+            out.add(e);
+            buildings.add(map("regionId", rid, "regionName", rname, "buildingId", rid + "0" + i, "buildingName", i + "号楼",
+                    "facilityName", i + "号楼", "equipmentList", Arrays.asList(e)));
+        }
+        return Mod.ok(map("facilityList", out, "list", buildings, "updateTime", Store.dateTime(System.currentTimeMillis())));
     }
 }

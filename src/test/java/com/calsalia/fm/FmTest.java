@@ -234,8 +234,8 @@ public class FmTest extends AppTestBase {
         assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
 
         // the photo the camera hands back
-        java.io.File photo = java.io.File.createTempFile("fm", ".png");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        java.io.File photo = java.io.File.createTempFile("fm-photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         AttachBean bean = new AttachBean();
         bean.setAttachType(1);
         bean.setUrl(photo.getPath());
@@ -323,17 +323,17 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void syncDownloadsTheUsersOrdersForOfflineUse() {
+        server("fmBaseOrder/grabFmOrder", "{\"orderId\":\"100001\"}");
         FmMainListActivity list = list();
         View sync = list.findViewById(R.id.iv_fm_main_list_sync);
         sync.performClick();
         assertTrue(!sync.isEnabled());
         waitUntil(sync::isEnabled);
-        String code = server("fmOrder/getOrderList", "{\"status\":3}").getJSONArray("orderList").getJSONObject(0).getString("orderCode");
 
         offline();
         list.findViewById(R.id.iv_fm_main_list_repair).performClick();
-        ((TabLayout) list.findViewById(R.id.video_tab_layout)).getTabAt(2).select();
-        waitUntil(() -> find(list.getWindow().getDecorView(), code) != null);
+        ((TabLayout) list.findViewById(R.id.video_tab_layout)).getTabAt(1).select();
+        waitUntil(() -> find(list.getWindow().getDecorView(), "FM20260001") != null);
     }
 
     @Test

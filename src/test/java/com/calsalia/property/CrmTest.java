@@ -79,7 +79,7 @@ public class CrmTest extends PropertyTestBase {
                 .putExtra("plugin_param", "{\"action\":\"" + A + "action_joblist\"}").putExtra("is_new_host", true);
         Activity login = Robolectric.buildActivity(CrmLoginActivity.class, intent).setup().get();
         waitUntil(login::isFinishing);
-        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("帐户不存在或已删除，用户鉴权失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -89,15 +89,16 @@ public class CrmTest extends PropertyTestBase {
         String jobId = list("{\"typeIndex\":2}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
         CrmJobDetailActivity detail = detail(jobId, "抢单");
         clickable("抢单").performClick();
-        waitUntil(() -> clickable("执行") != null && clickable("执行").isEnabled());
+        TextView second = detail.findViewById(R.id.btn_second);
+        waitUntil(() -> "执行".contentEquals(second.getText()) && second.isEnabled());
         assertEquals(2, state(jobId));
 
         later();
-        clickable("执行").performClick();
-        waitUntil(() -> clickable("完成") != null && clickable("完成").isEnabled());
+        second.performClick();
+        waitUntil(() -> "完成".contentEquals(second.getText()) && second.isEnabled());
         assertEquals(3, state(jobId));
         later();
-        clickable("完成").performClick();
+        second.performClick();
         assertEquals(OverJobActivity.class.getName(), nextStarted(detail));
     }
 
@@ -113,7 +114,7 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> clickable("水电") != null);
         clickable("水电").performClick();
         ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("已更换");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        later();
         over.findViewById(R.id.btn_overjob_confirm).performClick();
         waitUntil(() -> state(jobId) == 4);
     }

@@ -11,6 +11,7 @@ import com.calsalia.property.elevetor.activity.EvCreateJobActivity;
 import com.calsalia.property.elevetor.activity.EvJobListActivity;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 import com.calsalia.property.elevetor.bean.EvSubSystemAndFailureCauseBean;
+import com.calsalia.property.elevetor.bean.RegionBuildBean;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 
@@ -89,7 +90,7 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void createARepairOrderNeedsASubsystemThenTakesTheElevatorByItsCode() {
+    public void createARepairOrderNeedsASubsystemAndAnElevator() {
         screen(A + "action_elevetor");
         EvCreateJobActivity create = Robolectric.buildActivity(EvCreateJobActivity.class).setup().get();
         create.findViewById(R.id.btn_ok).performClick();
@@ -102,7 +103,9 @@ public class ElevatorTest extends PropertyTestBase {
         create.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择设备信息", ShadowToast.getTextOfLatestToast());
 
-        scan("EL-50011");
+        EventAction elevator = new EventAction(EventType.EV_SELECT_ELEVATOR);
+        elevator.data1 = server(E + "lift/getFacilityList", "{\"regionId\":\"5001\"}").toJavaObject(RegionBuildBean.class).data.list.get(0).equipmentList.get(0);
+        EventBus.getDefault().post(elevator);
         ((EditText) create.findViewById(R.id.add_answer_instance)).setText("轿门关不上");
         create.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));

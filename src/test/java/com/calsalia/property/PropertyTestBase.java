@@ -39,15 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PropertyTestBase extends AppTestBase {
 
     @Before
-    public void logIn() throws Exception {
+    public void logIn() {
         FeatureTestBase.logInAsSeededUser();
         // the home screen hands the gateway user to the plugin layer (UserInfoUtils) as it loads its services
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        later();
     }
 
     /** Taps a property workbench service naming this action; returns the login screen once it has finished. */
@@ -86,9 +84,15 @@ public abstract class PropertyTestBase extends AppTestBase {
         }
     }
 
-    /** Lets the double-tap guard's second pass. */
+    /** Lets the double-tap guard (which reads the wall clock) pass the next tap. */
     static void later() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        try {
+            java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The view under root showing this text, or null. */

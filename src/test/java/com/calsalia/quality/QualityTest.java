@@ -11,6 +11,7 @@ import com.calsalia.quality.activity.QmLoginActivity;
 import com.calsalia.quality.newquality.activity.QualityCalendarActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
 import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
@@ -90,18 +91,7 @@ public class QualityTest extends AppTestBase {
 
     @Test
     public void routineTaskDetailThenAddASubTaskShowsInItsList() {
-        QualityCalendarActivity calendar = openCalendar();
-        RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
-        ListView rows = list.getRefreshableView();
-        int position = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof QualityTaskBean && "3".equals(((QualityTaskBean) item).getTaskTypeCode())) {
-                position = i;
-            }
-        }
-        rows.performItemClick(null, position, position);
-        Activity detail = openNext(QualityTaskRoutineDetailActivity.class);
+        Activity detail = openRoutineDetail("3");
         waitUntil(() -> "清理地库杂物".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
         detail.findViewById(R.id.tv_task_type).performClick();
         Activity subTasks = openNext(QualitySubTaskListActivity.class);
@@ -115,6 +105,33 @@ public class QualityTest extends AppTestBase {
             ListView children = subTasks.findViewById(R.id.listView);
             return children.getAdapter() != null && children.getAdapter().getCount() > 0;
         });
+    }
+
+    @Test
+    public void finishARoutineTaskWithARemark() {
+        Activity detail = openRoutineDetail("4");
+        waitUntil(() -> "大门绿化补种".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
+        detail.findViewById(R.id.bottomBtns_button1).performClick();
+        Activity complete = openNext(QualityTaskCompleteActivity.class);
+        ((EditText) complete.findViewById(R.id.remark_quality_taskOver)).setText("已补种完成");
+        complete.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(complete::isFinishing);
+    }
+
+    /** From the calendar's first tab, the detail screen of the task of this type code. */
+    private Activity openRoutineDetail(String typeCode) {
+        QualityCalendarActivity calendar = openCalendar();
+        RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
+        ListView rows = list.getRefreshableView();
+        int position = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof QualityTaskBean && typeCode.equals(((QualityTaskBean) item).getTaskTypeCode())) {
+                position = i;
+            }
+        }
+        rows.performItemClick(null, position, position);
+        return openNext(QualityTaskRoutineDetailActivity.class);
     }
 
     /** The activity the app started last, of the expected class, built and shown. */

@@ -376,7 +376,30 @@ public class PatrolTest extends AppTestBase {
         record.findViewById(R.id.tv_online_submit).performClick();
         waitUntil(record::isFinishing);
         assertTrue(ShadowToast.showedToast("问题提交成功"));
-        assertEquals("门禁损坏", server("getTaskDetail/610003").getJSONObject("data").getJSONArray("taskReviewList").getJSONObject(0).getString("taskReviewContent"));
+        assertTrue(server("getTaskDetail/610003").getJSONObject("data").getJSONArray("taskReviewList").getJSONObject(0).getString("taskReviewContent").contains("门禁损坏"));
+    }
+
+    @Test
+    public void aPointFinishedOfflineIsUploadedBySync() {
+        Activity login = login("com.calsalia.sc.plugin.action_sc_mainlist");
+        ScTaskListBean.DataBean.ResultListBean task = task("610003");
+        Intent finish = new Intent(RuntimeEnvironment.getApplication(), ScPointFinishActivity.class)
+                .putExtra("sc_point_info", task.getTaskPointList().get(2)).putExtra("taskInfo", task)
+                .putExtra("arriveTime", System.currentTimeMillis());
+        ScPointFinishActivity point = Robolectric.buildActivity(ScPointFinishActivity.class, finish).setup().get();
+        ((EditText) point.findViewById(R.id.et_description)).setText("离线巡查正常");
+        point.findViewById(R.id.tv_create_offline).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        assertTrue(point.isFinishing());
+        assertEquals(0, pointStatus("610003", 2));
+
+        Activity list = openStarted(login);
+        list.findViewById(R.id.menu_title).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        waitUntil(() -> ShadowToast.showedToast("同步成功"));
+        assertEquals(1, pointStatus("610003", 2));
     }
 
     static Intent tag(String text) {

@@ -25,6 +25,15 @@ public abstract class FeatureTestBase extends AppTestBase {
     }
 
     public static void logInAsSeededUser() {
+        // ButterKnife re-enables clicks from a runnable posted to the main looper; Robolectric drops the queue between
+        // tests, so a click ending one test would swallow the next test's first click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");

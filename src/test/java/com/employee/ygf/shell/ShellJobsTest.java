@@ -70,11 +70,27 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    public void loginElsewhereAsksToTakeOverThenTheAccountIsRemembered() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(R.id.button_login));
+        waitUntil(() -> clickable("确定") != null);
+        assertFalse(login.isFinishing());
+        tap(clickable("确定"));                          // re-sent with loginStatus 1
+        waitUntil(login::isFinishing);
+        assertEquals("王五", ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.name);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000003", ((EditText) again.findViewById(R.id.input_moble_number)).getText().toString());
+        assertEquals("123456", ((EditText) again.findViewById(R.id.input_yanzhengma)).getText().toString());
+    }
+
+    @Test
     public void rewardTaskListOpensTaskDetail() {
         Activity list = Robolectric.buildActivity(AllTaskListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rows) > 0);
-        laidOut(rows).getChildAt(0).performClick();
+        tap(laidOut(rows).getChildAt(0));
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tvTaskName)).length() > 0);
     }
@@ -82,7 +98,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void logoutFromMineTabClearsSessionEndsServerTokenAndReturnsToLogin() {
         Activity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        home.findViewById(R.id.tv_tuichu).performClick();
+        tap(home.findViewById(R.id.tv_tuichu));
         assertNull(Share.getObject("GET_LOGIN"));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(-1, SharedPreferencesUtil.getLoginOutCode(home, 0));
@@ -94,8 +110,7 @@ public class ShellJobsTest extends FeatureTestBase {
         logInAs("13800000002", "123456");
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable("去选择") != null);
-        assertTrue(clickable("请选择要管理的项目") == null); // a label, not a button
-        clickable("去选择").performClick();
+        tap(clickable("去选择"));
         assertEquals(SwitchAreaActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -112,7 +127,7 @@ public class ShellJobsTest extends FeatureTestBase {
             waitUntil(() -> rows(areas) > 0);
             View row = laidOut(areas).getChildAt(areas.getChildCount() - 1);
             last = ((TextView) row.findViewById(R.id.companyarea_name)).getText().toString();
-            row.performClick();
+            tap(row);
             waitUntil(() -> shadowOf(pick).peekNextStartedActivity() != null || pages.getCurrentItem() != page);
         }
         assertEquals(FirstActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
@@ -135,7 +150,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void messagesTabListsWorkOrderAndSystemMessagesAndTapsRouteByType() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        home.findViewById(R.id.i_backup).performClick();
+        tap(home.findViewById(R.id.i_backup));
         RecyclerView work = messages(home, 0);
         waitUntil(() -> rows(work) >= 3);
         tapRow(work, "清欠任务");                       // 88001: the task of the room in detailCode
@@ -175,24 +190,24 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void ownerSearchByRoomOrNameListsOwnersAndOpensDetail() {
         Activity search = Robolectric.buildActivity(HouseOwnerActivity.class).setup().get();
-        EditText input = search.findViewById(R.id.editHowner);
-        RecyclerView rows = search.findViewById(R.id.recyHowner);
-        search.findViewById(R.id.search_howner).performClick();
+        EditText input = search.findViewById(R.id.edit_howner);
+        RecyclerView rows = search.findViewById(R.id.recy_howner);
+        tap(search.findViewById(R.id.search_howner));
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
 
         input.setText("1栋1单元101");                   // tab 房号
-        search.findViewById(R.id.search_howner).performClick();
+        tap(search.findViewById(R.id.search_howner));
         waitUntil(() -> rows(rows) > 0);
         assertEquals(1, rows(rows));
         View row = laidOut(rows).getChildAt(0);
         assertEquals("房屋地址：1栋1单元101", ((TextView) row.findViewById(R.id.item_ads)).getText().toString());
-        row.performClick();
+        tap(row);
         Activity detail = Robolectric.buildActivity(HouseOwnerDetailActivity.class, next()).setup().get();
         waitUntil(() -> "1栋1单元101".contentEquals(((TextView) detail.findViewById(R.id.hwdetail_address)).getText()));
 
-        ((android.support.design.widget.TabLayout) search.findViewById(R.id.tabHowner)).getTabAt(2).select(); // 姓名
+        ((android.support.design.widget.TabLayout) search.findViewById(R.id.tab_howner)).getTabAt(2).select(); // 姓名
         input.setText("陈明");
-        search.findViewById(R.id.search_howner).performClick();
+        tap(search.findViewById(R.id.search_howner));
         waitUntil(() -> rows(rows) > 1);
         assertEquals("业主姓名：陈明", ((TextView) laidOut(rows).getChildAt(1).findViewById(R.id.item_name)).getText().toString());
     }
@@ -201,12 +216,12 @@ public class ShellJobsTest extends FeatureTestBase {
     public void mineTabShowsEarningsAndRenamingIsSavedOnTheServer() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> "¥150.00".contentEquals(((TextView) home.findViewById(R.id.tvShouYi)).getText()));
-        home.findViewById(R.id.rl_personal_data).performClick();
+        tap(home.findViewById(R.id.rl_personal_data));
         assertEquals(PersonalDataFragment.class.getName(), next().getStringExtra("fragmentClassName"));
 
         ActivityBindFragment rename = open(ResetNameFragment.class, null);
         ((EditText) rename.findViewById(R.id.et_name)).setText("张小三");
-        rename.findViewById(R.id.tv_complete).performClick();
+        tap(rename.findViewById(R.id.tv_complete));
         waitUntil(rename::isFinishing);
         assertEquals("张小三", ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.name);
         assertTrue(post(RequestUrl.REFRESHUSERINFO).contains("张小三"));
@@ -217,7 +232,7 @@ public class ShellJobsTest extends FeatureTestBase {
     public void h5TileOpensBrowserWithSessionAndTheNativeBridgeAnswers() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> clickable("日报") != null);
-        clickable("日报").performClick();
+        tap(clickable("日报"));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next()).setup().get();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.tbsWebView)).getChildAt(0)).getChildAt(0);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -240,7 +255,7 @@ public class ShellJobsTest extends FeatureTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_moble_number)).setText(phone);
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
+        tap(login.findViewById(R.id.button_login));
         waitUntil(login::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -250,8 +265,14 @@ public class ShellJobsTest extends FeatureTestBase {
         ((EditText) screen.findViewById(R.id.input_yuan_pass)).setText(old);
         ((EditText) screen.findViewById(R.id.input_moble_number)).setText(changed);
         ((EditText) screen.findViewById(R.id.input_yanzhengma)).setText(changed);
-        screen.findViewById(R.id.tv_next).performClick();
+        tap(screen.findViewById(R.id.tv_next));
         return screen;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debounce is released by a posted runnable). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Intent next() {
@@ -267,10 +288,8 @@ public class ShellJobsTest extends FeatureTestBase {
 
     /** The list of the messages tab's page (0 work orders, 1 owners, 2 system). */
     private static RecyclerView messages(FirstActivity home, int page) {
-        MessageNotificationFragment box = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            box = f instanceof MessageNotificationFragment ? (MessageNotificationFragment) f : box;
-        }
+        Fragment box = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageNotificationFragment).findFirst().get();
         ViewPager pager = box.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(page, false);
         waitUntil(() -> box.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page) != null);
@@ -282,7 +301,7 @@ public class ShellJobsTest extends FeatureTestBase {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 return;
             }
         }

@@ -1,0 +1,266 @@
+package com.taldabex.entrycomponent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.employee.ygf.AppTestBase;
+import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.adapter.HomeGridAdapter;
+import com.employee.ygf.nView.bean.HomeGongZuoTaiBean;
+import com.selvevio.bean.guanjia.SelveVioRedDot;
+import com.selvevio.bean.guanjia.ServiceListBean;
+import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
+import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
+import com.selvevio.plugin.common.library.utils.RegionCommitySpUtils;
+import com.selvevio.sdk.utils.UserInfoUtils;
+import com.taldabex.entrycomponent.activity.UMPushMsgHandlerActivity;
+import com.taldabex.entrycomponent.guanjia.GuanJiaBusiness;
+import com.taldabex.entrycomponent.guanjia.GuanJiaBusinessManager;
+import com.taldabex.entrycomponent.inter.LogoutCallBack;
+import com.taldabex.entrycomponent.inter.RedDotCallBack;
+import com.taldabex.entrycomponent.inter.ServiceCallBack;
+import com.taldabex.entrycomponent.util.JianyeLoginOutSp;
+import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The entry layer as the host's home screen uses it: gateway login, workbench, routing, push, web page. */
+public class EntryJobsTest extends AppTestBase {
+
+    static final String FM = "{\"entity\":{\"skno\":10000,\"pluginAction\":\"com.calsalia.fm.plugin.action_longfor\",\"pluginParam\":\"{\\\"action\\\":\\\"com.calsalia.fm.plugin.action_fm_new\\\"}\"}}";
+
+    FirstActivity home;
+    GridView grid;
+
+    @Before
+    public void logIn() {
+        FeatureTestBase.logInAsSeededUser();
+        home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        grid = home.findViewById(R.id.girdview_home);
+        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null && grid.getAdapter() != null
+                && ((HomeGridAdapter) grid.getAdapter()).gcList.stream().anyMatch(b -> b.qiandBean != null));
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The workbench cell of this service, as the grid binds it. */
+    View tile(String name) {
+        HomeGridAdapter adapter = (HomeGridAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.gcList.size(); i++) {
+            HomeGongZuoTaiBean b = adapter.gcList.get(i);
+            if (b.qiandBean != null && name.equals(b.qiandBean.getServiceName())) {
+                return adapter.getView(i, null, grid);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The count badge the grid bound on this cell. */
+    static int badge(View cell) throws Exception {
+        java.lang.reflect.Field f = cell.getTag().getClass().getDeclaredField("badge");
+        f.setAccessible(true);
+        return ((q.rorbin.badgeview.Badge) f.get(cell.getTag())).getBadgeNumber();
+    }
+
+    static void offline() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void gatewayLoginGivesTheSessionAndServicesWhichStayAvailableOffline() {
+        assertNotNull(UserInfoUtils.getInstance().getUserInfo().getSaas_sessionId_online());
+        int services = UserInfoUtils.getInstance().getRecentServiceList().size();
+        assertTrue(services > 5);
+
+        offline();
+        List<ServiceListBean.ServiceVoListBean> got = new ArrayList<>();
+        GuanJiaBusinessManager.getInstance().initManager().register("acc", "5001", "10001", "张三", "com.employee.ygf",
+                "13800000001", "", app(), new ServiceCallBack<Object>() {
+                    @Override
+                    public void onSuccess(List<ServiceListBean.ServiceVoListBean> list) {
+                        got.addAll(list);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        throw new AssertionError(code + message);
+                    }
+                });
+        waitUntil(() -> got.size() == services);
+    }
+
+    @Test
+    public void redDotsFollowTheServerAndTheOfflineTileCountsStoredOrders() throws Exception {
+        SelveVioRedDot.MsgRedDot[] dots = {null};
+        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
+            @Override
+            public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
+                dots[0] = msgRedDot;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(code + message);
+            }
+        });
+        waitUntil(() -> dots[0] != null);
+        waitUntil(() -> (tile("设备管理").findViewById(R.id.img_redDot).getVisibility() == View.VISIBLE) == (dots[0].getEquipmentNum() > 0));
+
+        int before = badge(tile("离线数据"));
+        FmCreateOrderRequestBean order = new FmCreateOrderRequestBean();
+        order.setJobType(8);
+        order.setJobCode("OFF" + System.nanoTime());
+        order.setOrderContent("离线报修");
+        FmCreateOrderDao.getInstance().saveFmCreateJob(order);
+        assertEquals(before + 1, badge(tile("离线数据")));
+        FmCreateOrderDao.getInstance().deleteFmCreateJobData(order);
+    }
+
+    @Test
+    public void eachWorkbenchServiceReachesItsModuleLoginWithTheUserAndItsParam() throws Exception {
+        String[][] routes = {{"工单中心", "com.calsalia.property.business.login.activity.CrmLoginActivity"},
+                {"设备管理", "com.calsalia.fm.activity.FmLoginActivity"},
+                {"品质检查", "com.calsalia.quality.activity.QmLoginActivity"},
+                {"考勤打卡", "com.calsalia.punching.activity.PunchLoginActivity"},
+                {"巡更任务", "com.calsalia.sc.activity.ScLoginActivity"}};
+        for (String[] route : routes) {
+            tile(route[0]).findViewById(R.id.rl_all).performClick();
+            Intent intent = next();
+            assertNotNull(route[0], intent);
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            assertEquals(route[0], route[1], info.activityInfo.name);
+            assertEquals("13800000001", new JSONObject(intent.getStringExtra("plugin_gjuser_json")).getString("mobile"));
+            assertTrue(new JSONObject(intent.getStringExtra("plugin_param")).getString("action").startsWith("com.calsalia."));
+            assertTrue(intent.getBooleanExtra("is_new_host", false));
+        }
+        tile("社区公告").findViewById(R.id.rl_all).performClick();
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/ygapp/h5/notice.html"));
+    }
+
+    @Test
+    public void theHomeScreenStoresTheUsersRegion() {
+        waitUntil(() -> RegionCommitySpUtils.getRegionCommityData(app(), "").contains("communityName"));
+    }
+
+    @Test
+    public void logoutEndsTheGatewaySession() {
+        String[] result = {null};
+        GuanJiaBusinessManager.getInstance().initManager().logout(new LogoutCallBack() {
+            @Override
+            public void onUnBindPushSuccess(int success, String reason) {
+                result[0] = reason;
+            }
+
+            @Override
+            public void onUnBindPushFail(int errorCode, String reason) {
+                result[0] = reason;
+            }
+        });
+        waitUntil(() -> result[0] != null);
+        assertTrue(result[0], result[0].startsWith("退出登录成功,解绑成功"));
+        // the session is gone: the next gateway call is refused
+        int[] code = {0};
+        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
+            @Override
+            public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onFailure(int c, String message) {
+                code[0] = c;
+            }
+        });
+        waitUntil(() -> code[0] != 0);
+        assertEquals(401, code[0]);
+    }
+
+    @Test
+    public void aPushClickOpensHomeAndTheTargetUnlessLoggedOut() throws Exception {
+        UMessage msg = new UMessage(new JSONObject().put("custom", FM));
+        for (Intent i = next(); i != null; i = next()) System.out.println("LEFT " + i);
+        PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), msg);
+        Intent a = next(), b = next();
+        System.out.println("PUSH " + a + " / " + b);
+        assertEquals(FirstActivity.class.getName(), a.getComponent().getClassName());
+        assertEquals("com.calsalia.fm.moudle.fm_login_activity", b.getAction());
+
+        Intent tap = new Intent(app(), UMPushMsgHandlerActivity.class)
+                .putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", FM)).toString());
+        Activity handler = Robolectric.buildActivity(UMPushMsgHandlerActivity.class, tap).setup().get();
+        assertTrue(handler.isFinishing());
+        assertEquals(FirstActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("com.calsalia.fm.moudle.fm_login_activity", next().getAction());
+
+        JianyeLoginOutSp.saveLoginOutCode(app(), -1);
+        PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), msg);
+        Robolectric.buildActivity(UMPushMsgHandlerActivity.class, tap).setup();
+        assertNull(next());
+        JianyeLoginOutSp.saveLoginOutCode(app(), 0);
+    }
+
+    @Test
+    public void theWebPageBridgeShowsTheMenuAnswersItsTapAndClosesThePage() throws Exception {
+        String url = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(web, url);
+        Object bridge = shadow.getJavascriptInterface("QDBridgeNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsShowMenuList\",\"entity\":{\"menuList\":[{\"name\":\"分享\",\"identity\":\"jsShareAction\"}]}}", "cb_1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView menu = page.findViewById(R.id.menu_btn);
+        assertEquals("分享", menu.getText().toString());
+        menu.performClick();
+        String js = shadow.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("webviewCallback") && js.contains("menuClick") && js.contains("jsShareAction"));
+
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsSkipModel\",\"entity\":{\"skip\":" + JSONObject.quote(FM) + "}}", "cb_2");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("com.calsalia.fm.moudle.fm_login_activity", next().getAction());
+
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolCloseWebPage\",\"entity\":{}}", "cb_3");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
