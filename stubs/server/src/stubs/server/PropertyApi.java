@@ -183,8 +183,13 @@ final class PropertyApi {
 
     // ------------------------------------------------------------------ CRM
 
+    /** The module logins send the host user's mobile as userId: only that user may log in. */
+    static Map<String, Object> byMobile(Req r) {
+        return r.store.users().by("telephone", r.p("userId", ""));
+    }
+
     static Object crmLogin(Req r) {
-        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> u = byMobile(r);
         if (u == null) {
             return Mod.fail(401, "用户不存在");
         }
@@ -656,7 +661,7 @@ final class PropertyApi {
     // ------------------------------------------------------------------ elevator
 
     static Object evLogin(Req r) {
-        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> u = byMobile(r);
         if (u == null) {
             return Mod.fail(410, "您不是电梯系统的用户");
         }

@@ -24,6 +24,7 @@ import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
+import com.calsalia.fm.fragment.FmMainListFragment;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -82,13 +82,9 @@ public class FmTest extends AppTestBase {
     }
 
     /** Lets the double-tap guard's second pass. */
-    static void later() {
+    static void later() throws InterruptedException {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Thread.sleep(1100);
     }
 
     /** Taps the FM workbench service whose plugin_param names this action; returns the FM login screen, finished. */
@@ -125,14 +121,17 @@ public class FmTest extends AppTestBase {
         return open(shadowOf(enter(LIST)).getNextStartedActivity());
     }
 
-    /** The server's reply data for an FM request made as 张三. */
-    static JSONObject server(String path, String body) {
+    /** The server's reply data for an FM request made as 张三, with these body fields (name, value, ...). */
+    static JSONObject server(String path, Object... fields) {
+        JSONObject body = new JSONObject();
+        body.put("phoneNumber", "13800000001");
+        for (int i = 0; i < fields.length; i += 2) {
+            body.put((String) fields[i], fields[i + 1]);
+        }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ygf.server") + "/gw/qdp-pyramid-api/api/json/" + path).openConnection();
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("body=" + URLEncoder.encode(body.replace("{", "{\"phoneNumber\":\"13800000001\","), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(("body=" + URLEncoder.encode(body.toJSONString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
             return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -140,7 +139,7 @@ public class FmTest extends AppTestBase {
     }
 
     static JSONObject order(String orderId) {
-        return server("fmOrder/getOrderDetail", "{\"orderId\":\"" + orderId + "\"}").getJSONObject("detailDto");
+        return server("fmOrder/getOrderDetail", "orderId", orderId).getJSONObject("detailDto");
     }
 
     static FmJobDetailNewActivity detail(String orderId, String button) {
@@ -162,12 +161,12 @@ public class FmTest extends AppTestBase {
     @Test
     public void workbenchEntryOpensPlanThenRepairListsWithTheServersCounts() {
         FmMainListActivity list = list();
-        JSONObject plans = server("fmOrder/getFmOrderPlanList", "{\"status\":0}");
+        JSONObject plans = server("fmOrder/getFmOrderPlanList", "status", 0);
         waitUntil(() -> ("(" + plans.getIntValue("allCount") + ")").equals(tab(list, 4)));
         assertEquals("(" + plans.getIntValue("processingCount") + ")", tab(list, 2));
 
         list.findViewById(R.id.iv_fm_main_list_repair).performClick();
-        JSONObject repairs = server("fmOrder/getOrderList", "{\"status\":0}");
+        JSONObject repairs = server("fmOrder/getOrderList", "status", 0);
         waitUntil(() -> ("(" + repairs.getIntValue("allCount") + ")").equals(tab(list, 5)));
         assertEquals("(" + repairs.getIntValue("waitAssignCount") + ")", tab(list, 0));
     }
@@ -190,7 +189,7 @@ public class FmTest extends AppTestBase {
     @Test
     public void grabAnOpenOrderThenExecuteIt() {
         list();
-        FmJobDetailNewActivity detail = detail("100002", "抢单");
+        detail("100002", "抢单");
         clickable("抢单").performClick();
         waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && clickable("执行") != null);
         assertEquals(2, order("100002").getIntValue("orderStatus"));
@@ -200,11 +199,10 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> clickable("确认执行") != null);
         clickable("确认执行").performClick();
         waitUntil(() -> order("100002").getIntValue("orderStatus") == 3);
-        assertNotNull(detail);
     }
 
     @Test
-    public void forwardNeedsAReasonAndARemarkThenIsRecordedOnTheServer() {
+    public void forwardNeedsAReasonAndARemarkThenIsRecordedOnTheServer() throws Exception {
         list();
         FmJobDetailNewActivity detail = detail("100003", "转发");
         clickable("转发").performClick();
@@ -212,7 +210,7 @@ public class FmTest extends AppTestBase {
         trans.findViewById(R.id.btn_ok).performClick();
         assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_job_trans_alert).getVisibility());
 
-        ((View) clickableOrTag(trans, "非本专业")).performClick();
+        ((View) find(trans.getWindow().getDecorView(), "非本专业").getParent()).performClick();
         ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
         later();
         trans.findViewById(R.id.btn_ok).performClick();
@@ -220,7 +218,7 @@ public class FmTest extends AppTestBase {
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         JSONObject review = order("100003").getJSONArray("orderReviewDtoList").getJSONObject(0);
         assertEquals("转单", review.getString("orderReviewTypeName"));
-        assertTrue(review.getString("orderReviewContent"), review.getString("orderReviewContent").endsWith("需电工处理"));
+        assertTrue(review.getString("orderReviewContent").endsWith("需电工处理"));
     }
 
     @Test
@@ -258,14 +256,12 @@ public class FmTest extends AppTestBase {
         assertEquals(FmMasterDataActivity.class, master.getClass());
         // what the basic-data sync stores for the project
         com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
-                server("fmBaseData/queryPrecutDetailList", "{\"regionId\":\"5001\"}").toJSONString());
+                server("fmBaseData/queryPrecutDetailList", "regionId", "5001").toJSONString());
         EventAction scan = new EventAction(EventType.QRCODE_CALLBACK);
         scan.data1 = "QR-EQ-500102";
         EventBus.getDefault().post(scan);
         waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
-        Intent next = shadowOf(master).getNextStartedActivity();
-        assertEquals(FmLedgerActivity.class.getName(), next.getComponent().getClassName());
-        open(next);
+        assertEquals(FmLedgerActivity.class, open(shadowOf(master).getNextStartedActivity()).getClass());
         waitUntil(() -> clickable("报废") != null);
         clickable("报废").performClick();
         clickable("确定").performClick();
@@ -273,19 +269,12 @@ public class FmTest extends AppTestBase {
     }
 
     static JSONObject asset(String list, String qr) {
-        for (Object o : server("fmBaseData/getEquipFacility", "{\"regionId\":\"5001\"}").getJSONArray(list)) {
+        for (Object o : server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray(list)) {
             if (qr.equals(((JSONObject) o).getString("qrCodeRelation"))) {
                 return (JSONObject) o;
             }
         }
         throw new AssertionError(qr);
-    }
-
-    /** The tag view (a TagFlowLayout child) showing this text. */
-    static View clickableOrTag(Activity activity, String text) {
-        View label = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, label);
-        return label.getParent() instanceof View && !(label.isClickable()) ? (View) label.getParent() : label;
     }
 
     static View find(View view, String text) {
@@ -312,9 +301,8 @@ public class FmTest extends AppTestBase {
 
         FmJobDetailNewActivity detail = detail("100008", "执行");
         clickable("执行").performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(FmPlanOrderInspectionNewActivity.class.getName(), next.getComponent().getClassName());
-        Activity checklist = open(next);
+        Activity checklist = open(shadowOf(detail).getNextStartedActivity());
+        assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
         checklist.findViewById(R.id.tv_list_inspection_finish).performClick();
         assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_fm_inspection_new_alert).getVisibility());
         assertTrue(checklist.findViewById(R.id.tv_list_inspection_finish).isEnabled());
@@ -323,7 +311,7 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void syncDownloadsTheUsersOrdersForOfflineUse() {
-        server("fmBaseOrder/grabFmOrder", "{\"orderId\":\"100001\"}");
+        server("fmBaseOrder/grabFmOrder", "orderId", "100001");
         FmMainListActivity list = list();
         View sync = list.findViewById(R.id.iv_fm_main_list_sync);
         sync.performClick();
@@ -333,7 +321,16 @@ public class FmTest extends AppTestBase {
         offline();
         list.findViewById(R.id.iv_fm_main_list_repair).performClick();
         ((TabLayout) list.findViewById(R.id.video_tab_layout)).getTabAt(1).select();
-        waitUntil(() -> find(list.getWindow().getDecorView(), "FM20260001") != null);
+        waitUntil(() -> find(received(list).getView(), "FM20260001") != null);
+    }
+
+    static FmMainListFragment received(FmMainListActivity list) {
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FmMainListFragment && ((FmMainListFragment) f).getFlag() == 2) {
+                return (FmMainListFragment) f;
+            }
+        }
+        throw new AssertionError("no received tab");
     }
 
     @Test
@@ -344,9 +341,8 @@ public class FmTest extends AppTestBase {
         scan.data2 = "scan_normal";
         scan.data3 = "QR-EQ-500101";
         EventBus.getDefault().post(scan);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(FmScanPlanOrderListActivity.class.getName(), next.getComponent().getClassName());
-        Activity orders = open(next);
+        Activity orders = open(shadowOf(list).getNextStartedActivity());
+        assertEquals(FmScanPlanOrderListActivity.class, orders.getClass());
         waitUntil(() -> find(orders.getWindow().getDecorView(), "PL20260101") != null);
     }
 
@@ -359,17 +355,17 @@ public class FmTest extends AppTestBase {
 
         // what the reason and device pickers hand back, from the server's lists
         EventAction reason = new EventAction(EventType.FMJOB_SUPERIOR_REASON_CALLBACK);
-        reason.data1 = server("fmOrderType/getFixOrderType", "{}").getJSONObject("orderTypeInfo").getJSONArray("orderTypeList")
+        reason.data1 = server("fmOrderType/getFixOrderType").getJSONObject("orderTypeInfo").getJSONArray("orderTypeList")
                 .getObject(0, FmSelectReasonBean.OrderTypeInfoBean.OrderTypeListBean.class);
         EventBus.getDefault().post(reason);
         EventAction device = new EventAction(EventType.FMJOB_DEVICE_CALLBACK);
-        device.data1 = server("fmBaseData/getEquipFacility", "{\"regionId\":\"5001\"}").getJSONArray("equipmentList")
+        device.data1 = server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray("equipmentList")
                 .getObject(0, FmEquipFacilityBean.EquipmentListBean.class);
         EventBus.getDefault().post(device);
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("测试新建报修");
-        int before = server("fmOrder/getOrderList", "{\"status\":1}").getIntValue("waitAssignCount");
+        int before = server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount");
         create.findViewById(R.id.tv_fm_create_confirm).performClick();
-        waitUntil(() -> server("fmOrder/getOrderList", "{\"status\":1}").getIntValue("waitAssignCount") == before + 1);
+        waitUntil(() -> server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount") == before + 1);
 
         offline();
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("离线新建报修");

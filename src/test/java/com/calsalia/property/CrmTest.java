@@ -111,8 +111,8 @@ public class CrmTest extends PropertyTestBase {
         OverJobActivity over = open(shadowOf(detail).getNextStartedActivity());
         over.findViewById(R.id.btn_overjob_confirm).performClick();
         assertEquals("请选择标签！", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> clickable("水电") != null);
-        clickable("水电").performClick();
+        waitUntil(() -> find(over.findViewById(R.id.crmOverJob_lables), "水电") != null);
+        ((android.view.View) find(over.findViewById(R.id.crmOverJob_lables), "水电").getParent()).performClick();
         ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("已更换");
         later();
         over.findViewById(R.id.btn_overjob_confirm).performClick();

@@ -61,19 +61,19 @@ public class ElevatorTest extends PropertyTestBase {
         EvOrderDetailActivity detail = detail(id, 4);
         waitUntil(() -> clickable("抢单") != null);
         clickable("抢单").performClick();
-        waitUntil(() -> clickable("执行") != null);
+        android.widget.TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        waitUntil(() -> "执行".contentEquals(start.getText()));
         assertEquals(2, order(id).getIntValue("orderStatus"));
         assertEquals("10001", order(id).getString("handlerId"));
 
         later();
-        clickable("执行").performClick();
+        start.performClick();
         scan("EL-WRONG");
         assertEquals("设备不符！", ShadowToast.getTextOfLatestToast());
         later();
-        clickable("执行").performClick();
+        start.performClick();
         scan(order(id).getString("equipmentCode"));
         waitUntil(() -> order(id).getIntValue("orderStatus") == 3);
-        assertTrue(detail != null);
     }
 
     @Test

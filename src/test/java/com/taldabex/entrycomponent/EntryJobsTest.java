@@ -66,7 +66,7 @@ public class EntryJobsTest extends AppTestBase {
         home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         grid = home.findViewById(R.id.girdview_home);
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null && grid.getAdapter() != null
-                && ((HomeGridAdapter) grid.getAdapter()).gcList.stream().anyMatch(b -> b.qiandBean != null));
+                && ((HomeGridAdapter) grid.getAdapter()).gcList != null && ((HomeGridAdapter) grid.getAdapter()).gcList.stream().anyMatch(b -> b.qiandBean != null));
         shadowOf(app()).clearNextStartedActivities();
     }
 
@@ -215,19 +215,17 @@ public class EntryJobsTest extends AppTestBase {
     @Test
     public void aPushClickOpensHomeAndTheTargetUnlessLoggedOut() throws Exception {
         UMessage msg = new UMessage(new JSONObject().put("custom", FM));
-        for (Intent i = next(); i != null; i = next()) System.out.println("LEFT " + i);
         PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), msg);
-        Intent a = next(), b = next();
-        System.out.println("PUSH " + a + " / " + b);
-        assertEquals(FirstActivity.class.getName(), a.getComponent().getClassName());
-        assertEquals("com.calsalia.fm.moudle.fm_login_activity", b.getAction());
+        // the latest start comes first: the target on top of the home screen
+        assertEquals("com.calsalia.fm.moudle.fm_login_activity", next().getAction());
+        assertEquals(FirstActivity.class.getName(), next().getComponent().getClassName());
 
         Intent tap = new Intent(app(), UMPushMsgHandlerActivity.class)
                 .putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", FM)).toString());
         Activity handler = Robolectric.buildActivity(UMPushMsgHandlerActivity.class, tap).setup().get();
         assertTrue(handler.isFinishing());
-        assertEquals(FirstActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("com.calsalia.fm.moudle.fm_login_activity", next().getAction());
+        assertEquals(FirstActivity.class.getName(), next().getComponent().getClassName());
 
         JianyeLoginOutSp.saveLoginOutCode(app(), -1);
         PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), msg);

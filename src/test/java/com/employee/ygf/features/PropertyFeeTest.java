@@ -1,36 +1,35 @@
 package com.employee.ygf.features;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
-
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
-
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionPlayersFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
+import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayFragment;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+
+import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6 jobs 1-4: arrears, dunning records, payment records, reward tasks. */

@@ -21,12 +21,14 @@ import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.AllTaskListActivity;
 import com.employee.ygf.nView.activity.ChangePassWordActivity;
+import com.employee.ygf.nView.activity.CreateBillActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.HouseOwnerActivity;
 import com.employee.ygf.nView.activity.HouseOwnerDetailActivity;
 import com.employee.ygf.nView.activity.LoginActivity;
 import com.employee.ygf.nView.activity.SettingActivity;
 import com.employee.ygf.nView.activity.TaskDetailActivity;
+import com.employee.ygf.nView.activity.TaskRecordListActivity;
 import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.bean.LoginSucessBean;
 import com.employee.ygf.nView.fragment.MessageNotificationFragment;
@@ -93,6 +95,33 @@ public class ShellJobsTest extends FeatureTestBase {
         tap(laidOut(rows).getChildAt(0));
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tvTaskName)).length() > 0);
+    }
+
+    @Test
+    public void selectedArrearsMakeAFaceToFaceBill() {
+        TaskDetailActivity.start(RuntimeEnvironment.getApplication(), "R80001");
+        Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
+        RecyclerView bills = detail.findViewById(R.id.rvWuYe);
+        waitUntil(() -> rows(bills) == 6);
+        tap(detail.findViewById(R.id.llCheck));        // select all
+        tap(detail.findViewById(R.id.rbGenerateBill));
+        Activity bill = Robolectric.buildActivity(CreateBillActivity.class, next()).setup().get();
+        tap(bill.findViewById(R.id.rbMianDuiMian));
+        waitUntil(() -> shown(R.id.tv_f2f_money) != null);  // the QR popup with the total of the six bills
+        assertTrue(shown(R.id.tv_f2f_money).getText().toString().startsWith("共需支付：865.5"));
+    }
+
+    @Test
+    public void followUpRecordIsAddedToTheHouseAndListed() {
+        TaskRecordListActivity.start(RuntimeEnvironment.getApplication(), "80025", true, true);
+        Activity records = Robolectric.buildActivity(TaskRecordListActivity.class, next()).setup().get();
+        waitUntil(() -> clickable("确定") != null);
+        View ok = clickable("确定");
+        ((EditText) ok.getRootView().findViewById(R.id.etText)).setText("上门拜访，业主不在家");
+        tap(ok);
+        RecyclerView rows = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rows) == 1);
+        assertEquals("上门拜访，业主不在家", ((TextView) laidOut(rows).getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -273,6 +302,18 @@ public class ShellJobsTest extends FeatureTestBase {
     private static void tap(View view) {
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The view of this id in any window (activity, dialog, popup), or null. */
+    private static TextView shown(int id) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name).findViewById(id);
+            if (view != null) {
+                return (TextView) view;
+            }
+        }
+        return null;
     }
 
     private static Intent next() {
