@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmMainListActivity;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
+import com.calsalia.quality.newquality.activity.QualityLeaveRequestActivity;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
@@ -27,12 +31,23 @@ import com.lxj.xpopup.XPopup;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.activity.ImagePreviewActivity2;
+import com.selvevio.plugin.common.library.activity.PhotoRewriteEditActivity;
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.http.LFDownLoadManager;
 import com.selvevio.plugin.common.library.http.LFUploadManager;
+import com.selvevio.plugin.common.library.map.service.LocationTools;
+import com.selvevio.plugin.common.library.offline.bean.AttachBean;
+import com.selvevio.plugin.common.library.offline.bean.FocusProblemRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
+import com.selvevio.plugin.common.library.offline.bean.StandardCompleteRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
+import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
+import com.selvevio.plugin.common.library.offline.upload.NewQualityFocusProblemOfflineUpload;
+import com.selvevio.plugin.common.library.offline.upload.NewQualityOfflineFocusManageUpload;
+import com.selvevio.plugin.common.library.offline.upload.NewQualityStandardDetailsTemporaryStorage;
+import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
@@ -95,16 +110,21 @@ public class FrameworkJobsTest extends AppTestBase {
         }
     }
 
-    /** The FM module entered from its workbench service; returns its repair list. */
-    static FmMainListActivity fm() {
+    /** A module entered from its workbench service; returns its login screen, finished. */
+    static Activity enter(String plugin, String action) {
         WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
         entity.setType("3");
-        entity.setContent("com.calsalia.fm.plugin.action_longfor");
-        entity.setParamValue("{\"action\":\"com.calsalia.fm.plugin.action_fm_new\"}");
+        entity.setContent(plugin);
+        entity.setParamValue("{\"action\":\"" + action + "\"}");
         SkipToComponentOrPluginUtil.skipToPage(app(), entity);
         Activity login = open(next()).get();
-        assertEquals(FmLoginActivity.class, login.getClass());
         waitUntil(login::isFinishing);
+        return login;
+    }
+
+    /** The FM repair list, entered from its workbench service. */
+    static FmMainListActivity fm() {
+        assertEquals(FmLoginActivity.class, enter("com.calsalia.fm.plugin.action_longfor", "com.calsalia.fm.plugin.action_fm_new").getClass());
         return (FmMainListActivity) open(next()).get();
     }
 
@@ -146,8 +166,49 @@ public class FrameworkJobsTest extends AppTestBase {
         clickable("确定").performClick();
         assertEquals("2/2", ((TextView) controller.get().findViewById(R.id.content_title)).getText().toString());
         assertFalse(third.exists());
+
+        // drawing on the shown photo replaces it with the edited picture
+        controller.get().findViewById(R.id.ib_camera_edit).performClick();
+        Intent edit = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(PhotoRewriteEditActivity.class, edit).setup().visible().get();
+        View root = editor.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.tv_complete).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String edited = shadowOf(editor).getResultIntent().getStringExtra("key_image_path");
+        assertTrue(new File(edited).length() > 0);
+        shadowOf(controller.get()).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
         controller.pause().stop().destroy();
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(edited, ((AttachBean) grid.getAdapter().getItem(1)).getUrl());
+    }
+
+    @Test
+    public void galleryPicksFillAFormOnlyUpToItsFreePlaces() {
+        enter("com.calsalia.quality.plugin.action_longfor", "com.calsalia.quality.plugin.action_new_quality");
+        Activity leave = Robolectric.buildActivity(QualityLeaveRequestActivity.class).setup().get();
+        GridView grid = leave.findViewById(com.calsalia.quality.R.id.gv_add_photo);
+        assertEquals(3, pickFromGallery(grid, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
+        assertEquals(3, grid.getAdapter().getCount());
+        // with two photos on the form the gallery allows one more
+        assertEquals(1, pickFromGallery(grid, "/sdcard/DCIM/c.jpg"));
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    /** Taps the add cell, chooses 图库 and returns these picks; answers the limit the gallery was opened with. */
+    static int pickFromGallery(GridView grid, String... picks) {
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+        clickable("图库").performClick();
+        Activity host = open(next()).get();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", new ArrayList<>(java.util.Arrays.asList(picks))));
+        assertTrue(host.isFinishing());
+        return gallery.getIntExtra("image_total", -1);
     }
 
     @Test
@@ -242,6 +303,57 @@ public class FrameworkJobsTest extends AppTestBase {
         try (InputStream in = c.getInputStream()) {
             return com.alibaba.fastjson.JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         }
+    }
+
+    @Test
+    public void aQualityFocusProblemKeptOfflineIsUploadedWithItsTaskAndFormDraftsAreKept() throws Exception {
+        enter("com.calsalia.quality.plugin.action_longfor", "com.calsalia.quality.plugin.action_new_quality");
+        Activity screen = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        FocusProblemRequestBean problem = new FocusProblemRequestBean();
+        problem.setTaskCode("QT-OFF-" + System.nanoTime());
+        problem.setId("310001");
+        problem.setMemo("消防通道堵塞");
+        AttachBean picture = new AttachBean();
+        picture.setAttachType(1);
+        picture.setUrl(photo("q.png").getPath());
+        problem.setAttachDtos(new ArrayList<>(Collections.singletonList(picture)));
+        new NewQualityFocusProblemOfflineUpload(screen, problem, true).submit();
+        assertEquals("网络不可用，数据已保存到离线数据", ShadowToast.getTextOfLatestToast());
+        QmTaskManageBean task = NewQualityOfflineManageDao.getOfflineTask(problem.getTaskCode());
+        assertEquals(1, task.getFocusBeanMap().get("310001").size());
+
+        new NewQualityOfflineFocusManageUpload(screen, task).submitProblem();
+        waitUntil(() -> NewQualityOfflineManageDao.getOfflineTask(problem.getTaskCode()) == null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        StandardCompleteRequestBean draft = new StandardCompleteRequestBean();
+        draft.setTaskItemId("310002");
+        draft.setResultMemo("草稿");
+        assertTrue(NewQualityStandardDetailsTemporaryStorage.saveCompleteOffline(draft));
+        assertEquals("草稿", NewQualityStandardDetailsTemporaryStorage.getCompleteOfflineTask("310002").getResultMemo());
+        assertTrue(NewQualityStandardDetailsTemporaryStorage.deleteCompleteOffline(draft));
+        assertEquals(null, NewQualityStandardDetailsTemporaryStorage.getCompleteOfflineTask("310002"));
+    }
+
+    @Test
+    public void locationGivesTheKnownAddressWithTheFixsCoordinates() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.25);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        // the address an earlier fix left (the device has no geocoder here)
+        DefaultSpUtils.getInstance().putString("currentLocationAddress", "上海市黄浦区人民大道200号");
+
+        List<String> fixes = new ArrayList<>();
+        LocationTools tools = new LocationTools(app(), location -> fixes.add(location.getAddress()));
+        tools.start();
+        waitUntil(() -> !fixes.isEmpty());
+        tools.stop();
+        assertEquals("上海市黄浦区人民大道200号?经纬度: 31.25, 121.5", fixes.get(0));
     }
 
     @Test

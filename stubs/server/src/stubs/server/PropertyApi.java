@@ -74,6 +74,10 @@ final class PropertyApi {
                     "orderTypeName", "电梯故障", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
                     i == 2 ? "保养" : "报修", now - (3 - i) * 3600_000L))));
         }
+        // the maintenance order's checklist (itemType 2 text; canPhoto/canRemark 2 = required)
+        ev.get(700003).put("inspectionItems", new ArrayList<>(Arrays.asList(
+                map("itemCode", "EV01", "itemDescription", "曳引机运行有无异响", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
+                map("itemCode", "EV02", "itemDescription", "轿厢照明及通风", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1))));
     }
 
     /** The first review record of an elevator order (the screen shows the order through its records). */
@@ -166,7 +170,8 @@ final class PropertyApi {
         gw(r, E + "lift/getLiftPartList", req -> Mod.ok(map("liftPartList", Arrays.asList(map("id", "1", "name", "门锁"), map("id", "2", "name", "按钮")))));
         gw(r, E + "lift/getMaintainOrderList", req -> Mod.ok(map("maintainOrderList", new ArrayList<>(), "totalCount", 0)));
         gw(r, E + "dict/getSolution", req -> Mod.ok(map("solutionList", Arrays.asList(map("id", "1", "name", "调整"), map("id", "2", "name", "更换部件")))));
-        gw(r, E + "dict/getNoneLiftLabelList", req -> Mod.ok(map("noneLiftLabelList", Arrays.asList(map("id", "1", "name", "非电梯故障")))));
+        gw(r, E + "dict/getNoneLiftLabelList", req -> Mod.ok(map("list", Arrays.asList(map("labelId", 1, "labelName", "非电梯故障"),
+                map("labelId", 2, "labelName", "土建问题")))));
     }
 
     /** CRM and elevator callers test code == 0 themselves. */
@@ -191,7 +196,7 @@ final class PropertyApi {
     static Object crmLogin(Req r) {
         Map<String, Object> u = byMobile(r);
         if (u == null) {
-            return Mod.fail(401, "用户不存在");
+            return Mod.fail(410, "用户不存在");
         }
         Map<String, Object> saas = map("organId", ORGAN, "organName", "华东物业", "saasid", ORGAN, "saasname", "华东物业", "isGuanJia", 1,
                 "isPianZhang", 0, "eleReasonId", "11", "projectReasonId", "11", "eletransroles", "", "supplierlist", new ArrayList<>());
@@ -752,13 +757,16 @@ final class PropertyApi {
     static Map<String, Object> evDetailData(Map<String, Object> o, Map<String, Object> u) {
         Map<String, Object> d = Table.copy(o);
         d.remove("reviews");
+        d.remove("inspectionItems");
+        d.remove("inspected");
         d.put("orderStatusName", statusName((int) num(o.get("orderStatus"))));
         int st = (int) num(o.get("orderStatus"));
         boolean mine = u != null && str(u.get("id")).equals(str(o.get("handlerId")));
         d.put("orderId", num(o.get("orderId")));
         return map("orderDetail", d, "buttonPowerVo", map("assign", st == 1, "grab", st == 1, "handle", st == 2 && mine,
                         "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 4),
-                "orderLiftFixVo", map(), "inspectionItemsIsSubmit", false, "orderLiftInspectionItemVoList", new ArrayList<>(),
+                "orderLiftFixVo", map(), "inspectionItemsIsSubmit", Boolean.TRUE.equals(o.get("inspected")),
+                "orderLiftInspectionItemVoList", o.get("inspectionItems") == null ? new ArrayList<>() : Reply.copy((List<Map<String, Object>>) o.get("inspectionItems")),
                 "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", Reply.copy((List<Map<String, Object>>) o.get("reviews")));
     }
 
@@ -803,6 +811,15 @@ final class PropertyApi {
                 o.put("orderStatus", 4);
                 o.put("finishTime", System.currentTimeMillis());
                 break;
+            case "inspection":
+                // the checklist as filled in; the detail then offers finishing
+                Object items = Mod.plain(r.json().get("orderLiftInspectionItemVoList"));
+                if (!(items instanceof List) || ((List<?>) items).isEmpty()) {
+                    return Mod.fail(500, "请填写检查项");
+                }
+                o.put("inspectionItems", items);
+                o.put("inspected", true);
+                break;
             case "over":
                 if (st != 4 && st != 6) {
                     return Mod.fail(500, "工单未完成");
@@ -842,11 +859,16 @@ final class PropertyApi {
         if (content.isEmpty()) {
             return Mod.fail(500, "请填写故障描述");
         }
+        // the app sends the elevator as targetId/targetName (the codes are those of lift/getFacilityList)
+        long target = r.l("targetId", r.l("equipmentId", 0));
+        String rid = r.p("regionId", "");
         Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", 1,
-                "orderState", 1, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", r.i("equipmentId", 0),
-                "equipmentName", r.p("equipmentName", ""), "regionId", r.p("regionId", ""), "regionName", r.p("regionName", ""),
+                "orderState", 1, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", target,
+                "equipmentName", r.p("targetName", r.p("equipmentName", "")), "equipmentCode", target > 7000 ? "EL-" + rid + (target - 7000) : "",
+                "regionId", rid, "regionName", r.p("regionName", ""), "orderTypeId", r.l("orderTypeId", 0), "orderTypeName", r.p("failuredesName", ""),
+                "failureSystemName", r.p("susSysName", ""),
                 "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
-                "handleTime", 0L, "finishTime", 0L, "handlerId", "", "handlerName", "", "orderSource", 1, "orderSourceName", "APP",
+                "handleTime", 0L, "finishTime", 0L, "handlerId", "", "handlerName", "", "orderSource", r.i("orderSource", 8), "orderSourceName", "APP",
                 "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(content, "报修", System.currentTimeMillis()))));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode")));
     }

@@ -34,7 +34,6 @@ import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
-import com.selvevio.plugin.common.library.utils.ButtonUtils;
 import com.selvevio.plugin.common.library.widget.CustomStarBar;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 import com.selvevio.sdk.utils.UserInfoUtils;
@@ -45,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -71,19 +71,10 @@ public class FmTest extends AppTestBase {
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // the double-tap guard keeps the last tap time statically; the fake clock restarts for each test
-        try {
-            java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
-    /** Lets the double-tap guard's second pass. */
+    /** Lets a second tap pass the double-tap guard (ButtonUtils, on the wall clock). */
     static void later() throws InterruptedException {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         Thread.sleep(1100);
     }
 
@@ -231,17 +222,7 @@ public class FmTest extends AppTestBase {
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
 
-        // the photo the camera hands back
-        java.io.File photo = java.io.File.createTempFile("fm-photo", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        AttachBean bean = new AttachBean();
-        bean.setAttachType(1);
-        bean.setUrl(photo.getPath());
-        java.util.ArrayList<AttachBean> photos = new java.util.ArrayList<>();
-        photos.add(bean);
-        EventAction taken = new EventAction(EventType.SEND_IMG_BEANS);
-        taken.data1 = photos;
-        EventBus.getDefault().post(taken);
+        post(EventType.SEND_IMG_BEANS, photo(), null, null);
         later();
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
         waitUntil(() -> order("100004").getIntValue("orderStatus") == 4);
@@ -257,15 +238,32 @@ public class FmTest extends AppTestBase {
         // what the basic-data sync stores for the project
         com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
                 server("fmBaseData/queryPrecutDetailList", "regionId", "5001").toJSONString());
-        EventAction scan = new EventAction(EventType.QRCODE_CALLBACK);
-        scan.data1 = "QR-EQ-500102";
-        EventBus.getDefault().post(scan);
+        post(EventType.QRCODE_CALLBACK, "QR-EQ-500102", null, null);
         waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
         assertEquals(FmLedgerActivity.class, open(shadowOf(master).getNextStartedActivity()).getClass());
         waitUntil(() -> clickable("报废") != null);
         clickable("报废").performClick();
         clickable("确定").performClick();
         waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+    }
+
+    /** The photo list the camera screen hands back. */
+    static java.util.ArrayList<AttachBean> photo() throws java.io.IOException {
+        java.io.File file = java.io.File.createTempFile("fm-photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        AttachBean bean = new AttachBean();
+        bean.setAttachType(1);
+        bean.setUrl(file.getPath());
+        return new java.util.ArrayList<>(java.util.Collections.singletonList(bean));
+    }
+
+    /** An event as the picker and scanner screens post it. */
+    static void post(EventType type, Object data1, Object data2, Object data3) {
+        EventAction action = new EventAction(type);
+        action.data1 = data1;
+        action.data2 = data2;
+        action.data3 = data3;
+        EventBus.getDefault().post(action);
     }
 
     static JSONObject asset(String list, String qr) {
@@ -293,7 +291,8 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void planOrderIsExecutedThenItsChecklistIsNotFinishedUnanswered() {
+    @Config(qualifiers = "h2000dp") // the whole checklist on screen
+    public void planOrderIsExecutedThenItsScannedChecklistIsAnsweredAndFinished() throws Exception {
         list();
         detail("100008", "执行");
         clickable("执行").performClick();
@@ -303,10 +302,20 @@ public class FmTest extends AppTestBase {
         clickable("执行").performClick();
         Activity checklist = open(shadowOf(detail).getNextStartedActivity());
         assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
-        checklist.findViewById(R.id.tv_list_inspection_finish).performClick();
+        View finish = checklist.findViewById(R.id.tv_list_inspection_finish);
+        finish.performClick();
         assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_fm_inspection_new_alert).getVisibility());
-        assertTrue(checklist.findViewById(R.id.tv_list_inspection_finish).isEnabled());
         assertEquals(3, order("100008").getIntValue("orderStatus"));
+
+        // scanning the equipment's code opens its items: a choice, a reading in range, a photo
+        post(EventType.QRCODE_CALLBACK, order("100008").getString("qrCodeRelation"), null, null);
+        waitUntil(() -> checklist.findViewById(R.id.radio_btn_inspection_yes) != null);
+        checklist.findViewById(R.id.radio_btn_inspection_yes).performClick();
+        ((EditText) checklist.findViewById(R.id.label_et)).setText("15");
+        post(EventType.SEND_IMG_BEANS, photo(), 0, 3);
+        later();
+        finish.performClick();
+        waitUntil(() -> order("100008").getIntValue("orderStatus") == 4);
     }
 
     @Test
@@ -336,11 +345,7 @@ public class FmTest extends AppTestBase {
     @Test
     public void scanningAnEquipmentCodeListsItsPlanOrders() {
         FmMainListActivity list = list();
-        EventAction scan = new EventAction(EventType.QRCODE_CALLBACK);
-        scan.data1 = "from_mainlist";
-        scan.data2 = "scan_normal";
-        scan.data3 = "QR-EQ-500101";
-        EventBus.getDefault().post(scan);
+        post(EventType.QRCODE_CALLBACK, "from_mainlist", "scan_normal", "QR-EQ-500101");
         Activity orders = open(shadowOf(list).getNextStartedActivity());
         assertEquals(FmScanPlanOrderListActivity.class, orders.getClass());
         waitUntil(() -> find(orders.getWindow().getDecorView(), "PL20260101") != null);
@@ -354,14 +359,10 @@ public class FmTest extends AppTestBase {
         assertEquals(View.VISIBLE, create.findViewById(R.id.rl_fm_create_alert).getVisibility());
 
         // what the reason and device pickers hand back, from the server's lists
-        EventAction reason = new EventAction(EventType.FMJOB_SUPERIOR_REASON_CALLBACK);
-        reason.data1 = server("fmOrderType/getFixOrderType").getJSONObject("orderTypeInfo").getJSONArray("orderTypeList")
-                .getObject(0, FmSelectReasonBean.OrderTypeInfoBean.OrderTypeListBean.class);
-        EventBus.getDefault().post(reason);
-        EventAction device = new EventAction(EventType.FMJOB_DEVICE_CALLBACK);
-        device.data1 = server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray("equipmentList")
-                .getObject(0, FmEquipFacilityBean.EquipmentListBean.class);
-        EventBus.getDefault().post(device);
+        post(EventType.FMJOB_SUPERIOR_REASON_CALLBACK, server("fmOrderType/getFixOrderType").getJSONObject("orderTypeInfo")
+                .getJSONArray("orderTypeList").getObject(0, FmSelectReasonBean.OrderTypeInfoBean.OrderTypeListBean.class), null, null);
+        post(EventType.FMJOB_DEVICE_CALLBACK, server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray("equipmentList")
+                .getObject(0, FmEquipFacilityBean.EquipmentListBean.class), null, null);
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("测试新建报修");
         int before = server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount");
         create.findViewById(R.id.tv_fm_create_confirm).performClick();

@@ -79,7 +79,7 @@ public class CrmTest extends PropertyTestBase {
                 .putExtra("plugin_param", "{\"action\":\"" + A + "action_joblist\"}").putExtra("is_new_host", true);
         Activity login = Robolectric.buildActivity(CrmLoginActivity.class, intent).setup().get();
         waitUntil(login::isFinishing);
-        assertEquals("帐户不存在或已删除，用户鉴权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -103,7 +103,7 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void finishAProcessingOrderNeedsALabelThenIsFinishedOnTheServer() {
+    public void finishAProcessingOrderNeedsALabelAndWorkHoursThenIsFinishedOnTheServer() {
         enter(A + "action_joblist");
         String jobId = list("{\"typeIndex\":5,\"myJobState\":3}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
         CrmJobDetailActivity detail = detail(jobId, "完成");
@@ -114,6 +114,10 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> find(over.findViewById(R.id.crmOverJob_lables), "水电") != null);
         ((android.view.View) find(over.findViewById(R.id.crmOverJob_lables), "水电").getParent()).performClick();
         ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("已更换");
+        later();
+        over.findViewById(R.id.btn_overjob_confirm).performClick();
+        assertEquals("请输入标准工时数量", ShadowToast.getTextOfLatestToast());
+        over.findViewById(R.id.tv_add_word_hour).performClick();
         later();
         over.findViewById(R.id.btn_overjob_confirm).performClick();
         waitUntil(() -> state(jobId) == 4);

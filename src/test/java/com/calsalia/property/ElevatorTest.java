@@ -3,7 +3,9 @@ package com.calsalia.property;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -54,19 +57,42 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void grabAnOrderThenStartItOnlyByScanningItsOwnElevator() {
+    public void grabAnOrderThenStartItAsANonElevatorOrderWithALabelAndARemark() {
         screen(A + "action_elevetor");
         int id = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"orderCategory\":4}").getJSONObject("data")
                 .getJSONArray("orderLiftVoList").getJSONObject(0).getIntValue("orderId");
         EvOrderDetailActivity detail = detail(id, 4);
         waitUntil(() -> clickable("抢单") != null);
         clickable("抢单").performClick();
-        android.widget.TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
         waitUntil(() -> "执行".contentEquals(start.getText()));
         assertEquals(2, order(id).getIntValue("orderStatus"));
         assertEquals("10001", order(id).getString("handlerId"));
 
         later();
+        start.performClick();
+        clickable("非电梯工单").performClick();
+        waitUntil(() -> clickable("土建问题") != null);
+        Dialog labels = ShadowDialog.getLatestDialog();
+        labels.findViewById(R.id.ok_dialog).performClick();
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) labels.findViewById(R.id.remark_dialog)).setText("外墙渗水");
+        labels.findViewById(R.id.ok_dialog).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        clickable("土建问题").performClick();
+        labels.findViewById(R.id.ok_dialog).performClick();
+        waitUntil(() -> order(id).getIntValue("orderStatus") == 3);
+    }
+
+    @Test
+    public void anOrderNotFromCrmIsStartedOnlyByScanningItsOwnElevator() {
+        screen(A + "action_elevetor");
+        int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"3号电梯异响\",\"orderSource\":8,\"targetId\":7001,"
+                + "\"targetName\":\"1号电梯\",\"regionId\":\"5001\"}").getJSONObject("data").getIntValue("orderId");
+        server(E + "orderLift/grabOrder", "{\"orderId\":\"" + id + "\"}");
+        EvOrderDetailActivity detail = detail(id, 4);
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        waitUntil(() -> "执行".contentEquals(start.getText()));
         start.performClick();
         scan("EL-WRONG");
         assertEquals("设备不符！", ShadowToast.getTextOfLatestToast());
@@ -111,5 +137,35 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject made = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"orderCategory\":4,\"pageSize\":100}").getJSONObject("data");
         assertTrue(made.toString(), made.toString().contains("轿门关不上"));
+    }
+
+    static EditText answer(Activity checklist, int row) {
+        return ((android.view.ViewGroup) checklist.findViewById(R.id.check_item_layout)).getChildAt(row).findViewById(R.id.label_et);
+    }
+
+    @Test
+    public void maintenanceChecklistIsNotSentUnansweredKeepsADraftThenIsSubmitted() {
+        screen(A + "action_elevetor");
+        EvOrderDetailActivity detail = detail(700003, 5);
+        TextView two = detail.findViewById(R.id.activity_job_detail_two);
+        waitUntil(() -> "执行".contentEquals(two.getText()));
+        two.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        Activity checklist = open(next);
+        checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
+        assertEquals(android.view.View.VISIBLE, checklist.findViewById(R.id.rl_ev_inspection_new_alert).getVisibility());
+
+        answer(checklist, 0).setText("无异响");
+        checklist.findViewById(R.id.tv_list_temporary_storage).performClick();
+        assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
+        Activity again = open(new Intent(next));
+        assertEquals("无异响", answer(again, 0).getText().toString());
+
+        answer(again, 1).setText("照明正常");
+        later();
+        again.findViewById(R.id.tv_list_ev_check_finish).performClick();
+        waitUntil(() -> server(E + "orderLift/getOrderDetail", "{\"orderId\":\"700003\"}").getJSONObject("data").getBooleanValue("inspectionItemsIsSubmit"));
+        assertEquals("照明正常", server(E + "orderLift/getOrderDetail", "{\"orderId\":\"700003\"}").getJSONObject("data")
+                .getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
     }
 }

@@ -23,7 +23,11 @@ import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.utils.RegionCommitySpUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
+import com.selvevio.bean.guanjia.WorkBenchBean;
+import com.taldabex.entrycomponent.activity.ScanActivity;
+import com.taldabex.entrycomponent.activity.SignActivity;
 import com.taldabex.entrycomponent.activity.UMPushMsgHandlerActivity;
+import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 import com.taldabex.entrycomponent.guanjia.GuanJiaBusiness;
 import com.taldabex.entrycomponent.guanjia.GuanJiaBusinessManager;
 import com.taldabex.entrycomponent.inter.LogoutCallBack;
@@ -39,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -104,6 +109,8 @@ public class EntryJobsTest extends AppTestBase {
     @Test
     public void gatewayLoginGivesTheSessionAndServicesWhichStayAvailableOffline() {
         assertNotNull(UserInfoUtils.getInstance().getUserInfo().getSaas_sessionId_online());
+        // start-up pointed the gateway at the one server setting
+        assertTrue(com.taldabex.entrycomponent.http.EasyHttpManager.getInstance().getBaseUrl().startsWith(System.getProperty("ygf.server") + "/gw"));
         int services = UserInfoUtils.getInstance().getRecentServiceList().size();
         assertTrue(services > 5);
 
@@ -168,6 +175,18 @@ public class EntryJobsTest extends AppTestBase {
             assertTrue(new JSONObject(intent.getStringExtra("plugin_param")).getString("action").startsWith("com.calsalia."));
             assertTrue(intent.getBooleanExtra("is_new_host", false));
         }
+        // binding a patrol point needs NFC: without it the user is told and nothing opens
+        tile("巡更点绑定").findViewById(R.id.rl_all).performClick();
+        assertNull(next());
+        assertEquals(app().getString(R.string.sc_toast_device_not_support_nfc), ShadowToast.getTextOfLatestToast());
+        // a quality service whose target is a web address opens the web page
+        WorkBenchBean.ServiceVoListBean.EntityBean h5 = new WorkBenchBean.ServiceVoListBean.EntityBean();
+        h5.setType("3");
+        h5.setContent("com.calsalia.quality.plugin.action_longfor");
+        h5.setParamValue("{\"toaction\":\"" + System.getProperty("ygf.server") + "/ygapp/h5/notice.html\"}");
+        SkipToComponentOrPluginUtil.skipToPage(app(), h5);
+        assertEquals(WebActivity.class.getName(), next().getComponent().getClassName());
+
         tile("社区公告").findViewById(R.id.rl_all).performClick();
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -235,7 +254,68 @@ public class EntryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theWebPageBridgeShowsTheMenuAnswersItsTapAndClosesThePage() throws Exception {
+    public void aTypedCodeOpensItsPageIsRefusedWhenUnknownOrIsHandedBack() {
+        String url = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        type(scan, url);
+        assertEquals(WebActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+
+        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        type(scan, "ABC-123");
+        assertNull(next());
+        clickable("退出").performClick();
+        assertTrue(scan.isFinishing());
+
+        scan = Robolectric.buildActivity(ScanActivity.class, new Intent(app(), ScanActivity.class).putExtra(ScanActivity.IsGetReturnData, true)).setup().get();
+        type(scan, "ABC-123");
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("ABC-123", shadowOf(scan).getResultIntent().getStringExtra(ScanActivity.ScanResult));
+    }
+
+    /** Enters a code by hand in the scan screen's prompt. */
+    static void type(ScanActivity scan, String code) {
+        scan.findViewById(R.id.input_code).performClick();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        String[] roots = global.getViewRootNames();
+        android.widget.EditText input = find(global.getRootView(roots[roots.length - 1]), android.widget.EditText.class);
+        input.setText(code);
+        clickable("确定").performClick();
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignatureIsDrawnUploadedAndItsAddressReturned() throws Exception {
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        View pad = sign.findViewById(R.id.sign_view);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 600, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 300, 200, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 300, 200, 0));
+        sign.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(sign::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        String url = shadowOf(sign).getResultIntent().getStringExtra(SignActivity.SignResult);
+        assertTrue(url, url.startsWith(System.getProperty("ygf.server") + "/upload/files/"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void theWebPageBridgeShowsTheMenuAnswersItsTapOpensTargetsDialsAndCloses() throws Exception {
         String url = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url)).setup().get();
         WebView web = page.findViewById(R.id.webview);
@@ -256,6 +336,17 @@ public class EntryJobsTest extends AppTestBase {
         send.invoke(bridge, "jsCallApp", "{\"action\":\"jsSkipModel\",\"entity\":{\"skip\":" + JSONObject.quote(FM) + "}}", "cb_2");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("com.calsalia.fm.moudle.fm_login_activity", next().getAction());
+
+        // dialling asks for the phone permission first, then calls once it is granted
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolDialNumber\",\"entity\":{\"kQDDialNum\":\"13900000001\"}}", "cb_4");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(next());
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        page.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{0});
+        Intent call = next();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
 
         send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolCloseWebPage\",\"entity\":{}}", "cb_3");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class BirthdayTest extends FeatureTestBase {
 
     @Test
-    public void smsBlessingToAnOwnerWithBirthdayTodayEndsOnTheSuccessPage() {
+    public void batchSmsBlessingToAllOwnersWithBirthdayTodayEndsOnTheSuccessPage() {
         ActivityBindFragment list = open(BirthdayListFragment.class, new Bundle());
         RecyclerView owners = list.findViewById(R.id.recyclerView);
         waitUntil(() -> owners.getChildCount() > 0);
-        owners.getChildAt(0).findViewById(R.id.ll_sms).performClick();
+        int today = rows(owners);
+        waitUntil(() -> {
+            list.findViewById(R.id.title_right).performClick();
+            return clickable("批量送祝福") != null;
+        });
+        clickable("批量送祝福").performClick();
+        ActivityBindFragment choose = openNext();
+        RecyclerView candidates = choose.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(candidates) == today);
+        choose.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择业主", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        choose.findViewById(R.id.ll_select).performClick();
+        shadowOf(getMainLooper()).idle();
+        choose.findViewById(R.id.tv_sure).performClick();
         ActivityBindFragment templates = openNext();
         RecyclerView rows = templates.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rows) > 0);
@@ -37,7 +52,7 @@ public class BirthdayTest extends FeatureTestBase {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BirthdaySuccessFragment.class.getName(), success.getStringExtra("fragmentClassName"));
-        assertEquals(1, success.getBundleExtra("bundleData").getInt(BirthdaySuccessFragment.SELECTCOUNT));
+        assertEquals(today, success.getBundleExtra("bundleData").getInt(BirthdaySuccessFragment.SELECTCOUNT));
     }
 
     @Test

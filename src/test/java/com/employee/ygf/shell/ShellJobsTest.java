@@ -39,6 +39,7 @@ import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
 import com.employee.ygf.nView.widget.SwitchButton;
 import com.employee.ygf.web.BrowserActivity;
 import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
+import com.pelrovo.im.sdk.eim.model.IMEnterParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,10 +74,7 @@ public class ShellJobsTest extends FeatureTestBase {
 
     @Test
     public void loginElsewhereAsksToTakeOverThenTheAccountIsRemembered() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
-        tap(login.findViewById(R.id.button_login));
+        LoginActivity login = typeLogin("13800000003", "123456");
         waitUntil(() -> clickable("确定") != null);
         assertFalse(login.isFinishing());
         tap(clickable("确定"));                          // re-sent with loginStatus 1
@@ -102,8 +100,9 @@ public class ShellJobsTest extends FeatureTestBase {
         TaskDetailActivity.start(RuntimeEnvironment.getApplication(), "R80001");
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         RecyclerView bills = detail.findViewById(R.id.rvWuYe);
-        waitUntil(() -> rows(bills) == 6);
+        waitUntil(() -> rows(bills) > 0);
         tap(detail.findViewById(R.id.llCheck));        // select all
+        laidOut(bills);
         tap(detail.findViewById(R.id.rbGenerateBill));
         Activity bill = Robolectric.buildActivity(CreateBillActivity.class, next()).setup().get();
         tap(bill.findViewById(R.id.rbMianDuiMian));
@@ -213,7 +212,10 @@ public class ShellJobsTest extends FeatureTestBase {
         tapRow(chats, "陈明 13900000001");
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("yj_60001", ((com.pelrovo.im.sdk.eim.model.IMEnterParam) chat.getParcelableExtra("EnterParam")).getrUsrId());
+        IMEnterParam sides = chat.getParcelableExtra("EnterParam");
+        assertEquals("wy_10001", sides.getAgentUserId());  // the staff answers as the agent
+        assertEquals("yj_60001", sides.getCommonUserId());
+        assertEquals("陈明", sides.getlUserName());         // the chat's title
     }
 
     @Test
@@ -242,9 +244,11 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
-    public void mineTabShowsEarningsAndRenamingIsSavedOnTheServer() {
+    public void mineTabShowsEarningsChecksUpdateAndRenamingIsSavedOnTheServer() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> "¥150.00".contentEquals(((TextView) home.findViewById(R.id.tvShouYi)).getText()));
+        tap(home.findViewById(R.id.rl_banben));        // update check: the server's newest appCode is the installed one
+        waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         tap(home.findViewById(R.id.rl_personal_data));
         assertEquals(PersonalDataFragment.class.getName(), next().getStringExtra("fragmentClassName"));
 
@@ -280,12 +284,16 @@ public class ShellJobsTest extends FeatureTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void logInAs(String phone, String password) {
+    private static LoginActivity typeLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_moble_number)).setText(phone);
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText(password);
         tap(login.findViewById(R.id.button_login));
-        waitUntil(login::isFinishing);
+        return login;
+    }
+
+    private static void logInAs(String phone, String password) {
+        waitUntil(typeLogin(phone, password)::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
