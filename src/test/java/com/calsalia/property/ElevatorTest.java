@@ -158,6 +158,9 @@ public class ElevatorTest extends PropertyTestBase {
         answer(checklist, 0).setText("无异响");
         checklist.findViewById(R.id.tv_list_temporary_storage).performClick();
         assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
+        String draft = com.calsalia.property.elevetor.cache.DaoUtils.getCacheData("crm/ev/check_item", "700003");
+        System.err.println("DBG draft " + draft);
+        try { System.err.println("DBG parsed " + com.alibaba.fastjson.JSONObject.parseArray(draft, com.calsalia.property.elevetor.bean.OrderLiftInspectionItemVo.class)); } catch (Throwable t) { t.printStackTrace(); }
         Activity again = open(new Intent(next));
         assertEquals("无异响", answer(again, 0).getText().toString());
 
