@@ -60,7 +60,11 @@ final class QualityApi {
                 points.insert("taskId", tid, "name", "地下车库入口", "pointName", "地下车库入口", "code", "P-" + tid + "-2", "status", 0);
             }
         }
-        s.t("qmApprovals", "orderId", 330001);
+        // a colleague's leave waiting for approval (the approval centre lists others' waiting orders)
+        s.t("qmApprovals", "orderId", 330001).insert("orderCode", "AP20260001", "createUserId", "10002", "createUserName", "李四",
+                "createTime", Store.dateTime(now - Store.DAY), "orderTypeCode", 1, "orderTypeFlag", 1, "orderMemo", "家中有事",
+                "orderStartTime", Store.date(now + Store.DAY) + " 09:00", "orderEndTime", Store.date(now + Store.DAY) + " 18:00",
+                "refTaskId", "", "imgUrlList", new ArrayList<String>(), "dayNum", "1", "status", 0, "statusName", "审批中");
     }
 
     static void register(Routes r) {
@@ -492,14 +496,15 @@ final class QualityApi {
         v.put("checkPointNum", checked);
         v.put("surplusPointNum", pts.size() - checked);
         v.put("taskCode", task == null ? "" : task.get("taskCode"));
-        v.put("btnItem", num(it.get("status")) == 0);
-        v.put("btnPoint", !pts.isEmpty());
-        v.put("btnProblem", true);
+        // the client greys a button out when its flag is true
+        v.put("btnItem", num(it.get("status")) != 0);
+        v.put("btnPoint", pts.isEmpty() || num(it.get("status")) != 0);
+        v.put("btnProblem", false);
         v.put("btnItemDisPlay", 1);
-        v.put("problemLabelNameList", new ArrayList<String>());
-        v.put("problemLabelId", "");
-        v.put("regionFlag", 0);
-        v.put("orderTypeFlag", 0);
+        v.put("problemLabelNameList", Collections.singletonList("环境卫生"));
+        v.put("problemLabelId", "L1");
+        v.put("regionFlag", 1);
+        v.put("orderTypeFlag", 1);
         v.put("taskMemo", task == null ? "" : task.get("taskMemo"));
         v.put("regionId", task == null ? "" : task.get("regionId"));
         v.put("totalScore", 100);

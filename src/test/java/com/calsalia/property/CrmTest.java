@@ -170,13 +170,21 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void aReportMadeOfflineIsKeptAndCountedInTheOfflineCentre() {
+    public void aReportMadeOfflineIsCountedInTheOfflineCentreThenSubmittedFromThere() {
         Activity create = screen(A + "action_creatreport");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
         offline();
         report(create, "离线：井盖松动");
         waitUntil(create::isFinishing);
         OffLineActivity centre = screen(A + "action_offlinejob");
         assertEquals("报事(1)", ((TextView) centre.findViewById(R.id.report_offline)).getText().toString());
         assertTrue(!reported("离线：井盖松动"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        later();
+        centre.findViewById(R.id.one_key_submit).performClick();
+        waitUntil(() -> "成功提交1条离线数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reported("离线：井盖松动"));
     }
 }

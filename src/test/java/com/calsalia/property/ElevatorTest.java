@@ -103,7 +103,7 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void syncKeepsTheOrderDetailsForOfflineUse() {
+    public void syncKeepsTheOrderDetailsForOfflineUseAndTheLoginForOfflineEntry() {
         EvJobListActivity list = screen(A + "action_elevetor");
         android.view.View sync = list.findViewById(R.id.tv_ev_main_list_sync);
         sync.performClick();
@@ -111,6 +111,8 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(sync::isEnabled);
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // offline the login fails; the same phone enters with the kept login
+        assertEquals(EvJobListActivity.class, screen(A + "action_elevetor").getClass());
         Activity detail = detail(700002, 4);
         waitUntil(() -> shows(detail, "DT20260002"));
     }
@@ -158,9 +160,6 @@ public class ElevatorTest extends PropertyTestBase {
         answer(checklist, 0).setText("无异响");
         checklist.findViewById(R.id.tv_list_temporary_storage).performClick();
         assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
-        String draft = com.calsalia.property.elevetor.cache.DaoUtils.getCacheData("crm/ev/check_item", "700003");
-        System.err.println("DBG draft " + draft);
-        try { System.err.println("DBG parsed " + com.alibaba.fastjson.JSONObject.parseArray(draft, com.calsalia.property.elevetor.bean.OrderLiftInspectionItemVo.class)); } catch (Throwable t) { t.printStackTrace(); }
         Activity again = open(new Intent(next));
         assertEquals("无异响", answer(again, 0).getText().toString());
 

@@ -9,6 +9,22 @@ import android.widget.TextView;
 
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.calsalia.quality.newquality.activity.QualityCalendarActivity;
+import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityLeaveApprovalActivity;
+import com.calsalia.quality.newquality.activity.QualityLeaveDetailActivity;
+import com.calsalia.quality.newquality.activity.QualityLeaveRequestActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskCloseRequestActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftListActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectStandardExpandActivity;
+import com.calsalia.quality.newquality.activity.QualityPointListActivity;
+import com.calsalia.quality.newquality.activity.QualityProblemTagActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskProblemRecordActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskStandardDetailActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskPointDetailActivity;
+import com.calsalia.quality.newquality.bean.QualityStandardCategoryBean;
+import android.widget.ExpandableListView;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
 import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
@@ -24,6 +40,16 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
+import android.widget.GridView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +57,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Quality inspection, reached from the workbench as the home screen reaches it. */
@@ -39,6 +67,8 @@ public class QualityTest extends AppTestBase {
 
     @Before
     public void logIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeatureTestBase.logInAsSeededUser();
         // the home screen hands the user to the plugin layer (UserInfoUtils) as it loads its services
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -118,20 +148,211 @@ public class QualityTest extends AppTestBase {
         waitUntil(complete::isFinishing);
     }
 
+    private static String inHours(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+    }
+
+    /** Calendar's add menu → 新建任务; a start in the past is refused, a future one creates the task. */
+    @Test
+    public void createATaskFromTheCalendarMenu() throws Exception {
+        QualityCalendarActivity calendar = openCalendar();
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("新建任务").performClick();
+        Activity create = openNext(QualityCreateTaskActivity.class);
+        ((EditText) create.findViewById(R.id.et_task_title)).setText("补刷消防通道标线");
+        ((EditText) create.findViewById(R.id.et_task_content)).setText("按规范重新刷漆");
+        TextView start = create.findViewById(R.id.tv_start_time_select);
+        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
+        start.setText(inHours(-1));
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        assertEquals("开始时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        start.setText(inHours(24));
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(create::isFinishing);
+        assertEquals("任务创建成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Calendar's add menu → 请假申请 with a photo from the gallery: uploaded, then the request is sent. */
+    @Test
+    public void leaveRequestWithAPhotoIsSent() throws Exception {
+        QualityCalendarActivity calendar = openCalendar();
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("请假申请").performClick();
+        Activity leave = openNext(QualityLeaveRequestActivity.class);
+        pickPhoto(leave.findViewById(R.id.gv_add_photo));
+        ((TextView) leave.findViewById(R.id.tv_start_time_select)).setText(inHours(24));
+        ((TextView) leave.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
+        ((EditText) leave.findViewById(R.id.et_leave_reason)).setText("回老家办事");
+        leave.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(leave::isFinishing);
+    }
+
+    /** Calendar's add menu → 审批: a colleague's waiting leave is opened and agreed. */
+    @Test
+    public void approveAColleaguesLeave() {
+        QualityCalendarActivity calendar = openCalendar();
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("审批").performClick();
+        Activity approvals = openNext(QualityLeaveApprovalActivity.class);
+        waitUntil(() -> {
+            RefreshableListView list = approvals.findViewById(R.id.lv_leave_list);
+            return list != null && list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1;
+        });
+        ListView rows = ((RefreshableListView) approvals.findViewById(R.id.lv_leave_list)).getRefreshableView();
+        rows.performItemClick(null, 1, 1);
+        Activity detail = openStarted();
+        assertEquals(QualityLeaveDetailActivity.class, detail.getClass());
+        waitUntil(() -> "李四".contentEquals(((TextView) detail.findViewById(R.id.tv_leave_person)).getText()));
+        detail.findViewById(R.id.btn_second).performClick();
+        clickable("确认").performClick();
+        waitUntil(detail::isFinishing);
+    }
+
+    /** A template (free) inspection task opens with its standards grouped by category, scored. */
+    @Test
+    public void templateInspectionShowsItsStandardsByCategory() {
+        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        QualityStandardCategoryBean category = (QualityStandardCategoryBean) list.getExpandableListAdapter().getGroup(0);
+        assertEquals("品质标准", category.getName());
+        assertEquals(30, category.getScore(), 0.001);
+        assertEquals(2, category.getQualityRespDtoList().size());
+    }
+
+    /** A special (type 2) task: 关闭审批 with a close reason and a photo is sent; the task then shows the record. */
+    @Test
+    public void closeATaskByRequest() throws Exception {
+        Activity detail = openTask("2", QualityTaskPointDetailActivity.class);
+        TextView button = detail.findViewById(R.id.bottomBtns_button1);
+        waitUntil(() -> "关闭审批".contentEquals(button.getText()));
+        button.performClick();
+        Activity close = openNext(QualityTaskCloseRequestActivity.class);
+        close.findViewById(R.id.bottomBtns_button1).performClick();
+        assertEquals("请填写完整的请假信息", ShadowToast.getTextOfLatestToast());
+        clickable("任务重复").performClick();
+        pickPhoto(close.findViewById(R.id.gv_add_photo));
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        close.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(close::isFinishing);
+    }
+
+    /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online. */
+    @Test
+    public void recordAProblemOnAStandardsPoint() throws Exception {
+        Activity detail = openTask("2", QualityTaskPointDetailActivity.class);
+        waitUntil(() -> {
+            RefreshableListView list = detail.findViewById(R.id.lv_quality_tasklist);
+            return list != null && list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1;
+        });
+        ((RefreshableListView) detail.findViewById(R.id.lv_quality_tasklist)).getRefreshableView().performItemClick(null, 1, 1);
+        Activity standard = openNext(QualityTaskStandardDetailActivity.class);
+        waitUntil(() -> standard.findViewById(R.id.btn_second).isEnabled());
+        standard.findViewById(R.id.btn_second).performClick();
+        Activity record = openNext(QualityTaskProblemRecordActivity.class);
+        record.findViewById(R.id.btn_first).performClick();
+        assertEquals(record.getString(R.string.qm_new_point_empty), ShadowToast.getTextOfLatestToast());
+        record.findViewById(R.id.rl_problem_point).performClick();
+        pick(record, QualityPointListActivity.class, R.id.lv_quality_tasklist, 1);
+        record.findViewById(R.id.rl_problem_tag).performClick();
+        pick(record, QualityProblemTagActivity.class, R.id.listView, 0);
+        GridView grid = record.findViewById(R.id.gv_add_photo);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        takePhoto();
+        ((EditText) record.findViewById(R.id.et_problem_content)).setText("消防通道堆放纸箱");
+        record.findViewById(R.id.btn_first).performClick();
+        waitUntil(record::isFinishing);
+    }
+
+    /** Opens the picker the screen started for a result, taps a row once it is filled, and hands its answer back. */
+    private static void pick(Activity caller, Class<? extends Activity> picker, int listId, int row) {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(picker, intent).setup().get();
+        waitUntil(() -> {
+            android.view.View v = shown.findViewById(listId);
+            ListView rows = v instanceof RefreshableListView ? ((RefreshableListView) v).getRefreshableView() : (ListView) v;
+            return rows.getAdapter() != null && rows.getAdapter().getCount() > row;
+        });
+        android.view.View v = shown.findViewById(listId);
+        ListView rows = v instanceof RefreshableListView ? ((RefreshableListView) v).getRefreshableView() : (ListView) v;
+        rows.performItemClick(null, row, row);
+        assertNotNull(shadowOf(shown).getResultIntent());
+        shadowOf(caller).receiveResult(intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+    }
+
+    /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline, then uploaded from the draft box. */
+    @Test
+    public void photoCheckIsSavedAsADraftThenUploaded() throws Exception {
+        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        inspection.findViewById(R.id.bottomBtns_button1).performClick();
+        takePhoto();
+        Activity draft = openNext(QualityDraftInspectionActivity.class);
+        draft.findViewById(R.id.rl_problem_point).performClick();
+        Intent choose = shadowOf(draft).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(QualitySelectStandardExpandActivity.class, choose).setup().get();
+        ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
+        waitUntil(() -> standards.getExpandableListAdapter() != null && standards.getExpandableListAdapter().getGroupCount() > 0);
+        standards.expandGroup(0);
+        standards.performItemClick(null, 1, 0);
+        shadowOf(draft).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
+        ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂地面有积水");
+        draft.findViewById(R.id.btn_first).performClick();
+        assertEquals(draft.getString(R.string.qm_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(draft.isFinishing());
+        inspection.findViewById(R.id.menu_title).performClick();
+        Activity drafts = openNext(QualityDraftListActivity.class);
+        ListView rows = drafts.findViewById(R.id.lv_draft);
+        assertEquals(1, rows.getAdapter().getCount());
+        drafts.findViewById(R.id.menu_title).performClick();
+        waitUntil(() -> rows.getAdapter().getCount() == 0);
+    }
+
+    /** The camera screen the app opened hands back one stored picture. */
+    private static void takePhoto() throws Exception {
+        Activity camera = openStarted();
+        File photo = File.createTempFile("qm-photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo.getPath()));
+    }
+
+    /** Taps the photo grid's add cell, chooses 图库 and picks one stored picture. */
+    private static void pickPhoto(GridView grid) throws Exception {
+        File photo = File.createTempFile("qm-photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+        clickable("图库").performClick();
+        Activity host = openStarted();
+        Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photo.getPath()))));
+    }
+
     /** From the calendar's first tab, the detail screen of the task of this type code. */
     private Activity openRoutineDetail(String typeCode) {
+        return openTask(typeCode, QualityTaskRoutineDetailActivity.class);
+    }
+
+    /** From the calendar's first tab, the screen the task of this type code opens. */
+    private Activity openTask(String typeCode, Class<? extends Activity> screen) {
         QualityCalendarActivity calendar = openCalendar();
         RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
         ListView rows = list.getRefreshableView();
         int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
-            if (item instanceof QualityTaskBean && typeCode.equals(((QualityTaskBean) item).getTaskTypeCode())) {
+            if (position < 0 && item instanceof QualityTaskBean && typeCode.equals(((QualityTaskBean) item).getTaskTypeCode())) {
                 position = i;
             }
         }
         rows.performItemClick(null, position, position);
-        return openNext(QualityTaskRoutineDetailActivity.class);
+        return openNext(screen);
     }
 
     /** The activity the app started last, of the expected class, built and shown. */

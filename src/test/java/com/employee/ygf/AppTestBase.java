@@ -64,6 +64,10 @@ public abstract class AppTestBase {
      */
     @After
     public void unbindStores() throws Exception {
+        // ButterKnife turns clicks off for one looper turn after each click; a test that ends there leaves them off.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         for (String name : new String[]{"com.employee.ygf.nModle.projectUtils.sharelibrary.Share",
                 "com.employee.ygf.nModle.projectUtils.sharelibrary.FuckSPUtil",
                 "com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil",

@@ -22,6 +22,7 @@ import com.pelrovo.im.sdk.eim.activity.im.helper.SocketHelper;
 import com.pelrovo.im.sdk.eim.model.IM_RoomMsg;
 import com.pelrovo.im.sdk.eim.util.autospan.IMAutolinkSpan;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,10 +74,14 @@ public class ChatTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<IM_RoomMsg> rows(ChatActivity chat) throws Exception {
-        Field field = ChatActivity.class.getDeclaredField("IMRoomMsgs");
-        field.setAccessible(true);
-        return (List<IM_RoomMsg>) field.get(chat);
+    private static List<IM_RoomMsg> rows(ChatActivity chat) {
+        try {
+            Field field = ChatActivity.class.getDeclaredField("IMRoomMsgs");
+            field.setAccessible(true);
+            return (List<IM_RoomMsg>) field.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -80,12 +90,26 @@ public class ChatTest extends AppTestBase {
         RecyclerView list = chat.findViewById(R.id.chat_list);
         waitUntil(() -> SocketHelper.isConnect() && list.getAdapter().getItemCount() >= 2);
         int shown = list.getAdapter().getItemCount();
+        // The owner 陈明 is on the other namespace, known by userId.
+        IO.Options opts = new IO.Options();
+        opts.forceNew = true;
+        opts.transports = new String[]{WebSocket.NAME};
+        opts.query = "userId=yj_60001&agentUserId=wy_10001&appId=wy";
+        Socket owner = IO.socket(System.getProperty("ygf.server") + "/im/user", opts);
+        List<String> received = new CopyOnWriteArrayList<>();
+        owner.on("message", args -> received.add(((JSONObject) args[0]).optString("messageContent")));
+        owner.connect();
+        waitUntil(owner::connected);
         ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("您好，维修师傅十分钟后到");
         chat.findViewById(R.id.btn_chat_send).performClick();
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         assertEquals(0, rows(chat).get(rows(chat).size() - 1).getStatus());
-        // The owner receiving it (and the owner's answer being shown) waits for needs-shell.md: ChatHelper l/r sides.
-        waitUntil(() -> history().contains("您好，维修师傅十分钟后到"));
+        waitUntil(() -> received.contains("您好，维修师傅十分钟后到") && history().contains("您好，维修师傅十分钟后到"));
+        // The owner's answer is shown in the open chat.
+        owner.emit("message", new JSONObject("{messageId:'o" + System.nanoTime() + "',msgType:0,messageContent:'好的，谢谢',"
+                + "fromUser:{userId:'yj_60001',userName:'陈明'},toUser:{userId:'wy_10001'}}"));
+        waitUntil(() -> "好的，谢谢".equals(rows(chat).get(rows(chat).size() - 1).getMessageContent()));
+        owner.close();
     }
 
     private static String history() {

@@ -147,6 +147,26 @@ public class EntryJobsTest extends AppTestBase {
         });
         waitUntil(() -> dots[0] != null);
         waitUntil(() -> (tile("设备管理").findViewById(R.id.img_redDot).getVisibility() == View.VISIBLE) == (dots[0].getEquipmentNum() > 0));
+        // opening the module's list clears its dot on the server
+        tile("设备管理").findViewById(R.id.rl_all).performClick();
+        Activity login = Robolectric.buildActivity(com.calsalia.fm.activity.FmLoginActivity.class, next()).setup().get();
+        waitUntil(login::isFinishing);
+        Robolectric.buildActivity(com.calsalia.fm.activity.FmMainListActivity.class, next()).setup();
+        waitUntil(() -> {
+            dots[0] = null;
+            GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
+                @Override
+                public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
+                    dots[0] = msgRedDot;
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                }
+            });
+            waitUntil(() -> dots[0] != null);
+            return dots[0].getEquipmentNum() == 0;
+        });
 
         int before = badge(tile("离线数据"));
         FmCreateOrderRequestBean order = new FmCreateOrderRequestBean();
@@ -340,7 +360,7 @@ public class EntryJobsTest extends AppTestBase {
         // dialling asks for the phone permission first, then calls once it is granted
         send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolDialNumber\",\"entity\":{\"kQDDialNum\":\"13900000001\"}}", "cb_4");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(next());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
         assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         page.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{0});

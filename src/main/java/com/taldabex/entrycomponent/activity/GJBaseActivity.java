@@ -143,6 +143,8 @@ public abstract class GJBaseActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // BaseActivity hands a grant to the waiting IMaterialPermissionsResult (dial, scan).
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Empty arrays, as from a cancelled request, are ignored. Only the first permission is
         // checked, and a message is shown for it when it was denied.
         if (grantResults.length != 0 && permissions.length != 0)

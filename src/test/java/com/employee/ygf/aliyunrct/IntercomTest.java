@@ -11,9 +11,13 @@ import com.aliyun.alirct.service.MQTTService;
 import com.aliyun.alirct.util.Constants;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.R;
+import com.employee.ygf.aliyunrct.activity.AiOuSoundReceiverActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomVerticalActivity;
+import com.employee.ygf.backgroundtask.BackgroundTask;
+import com.employee.ygf.common.Constant;
 import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -26,8 +30,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +110,32 @@ public class IntercomTest extends AppTestBase {
     public void doorStationClosingTheCallFinishesTheScreen() throws Exception {
         Activity screen = call(invite("front_landscape"));
         door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, "{\"msgType\":\"6\",\"fromUser\":\"door1\"}".getBytes(StandardCharsets.UTF_8), 1, false);
+        waitUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void userCallFoundByThePollOpensTheReceiverOnceAndIsAnswered() throws Exception {
+        // Owner 陈明 calls the staff user (voice/video between users: SendTp 1).
+        new OkHttpClient().newCall(new Request.Builder().url(Constant.AiOu_URL + "/RtcVideo/MakeCall").post(new FormBody.Builder()
+                .add("touser", "wy_10001").add("fromuser", "yj_60001").add("fromUserName", "陈明").add("SendTp", "1").build()).build()).execute();
+        BackgroundTask.getInstance().scanningAIOU(RuntimeEnvironment.getApplication());
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(AiOuSoundReceiverActivity.class, intent).setup().get();
+        MQTTReceiverBean2 call = (MQTTReceiverBean2) intent.getBundleExtra("video_receiver").getSerializable("video_receiver");
+        assertTrue(((List<?>) Share.getObject(Constant.AIOUTOKENLIST)).contains(call.token));
+
+        // The next poll finds the same call but its token is handled: no second screen.
+        BackgroundTask.getInstance().scanningAIOU(RuntimeEnvironment.getApplication());
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        screen.findViewById(R.id.tv_sound_handfree).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_time).getVisibility());
+        screen.findViewById(R.id.tv_change_voice_receiver).performClick();
+        assertEquals("挂断", ((TextView) screen.findViewById(R.id.tv_sound_handup_receiver)).getText().toString());
+        screen.findViewById(R.id.tv_sound_handup_receiver).performClick();
         waitUntil(screen::isFinishing);
     }
 }

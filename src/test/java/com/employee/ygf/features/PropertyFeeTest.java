@@ -3,6 +3,7 @@ package com.employee.ygf.features;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayF
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +42,21 @@ public class PropertyFeeTest extends FeatureTestBase {
         ActivityBindFragment screen = open(ManagementOfOutstandingBillsFragment.class, null);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) > 0);
-        assertEquals("阳光花园·1栋", ((TextView) screen.findViewById(R.id.tv_project)).getText().toString());
+        TextView area = screen.findViewById(R.id.tv_project);
+        assertEquals("阳光花园·1栋", area.getText().toString());
+        // The area picker opens on the current selection (units of 1栋); another building reloads the list for it.
+        waitUntil(() -> {
+            screen.findViewById(R.id.ll_project).performClick();
+            android.app.Dialog popup = ShadowDialog.getLatestDialog();
+            RecyclerView units = popup == null ? null : popup.findViewById(R.id.rv_room);
+            return units != null && units.getChildCount() > 1;
+        });
+        ((TabLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        RecyclerView buildings = ShadowDialog.getLatestDialog().findViewById(R.id.rv_room);
+        waitUntil(() -> buildings.getChildCount() > 1);
+        buildings.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_button).performClick();
+        waitUntil(() -> "阳光花园·2栋".contentEquals(area.getText()) && rows(list) > 0);
     }
 
     @Test

@@ -203,7 +203,7 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
-    public void ownerMessagesNeedImRightThenListChatsAndOpenOne() {
+    public void ownerChatListOpensTheChatWithTheStaffAsAgent() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> SharedPreferencesUtil.getIntData(home, SharedPreferencesUtil.ISIMRIGHT, 0) == 1);
         RecyclerView chats = messages(home, 1);

@@ -1,9 +1,10 @@
 package com.calsalia.property.elevetor.bean;
 
+import java.io.Serializable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AttachEntity implements Parcelable {
+public class AttachEntity implements Parcelable, Serializable {
     public String adjunctUrl;
     public int adjunctType;
     public String adjunctTypeName;

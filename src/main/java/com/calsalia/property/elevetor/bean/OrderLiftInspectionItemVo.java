@@ -1,5 +1,6 @@
 package com.calsalia.property.elevetor.bean;
 
+import java.io.Serializable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
@@ -7,8 +8,8 @@ import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderLiftInspectionItemVo implements Parcelable {
-    public ArrayList<AttachBean> imageAttchList;
+public class OrderLiftInspectionItemVo implements Parcelable, Serializable {
+    public ArrayList<AttachBean> imageAttchList = new ArrayList<>();
     public List<AttachEntity> imageList;
     private int itemType;
     private boolean itemAbnornalCreateJob;

@@ -38,12 +38,13 @@ public class ChatHelper {
         IMEnterParam param = new IMEnterParam();
         param.setSource(true);
         param.setAppId(IMConstant.CHANNAL_WUYE);
-        param.setlUsrId("wy_" + loginBean.userInfo.id);
-        param.setlUserName(loginBean.userInfo.name);
-        param.setlAvatar(loginBean.userInfo.headAddress);
-        param.setrUsrId(userId);
-        param.setrUserName(name);
-        param.setrAvatar(avatar);
+        // 坐席一方（source true）：l 为对方业主，r 为员工本人
+        param.setlUsrId(userId);
+        param.setlUserName(name);
+        param.setlAvatar(avatar);
+        param.setrUsrId("wy_" + loginBean.userInfo.id);
+        param.setrUserName(loginBean.userInfo.name);
+        param.setrAvatar(loginBean.userInfo.headAddress);
         param.setLandOwnerId(landOwnerId);
 
         Intent intent = new Intent(context, ChatActivity.class);

@@ -550,6 +550,7 @@ public class CommonUtils {
             Class<?> clazz = Class.forName(todoClassName);
             Intent intent = new Intent(context, clazz);
             intent.putExtra("video_receiver", bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             Log.e("AiOuSoundReceiver", "jumpAiOuSoundReceiverActivity: " + e.getMessage());
