@@ -441,6 +441,7 @@ final class FmApi {
         return Mod.ok(map("orderItemDtoList", page(items, r.i("pageNum", 1), r.i("pageSize", 10)), "totalCount", items.size()));
     }
 
+    @SuppressWarnings("unchecked")
     static Object create(Req r) {
         Map<String, Object> u = Mod.user(r);
         JsonObject b = r.json();
@@ -455,7 +456,15 @@ final class FmApi {
                 "targetName", r.p("targetName", ""), "createTime", nowMs(), "createUserName", Mod.name(u), "infromPhone", u == null ? "" : u.get("telephone"),
                 "orderSource", 1, "orderSourceName", "APP", "handlerId", "", "handlerName", "", "handleTime", "", "finishTime", "", "evaluate", false,
                 "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", reported(Mod.name(u), content, System.currentTimeMillis()),
-                "attachUrls", Mod.plain(b.get("attachList")));
+                "attachUrls", Mod.plain(b.get(b.has("attachCreateList") ? "attachCreateList" : "attachList")));
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (JsonObject a : Mod.arr(b, b.has("attachCreateList") ? "attachCreateList" : "attachList")) {
+            pics.add(map("adjunctType", Mod.s(a, "adjunctType"), "adjunctUrl", Mod.s(a, "adjunctUrl")));
+        }
+        ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", 0,
+                "orderReviewTypeName", "报修", "orderReviewContent", content, "remark", content, "createUserName", Mod.name(u),
+                "createTime", nowMs(), "soundUrl", "", "soundLength", 0, "workHour", "", "attachDtoList", pics,
+                "fmOrderAuxiliaryDtoList", new ArrayList<>(), "reviewUserList", new ArrayList<>(), "fmOrderTargetDtoList", new ArrayList<>()));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "message", "创建成功"));
     }
 

@@ -74,10 +74,11 @@ final class PropertyApi {
                     "orderTypeName", "电梯故障", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
                     i == 2 ? "保养" : "报修", now - (3 - i) * 3600_000L))));
         }
-        // the maintenance order's checklist (itemType 2 text; canPhoto/canRemark 2 = required)
+        // the maintenance order's checklist (itemType 2 text, 5 正常/异常; canPhoto/canRemark 2 = required)
         ev.get(700003).put("inspectionItems", new ArrayList<>(Arrays.asList(
                 map("itemCode", "EV01", "itemDescription", "曳引机运行有无异响", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
-                map("itemCode", "EV02", "itemDescription", "轿厢照明及通风", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1))));
+                map("itemCode", "EV02", "itemDescription", "轿厢照明及通风", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
+                map("itemCode", "EV03", "itemDescription", "层门门锁", "itemType", 5, "itemContent", "", "canPhoto", 1, "canRemark", 1))));
     }
 
     /** The first review record of an elevator order (the screen shows the order through its records). */

@@ -638,7 +638,10 @@ final class QualityApi {
         final String tid = r.p("taskId", "");
         List<Map<String, Object>> kids = new ArrayList<>();
         for (Map<String, Object> it : items(r.store).where(x -> tid.equals(str(x.get("taskId"))))) {
-            kids.add(itemView(r.store, it));
+            // a chosen standard's quality item is read from its parentId (QualityDraftInspectionActivity)
+            Map<String, Object> v = itemView(r.store, it);
+            v.put("parentId", str(it.get("qualityItemId")));
+            kids.add(v);
         }
         List<Map<String, Object>> tree = Collections.singletonList(map("id", "C1", "name", "品质标准", "parentId", "0", "childList", kids));
         return Mod.ok(map("qualityItemTreeVoList", tree, "reportList", tree));

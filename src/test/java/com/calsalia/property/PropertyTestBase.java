@@ -1,10 +1,11 @@
 package com.calsalia.property;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +17,13 @@ import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.selvevio.bean.guanjia.WorkBenchBean;
+import com.selvevio.plugin.common.library.event.EventAction;
+import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.utils.ButtonUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,15 +32,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The property plugin entered as the home workbench enters it (skipToPage → CrmLoginActivity → the action). */
+/** The property plugin entered as the home workbench enters it: skipToPage → CrmLoginActivity → the action's screen. */
 public abstract class PropertyTestBase extends AppTestBase {
+
+    static final String A = "com.calsalia.property.plugin.";
 
     @Before
     public void logIn() {
@@ -48,11 +53,11 @@ public abstract class PropertyTestBase extends AppTestBase {
         later();
     }
 
-    /** Taps a property workbench service naming this action; returns the login screen once it has finished. */
+    /** Taps a workbench service of the property plugin naming this action; the login screen, once finished. */
     static Activity enter(String action) {
         WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
         entity.setType("3");
-        entity.setContent("com.calsalia.property.plugin.action_longfor");
+        entity.setContent(A + "action_longfor");
         entity.setParamValue("{\"action\":\"" + action + "\"}");
         entity.setSkipModel("{\"entity\":{\"skno\":10000}}");
         SkipToComponentOrPluginUtil.skipToPage(RuntimeEnvironment.getApplication(), entity);
@@ -62,20 +67,18 @@ public abstract class PropertyTestBase extends AppTestBase {
         return login;
     }
 
-    /** Enters the action and opens the screen the login screen starts. */
     static <T extends Activity> T screen(String action) {
-        return open(shadowOf(enter(action)).getNextStartedActivity());
+        return open(shadowOf(enter(A + action)).getNextStartedActivity());
     }
 
     /** The activity the manifest names for this intent, built and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent next) {
         assertNotNull(next);
-        Application app = RuntimeEnvironment.getApplication();
         if (next.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
             assertNotNull(next.getAction(), info);
-            next.setComponent(new ComponentName(app, info.activityInfo.name));
+            next.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), info.activityInfo.name));
         }
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
@@ -84,7 +87,7 @@ public abstract class PropertyTestBase extends AppTestBase {
         }
     }
 
-    /** Lets the double-tap guard (which reads the wall clock) pass the next tap. */
+    /** Lets the double-tap guard (it reads the wall clock) pass the next tap. */
     static void later() {
         try {
             java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
@@ -95,7 +98,22 @@ public abstract class PropertyTestBase extends AppTestBase {
         }
     }
 
-    /** The view under root showing this text, or null. */
+    static ConnectivityManager network() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    static void offline() {
+        shadowOf(network()).setActiveNetworkInfo(null);
+    }
+
+    /** What a picker or the scanner posts back. */
+    static void post(EventType type, Object data1) {
+        EventAction action = new EventAction(type);
+        action.data1 = data1;
+        EventBus.getDefault().post(action);
+    }
+
+    /** The visible text view under view whose text contains text, or null. */
     static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
@@ -103,29 +121,22 @@ public abstract class PropertyTestBase extends AppTestBase {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** The whole reply of a gateway request made as 张三 (the CRM and elevator handlers find him by phone). */
+    /** The whole reply of a gateway request made as 张三 (the handlers find him by his phone / id). */
     static JSONObject server(String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ygf.server") + "/gw/" + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("body=" + URLEncoder.encode(body.replace("{", "{\"phoneNumber\":\"13800000001\",\"userId\":\"13800000001\","), "UTF-8"))
-                        .getBytes(StandardCharsets.UTF_8));
+                out.write(("body=" + URLEncoder.encode(body.replace("{", "{\"phoneNumber\":\"13800000001\",\"userId\":\"10001\","), "UTF-8")).getBytes("UTF-8"));
             }
             return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
         } catch (Exception e) {

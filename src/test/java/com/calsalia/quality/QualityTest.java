@@ -222,7 +222,7 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, category.getQualityRespDtoList().size());
     }
 
-    /** A special (type 2) task: 关闭审批 with a close reason and a photo is sent; the task then shows the record. */
+    /** A special (type 2) task → 关闭审批: refused without reason and photo, sent with both. */
     @Test
     public void closeATaskByRequest() throws Exception {
         Activity detail = openTask("2", QualityTaskPointDetailActivity.class);

@@ -51,7 +51,6 @@ import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +101,24 @@ public class EntryJobsTest extends AppTestBase {
         return ((q.rorbin.badgeview.Badge) f.get(cell.getTag())).getBadgeNumber();
     }
 
+    /** The workbench red dots from the gateway, or the code it refused them with. */
+    static Object redDots() {
+        Object[] got = {null};
+        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
+            @Override
+            public void onSuccess(SelveVioRedDot.MsgRedDot dots) {
+                got[0] = dots;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                got[0] = code;
+            }
+        });
+        waitUntil(() -> got[0] != null);
+        return got[0];
+    }
+
     static void offline() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -133,40 +150,14 @@ public class EntryJobsTest extends AppTestBase {
 
     @Test
     public void redDotsFollowTheServerAndTheOfflineTileCountsStoredOrders() throws Exception {
-        SelveVioRedDot.MsgRedDot[] dots = {null};
-        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
-            @Override
-            public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
-                dots[0] = msgRedDot;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                throw new AssertionError(code + message);
-            }
-        });
-        waitUntil(() -> dots[0] != null);
-        waitUntil(() -> (tile("设备管理").findViewById(R.id.img_redDot).getVisibility() == View.VISIBLE) == (dots[0].getEquipmentNum() > 0));
+        SelveVioRedDot.MsgRedDot dots = (SelveVioRedDot.MsgRedDot) redDots();
+        waitUntil(() -> (tile("设备管理").findViewById(R.id.img_redDot).getVisibility() == View.VISIBLE) == (dots.getEquipmentNum() > 0));
         // opening the module's list clears its dot on the server
         tile("设备管理").findViewById(R.id.rl_all).performClick();
         Activity login = Robolectric.buildActivity(com.calsalia.fm.activity.FmLoginActivity.class, next()).setup().get();
         waitUntil(login::isFinishing);
         Robolectric.buildActivity(com.calsalia.fm.activity.FmMainListActivity.class, next()).setup();
-        waitUntil(() -> {
-            dots[0] = null;
-            GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
-                @Override
-                public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
-                    dots[0] = msgRedDot;
-                }
-
-                @Override
-                public void onFailure(int code, String message) {
-                }
-            });
-            waitUntil(() -> dots[0] != null);
-            return dots[0].getEquipmentNum() == 0;
-        });
+        waitUntil(() -> ((SelveVioRedDot.MsgRedDot) redDots()).getEquipmentNum() == 0);
 
         int before = badge(tile("离线数据"));
         FmCreateOrderRequestBean order = new FmCreateOrderRequestBean();
@@ -235,20 +226,7 @@ public class EntryJobsTest extends AppTestBase {
         waitUntil(() -> result[0] != null);
         assertTrue(result[0], result[0].startsWith("退出登录成功,解绑成功"));
         // the session is gone: the next gateway call is refused
-        int[] code = {0};
-        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<Object>() {
-            @Override
-            public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
-                code[0] = 200;
-            }
-
-            @Override
-            public void onFailure(int c, String message) {
-                code[0] = c;
-            }
-        });
-        waitUntil(() -> code[0] != 0);
-        assertEquals(401, code[0]);
+        assertEquals(401, redDots());
     }
 
     @Test
