@@ -192,6 +192,26 @@ public class QualityTest extends AppTestBase {
     /** Calendar's add menu → 审批: a colleague's waiting leave is opened and agreed. */
     @Test
     public void approveAColleaguesLeave() {
+        Activity detail = openColleaguesLeave();
+        detail.findViewById(R.id.btn_second).performClick();
+        clickable("确认").performClick();
+        waitUntil(detail::isFinishing);
+    }
+
+    /** Refusing a colleague's leave asks for a reason first. */
+    @Test
+    public void refusingALeaveNeedsAReason() {
+        Activity detail = openColleaguesLeave();
+        detail.findViewById(R.id.btn_first).performClick();
+        clickable("确定").performClick();
+        assertEquals("请填写完整的请假信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_leave_reason)).setText("当天人手不足");
+        clickable("确定").performClick();
+        waitUntil(detail::isFinishing);
+    }
+
+    /** Calendar's add menu → 审批 → the first waiting leave of a colleague, its detail loaded. */
+    private Activity openColleaguesLeave() {
         QualityCalendarActivity calendar = openCalendar();
         calendar.findViewById(R.id.iv_add_task).performClick();
         clickable("审批").performClick();
@@ -200,14 +220,11 @@ public class QualityTest extends AppTestBase {
             RefreshableListView list = approvals.findViewById(R.id.lv_leave_list);
             return list != null && list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1;
         });
-        ListView rows = ((RefreshableListView) approvals.findViewById(R.id.lv_leave_list)).getRefreshableView();
-        rows.performItemClick(null, 1, 1);
+        ((RefreshableListView) approvals.findViewById(R.id.lv_leave_list)).getRefreshableView().performItemClick(null, 1, 1);
         Activity detail = openStarted();
         assertEquals(QualityLeaveDetailActivity.class, detail.getClass());
         waitUntil(() -> "李四".contentEquals(((TextView) detail.findViewById(R.id.tv_leave_person)).getText()));
-        detail.findViewById(R.id.btn_second).performClick();
-        clickable("确认").performClick();
-        waitUntil(detail::isFinishing);
+        return detail;
     }
 
     /** A template (free) inspection task opens with its standards grouped by category, scored. */
