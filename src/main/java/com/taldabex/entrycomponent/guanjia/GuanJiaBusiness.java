@@ -43,6 +43,7 @@ import com.selvevio.bean.guanjia.SelveVioRedDot;
 import com.selvevio.bean.guanjia.ServiceListBean;
 import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.plugin.common.library.application.UpLoadConstant;
+import com.selvevio.sdk.manager.BusinessConstant;
 import com.selvevio.plugin.common.library.luca.crash.CrashReport;
 import com.selvevio.plugin.common.library.map.service.LocationTools;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
@@ -211,9 +212,9 @@ public class GuanJiaBusiness extends Abstractmoudle {
         mContext = context;
         // initBroadCast uses mContext, so the assignment above has to come first.
         initBroadCast();
-        // initComponetEnv reads WXCHAT_APP_ID at the moment it runs. If registerUmeng ran first,
-        // PayLevyFee was already set up with the earlier value, which is empty unless set before.
+        // registerUmeng set PayLevyFee up before the chat-app id was known: hand the id on to it too.
         WXCHAT_APP_ID = wxchatAppId;
+        BusinessConstant.WXCHAT_APP_ID = wxchatAppId;
         Map<String, String> register = new HashMap<>();
         register.put("qdAccessId", qdAccessId);
         register.put("propertyId", propertyId);
