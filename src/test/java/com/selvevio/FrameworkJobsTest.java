@@ -359,8 +359,8 @@ public class FrameworkJobsTest extends AppTestBase {
     @Test
     public void shareAsksForTheChatAppThenHandsItTheLink() throws Exception {
         String BILL = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
-        // what the share SDK's manifest provider (com.mob.MobProvider) does when Android starts the app
-        com.mob.MobSDK.init(app());
+        // Android starts the manifest's providers with the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(com.mob.MobProvider.class, "com.employee.ygf.com.mob.MobProvider");
         Activity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         new XPopup.Builder(home).asCustom(new ShareBottomPopup(home).setTitle("账单").setShareUrl(BILL).shareWebPage()).show();
         clickable("分享给微信好友").performClick();

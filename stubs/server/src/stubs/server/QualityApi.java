@@ -61,10 +61,12 @@ final class QualityApi {
             }
         }
         // a colleague's leaves waiting for approval (the approval centre lists others' waiting orders)
-        for (int i = 0; i < 2; i++) s.t("qmApprovals", "orderId", 330001).insert("orderCode", "AP2026000" + (i + 1), "createUserId", "10002", "createUserName", "李四",
-                "createTime", Store.dateTime(now - Store.DAY), "orderTypeCode", 1, "orderTypeFlag", 1, "orderMemo", "家中有事",
-                "orderStartTime", Store.date(now + Store.DAY) + " 09:00", "orderEndTime", Store.date(now + Store.DAY) + " 18:00",
-                "refTaskId", "", "imgUrlList", new ArrayList<String>(), "dayNum", "1", "status", 0, "statusName", "审批中");
+        for (int i = 0; i < 2; i++) {
+            s.t("qmApprovals", "orderId", 330001).insert("orderCode", "AP2026000" + (i + 1), "createUserId", "10002", "createUserName", "李四",
+                    "createTime", Store.dateTime(now - Store.DAY), "orderTypeCode", 1, "orderTypeFlag", 1, "orderMemo", "家中有事",
+                    "orderStartTime", Store.date(now + Store.DAY) + " 09:00", "orderEndTime", Store.date(now + Store.DAY) + " 18:00",
+                    "refTaskId", "", "imgUrlList", new ArrayList<String>(), "dayNum", "1", "status", 0, "statusName", "审批中");
+        }
     }
 
     static void register(Routes r) {
