@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -20,6 +21,7 @@ import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmMainListActivity;
+import com.calsalia.fm.activity.QrCodeActivity;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
 import com.calsalia.quality.newquality.activity.QualityLeaveRequestActivity;
@@ -57,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +75,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -375,6 +379,24 @@ public class FrameworkJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(BILL));
+    }
+
+    @Test
+    public void aRefusedCameraTellsTheUserToAllowItInSettingsAndAGrantOpensTheScanner() {
+        fm();
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        QrCodeActivity scan = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("未授权相机权限,请设置应用允许访问该权限", ShadowToast.getTextOfLatestToast());
+
+        // granted: the screen's callback builds the scanner again
+        Object scanner = scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(scanner, scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode));
     }
 
     @Test

@@ -110,6 +110,16 @@ final class FmApi {
                     "handlerTime", i >= 1 ? String.valueOf(now) : "", "finishTime", "", "orderSource", 3, "orderSourceName", "计划生成",
                     "items", items, "reviews", reported("系统", "计划生成", now - Store.DAY));
         }
+        // a meter-change order (category 14) being processed by 张三
+        Map<String, Object> meter = equip.by("groupId", "500101");
+        orders.insert("orderCode", "MT20260001", "orderContent", "更换地库电表", "content", "更换地库电表", "orderStatus", 3, "orderCategory", 14,
+                "orderCategoryName", "换表工单", "orderTypeId", 0, "orderTypeDetailId", 0, "regionId", "5001", "regionName", "阳光花园",
+                "groupId", num(meter.get("groupId")), "groupName", meter.get("groupName"), "location", meter.get("location"), "targetId", str(meter.get("equipmentId")),
+                "targetType", 2, "targetName", "地库电表", "targetLocation", meter.get("location"), "meterType", "1", "meterCode", "DB-001",
+                "meterNewCode", "DB-002", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统", "orderSource", 3, "orderSourceName", "计划生成",
+                "handlerId", "10001", "handlerName", "张三", "handlerTime", String.valueOf(now), "handleTime", String.valueOf(now), "finishTime", "",
+                "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
+                "reviews", reported("系统", "更换地库电表", now - Store.DAY));
     }
 
     /** An order's history starts with its report (the detail screens read the first entry's attachments). */
@@ -464,7 +474,8 @@ final class FmApi {
         ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", 0,
                 "orderReviewTypeName", "报修", "orderReviewContent", content, "remark", content, "createUserName", Mod.name(u),
                 "createTime", nowMs(), "soundUrl", "", "soundLength", 0, "workHour", "", "attachDtoList", pics,
-                "fmOrderAuxiliaryDtoList", new ArrayList<>(), "reviewUserList", new ArrayList<>(), "fmOrderTargetDtoList", new ArrayList<>()));
+                "fmOrderAuxiliaryDtoList", new ArrayList<>(), "fmOrderTargetDtoList", new ArrayList<>(),
+                "reviewUserList", java.util.Collections.singletonList(map("reviewUserName", Mod.name(u), "reviewPhone", u == null ? "" : u.get("telephone")))));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "message", "创建成功"));
     }
 
@@ -537,6 +548,12 @@ final class FmApi {
                 }
                 o.put("orderStatus", 4);
                 o.put("finishTime", nowMs());
+                // a meter order's closing readings
+                for (String k : new String[]{"ordinaryNum", "newOrdinaryNum"}) {
+                    if (r.has(k)) {
+                        o.put(k, r.p(k));
+                    }
+                }
                 break;
             case "finishPlan":
                 if (st >= 4) {

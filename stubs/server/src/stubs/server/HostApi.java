@@ -106,10 +106,13 @@ final class HostApi {
                 "startTimeHMS", "00:00", "endTimeHMS", "23:59", "jumpType", 0, "ifOpen", 1, "status", 1, "isDelete", 0,
                 "orderNum", 1, "createTime", now, "version", 1);
 
-        // app versions (update check)
+        // app versions (update check); the release's APK sits in the upload store
         s.t("appVersions").insert("appCode", 1, "appVersion", "1.0.0", "deviceType", 1, "deviceName", "android",
-                "downLoadUrl", "", "remark", "首个版本", "status", 1, "upgradeTime", Store.dateTime(now - Store.DAY),
+                "downLoadUrl", "@BASE@" + Routes.UPLOAD + "/files/ygf-1.0.0.apk",
+                "remark", "首个版本", "status", 1, "upgradeTime", Store.dateTime(now - Store.DAY),
                 "upgradeType", 0, "createTime", now, "updateTime", now, "isDelete", 0, "orderNum", 1, "version", 1);
+        s.files.put("ygf-1.0.0.apk", new Req.Part("file", "ygf-1.0.0.apk", "application/vnd.android.package-archive",
+                "PK\u0005\u0006\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000".getBytes()));
 
         // app configuration per user
         s.t("appConfig");
@@ -275,7 +278,9 @@ final class HostApi {
                 latest = v;
             }
         }
-        return ok(Table.copy(latest));
+        Map<String, Object> out = Table.copy(latest);
+        out.put("downLoadUrl", str(out.get("downLoadUrl")).replace("@BASE@", r.store.baseUrl));
+        return ok(out);
     }
 
     static Object saveDevice(Req r) {

@@ -176,9 +176,13 @@ final class HostFeatures {
                 "recordName", "", "remark", "", "dataCome", 1, "zuName", "", "workCome", "", "companyName", "", "passType", 0, "checked", false,
                 "checkTime", 0L, "recordTime", now - 3600_000L);
         ver.insert("communityId", 5001L, "orgId", 5001L, "orgName", "阳光花园", "communityName", "阳光花园", "name", "吴磊", "phone", "13644445555",
-                "sex", "1", "idcard", "330101198811113456", "isOwner", "0", "room", "2栋1单元201", "roomId", 80015L, "cusType", "1",
-                "recordName", "", "remark", "", "dataCome", 1, "zuName", "", "workCome", "", "companyName", "", "passType", 0, "checked", false,
+                "sex", "1", "idcard", "330101198811113456", "isOwner", "0", "room", "2栋/1单元/2层/201", "roomId", 80015L, "cusType", "1",
+                "recordName", "", "remark", "", "dataCome", 1, "zuName", "西湖片区/阳光花园", "workCome", "", "companyName", "", "passType", 0, "checked", false,
                 "checkTime", 0L, "recordTime", now - 7200_000L);
+        ver.insert("communityId", 5001L, "orgId", 5001L, "orgName", "阳光花园", "communityName", "阳光花园", "name", "郑洁", "phone", "13655556666",
+                "sex", "2", "idcard", "", "isOwner", "0", "room", "", "roomId", 0L, "cusType", "0",
+                "recordName", "", "remark", "", "dataCome", 1, "zuName", "", "workCome", "", "companyName", "", "passType", 0, "checked", false,
+                "checkTime", 0L, "recordTime", now - 10800_000L);
         for (Map<String, Object> submitted : ver.all()) {
             submitted.put("original", Table.copy(submitted));
         }

@@ -31,6 +31,9 @@ final class PropertyApi {
     static void seed(Store s) {
         s.t("crmMeta").insert("key", "reasonsChanged", "value", System.currentTimeMillis() - Store.DAY);
         s.t("crmMeta").insert("key", "communityChanged", "value", System.currentTimeMillis() - Store.DAY);
+        // 王五 works for two property companies: the CRM login asks him to choose one
+        s.t("crmOrgans").insert("telephone", "13800000003", "organId", ORGAN, "organName", "华东物业");
+        s.t("crmOrgans").insert("telephone", "13800000003", "organId", "2019030511000000001", "organName", "华南物业");
         Table reasons = s.t("crmReasons", "woTypeId", 1);
         reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "", "isLeaf", 0, "procMode", "1");
@@ -43,6 +46,9 @@ final class PropertyApi {
         for (String[] l : labels) {
             reasons.insert("woTypeId", l[0], "woTypeName", l[1], "parentId", l[2], "isLeaf", 1, "procMode", "1");
         }
+        Table stock = s.t("crmMaterials", "materialId", 1);
+        stock.insert("materialNo", "WL0001", "materialName", "LED灯管", "materialUnit", "根", "materialCurrentAmount", 20, "orgId", "5001", "wareHouseId", "W1");
+        stock.insert("materialNo", "WL0002", "materialName", "水龙头", "materialUnit", "个", "materialCurrentAmount", 8, "orgId", "5001", "wareHouseId", "W1");
         long now = System.currentTimeMillis();
         Table jobs = s.t("crmJobs", "jobId", 500001);
         Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}};
@@ -112,9 +118,8 @@ final class PropertyApi {
         gw(r, C + "wain/reportcommit", PropertyApi::report);
         gw(r, C + "wain/addjob", PropertyApi::report);
         gw(r, C + "wain/getRelationjoblist", PropertyApi::relationJobs);
-        gw(r, C + "wain/searchMaterial", req -> Mod.ok(map("materialList", Arrays.asList(map("materialId", "M1", "materialName", "LED灯管", "stockNum", 20, "price", "35.00"),
-                map("materialId", "M2", "materialName", "水龙头", "stockNum", 8, "price", "88.00")))));
-        gw(r, C + "wain/materialStockInfo", req -> Mod.ok());
+        gw(r, C + "wain/searchMaterial", PropertyApi::searchMaterial);
+        gw(r, C + "wain/materialStockInfo", PropertyApi::applyMaterial);
         gw(r, C + "wainType/getallreasonone", PropertyApi::reasons);
         gw(r, C + "wainType/getConfigureInfo", req -> Mod.ok(map("isFinishPicture", 0, "ifRework", "0", "ifCharge", 0)));
         gw(r, C + "wainType/getCheckUpdate", PropertyApi::checkUpdate);
@@ -133,13 +138,11 @@ final class PropertyApi {
         gw(r, C + "compass/getRoles", req -> Mod.ok(map("roleDtos", Arrays.asList(map("roleId", "R1", "roleName", "物业管家", "letter", "W"),
                 map("roleId", "R2", "roleName", "维修工程师", "letter", "W")), "userResps", new ArrayList<>())));
         gw(r, C + "compass/getComplaintor", PropertyApi::respondents);
-        gw(r, C + "repairCost/repairCostTree", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "水电维修", "children",
-                Arrays.asList(map("id", "11", "name", "更换灯管", "price", "20.00"), map("id", "12", "name", "疏通下水", "price", "50.00")))))));
-        gw(r, C + "repairCost/repairCostList", req -> Mod.ok(map("list", Arrays.asList(map("id", "11", "name", "更换灯管", "price", "20.00"),
-                map("id", "12", "name", "疏通下水", "price", "50.00")))));
+        gw(r, C + "repairCost/repairCostTree", PropertyApi::costTree);
+        gw(r, C + "repairCost/repairCostList", req -> Mod.ok(map("dataList", costItems(req.p("repairTypeDetailName", "")))));
         gw(r, C + "repairFeeApi/generateRepairFee", PropertyApi::generateFee);
         gw(r, C + "repairFeeApi/getRepairFeeInfo", PropertyApi::feeInfo);
-        gw(r, C + "repairFeeApi/generateBillsQrOrUrl", req -> Mod.ok(map("url", req.store.baseUrl + "/ygapp/h5/notice.html", "qrUrl", req.store.baseUrl + "/ygapp/h5/notice.html")));
+        gw(r, C + "repairFeeApi/generateBillsQrOrUrl", PropertyApi::billQrOrUrl);
         gw(r, C + "repairFeeApi/deleteRepairFee", PropertyApi::deleteFee);
         gw(r, C + "wainCost/getjoblistprice", req -> Mod.ok(map("list", new ArrayList<>())));
         gw(r, C + "wainCost/costOfCalc", req -> Mod.ok(map("totalCost", "0.00")));
@@ -167,10 +170,20 @@ final class PropertyApi {
         gw(r, E + "baseData/getRegionTree", req -> Mod.ok(map("regionList", evRegions(req.store))));
         gw(r, E + "lift/getEquipmentUpdateList", req -> Mod.ok(map("regionList", new ArrayList<>())));
         gw(r, E + "lift/getFacilityList", PropertyApi::evFacilities);
-        gw(r, E + "lift/getFailureCauseList", req -> Mod.ok(map("failureCauseList", Arrays.asList(map("id", "1", "name", "门机故障"), map("id", "2", "name", "控制柜故障")))));
-        gw(r, E + "lift/getLiftPartList", req -> Mod.ok(map("liftPartList", Arrays.asList(map("id", "1", "name", "门锁"), map("id", "2", "name", "按钮")))));
-        gw(r, E + "lift/getMaintainOrderList", req -> Mod.ok(map("maintainOrderList", new ArrayList<>(), "totalCount", 0)));
-        gw(r, E + "dict/getSolution", req -> Mod.ok(map("solutionList", Arrays.asList(map("id", "1", "name", "调整"), map("id", "2", "name", "更换部件")))));
+        // fault reasons belong to a secondary part (the picker filters them by secondaryPartId)
+        gw(r, E + "lift/getFailureCauseList", req -> Mod.ok(map("list", Arrays.asList(
+                map("failureCauseId", 1, "failureCauseName", "门锁触点磨损", "secondaryPartId", "11"),
+                map("failureCauseId", 2, "failureCauseName", "门机皮带断裂", "secondaryPartId", "12"),
+                map("failureCauseId", 3, "failureCauseName", "按钮卡死", "secondaryPartId", "21")))));
+        gw(r, E + "lift/getLiftPartList", req -> Mod.ok(map("mainPartList", Arrays.asList(
+                map("mainPartId", 1, "mainPartName", "门系统", "secondaryPartList", Arrays.asList(
+                        map("mainPartId", 1, "secondaryPartId", 11, "secondaryPartName", "门锁"),
+                        map("mainPartId", 1, "secondaryPartId", 12, "secondaryPartName", "门机"))),
+                map("mainPartId", 2, "mainPartName", "电气", "secondaryPartList", Arrays.asList(
+                        map("mainPartId", 2, "secondaryPartId", 21, "secondaryPartName", "按钮")))))));
+        gw(r, E + "lift/getMaintainOrderList", PropertyApi::evHistory);
+        gw(r, E + "dict/getSolution", req -> Mod.ok(map("solutionVoList", Arrays.asList(map("solutionId", 1, "solutionName", EV_SOLUTIONS[1]),
+                map("solutionId", 2, "solutionName", EV_SOLUTIONS[2])))));
         gw(r, E + "dict/getNoneLiftLabelList", req -> Mod.ok(map("list", Arrays.asList(map("labelId", 1, "labelName", "非电梯故障"),
                 map("labelId", 2, "labelName", "土建问题")))));
     }
@@ -201,9 +214,15 @@ final class PropertyApi {
         }
         Map<String, Object> saas = map("organId", ORGAN, "organName", "华东物业", "saasid", ORGAN, "saasname", "华东物业", "isGuanJia", 1,
                 "isPianZhang", 0, "eleReasonId", "11", "projectReasonId", "11", "eletransroles", "", "supplierlist", new ArrayList<>());
+        List<Map<String, Object>> organs = new ArrayList<>();
+        for (Map<String, Object> o : r.store.t("crmOrgans").where(x -> str(u.get("telephone")).equals(str(x.get("telephone"))))) {
+            Map<String, Object> each = new java.util.HashMap<>(saas);
+            each.putAll(map("organId", o.get("organId"), "organName", o.get("organName"), "saasid", o.get("organId"), "saasname", o.get("organName")));
+            organs.add(each);
+        }
         return Mod.ok(map("lFUserId", str(u.get("id")), "lFUserName", u.get("name"), "lFUserPhone1", u.get("telephone"), "lFUserPhone2", "",
                 "lFToken", Store.newToken(), "lFUserRoles", u.get("postNames"), "lFOAUserId", str(u.get("id")), "lFPassWord", "", "lFUserIMCode", "",
-                "imNo", "", "qdPersonId", str(u.get("id")), "qdUserId", str(u.get("id")), "organList", Arrays.asList(saas), "saasBean", saas,
+                "imNo", "", "qdPersonId", str(u.get("id")), "qdUserId", str(u.get("id")), "organList", organs.isEmpty() ? Arrays.asList(saas) : organs, "saasBean", saas,
                 "concealTel", 0, "concealName", 0, "exeUserConf", 0, "payFlag", 1, "payOnline", 1, "summaryFlag", 0));
     }
 
@@ -229,9 +248,11 @@ final class PropertyApi {
         v.put("btnAssess", st == 4);
         v.put("btnMaster", st == 4);
         v.put("btnUrge", false);
-        v.put("btnCharged", false);
-        v.put("btnDoPay", false);
-        v.put("btnWl", false);
+        // a finished order is charged through a repair bill; materials are applied for while it is worked on
+        boolean billed = num(j.get("chargeFlag")) == 1;
+        v.put("btnCharged", billed);
+        v.put("btnDoPay", st >= 4 && !billed);
+        v.put("btnWl", (st == 2 || st == 3) && mine);
         v.put("btnCopyCreate", true);
         v.put("versionNum", 1);
         v.put("isFinishPicture", 0);
@@ -337,6 +358,7 @@ final class PropertyApi {
         int st = (int) num(j.get("jobState"));
         String memo = r.p("backcall", r.p("memo", r.p("content", r.p("jobDetail", r.p("evalueateText", "")))));
         String state = str(st);
+        List<Map<String, Object>> attach = new ArrayList<>();
         switch (what) {
             case "grab":
                 if (st != 1) {
@@ -379,6 +401,16 @@ final class PropertyApi {
                 memo = "开始处理";
                 break;
             case "reply":
+                // backcall: the reply's text (type 1), photos (2) and voice (3)
+                StringBuilder said = new StringBuilder();
+                for (JsonObject d : Mod.arr(r.json(), "backcall")) {
+                    if ("1".equals(Mod.s(d, "type"))) {
+                        said.append(Mod.s(d, "path"));
+                    } else {
+                        attach.add(map("path", Mod.s(d, "path"), "type", Mod.s(d, "type"), "radioTime", Mod.s(d, "radioTime")));
+                    }
+                }
+                memo = said.length() > 0 ? said.toString() : memo;
                 if (memo.isEmpty()) {
                     return Mod.fail(500, "请输入回复内容");
                 }
@@ -413,7 +445,7 @@ final class PropertyApi {
         }
         ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", uid, "userName", Mod.name(u),
                 "phoneNumber", u == null ? "" : u.get("telephone"), "jobState", str(j.get("jobState")), "memo", memo, "imreCode", "",
-                "customContent", new ArrayList<>(), "reBackDetail", new ArrayList<>(), "reviewUsers", new ArrayList<>(), "action", what, "fromState", state));
+                "customContent", new ArrayList<>(), "reBackDetail", attach, "reviewUsers", new ArrayList<>(), "action", what, "fromState", state));
         return Mod.ok(map("code", 1, "jobId", str(j.get("jobId"))));
     }
 
@@ -581,18 +613,25 @@ final class PropertyApi {
         long since = r.l("updateTime", 0);
         long changed = num(r.store.t("crmMeta").by("key", "communityChanged").get("value"));
         String only = r.p("communityId", "");
+        // each community's last download, in ms or as "yyyy-MM-dd HH:mm:ss" (the second the download answered)
+        Map<String, Long> seen = new java.util.HashMap<>();
         for (JsonObject c : Mod.arr(r.json(), "communityList")) {
-            only = only.isEmpty() ? firstNonEmpty(Mod.s(c, "communityId"), Mod.s(c, "communityid")) : only + "," + firstNonEmpty(Mod.s(c, "communityId"), Mod.s(c, "communityid"));
+            String cid = firstNonEmpty(Mod.s(c, "communityId"), Mod.s(c, "communityid"));
+            only = only.isEmpty() ? cid : only + "," + cid;
             String t = firstNonEmpty(Mod.s(c, "updateTime"), Mod.s(c, "updatatime"));
-            if (t.matches("\\d+")) {
-                since = Math.max(since, Long.parseLong(t));
+            try {
+                seen.put(cid, t.matches("\\d+") ? Long.parseLong(t) : t.isEmpty() ? 0L
+                        : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(t).getTime());
+            } catch (java.text.ParseException e) {
+                seen.put(cid, 0L);
             }
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
             String id = str(xm.get("orgId"));
             if (only.isEmpty() || Arrays.asList(only.split(",")).contains(id)) {
-                out.add(map("communityId", id, "isUpData", since < changed ? "1" : "0", "isVipData", "0"));
+                long at = Math.max(since, seen.containsKey(id) ? seen.get(id) : 0L);
+                out.add(map("communityId", id, "isUpData", at / 1000 < changed / 1000 ? "1" : "0", "isVipData", "0"));
             }
         }
         return Mod.ok(map("communityList", out));
@@ -617,51 +656,147 @@ final class PropertyApi {
         return users;
     }
 
-    static Object generateFee(Req r) {
-        Map<String, Object> j = jobs(r.store).get(r.p("jobId", ""));
-        if (j == null) {
-            j = jobs(r.store).by("jobCode", r.p("orderCode", ""));
+    /** The stock of the order's community whose name holds the typed words. */
+    static Object searchMaterial(Req r) {
+        String name = r.p("materialName", "");
+        String region = r.p("regionId", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : r.store.t("crmMaterials", "materialId", 1).where(x -> str(x.get("materialName")).contains(name)
+                && (region.isEmpty() || region.equals(str(x.get("orgId")))))) {
+            Map<String, Object> v = Table.copy(m);
+            v.put("materialId", str(m.get("materialId")));
+            v.put("deliveryAmount", 0);
+            out.add(v);
         }
+        return Mod.ok(map("materialResponsesList", out));
+    }
+
+    /** Applying for materials for an order takes them out of stock and notes them on the order. */
+    @SuppressWarnings("unchecked")
+    static Object applyMaterial(Req r) {
+        Map<String, Object> j = jobs(r.store).get(r.p("jobId", ""));
         if (j == null) {
             return Mod.fail(500, "工单不存在");
         }
-        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).insert("jobId", str(j.get("jobId")), "orderCode", j.get("jobCode"), "totalFee", r.p("totalFee", r.p("totalAmount", "0.00")),
-                "items", Mod.plain(r.json().get("feeList")), "status", 0, "createTime", Mod.now());
-        if (j != null) {
-            j.put("chargeFlag", 1);
+        Table stock = r.store.t("crmMaterials", "materialId", 1);
+        List<JsonObject> list = Mod.arr(r.json(), "list");
+        for (JsonObject x : list) {
+            Map<String, Object> m = stock.get(Mod.s(x, "materialId"));
+            int want = Integer.parseInt(firstNonEmpty(Mod.s(x, "deliveryAmount"), "0"));
+            if (m == null || want > num(m.get("materialCurrentAmount"))) {
+                return Mod.fail(500, (m == null ? "物料" : m.get("materialName")) + "库存不足");
+            }
         }
-        return Mod.ok(map("feeId", str(fee.get("feeId")), "repairFeeId", str(fee.get("feeId"))));
+        StringBuilder memo = new StringBuilder("申请物料：");
+        for (JsonObject x : list) {
+            Map<String, Object> m = stock.get(Mod.s(x, "materialId"));
+            int want = Integer.parseInt(Mod.s(x, "deliveryAmount"));
+            m.put("materialCurrentAmount", num(m.get("materialCurrentAmount")) - want);
+            memo.append(m.get("materialName")).append(want).append(m.get("materialUnit")).append(" ");
+        }
+        Map<String, Object> u = Mod.user(r);
+        ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", u == null ? "" : str(u.get("id")),
+                "userName", Mod.name(u), "jobState", str(j.get("jobState")), "memo", memo.toString().trim(), "imreCode", "",
+                "customContent", new ArrayList<>(), "reBackDetail", new ArrayList<>(), "reviewUsers", new ArrayList<>(), "action", "material"));
+        return Mod.ok(map("toast", "领料申请已提交"));
     }
 
+    /** The repair service items (repairMode 1: the worker enters a price in the range; else the fixed price) whose name holds name. */
+    static List<Map<String, Object>> costItems(String name) {
+        String[][] items = {{"1", "水电维修", "101", "更换灯管", "根", "2", "20.00", "20.00"}, {"1", "水电维修", "102", "疏通下水", "次", "2", "50.00", "50.00"},
+                {"2", "门窗维修", "201", "更换门锁", "把", "1", "80.00", "200.00"}};
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] i : items) {
+            if (i[3].contains(name)) {
+                out.add(map("repairTypeId", i[0], "repairTypeName", i[1], "repairTypeDetailId", i[2], "repairTypeDetailName", i[3],
+                        "repairUnitName", i[4], "repairMode", Integer.parseInt(i[5]), "minPriceStr", i[6], "maxPriceStr", i[7]));
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object costTree(Req r) {
+        java.util.LinkedHashMap<Object, Map<String, Object>> tree = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> i : costItems("")) {
+            Map<String, Object> type = tree.computeIfAbsent(i.get("repairTypeName"), k -> map("typeName", k, "typeList", new ArrayList<Map<String, Object>>()));
+            ((List<Map<String, Object>>) type.get("typeList")).add(i);
+        }
+        return Mod.ok(map("dataTree", new ArrayList<>(tree.values())));
+    }
+
+    static Table fees(Store s) {
+        return s.t("crmFees", "feeId", 510001);
+    }
+
+    /** A repair bill for a finished order: service rows (price × count) plus the material total; one open bill an order. */
+    static Object generateFee(Req r) {
+        Map<String, Object> j = jobs(r.store).by("jobCode", r.p("orderCode", ""));
+        if (j == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        if (fees(r.store).by("orderCode", j.get("jobCode")) != null) {
+            return Mod.fail(500, "该工单已生成收费单");
+        }
+        double total = 0;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject a : Mod.arr(r.json(), "repairOrderArtificialFeeDtos")) {
+            int n = Integer.parseInt(firstNonEmpty(Mod.s(a, "artificialNum"), "0"));
+            total += Double.parseDouble(firstNonEmpty(Mod.s(a, "artificialAmount"), "0")) * n;
+            rows.add(map("repairTypeDetailName", Mod.s(a, "repairTypeDetailName"), "artificialAmount", Mod.s(a, "artificialAmount"), "artificialNum", n));
+        }
+        JsonObject material = Mod.obj(r, "repairOrderMaterialFeeDto");
+        Map<String, Object> materialDto = null;
+        if (material.has("materialTotalAmount")) {
+            total += Double.parseDouble(Mod.s(material, "materialTotalAmount"));
+            materialDto = map("describe", Mod.s(material, "describe"), "materialTotalAmount", Mod.s(material, "materialTotalAmount"));
+        }
+        if (rows.isEmpty() && materialDto == null) {
+            return Mod.fail(500, "请选择收费项目");
+        }
+        Map<String, Object> u = Mod.user(r);
+        String amount = String.format("%.2f", total);
+        Map<String, Object> fee = fees(r.store).insert("orderCode", j.get("jobCode"), "jobId", str(j.get("jobId")), "repairOrderArtificialFeeDtos", rows,
+                "repairOrderMaterialFeeDto", materialDto, "createUserName", firstNonEmpty(r.p("createUserName", ""), Mod.name(u)),
+                "createTime", Mod.now(), "paymentAmount", amount, "arrearsAmount", amount, "paymentState", "0");
+        j.put("chargeFlag", 1);
+        return Mod.ok(map("repairFeeId", str(fee.get("feeId"))));
+    }
+
+    /** repairOrderFeeDto is absent while the order has no bill. */
     static Object feeInfo(Req r) {
-        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).by("orderCode", r.p("orderCode", ""));
-        if (fee == null) {
-            fee = r.store.t("crmFees", "feeId", 510001).by("jobId", r.p("jobId", ""));
-        }
-        if (fee == null) {
-            fee = r.store.t("crmFees", "feeId", 510001).get(r.p("feeId", r.p("repairFeeId", "")));
-        }
-        if (fee == null) {
-            return Mod.fail(500, "暂无收费信息");
-        }
-        Map<String, Object> v = Table.copy(fee);
-        v.put("feeId", str(fee.get("feeId")));
-        return Mod.ok(v);
+        Map<String, Object> fee = fees(r.store).by("orderCode", r.p("orderCode", ""));
+        return Mod.ok(fee == null ? map() : map("repairOrderFeeDto", Table.copy(fee)));
     }
 
+    /** Revokes the order's unpaid bill (nothing to revoke is fine), so a new one can be made. */
     static Object deleteFee(Req r) {
-        Map<String, Object> fee = r.store.t("crmFees", "feeId", 510001).by("orderCode", r.p("orderCode", ""));
-        if (fee == null) {
-            fee = r.store.t("crmFees", "feeId", 510001).by("jobId", r.p("jobId", ""));
+        Map<String, Object> fee = fees(r.store).by("orderCode", r.p("orderCode", ""));
+        if (fee != null && "2".equals(str(fee.get("paymentState")))) {
+            return Mod.fail(500, "账单已缴费，不能撤销");
         }
-        if (fee == null) {
-            fee = r.store.t("crmFees", "feeId", 510001).get(r.p("feeId", r.p("repairFeeId", "")));
+        if (fee != null) {
+            fees(r.store).remove(fee.get("feeId"));
         }
-        if (fee == null) {
-            return Mod.fail(500, "收费单不存在");
+        Map<String, Object> j = jobs(r.store).by("jobCode", r.p("orderCode", ""));
+        if (j != null) {
+            j.put("chargeFlag", 0);
         }
-        r.store.t("crmFees", "feeId", 510001).remove(fee.get("feeId"));
         return Mod.ok();
+    }
+
+    /** urgePaymentType 0: the QR image of the H5 settlement page; 1: the card of the payment mini program. */
+    static Object billQrOrUrl(Req r) {
+        Map<String, Object> fee = fees(r.store).by("orderCode", r.p("orderCode", ""));
+        if (fee == null) {
+            return Mod.fail(500, "暂无收费单");
+        }
+        String img = r.store.baseUrl + Routes.HOST + "/h5/img/repair-fee-" + fee.get("orderCode") + ".png";
+        Map<String, Object> result = "1".equals(r.p("urgePaymentType", "0"))
+                ? map("title", "维修费账单 ¥" + fee.get("arrearsAmount"), "imageUrl", img, "userName", "gh_repairpay",
+                "content", "工单" + fee.get("orderCode") + "的维修费", "path", "pages/repair/pay?orderCode=" + fee.get("orderCode"))
+                : map("h5Url", img);
+        return Mod.ok(map("resultMap", result));
     }
 
     // ------------------------------------------------------------------ elevator
@@ -760,13 +895,14 @@ final class PropertyApi {
         d.remove("reviews");
         d.remove("inspectionItems");
         d.remove("inspected");
+        d.remove("fix");
         d.put("orderStatusName", statusName((int) num(o.get("orderStatus"))));
         int st = (int) num(o.get("orderStatus"));
         boolean mine = u != null && str(u.get("id")).equals(str(o.get("handlerId")));
         d.put("orderId", num(o.get("orderId")));
         return map("orderDetail", d, "buttonPowerVo", map("assign", st == 1, "grab", st == 1, "handle", st == 2 && mine,
                         "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 4),
-                "orderLiftFixVo", map(), "inspectionItemsIsSubmit", Boolean.TRUE.equals(o.get("inspected")),
+                "orderLiftFixVo", o.get("fix") == null ? map() : o.get("fix"), "inspectionItemsIsSubmit", Boolean.TRUE.equals(o.get("inspected")),
                 "orderLiftInspectionItemVoList", o.get("inspectionItems") == null ? new ArrayList<>() : Reply.copy((List<Map<String, Object>>) o.get("inspectionItems")),
                 "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", Reply.copy((List<Map<String, Object>>) o.get("reviews")));
     }
@@ -811,6 +947,10 @@ final class PropertyApi {
                 }
                 o.put("orderStatus", 4);
                 o.put("finishTime", System.currentTimeMillis());
+                // a repair is finished with its fault parts and a solution
+                int solution = r.i("solution", 0);
+                o.put("fix", map("orderLiftFixChangeVoList", Mod.plain(r.json().get("orderLiftFixChangeVoList")), "solution", solution,
+                        "solutionName", solution > 0 && solution < EV_SOLUTIONS.length ? EV_SOLUTIONS[solution] : "", "totalFee", r.p("totalFee", "0")));
                 break;
             case "inspection":
                 // the checklist as filled in; the detail then offers finishing
@@ -852,6 +992,28 @@ final class PropertyApi {
                 "createUserPhone", u == null ? "" : u.get("telephone"), "orderLiftReviewAttachVoList", attach, "soundUrl", r.p("soundUrl", ""),
                 "soundLength", r.i("soundLength", 0), "qdImCode", ""));
         return Mod.ok(map("orderId", str(o.get("orderId"))));
+    }
+
+    static final String[] EV_SOLUTIONS = {"", "调整", "更换部件"};
+
+    /** The orders of one elevator, newest first, with the parts and reasons they were finished with. */
+    @SuppressWarnings("unchecked")
+    static Object evHistory(Req r) {
+        long equipment = r.l("equipmentId", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : ev(r.store).where(x -> num(x.get("equipmentId")) == equipment)) {
+            List<String> parts = new ArrayList<>();
+            List<String> causes = new ArrayList<>();
+            Object fixed = o.get("fix") == null ? null : ((Map<String, Object>) o.get("fix")).get("orderLiftFixChangeVoList");
+            for (Object p : fixed instanceof List ? (List<Object>) fixed : new ArrayList<>()) {
+                parts.add(str(((Map<String, Object>) p).get("secondaryPartName")));
+                causes.add(str(((Map<String, Object>) p).get("failureCauseName")));
+            }
+            out.add(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "orderStatus", o.get("orderStatus"), "createTime", o.get("createTime"),
+                    "secondaryPartName", String.join("、", parts), "failureCauseName", String.join("、", causes)));
+        }
+        out.sort((a, b) -> Long.compare(num(b.get("createTime")), num(a.get("createTime"))));
+        return Mod.ok(map("totalCount", out.size(), "orderList", page(out, r.i("pageNum", 1), r.i("pageSize", 8))));
     }
 
     static Object evCreate(Req r) {

@@ -41,12 +41,15 @@ final class QualityApi {
         Table tasks = s.t("qmTasks", "taskId", 300001);
         Table items = s.t("qmItems", "taskItemId", 310001);
         Table points = s.t("qmPoints", "taskPointId", 320001);
-        String[][] defs = {{"1", "阳光花园月度品质巡检", "T1"}, {"2", "阳光花园消防专项检查", "T2"}, {"3", "清理地库杂物", ""}, {"4", "大门绿化补种", ""}};
+        // the fifth is overdue (UploadTaskService closes it); the sixth is a colleague's, with a close request waiting
+        String[][] defs = {{"1", "阳光花园月度品质巡检", "T1"}, {"2", "阳光花园消防专项检查", "T2"}, {"3", "清理地库杂物", ""}, {"4", "大门绿化补种", ""},
+                {"3", "二号楼外墙巡查", ""}, {"2", "二期车库照明检查", ""}};
         for (int i = 0; i < defs.length; i++) {
+            String exe = i == 5 ? "10002" : "10001";
             Map<String, Object> t = tasks.insert("taskCode", "QM" + (20260001 + i), "taskTitle", defs[i][1], "taskMemo", "请按标准完成检查",
                     "taskTypeCode", defs[i][0], "taskStatus", 1, "status", 1, "planStartTime", String.valueOf(now - Store.DAY),
-                    "planEndTime", String.valueOf(now + 3 * Store.DAY), "regionId", "5001", "regionName", "阳光花园", "regionNames", "阳光花园",
-                    "exeUserId", "10001", "exeUserName", "张三", "defaultExeUserId", "10001", "defaultExeUserName", "张三",
+                    "planEndTime", String.valueOf(i == 4 ? now - Store.DAY / 2 : now + 3 * Store.DAY), "regionId", "5001", "regionName", "阳光花园", "regionNames", "阳光花园",
+                    "exeUserId", exe, "exeUserName", i == 5 ? "李四" : "张三", "defaultExeUserId", exe, "defaultExeUserName", i == 5 ? "李四" : "张三",
                     "createUserId", "10002", "createUserName", "李四", "createTime", Store.dateTime(now - 2 * Store.DAY), "isUrgent", i == 2 ? 1 : 0,
                     "totalScore", "100", "actualScore", "0", "rouTemplateId", defs[i][2], "routinePatternName", defs[i][2].isEmpty() ? "临时任务" : "模板任务",
                     "parentId", "", "address", "", "organId", ORGAN, "queryDate", Store.date(now));
@@ -67,6 +70,9 @@ final class QualityApi {
                     "orderStartTime", Store.date(now + Store.DAY) + " 09:00", "orderEndTime", Store.date(now + Store.DAY) + " 18:00",
                     "refTaskId", "", "imgUrlList", new ArrayList<String>(), "dayNum", "1", "status", 0, "statusName", "审批中");
         }
+        s.t("qmApprovals").insert("orderCode", "AP20260003", "createUserId", "10002", "createUserName", "李四", "createTime", Store.dateTime(now),
+                "orderTypeCode", 2, "orderTypeFlag", 2, "orderMemo", "与月度巡检重复", "closeTag", "1", "closeTagName", "任务重复", "refTaskId", "300006",
+                "taskCode", "QM20260006", "taskTitle", "二期车库照明检查", "regionNames", "阳光花园", "imgUrlList", new ArrayList<String>(), "status", 0, "statusName", "审批中");
     }
 
     static void register(Routes r) {
@@ -80,7 +86,7 @@ final class QualityApi {
         gw(r, P + "taskList/queryLeadTypeEnum", req -> Mod.ok(map("leadTypes", leadTypes(), "reportList", leadTypes())));
         gw(r, P + "taskList/queryTaskListOverdue", QualityApi::overdue);
         gw(r, P + "taskList/taskCloseOrFinish", QualityApi::closeOrFinish);
-        gw(r, P + "possCrm/queryCrmConfigByOrganId", req -> Mod.ok(map("crmState", "1", "state", "1", "organId", ORGAN)));
+        gw(r, P + "possCrm/queryCrmConfigByOrganId", req -> Mod.ok(map("crmState", "1", "state", "1", "flag", true, "organId", ORGAN)));
         gw(r, P + "problem/getLables", QualityApi::labelTree);
         gw(r, P + "problem/getFirstLabel", req -> Mod.ok(map("list", labels(req.store, "0"))));
         gw(r, P + "problem/getSecondLabel", req -> Mod.ok(map("list", labels(req.store, req.p("problemLabelId", "")))));

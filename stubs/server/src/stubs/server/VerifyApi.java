@@ -72,36 +72,30 @@ final class VerifyApi {
                 "cusType", v.get("cusType"), "recordName", v.get("recordName"), "remark", v.get("remark"), "dataCome", v.get("dataCome"))));
     }
 
-    /** Projects, each with its buildings → units → rooms (code = the node's id). */
+    /** The org tree of the picker: company → district → area → project (code = orgId; a project's code is its community id). */
     static Object communities(Req r) {
         if (me(r) == null) {
             return tokenInvalid();
         }
+        Table org = r.store.t("orgs");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4)) {
-            final long cid = num(xm.get("orgId"));
-            Map<Long, Map<String, Object>> buildings = new LinkedHashMap<>();
-            Map<Long, Map<String, Object>> units = new LinkedHashMap<>();
-            for (Map<String, Object> room : r.store.t("rooms").where(x -> num(x.get("communityId")) == cid)) {
-                long b = num(room.get("buildingId"));
-                long u = num(room.get("unitId"));
-                Map<String, Object> bn = buildings.get(b);
-                if (bn == null) {
-                    bn = map("id", b, "name", room.get("buildingName"), "pid", cid, "code", b, "codeIdentification", "B" + b, "children", new ArrayList<>());
-                    buildings.put(b, bn);
-                }
-                Map<String, Object> un = units.get(u);
-                if (un == null) {
-                    un = map("id", u, "name", room.get("unitName"), "pid", b, "code", u, "codeIdentification", "U" + u, "children", new ArrayList<>());
-                    units.put(u, un);
-                    children(bn).add(un);
-                }
-                children(un).add(map("id", room.get("id"), "name", room.get("roomNum"), "pid", u, "code", room.get("id"), "codeIdentification", room.get("roomCode")));
-            }
-            out.add(map("id", cid, "name", xm.get("orgnazationName"), "pid", xm.get("pid"), "code", cid, "codeIdentification", xm.get("codeIdentification"),
-                    "children", new ArrayList<>(buildings.values())));
+        for (Map<String, Object> root : org.where(o -> num(o.get("level")) == 1)) {
+            out.add(orgNode(org, root));
         }
         return ok(out);
+    }
+
+    private static Map<String, Object> orgNode(Table org, Map<String, Object> o) {
+        Map<String, Object> n = map("id", o.get("id"), "name", o.get("orgnazationName"), "pid", o.get("pid"), "code", o.get("orgId"),
+                "codeIdentification", o.get("codeIdentification"));
+        if (num(o.get("level")) < 4) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (Map<String, Object> c : org.where(x -> num(x.get("pid")) == num(o.get("id")))) {
+                children.add(orgNode(org, c));
+            }
+            n.put("children", children);
+        }
+        return n;
     }
 
     static Object pass(Req r) {
@@ -178,28 +172,37 @@ final class VerifyApi {
         return ok(pair);
     }
 
-    /** building (code = building id) → unit → room (code = room id). */
+    /** building (code = building id) → unit → floor (the room number's first digit) → room (code = room id). */
     static Object rooms(Req r) {
         final long cid = r.l("communityId", -1);
-        Map<Long, Map<String, Object>> buildings = new LinkedHashMap<>();
-        Map<Long, Map<String, Object>> units = new LinkedHashMap<>();
+        Map<Long, Map<String, Object>> nodes = new LinkedHashMap<>();
+        List<Map<String, Object>> buildings = new ArrayList<>();
         for (Map<String, Object> room : r.store.t("rooms").where(x -> num(x.get("communityId")) == cid)) {
             long b = num(room.get("buildingId"));
             long u = num(room.get("unitId"));
-            Map<String, Object> bn = buildings.get(b);
+            String floor = str(room.get("roomNum")).substring(0, 1);
+            long f = u * 10 + Long.parseLong(floor);
+            Map<String, Object> bn = nodes.get(b);
             if (bn == null) {
                 bn = map("name", room.get("buildingName"), "code", b, "pid", cid, "children", new ArrayList<>());
-                buildings.put(b, bn);
+                nodes.put(b, bn);
+                buildings.add(bn);
             }
-            Map<String, Object> un = units.get(u);
+            Map<String, Object> un = nodes.get(u);
             if (un == null) {
                 un = map("name", room.get("unitName"), "code", u, "pid", b, "children", new ArrayList<>());
-                units.put(u, un);
+                nodes.put(u, un);
                 children(bn).add(un);
             }
-            children(un).add(map("name", room.get("roomNum"), "code", room.get("id"), "pid", u, "parentId", u));
+            Map<String, Object> fn = nodes.get(f);
+            if (fn == null) {
+                fn = map("name", floor + "层", "code", f, "pid", u, "children", new ArrayList<>());
+                nodes.put(f, fn);
+                children(un).add(fn);
+            }
+            children(fn).add(map("name", room.get("roomNum"), "code", room.get("id"), "pid", f, "parentId", f));
         }
-        return ok(map("list", new ArrayList<>(buildings.values())));
+        return ok(map("list", buildings));
     }
 
     @SuppressWarnings("unchecked")

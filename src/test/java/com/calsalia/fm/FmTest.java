@@ -7,19 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmEvaluationActivity;
+import com.calsalia.fm.activity.FmInspectionInputActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmJobTransActivity;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmMainListActivity;
 import com.calsalia.fm.activity.FmMasterDataActivity;
+import com.calsalia.fm.activity.FmPlanOrderInspectionActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
@@ -294,12 +299,11 @@ public class FmTest extends AppTestBase {
     @Config(qualifiers = "h2000dp") // the whole checklist on screen
     public void planOrderIsExecutedThenItsScannedChecklistIsAnsweredAndFinished() throws Exception {
         list();
-        detail("100008", "执行");
-        clickable("执行").performClick();
-        waitUntil(() -> order("100008").getIntValue("orderStatus") == 3);
-
         FmJobDetailNewActivity detail = detail("100008", "执行");
         clickable("执行").performClick();
+        // once the server has it, the detail screen opens the checklist itself
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(3, order("100008").getIntValue("orderStatus"));
         Activity checklist = open(shadowOf(detail).getNextStartedActivity());
         assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
         View finish = checklist.findViewById(R.id.tv_list_inspection_finish);
@@ -387,5 +391,151 @@ public class FmTest extends AppTestBase {
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
         waitUntil(evaluation::isFinishing);
         assertEquals(9, order("100005").getIntValue("orderStatus"));
+    }
+
+    /** A new repair order on the server (给排水 / 水管漏水, reported by 张三); its id. */
+    static String created(String content) {
+        return server("fmOrder/createFMEquipOrder", "orderContent", content, "orderTypeId", 1, "orderTypeName", "给排水",
+                "orderTypeDetailId", 11, "orderTypeDetailName", "水管漏水").getString("orderId");
+    }
+
+    /** The view with this id in any window (activity, dialog, popup), or null. */
+    static View view(int id) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View found = global.getRootView(name).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the list that shows this text, once it is shown. */
+    static void tapRow(AbsListView list, String text) {
+        waitUntil(() -> find(list, text) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    static JSONObject lastReview(String orderId) {
+        return order(orderId).getJSONArray("orderReviewDtoList").getJSONObject(0);
+    }
+
+    @Test
+    public void assigningAnOpenOrderHandsItToTheChosenWorker() {
+        list();
+        String id = created("分派测试");
+        FmJobDetailNewActivity detail = detail(id, "分派");
+        clickable("分派").performClick();
+        Activity pick = open(shadowOf(detail).getNextStartedActivity());
+        tapRow(pick.findViewById(R.id.listView), "李四");
+        pick.findViewById(R.id.ok_fm_selectWorker).performClick();
+        waitUntil(pick::isFinishing);
+        assertEquals("李四", order(id).getString("handlerName"));
+        assertEquals(2, order(id).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void anOrderThatIsNoEquipmentFaultIsClosedWithTheChosenReason() {
+        list();
+        String id = created("业主家中漏水");
+        server("fmBaseOrder/grabFmOrder", "orderId", id);
+        FmJobDetailNewActivity detail = detail(id, "执行");
+        clickable("执行").performClick();
+        clickable("非设备问题").performClick();
+        view(R.id.tv_dialog_notequipment_confirm).performClick();
+        assertEquals(View.VISIBLE, view(R.id.tv_dialog_notequipment_alertReason).getVisibility());
+
+        view(R.id.ll_dialog_notequipment_reason).performClick();
+        Activity reasons = open(shadowOf(detail).getNextStartedActivity());
+        tapRow(reasons.findViewById(R.id.listView), "业主自用设施");
+        ((EditText) view(R.id.et_dialog_notequipment_remark)).setText("业主自家水管");
+        view(R.id.tv_dialog_notequipment_confirm).performClick();
+        waitUntil(() -> order(id).getIntValue("orderStatus") == 4);
+        assertEquals("非设备问题：业主自用设施 业主自家水管", lastReview(id).getString("orderReviewContent"));
+    }
+
+    @Test
+    public void aReplyNeedsTextThenGoesIntoTheHistoryWithItsPhoto() throws Exception {
+        list();
+        String id = created("回复测试");
+        FmJobDetailNewActivity detail = detail(id, "抢单");
+        detail.findViewById(R.id.tv_ofollow_reply).performClick();
+        view(R.id.tv_dialog_reply_confirm).performClick();
+        assertEquals(detail.getString(R.string.fm_remark_content), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) view(R.id.et_dialog_reply_content)).setText("已联系业主");
+        post(EventType.SEND_IMG_BEANS, photo(), null, null);
+        view(R.id.tv_dialog_reply_confirm).performClick();
+        waitUntil(() -> "回复".equals(lastReview(id).getString("orderReviewTypeName")));
+        assertEquals("已联系业主", lastReview(id).getString("orderReviewContent"));
+        assertTrue(lastReview(id).getJSONArray("attachDtoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+    }
+
+    @Test
+    public void theReasonOfAReceivedOrderIsChangedFromItsDetail() {
+        list();
+        String id = created("原因修改");
+        server("fmBaseOrder/grabFmOrder", "orderId", id);
+        FmJobDetailNewActivity detail = detail(id, "执行");
+        clickable(detail.getString(R.string.fm_span_img) + " 给排水  水管漏水").performClick();
+        Activity reasons = open(shadowOf(detail).getNextStartedActivity());
+        tapRow(reasons.findViewById(R.id.listView), "下水道堵塞");
+        reasons.findViewById(R.id.ok_fm_reason).performClick();
+        waitUntil(() -> "下水道堵塞".equals(order(id).getString("orderTypeDetailName")));
+    }
+
+    @Test
+    public void aMeterChangeOrderIsFinishedWithBothReadings() throws Exception {
+        list();
+        FmJobDetailNewActivity detail = detail("100010", "完成");
+        clickable("完成").performClick();
+        Activity finish = open(shadowOf(detail).getNextStartedActivity());
+        ((EditText) finish.findViewById(R.id.reOldMeterReading_et)).setText("1200.5");
+        ((EditText) finish.findViewById(R.id.sta_content_et)).setText("旧表已拆除");
+        finish.findViewById(R.id.create_fm_createJob).performClick();
+        assertEquals("请输入新表起始读数", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) finish.findViewById(R.id.reNewMeterReading_et)).setText("0");
+        later();
+        finish.findViewById(R.id.create_fm_createJob).performClick();
+        waitUntil(() -> order("100010").getIntValue("orderStatus") == 4);
+        assertEquals("1200.5", order("100010").getString("ordinaryNum"));
+        assertEquals("0", order("100010").getString("newOrdinaryNum"));
+    }
+
+    @Test
+    public void workDoneOfflineIsUploadedByTheNextSync() {
+        FmMainListActivity list = list();
+        String id = created("离线执行");
+        server("fmBaseOrder/grabFmOrder", "orderId", id);
+        detail(id, "执行");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        clickable("执行").performClick();
+        clickable("确认执行").performClick();
+        assertEquals(2, order(id).getIntValue("orderStatus"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.iv_fm_main_list_sync).performClick();
+        waitUntil(() -> order(id).getIntValue("orderStatus") == 3);
+    }
+
+    @Test
+    public void anNfcReadForTheOlderChecklistOpensTheScannedEquipmentsItems() {
+        list();
+        // what PageService starts for a tag read from the older checklist (nfc_old_fm_inspection)
+        Activity checklist = open(new Intent("com.calsalia.property.plugin.action_inspection").putExtra("nfcResult", "QR-EQ-500101"));
+        assertEquals(FmPlanOrderInspectionActivity.class, checklist.getClass());
+        waitUntil(() -> shadowOf(checklist).peekNextStartedActivity() != null);
+        Intent input = shadowOf(checklist).getNextStartedActivity();
+        assertEquals(FmInspectionInputActivity.class.getName(), input.getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.calsalia.property;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,10 +15,14 @@ import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
+import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
+import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
+import com.calsalia.property.crm.activity.JobChargeActivity;
 import com.selvevio.plugin.common.library.bean.ReportPBean;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
+import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,10 +57,14 @@ public class CrmTest extends PropertyTestBase {
         return list(body).getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
     }
 
+    static CrmJobDetailActivity opened(String jobId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmJobDetailActivity.class).putExtra("orderId", jobId);
+        return Robolectric.buildActivity(CrmJobDetailActivity.class, intent).setup().get();
+    }
+
     /** The detail screen's right button once it offers this step. */
     static TextView detail(String jobId, String step) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmJobDetailActivity.class).putExtra("orderId", jobId);
-        TextView second = Robolectric.buildActivity(CrmJobDetailActivity.class, intent).setup().get().findViewById(R.id.btn_second);
+        TextView second = opened(jobId).findViewById(R.id.btn_second);
         offers(second, step);
         return second;
     }
@@ -73,6 +82,19 @@ public class CrmTest extends PropertyTestBase {
             TextView count = tabs.getTabAt((Integer) tab[0]).getCustomView().findViewById(R.id.tv_tab_num);
             waitUntil(() -> ("(" + counts.getIntValue((String) tab[1]) + ")").contentEquals(count.getText()));
         }
+    }
+
+    @Test
+    public void aUserOfTwoCompaniesChoosesOneAndItsOrdersOpenUnderIt() {
+        Intent intent = new Intent("com.calsalia.property.moudle.crm_login_activity")
+                .putExtra("plugin_gjuser_json", "{\"id\":\"10003\",\"name\":\"王五\",\"mobile\":\"13800000003\"}")
+                .putExtra("plugin_param", "{\"action\":\"" + A + "action_joblist\"}").putExtra("is_new_host", true);
+        Activity login = Robolectric.buildActivity(CrmLoginActivity.class, intent).setup().get();
+        waitUntil(() -> clickable("华南物业") != null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        clickable("华南物业").performClick();
+        assertEquals("2019030511000000001", UserUtils.getInstance().getCrmSaasBean().getSaasid());
+        assertEquals(A + "action_joblist", shadowOf(login).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -184,5 +206,104 @@ public class CrmTest extends PropertyTestBase {
         centre.findViewById(R.id.one_key_submit).performClick();
         waitUntil(() -> "成功提交1条离线数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reported("离线：井盖松动"));
+    }
+
+    @Test
+    public void aReplyFromTheFollowTabIsAddedToTheOrdersTimeline() {
+        enter(A + "action_joblist");
+        String jobId = firstJob("{\"typeIndex\":4}");
+        Activity detail = (Activity) detail(jobId, "执行").getContext();
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TextView first = detail.findViewById(R.id.btn_first);
+        offers(first, "回复");
+        later();
+        first.performClick();
+        Activity reply = open(shadowOf(detail).getNextStartedActivity());
+        later();
+        reply.findViewById(R.id.btn_reply_confirm).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
+        later();
+        reply.findViewById(R.id.btn_reply_confirm).performClick();
+        waitUntil(reply::isFinishing);
+        JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
+        assertEquals("已联系业主，明早上门", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+    }
+
+    static int stock(String name) {
+        return server(C + "wain/searchMaterial", "{\"materialName\":\"" + name + "\"}").getJSONObject("data")
+                .getJSONArray("materialResponsesList").getJSONObject(0).getIntValue("materialCurrentAmount");
+    }
+
+    @Test
+    public void materialsAppliedForOnAnOrderComeOutOfStock() {
+        enter(A + "action_joblist");
+        int before = stock("LED灯管");
+        Activity detail = (Activity) detail(firstJob("{\"typeIndex\":4}"), "执行").getContext();
+        TextView apply = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        waitUntil(() -> apply.isShown() && "申请物料".contentEquals(apply.getText()));
+        apply.performClick();
+        Activity search = open(shadowOf(detail).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("灯管");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil(() -> find(search.findViewById(R.id.rlv_material), "LED灯管") != null);
+        View row = (View) find(search.findViewById(R.id.rlv_material), "LED灯管").getParent();
+        row.findViewById(R.id.tv_add).performClick();
+        row.findViewById(R.id.tv_add).performClick();
+        TextView ok = search.findViewById(R.id.tv_confirm);
+        assertEquals("确定(2)", ok.getText().toString());
+        ok.performClick();
+        Activity confirm = open(shadowOf(search).getNextStartedActivity());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        waitUntil(confirm::isFinishing);
+        assertEquals("领料申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 2, stock("LED灯管"));
+    }
+
+    @Test
+    public void aFinishedOrderIsBilledShowsItsSettlementQrThenTheBillIsRevoked() {
+        enter(A + "action_joblist");
+        Activity detail = opened(firstJob("{\"typeIndex\":6}"));
+        TextView first = detail.findViewById(R.id.btn_first);
+        waitUntil(() -> first.isShown() && "去收费".contentEquals(first.getText()));
+        later();
+        first.performClick();
+        // no bill yet: the empty bill screen's button opens the fee items
+        Activity none = open(shadowOf(detail).getNextStartedActivity());
+        waitUntil(() -> none.findViewById(R.id.rl_empty_layout).isShown());
+        none.findViewById(R.id.fl_bill).performClick();
+        waitUntil(none::isFinishing);
+        Activity items = open(shadowOf(none).getNextStartedActivity());
+        waitUntil(() -> find(items.findViewById(R.id.rightRecyclerView), "更换灯管") != null);
+        View row = (View) find(items.findViewById(R.id.rightRecyclerView), "更换灯管").getParent();
+        row.findViewById(R.id.tv_plus).performClick();
+        row.findViewById(R.id.tv_plus).performClick();
+        assertEquals("¥40.00", ((TextView) items.findViewById(R.id.tv_total_price)).getText().toString());
+        items.findViewById(R.id.tv_charge).performClick();
+        clickable("确定").performClick();
+        waitUntil(items::isFinishing);
+        Activity bill = open(shadowOf(items).getNextStartedActivity());
+        TextView due = bill.findViewById(R.id.tv_receivable_price);
+        waitUntil(() -> "¥40.00".contentEquals(due.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bill.findViewById(R.id.fl_qrCode).performClick();
+        Intent[] qr = new Intent[1];
+        waitUntil(() -> (qr[0] = shadowOf(bill).getNextStartedActivity()) != null);
+        assertEquals(HouseholdMaintenanceSettlementActivity.class.getName(), qr[0].getComponent().getClassName());
+        bill.findViewById(R.id.fl_bill).performClick();
+        waitUntil(bill::isFinishing);
+        assertEquals(JobChargeActivity.class.getName(), nextStarted(bill));
+    }
+
+    @Test
+    public void baseDataOfACommunityIsDownloadedAndItsUpdateMarkCleared() {
+        Activity data = screen("action_updata");
+        waitUntil(() -> find(data.findViewById(R.id.listView), "阳光花园(CRM)") != null);
+        View row = (View) find(data.findViewById(R.id.listView), "阳光花园(CRM)").getParent();
+        waitUntil(() -> row.findViewById(R.id.isupdate_item).isShown());
+        row.findViewById(R.id.item_off_line_commit).performClick();
+        waitUntil(() -> "阳光花园小区数据已更新!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(row.findViewById(R.id.isupdate_item).isShown());
+        assertFalse(CommunityUpdateDao.getInstance().getCommuUpdate("5001", 1).getUserList().isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +43,48 @@ public class ElevatorTest extends PropertyTestBase {
         return detailData(orderId).getJSONObject("orderDetail").getIntValue("orderStatus");
     }
 
-    /** The detail screen as the list opens it: its middle button. */
-    static TextView detail(int orderId, int category) {
+    /** A new repair order of elevator 7001 (code EL-50011), then the given steps as 张三 (grabOrder, handleOrder). */
+    static int newOrder(String content, String... steps) {
+        int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"" + content + "\",\"orderSource\":8,\"targetId\":7001,"
+                + "\"targetName\":\"1号电梯\",\"regionId\":\"5001\",\"orderTypeId\":11}").getJSONObject("data").getIntValue("orderId");
+        for (String step : steps) {
+            server(E + "orderLift/" + step, "{\"orderId\":\"" + id + "\"}");
+        }
+        return id;
+    }
+
+    /** The detail screen as the list opens it. */
+    static EvOrderDetailActivity detailScreen(int orderId, int category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvOrderDetailActivity.class).putExtra("orderId", orderId).putExtra("orderType", category);
-        return Robolectric.buildActivity(EvOrderDetailActivity.class, intent).setup().get().findViewById(R.id.activity_job_detail_two);
+        return Robolectric.buildActivity(EvOrderDetailActivity.class, intent).setup().get();
+    }
+
+    /** The detail screen's middle button. */
+    static TextView detail(int orderId, int category) {
+        return detailScreen(orderId, category).findViewById(R.id.activity_job_detail_two);
+    }
+
+    /** Opens the picker that from started, taps its row showing text, then its OK button (0: none). */
+    static Activity pick(Activity from, String text, int ok) {
+        Activity picker = open(shadowOf(from).getNextStartedActivity());
+        ListView list = picker.findViewById(R.id.listView);
+        waitUntil(() -> row(list, text) >= 0);
+        int row = row(list, text);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        if (ok != 0) {
+            later();
+            picker.findViewById(ok).performClick();
+        }
+        return picker;
+    }
+
+    static int row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static void shows(TextView button, String label) {
@@ -84,9 +124,7 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     public void anOrderNotFromCrmIsStartedOnlyByScanningItsOwnElevator() {
         screen("action_elevetor");
-        int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"3号电梯异响\",\"orderSource\":8,\"targetId\":7001,"
-                + "\"targetName\":\"1号电梯\",\"regionId\":\"5001\"}").getJSONObject("data").getIntValue("orderId");
-        server(E + "orderLift/grabOrder", "{\"orderId\":\"" + id + "\"}");
+        int id = newOrder("3号电梯异响", "grabOrder");
         TextView start = detail(id, 4);
         shows(start, "执行");
         start.performClick();
@@ -159,5 +197,80 @@ public class ElevatorTest extends PropertyTestBase {
         JSONArray items = detailData(700003).getJSONArray("orderLiftInspectionItemVoList");
         assertEquals("照明正常", items.getJSONObject(1).getString("itemContent"));
         assertEquals("正常", items.getJSONObject(2).getString("itemContent"));
+    }
+
+    @Test
+    public void assignAWaitingOrderToAWorker() {
+        screen("action_elevetor");
+        int id = newOrder("轿厢照明不亮");
+        TextView assign = detail(id, 4);
+        shows(assign, "分派");
+        assign.performClick();
+        pick((Activity) assign.getContext(), "李四", R.id.ok_evselectworker);
+        waitUntil(() -> "分派成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, status(id));
+        assertEquals("10002", detailData(id).getJSONObject("orderDetail").getString("handlerId"));
+    }
+
+    @Test
+    public void forwardATakenOrderNeedsALabelThenGoesToTheChosenWorker() {
+        screen("action_elevetor");
+        int id = newOrder("厅门按钮失灵", "grabOrder");
+        TextView forward = detailScreen(id, 4).findViewById(R.id.activity_job_detail_stree);
+        shows(forward, "转发");
+        forward.performClick();
+        Activity transmit = open(shadowOf((Activity) forward.getContext()).getNextStartedActivity());
+        transmit.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        clickable("维修公司错误").performClick();
+        transmit.findViewById(R.id.job_relative_jes).performClick();
+        pick(transmit, "王五", R.id.ok_evselectworker);
+        assertEquals("王五", ((TextView) transmit.findViewById(R.id.select_jieshouren_name)).getText().toString());
+        ((EditText) transmit.findViewById(R.id.evjob_transmit_edit_text)).setText("非本组负责");
+        transmit.findViewById(R.id.btn_ok).performClick();
+        waitUntil(transmit::isFinishing);
+        JSONObject order = detailData(id).getJSONObject("orderDetail");
+        assertEquals("10003", order.getString("handlerId"));
+        assertTrue(detailData(id).getJSONArray("orderLiftReviewVoList").toString().contains("非本组负责"));
+    }
+
+    @Test
+    public void finishARepairWithItsFaultPartReasonAndSolution() {
+        screen("action_elevetor");
+        int id = newOrder("电梯门关不严", "grabOrder", "handleOrder");
+        TextView finish = detail(id, 4);
+        shows(finish, "完成");
+        finish.performClick();
+        Activity parts = open(shadowOf((Activity) finish.getContext()).getNextStartedActivity());
+        parts.findViewById(R.id.next_evaddfault).performClick();
+        assertEquals("请添加故障项", ShadowToast.getTextOfLatestToast());
+        parts.findViewById(R.id.container_faultMainDevice_evaddfault).performClick();
+        pick(pick(parts, "门系统", 0), "门锁", R.id.ok_evsecondparts);
+        parts.findViewById(R.id.container_faultReason_evaddfault).performClick();
+        pick(parts, "门锁触点磨损", R.id.ok_evfaultreason);
+        parts.findViewById(R.id.add_evaddfault).performClick();
+        parts.findViewById(R.id.next_evaddfault).performClick();
+
+        Activity over = open(shadowOf(parts).getNextStartedActivity());
+        over.findViewById(R.id.over_evjobover).performClick();
+        assertEquals("请选择解决方案", ShadowToast.getTextOfLatestToast());
+        over.findViewById(R.id.container_solution_evjobover).performClick();
+        pick(over, "调整", R.id.ok_evsolution);
+        over.findViewById(R.id.over_evjobover).performClick();
+        waitUntil(() -> status(id) == 4);
+        JSONObject fix = detailData(id).getJSONObject("orderLiftFixVo");
+        assertEquals("调整", fix.getString("solutionName"));
+        assertEquals("门锁触点磨损", fix.getJSONArray("orderLiftFixChangeVoList").getJSONObject(0).getString("failureCauseName"));
+    }
+
+    @Test
+    public void theElevatorHistoryListsTheOrdersOfThatElevatorOnly() {
+        screen("action_elevetor");
+        EvOrderDetailActivity detail = detailScreen(700002, 4);
+        waitUntil(() -> find(detail.getWindow().getDecorView(), "电梯编码：EL-5002") != null);
+        detail.findViewById(R.id.equipDetail_ev_repairjobDetail).performClick();
+        Activity history = open(shadowOf(detail).getNextStartedActivity());
+        waitUntil(() -> find(history.getWindow().getDecorView(), "编号：DT20260002") != null);
+        assertNull(find(history.getWindow().getDecorView(), "编号：DT20260001"));
     }
 }

@@ -33,6 +33,17 @@ import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
 import com.calsalia.quality.newquality.bean.QualityTaskBean;
 import com.employee.ygf.AppTestBase;
+import com.calsalia.quality.newquality.activity.QualityLeaveRequestListActivity;
+import com.calsalia.quality.newquality.bean.QualityLeaveOrderItem;
+import com.calsalia.quality.newquality.fragment.QualityTaskApprovalFragment;
+import com.calsalia.quality.newquality.service.UploadTaskService;
+import com.selvevio.plugin.common.library.offline.bean.AttachBean;
+import com.selvevio.plugin.common.library.offline.bean.ProblemRequestBean;
+import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import stubs.server.Store;
+import stubs.server.StubServer;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
@@ -59,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,19 +186,119 @@ public class QualityTest extends AppTestBase {
         assertEquals("任务创建成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Calendar's add menu → 请假申请 with a photo from the gallery: uploaded, then the request is sent. */
     @Test
     public void leaveRequestWithAPhotoIsSent() throws Exception {
-        QualityCalendarActivity calendar = openCalendar();
-        calendar.findViewById(R.id.iv_add_task).performClick();
-        clickable("请假申请").performClick();
-        Activity leave = openNext(QualityLeaveRequestActivity.class);
+        sendLeave(openCalendar(), "回老家办事");
+    }
+
+    /** Calendar's add menu → 请假申请 with a photo from the gallery: uploaded, then the request is sent. */
+    private static void sendLeave(QualityCalendarActivity calendar, String reason) throws Exception {
+        Activity leave = openLeaveForm(calendar);
         pickPhoto(leave.findViewById(R.id.gv_add_photo));
         ((TextView) leave.findViewById(R.id.tv_start_time_select)).setText(inHours(24));
         ((TextView) leave.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
-        ((EditText) leave.findViewById(R.id.et_leave_reason)).setText("回老家办事");
+        ((EditText) leave.findViewById(R.id.et_leave_reason)).setText(reason);
         leave.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(leave::isFinishing);
+    }
+
+    private static Activity openLeaveForm(QualityCalendarActivity calendar) {
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("请假申请").performClick();
+        return openNext(QualityLeaveRequestActivity.class);
+    }
+
+    /** 我的记录: my waiting leave is revoked, then sent again from its detail and waits once more. */
+    @Test
+    public void revokeMyLeaveThenApplyAgain() throws Exception {
+        QualityCalendarActivity calendar = openCalendar();
+        sendLeave(calendar, "陪家人看病");
+        openLeaveForm(calendar).findViewById(R.id.menu_text_title).performClick();
+        Activity records = openNext(QualityLeaveRequestListActivity.class);
+        Activity waiting = openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_pending);
+        waiting.findViewById(R.id.btn_first).performClick();
+        clickable("确认").performClick();
+        waitUntil(waiting::isFinishing);
+        Activity revoked = openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_revoke);
+        revoked.findViewById(R.id.btn_first).performClick();
+        Activity again = openNext(QualityLeaveRequestActivity.class);
+        assertEquals("陪家人看病", ((EditText) again.findViewById(R.id.et_leave_reason)).getText().toString());
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        again.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(again::isFinishing);
+        openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_pending);
+    }
+
+    /** Taps my leave with this reason in 我的记录 and waits for its detail to show the status. */
+    private static Activity openMyLeave(Activity records, String reason, int status) {
+        ListView rows = ((RefreshableListView) records.findViewById(R.id.lv_leave_list)).getRefreshableView();
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                if (item instanceof QualityLeaveOrderItem && reason.equals(((QualityLeaveOrderItem) item).getOrderMemo())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        rows.performItemClick(null, at[0], at[0]);
+        Activity detail = openNext(QualityLeaveDetailActivity.class);
+        waitUntil(() -> records.getString(status).contentEquals(((TextView) detail.findViewById(R.id.tv_order_status)).getText()));
+        return detail;
+    }
+
+    /** 审批 → 关闭审批: a colleague's request to close his task is opened and agreed, and his task is closed. */
+    @Test
+    public void approveAColleaguesCloseRequest() {
+        QualityCalendarActivity calendar = openCalendar();
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("审批").performClick();
+        FragmentActivity approvals = (FragmentActivity) openNext(QualityLeaveApprovalActivity.class);
+        clickable("关闭审批").performClick();
+        java.util.function.Supplier<ListView> rows = () -> {
+            for (Fragment tab : approvals.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof QualityTaskApprovalFragment && tab.getView() != null) {
+                    return ((RefreshableListView) tab.getView().findViewById(R.id.lv_leave_list)).getRefreshableView();
+                }
+            }
+            return null;
+        };
+        waitUntil(() -> rows.get() != null && rows.get().getAdapter() != null && rows.get().getAdapter().getCount() > 1);
+        rows.get().performItemClick(null, 1, 1);
+        Activity detail = openNext(QualityLeaveDetailActivity.class);
+        waitUntil(() -> "二期车库照明检查".contentEquals(((TextView) detail.findViewById(R.id.tv_end_time)).getText()));
+        assertEquals("任务重复", ((TextView) detail.findViewById(R.id.tv_leave_days)).getText().toString());
+        detail.findViewById(R.id.btn_second).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals(5, Store.num(StubServer.current().store().t("qmTasks").get("300006").get("taskStatus")));
+    }
+
+    /** Entering quality starts UploadTaskService: a problem kept offline for an overdue task is sent with its photo, then the task is closed. */
+    @Test
+    public void enteringUploadsOfflineRecordsOfOverdueTasksThenClosesThem() throws Exception {
+        File file = File.createTempFile("qm-photo", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        AttachBean photo = new AttachBean();
+        photo.setUrl(file.getPath());
+        ProblemRequestBean problem = new ProblemRequestBean();
+        problem.setTaskCode("QM20260005");
+        problem.setTaskId("300005");
+        problem.setTaskItemId("300005");
+        problem.setMemo("外墙瓷砖空鼓");
+        problem.setAttachDtos(new ArrayList<>(Arrays.asList(photo)));
+        assertTrue(NewQualityOfflineManageDao.saveOffline(problem));
+        openCalendar();
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(start);
+        } while (!UploadTaskService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildIntentService(UploadTaskService.class, start).create().startCommand(0, 1);
+        Store server = StubServer.current().store();
+        waitUntil(() -> Store.num(server.t("qmTasks").get("300005").get("taskStatus")) == 4);
+        assertNull(NewQualityOfflineManageDao.getOfflineTask("QM20260005"));
+        assertNotNull(server.t("qmProblems").by("problemMemo", "外墙瓷砖空鼓"));
     }
 
     /** Calendar's add menu → 审批: a colleague's waiting leave is opened and agreed. */

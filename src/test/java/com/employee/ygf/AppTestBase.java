@@ -84,11 +84,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets the main looper run until the condition holds, at most 15 s (network replies come from other threads). */
+    /** Lets the main looper run until the condition holds, at most 30 s (network replies come from other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                    System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

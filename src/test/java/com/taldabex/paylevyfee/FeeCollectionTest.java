@@ -1,7 +1,9 @@
 package com.taldabex.paylevyfee;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nView.activity.FirstActivity;
 import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.taldabex.paylevyfee.activity.LevyFeesBillDetailActivity;
@@ -16,14 +19,19 @@ import com.taldabex.paylevyfee.activity.LevyFeesBillHistoryActivity;
 import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
+import com.taldabex.paylevyfee.bean.IntentBillBean;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,19 +97,60 @@ public class FeeCollectionTest extends FeatureTestBase {
         assertTrue(((TextView) firstRow(payers).findViewById(R.id.tv_room_owner)).getText().length() > 0);
     }
 
-    @Test
-    public void unpaidBillsAreListedByMonthAndUrgedBySms() {
+    /** The unpaid months of the first room's first payer, all selected. */
+    static LevyFeesBillDetailActivity monthBills() {
         LevyFeesBillListActivity payers = payers(home(), 1);
         firstRow(payers).findViewById(R.id.btn_see_detail).performClick();
         Intent next = shadowOf(payers).getNextStartedActivity();
         LevyFeesBillDetailActivity bills = Robolectric.buildActivity(LevyFeesBillDetailActivity.class, next).setup().get();
         waitUntil(() -> groups(bills.findViewById(R.id.rlv_fees_detail)) > 0);
         bills.findViewById(R.id.cb_select_all).performClick();
+        return bills;
+    }
+
+    @Test
+    public void unpaidBillsAreListedByMonthAndUrgedBySms() {
+        LevyFeesBillDetailActivity bills = monthBills();
         assertTrue(((TextView) bills.findViewById(R.id.tv_owning_fees)).getText().toString().startsWith("¥"));
         bills.findViewById(R.id.ll_send_msg).performClick();
         waitUntil(() -> clickable("发送") != null);
         clickable("发送").performClick();
         waitUntil(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void urgingByCallDialsThePayerAfterConfirming() {
+        LevyFeesBillDetailActivity bills = monthBills();
+        String mobile = ((IntentBillBean) bills.getIntent().getParcelableExtra("levyData")).getMobileNo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        bills.findViewById(R.id.ll_ring_up).performClick();
+        assertNull(shadowOf(bills).peekNextStartedActivity());
+        waitUntil(() -> clickable("呼叫") != null);
+        clickable("呼叫").performClick();
+        Intent call = shadowOf(bills).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + mobile, call.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmaps write PNGs uncompressed, over the chat app's thumbnail limit
+    public void urgingByChatAppHandsItTheBillLink() {
+        // The home screen registers the modules with the host's chat-app id.
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        LevyFeesBillDetailActivity bills = monthBills();
+        bills.findViewById(R.id.ll_send_wechat).performClick();
+        waitUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
+        bills.findViewById(R.id.ll_send_wechat).performClick();
+        waitUntil(() -> shadowOf(bills).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(bills).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
+        String roomId = ((IntentBillBean) bills.getIntent().getParcelableExtra("levyData")).getRoomId();
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/ygapp/h5/notice.html?roomId=" + roomId));
+        assertEquals("weixin://sendreq?appid=YOUR_WECHAT_APP_ID", sent.getStringExtra("_mmessage_content"));
     }
 
     @Test

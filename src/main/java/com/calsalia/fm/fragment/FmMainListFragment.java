@@ -414,22 +414,23 @@ public class FmMainListFragment extends QdBaseFragment{
                     return;
                 }
 
-                // Page 1 replaces the list and later pages append to it. For example, page 1 with
-                // 20 orders followed by page 2 with 15 orders leaves 35 rows.
-                if (pageNumber == 1) {
-                    mRepairList.clear();
-                }
-                // The server total is what pull-up compares against the number of loaded rows to
-                // decide whether more pages exist.
-                mRepairTotalCount = bean.getTotalCount();
-
-                List<FmJobListBean.OrderListBean> beanList = bean.getOrderList();
-                if (!CollectionUtils.isEmpty(beanList)) {
-                    mRepairList.addAll(beanList);
-                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Page 1 replaces the list and later pages append to it. For example, page 1
+                        // with 20 orders followed by page 2 with 15 orders leaves 35 rows. The list
+                        // the ListView shows changes on the main thread only.
+                        if (pageNumber == 1) {
+                            mRepairList.clear();
+                        }
+                        // The server total is what pull-up compares against the number of loaded rows
+                        // to decide whether more pages exist.
+                        mRepairTotalCount = bean.getTotalCount();
+
+                        List<FmJobListBean.OrderListBean> beanList = bean.getOrderList();
+                        if (!CollectionUtils.isEmpty(beanList)) {
+                            mRepairList.addAll(beanList);
+                        }
                         if (CollectionUtils.isEmpty(mRepairList)) {
                             mEmptyView.setVisibility(View.VISIBLE);
                         } else {
@@ -474,26 +475,27 @@ public class FmMainListFragment extends QdBaseFragment{
                     });
                     return;
                 }
-                // Page 1 replaces the list and later pages append to it, the same as for repairs.
-                if (pageNumber == 1) {
-                    mPlanList.clear();
-                }
-                mPlanTotalCount = (int) bean.getTotalCount();
-
-                List<PlanAndInstructorDto> beanList = bean.getPlanAndInstructorVoList();
-
-
-                // Every group arriving from the server starts unselected. The group click handler
-                // then toggles this flag.
-                if (!CollectionUtils.isEmpty(beanList)) {
-                    for (int j = 0; j < beanList.size(); j++) {
-                        beanList.get(j).setSelected(false);
-                    }
-                    mPlanList.addAll(beanList);
-                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Page 1 replaces the list and later pages append to it, the same as for
+                        // repairs.
+                        if (pageNumber == 1) {
+                            mPlanList.clear();
+                        }
+                        mPlanTotalCount = (int) bean.getTotalCount();
+
+                        List<PlanAndInstructorDto> beanList = bean.getPlanAndInstructorVoList();
+
+
+                        // Every group arriving from the server starts unselected. The group click
+                        // handler then toggles this flag.
+                        if (!CollectionUtils.isEmpty(beanList)) {
+                            for (int j = 0; j < beanList.size(); j++) {
+                                beanList.get(j).setSelected(false);
+                            }
+                            mPlanList.addAll(beanList);
+                        }
 
                         if (CollectionUtils.isEmpty(mPlanList)) {
                             mEmptyView.setVisibility(View.VISIBLE);

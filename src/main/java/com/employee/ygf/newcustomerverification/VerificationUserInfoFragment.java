@@ -174,8 +174,8 @@ public class VerificationUserInfoFragment extends BaseFragment {
             map.put("sex", 3);
         }
         map.put("isOwner", mSwitchButton.isChecked() ? 1 : 0);
-        // mCusType changes only through the wheel picker, where the wheel position is sent as the
-        // code. The wheel order therefore has to match the codes used when the record is shown: 0
+        // mCusType starts as the record's code and changes through the wheel picker, where the
+        // wheel position is sent as the code. The wheel order therefore has to match the codes used when the record is shown: 0
         // 业主, 1 租户, 2 亲友.
         map.put("cusType", mCusType);
         map.put("remark", mTvContent.getText().toString());
@@ -328,6 +328,7 @@ public class VerificationUserInfoFragment extends BaseFragment {
                             // placeholder. The placeholder is used only when cusType is empty.
                             if (StringUtils.isNotEmpty(mListBean.cusType)) {
                                 int type = Integer.parseInt(mListBean.cusType);
+                                mCusType = type;
                                 String cusType = "";
                                 if (type == 0) {
                                     cusType = "业主";

@@ -1,6 +1,7 @@
 package com.employee.ygf.features;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayTemplateManageFragme
 import com.employee.ygf.nView.fragment.birthdaymemo.NewOrEditBirthTemplateFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,34 @@ public class BirthdayTest extends FeatureTestBase {
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BirthdaySuccessFragment.class.getName(), success.getStringExtra("fragmentClassName"));
         assertEquals(today, success.getBundleExtra("bundleData").getInt(BirthdaySuccessFragment.SELECTCOUNT));
+    }
+
+    @Test
+    public void greetingCardIsSharedToTheChatAppThenRecorded() {
+        // Android starts the manifest's providers with the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(com.mob.MobProvider.class, "com.employee.ygf.com.mob.MobProvider");
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
+        ActivityBindFragment list = open(BirthdayListFragment.class, new Bundle());
+        RecyclerView owners = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> owners.getChildCount() > 0);
+        owners.getChildAt(0).findViewById(R.id.ll_wechat).performClick();
+        ActivityBindFragment templates = openNext();
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rows) > 0);
+        templates.findViewById(R.id.tv_sure).performClick();
+        ActivityBindFragment preview = openNext();
+        preview.findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> clickable("分享给微信好友") != null);
+        clickable("分享给微信好友").performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, card.getAction());
+        assertEquals("com.tencent.mm", card.getPackage());
+        // The server records a card only with its picture.
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BirthdaySuccessFragment.class.getName(), success.getStringExtra("fragmentClassName"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.employee.ygf.shell;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,15 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.employee.ygf.R;
+import com.employee.ygf.common.Constant;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nModle.okhttp.Headers;
 import com.employee.ygf.nModle.okhttp.RequestUrl;
 import com.employee.ygf.nModle.projectUtils.GsonUtils;
 import com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil;
 import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
+import com.employee.ygf.nModle.updateapp.DownloadService;
+import com.employee.ygf.nModle.updateapp.StorageUtils;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.AllTaskListActivity;
 import com.employee.ygf.nView.activity.ChangePassWordActivity;
@@ -31,26 +36,38 @@ import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.activity.TaskRecordListActivity;
 import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.bean.LoginSucessBean;
+import com.employee.ygf.nView.fragment.FragmentMe;
 import com.employee.ygf.nView.fragment.MessageNotificationFragment;
 import com.employee.ygf.nView.fragment.PersonalDataFragment;
 import com.employee.ygf.nView.fragment.RegisterRemindDetailsFragment;
 import com.employee.ygf.nView.fragment.ResetNameFragment;
 import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
+import com.employee.ygf.nView.fragment.registermanage.ScanFragment;
 import com.employee.ygf.nView.widget.SwitchButton;
 import com.employee.ygf.web.BrowserActivity;
+import com.frame.qrcode.CodeUtils;
 import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
 import com.pelrovo.im.sdk.eim.model.IMEnterParam;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -282,6 +299,76 @@ public class ShellJobsTest extends FeatureTestBase {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://other.example/page"));
     }
 
+    @Test
+    public void mineTabShowsTheAppDownloadQrCodeFromTheServer() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        tap(home.findViewById(R.id.rl_share));
+        Intent intent = next();
+        assertEquals(FragmentMe.class.getName(), intent.getStringExtra("fragmentClassName"));
+        ActivityBindFragment qr = Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
+        ImageView code = qr.findViewById(R.id.iv_logo);
+        waitUntil(() -> code.getDrawable() != null);
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsUploadedAndKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "head.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        ActivityBindFragment profile = open(PersonalDataFragment.class, null);
+        tap(profile.findViewById(R.id.img_userHead));
+        tap(clickable("从手机相册选择"));
+        Intent selector = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector).setup().get();
+        Activity gallery = Robolectric.buildActivity(GalleryManagerActivity.class, next()).setup().get();
+        Intent album = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(selector, shadowOf(picker).getResultCode(), null);
+        waitUntil(() -> ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.headAddress.contains("/upload/files/"));
+        String head = ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.headAddress;
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(head).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), stored.body().bytes());
+        }
+        assertTrue(post(RequestUrl.REFRESHUSERINFO).contains(head));
+        post(RequestUrl.SAVESTAFFINFO, "userId", "10001", "userHead", ""); // the seeded avatar, for the other tests
+    }
+
+    @Test
+    public void scannedRequestCodeSignsInOnceThenTheScannerWaitsForAnother() throws Exception {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        tap(home.findViewById(R.id.iv_scan));
+        Intent scanner = next();
+        String code = "action=post$url=" + Constant.BASE_URL + "/scan/signIn.json$ext=meetingId=M-" + System.nanoTime();
+        ActivityBindFragment first = scan(scanner, code);
+        waitUntil(first::isFinishing);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        ActivityBindFragment again = scan(scanner, code);
+        waitUntil(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void anOlderInstallIsOfferedTheUpdateAndTheApkIsDownloadedForTheInstaller() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("马上更新") != null);
+        tap(clickable("马上更新"));
+        Intent download = shadowOf(app).getNextStartedService();
+        while (!DownloadService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(app).getNextStartedService(); // the home screen starts other services too
+        }
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = next()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(22, new File(StorageUtils.getCacheDirectory(app), "ygf-1.0.0.apk").length());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static LoginActivity typeLogin(String phone, String password) {
@@ -344,6 +431,16 @@ public class ShellJobsTest extends FeatureTestBase {
         waitUntil(() -> box.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page) != null);
         return box.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page)
                 .getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The scanner screen as the home header opens it, fed this code as if the camera had read it. */
+    private static ActivityBindFragment scan(Intent intent, String code) throws Exception {
+        ActivityBindFragment screen = Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
+        Field callback = ScanFragment.class.getDeclaredField("mAnalyzeCallback");
+        callback.setAccessible(true);
+        ((CodeUtils.AnalyzeCallback) callback.get(screen.getSupportFragmentManager()
+                .findFragmentByTag(ScanFragment.class.getName()))).onAnalyzeSuccess(null, code);
+        return screen;
     }
 
     private static void tapRow(RecyclerView list, String title) {

@@ -9,16 +9,13 @@ import com.calsalia.quality.cache.beans.LongForDBContext;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.net.NetWorkUtils;
-import com.selvevio.plugin.common.library.secure.SecureTransportService;
 import com.selvevio.plugin.common.library.utils.GjCommonLogFilter;
 import com.selvevio.plugin.common.library.utils.HttpErrorUtils;
-import com.selvevio.sdk.base.BaseApplication;
 import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.framework.http.HttpClientManager;
 import com.selvevio.sdk.framework.http.callback.HttpRequestCallBack;
 import com.selvevio.sdk.framework.http.callback.OkResultCallback;
 import com.selvevio.sdk.framework.http.exception.HttpException;
-import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.framework.http.request.OkHttpRequest;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 import com.selvevio.sdk.http.exception.ApiException;
@@ -26,7 +23,6 @@ import com.selvevio.sdk.manager.BusinessConstant;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -36,9 +32,9 @@ import org.json.JSONObject;
 
 /**
  * 质量模块的接口请求：按 url 从本地 JSON 缓存、网络或两者取数据（缓存 dao 见 quality 的 LongForDBContext），
- * 再拆开服务端的 code/data/message 外层交给回调。
+ * 再拆开服务端的 code/data/message 外层交给回调。发请求与取消沿用 fm 的；缓存 dao 与成功时交回整个返回体不同，故这两步在此重写。
  */
-public class QdHttpClientAPI extends HttpClientManager {
+public class QdHttpClientAPI extends com.calsalia.fm.service.QdHttpClientAPI {
 
     private static final String TAG = "QdHttpClientAPI";
 
@@ -54,23 +50,6 @@ public class QdHttpClientAPI extends HttpClientManager {
         return httpUtil;
     }
 
-    public String doPostRequest(String urlPath,
-                                Map<String, String> params, HttpRequestCallBack callf) {
-        // The millisecond timestamp is sent as the "timestamp" parameter and also used as the
-        // request tag. It is returned so the caller can pass it to cancelTag. A null params map
-        // gets no timestamp.
-        String paramKey = System.currentTimeMillis() + "";
-        if (params != null) {
-            params.put("timestamp", paramKey);//请求时间戳
-        }
-        RequestParams paramEntity = new RequestParams();
-        paramEntity.setParams(params);
-        paramEntity.setDebugMode(BusinessConstant.DEBUG);
-        paramEntity.setSecureTransportService(new SecureTransportService());
-        paramEntity.setTag(paramKey);
-        getApiData(urlPath, paramEntity, BaseApplication.getApplication(), callf);
-        return paramKey;
-    }
     /**
      * 在页面调用入口,数据库比对,网络比对放到底层实现
      */
@@ -122,13 +101,6 @@ public class QdHttpClientAPI extends HttpClientManager {
                 doPostRequest(paramsUrl, paramEntity, false, httpRequestCallBack);
             }
         }
-    }
-
-    /**
-     * 取消网络请求,传进来的tag必须与请求方法传进来的tag相同,不然取消不了
-     */
-    public void cancelTag(Object tag) {
-        OkHttpClientManager.getInstance().cancelTag(tag);
     }
 
     /**

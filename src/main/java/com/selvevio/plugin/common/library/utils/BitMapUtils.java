@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -41,28 +40,7 @@ public class BitMapUtils {
         }
         File source = new File(path);
         File target = new File(dir(PHOTO_DIR), System.currentTimeMillis() + "_" + source.getName());
-        FileInputStream in = null;
-        FileOutputStream out = null;
-        try {
-            in = new FileInputStream(source);
-            out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return target.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        } finally {
-            try {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        return FileUtils.copy(source, target) ? target.getAbsolutePath() : "";
     }
 
     /**
