@@ -682,34 +682,39 @@ final class FmApi {
         final String rid = r.p("regionId", "");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> e : r.store.t("fmEquipment", "equipmentId", 7001).where(x -> rid.isEmpty() || rid.equals(str(x.get("regionId"))))) {
-            out.add(map("code", e.get("qrCodeRelation"), "ifUse", num(e.get("status")) == 1 ? "2" : "1", "targetType", "1", "targetId", str(e.get("equipmentId")),
+            out.add(map("code", e.get("qrCodeRelation"), "ifUse", num(e.get("status")) == 1 ? "2" : "1", "targetType", "2", "targetId", str(e.get("equipmentId")),
                     "typename", e.get("equipmentCategoryName"), "managementGranularity", e.get("managementGranularity"), "dataConfigureDtoList", config(e, true)));
         }
         for (Map<String, Object> f : r.store.t("fmFacility", "facilityId", 7501).where(x -> rid.isEmpty() || rid.equals(str(x.get("regionId"))))) {
-            out.add(map("code", f.get("qrCodeRelation"), "ifUse", num(f.get("status")) == 1 ? "2" : "1", "targetType", "2", "targetId", str(f.get("facilityId")),
+            out.add(map("code", f.get("qrCodeRelation"), "ifUse", num(f.get("status")) == 1 ? "2" : "1", "targetType", "1", "targetId", str(f.get("facilityId")),
                     "typename", f.get("facilityCategoryName"), "managementGranularity", f.get("managementGranularity"), "dataConfigureDtoList", config(f, false)));
         }
-        // unused printed codes, ready to be entered
-        out.add(map("code", "QR-NEW-" + (rid.isEmpty() ? "5001" : rid), "ifUse", "1", "targetType", "1", "targetId", "", "typename", "",
-                "managementGranularity", "1", "dataConfigureDtoList", new ArrayList<>()));
+        // unused printed codes, ready to be entered (targetType: 1 facility, 2 equipment)
+        String unused = "QR-NEW-" + (rid.isEmpty() ? "5001" : rid);
+        if (r.store.t("fmEquipment", "equipmentId", 7001).by("qrCodeRelation", unused) == null
+                && r.store.t("fmFacility", "facilityId", 7501).by("qrCodeRelation", unused) == null) {
+            out.add(map("code", unused, "ifUse", "1", "targetType", "2", "targetId", "", "typename", "",
+                    "managementGranularity", "1", "dataConfigureDtoList", new ArrayList<>()));
+        }
         return Mod.ok(map("regionId", rid, "pageNum", r.i("pageNum", 1), "totalCount", out.size(), "precutDetailVoList", out));
     }
 
     private static List<Map<String, Object>> config(Map<String, Object> row, boolean equipment) {
         List<Map<String, Object>> out = new ArrayList<>();
         String nameKey = equipment ? "equipmentName" : "facilityName";
+        // the form rows (dataType 1: one line of text; required 2: must be filled; ifApp 1: not a row)
         out.add(map("field", nameKey, "name", equipment ? "设备名称" : "设施名称", "value", row.get(nameKey), "valueName", row.get(nameKey),
-                "readonly", 0, "required", 1, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
+                "dataType", 1, "readonly", 0, "required", 2, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
         out.add(map("field", "location", "name", "位置", "value", row.get("location"), "valueName", row.get("location"),
-                "readonly", 0, "required", 0, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
-        // the header fields a stored asset carries (project, group, category, status)
+                "dataType", 1, "readonly", 0, "required", 0, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
+        // the header fields (project, group, category; a stored asset also its status), locked once stored
         String category = equipment ? "equipmentCategory" : "facilityCategory";
         for (String[] f : new String[][]{{"regionId", "项目", "regionName"}, {"groupId", "分组", "groupName"}, {category + "Id", "分类", category + "Name"},
                 {equipment ? "equipmentStatus" : "facilityStatus", "状态", "status"}}) {
-            if (row.get(f[0].endsWith("Status") ? "status" : f[0]) != null) {
-                Object value = row.get(f[0].endsWith("Status") ? "status" : f[0]);
-                out.add(map("field", f[0], "name", f[1], "value", str(value), "valueName", str(row.get(f[2]) == null ? value : row.get(f[2])),
-                        "readonly", 1, "required", 1, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
+            Object value = row.get(f[0].endsWith("Status") ? "status" : f[0]);
+            if (value != null || !f[0].endsWith("Status")) {
+                out.add(map("field", f[0], "name", f[1], "value", value == null ? "" : str(value), "valueName", str(row.get(f[2]) == null ? value : row.get(f[2])),
+                        "readonly", value == null ? 0 : 1, "required", 2, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
             }
         }
         return out;
@@ -717,8 +722,9 @@ final class FmApi {
 
     static Object dataConfigure(Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(map("type", 1, "managementGranularity", "1", "dataConfigureDtoList", config(map("managementGranularity", "1"), true)));
-        list.add(map("type", 2, "managementGranularity", "2", "dataConfigureDtoList", config(map("managementGranularity", "2"), false)));
+        // type as the entry form numbers it: 2 equipment, 1 facility (granularity as their categories)
+        list.add(map("type", 2, "managementGranularity", "1", "dataConfigureDtoList", config(map("managementGranularity", "1"), true)));
+        list.add(map("type", 1, "managementGranularity", "2", "dataConfigureDtoList", config(map("managementGranularity", "2"), false)));
         return Mod.ok(map("data", list, "dataConfigureVoList", list));
     }
 

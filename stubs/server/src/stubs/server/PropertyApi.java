@@ -631,7 +631,7 @@ final class PropertyApi {
             String id = str(xm.get("orgId"));
             if (only.isEmpty() || Arrays.asList(only.split(",")).contains(id)) {
                 long at = Math.max(since, seen.containsKey(id) ? seen.get(id) : 0L);
-                out.add(map("communityId", id, "isUpData", at / 1000 < changed / 1000 ? "1" : "0", "isVipData", "0"));
+                out.add(map("communityId", id, "isUpData", at / 1000 < changed / 1000 ? "true" : "false", "isVipData", "0"));
             }
         }
         return Mod.ok(map("communityList", out));

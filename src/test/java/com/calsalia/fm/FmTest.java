@@ -24,6 +24,7 @@ import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmMainListActivity;
 import com.calsalia.fm.activity.FmMasterDataActivity;
+import com.calsalia.fm.activity.FmMasterDataEntryActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
@@ -31,6 +32,7 @@ import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
 import com.calsalia.fm.fragment.FmMainListFragment;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
+import com.calsalia.property.business.service.PageService;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
@@ -41,10 +43,12 @@ import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.widget.CustomStarBar;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
+import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +62,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,6 +81,17 @@ public class FmTest extends AppTestBase {
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Lets the program's requests in flight come back and be handled here, so none lands in the next test. */
+    @After
+    public void settle() {
+        okhttp3.Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> {
+            int before = calls.runningCallsCount() + calls.queuedCallsCount();
+            shadowOf(getMainLooper()).idle();
+            return before == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** Lets a second tap pass the double-tap guard (ButtonUtils, on the wall clock). */
@@ -178,7 +194,7 @@ public class FmTest extends AppTestBase {
                 .putExtra("plugin_param", "{\"action\":\"" + LIST + "\"}").putExtra("is_new_host", true);
         Activity login = Robolectric.buildActivity(FmLoginActivity.class, other).setup().get();
         assertTrue(login.isFinishing());
-        assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录失败！"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -187,7 +203,7 @@ public class FmTest extends AppTestBase {
         list();
         detail("100002", "抢单");
         clickable("抢单").performClick();
-        waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && clickable("执行") != null);
+        waitUntil(() -> ShadowToast.showedToast("抢单成功") && clickable("执行") != null);
         assertEquals(2, order("100002").getIntValue("orderStatus"));
         assertEquals("10001", order("100002").getString("handlerId"));
 
@@ -211,7 +227,7 @@ public class FmTest extends AppTestBase {
         later();
         trans.findViewById(R.id.btn_ok).performClick();
         waitUntil(trans::isFinishing);
-        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("转发成功"));
         JSONObject review = order("100003").getJSONArray("orderReviewDtoList").getJSONObject(0);
         assertEquals("转单", review.getString("orderReviewTypeName"));
         assertTrue(review.getString("orderReviewContent").endsWith("需电工处理"));
@@ -250,6 +266,35 @@ public class FmTest extends AppTestBase {
         clickable("报废").performClick();
         clickable("确定").performClick();
         waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+    }
+
+    @Test
+    public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() {
+        Activity master = open(shadowOf(enter("com.calsalia.fm.plugin.action_fm_master_data")).getNextStartedActivity());
+        // what the basic-data sync stores for the project: its printed codes and the entry form's fields
+        com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
+                server("fmBaseData/queryPrecutDetailList", "regionId", "5001").toJSONString());
+        com.calsalia.fm.dao.FmBasicDataParaDao.saveCacheData("5001",
+                new JSONObject().fluentPut("data", server("fmDataConfigure/queryDataConfigureList", "regionId", "5001")).toJSONString());
+        post(EventType.QRCODE_CALLBACK, "QR-NEW-5001", null, null);
+        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
+        FmMasterDataEntryActivity entry = open(shadowOf(master).getNextStartedActivity());
+        View form = entry.getSupportFragmentManager().getFragments().get(0).getView(); // the equipment tab
+        form.findViewById(R.id.rl_select_type).performClick();
+        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "阳光花园");
+        waitUntil(() -> "阳光花园".contentEquals(((TextView) form.findViewById(R.id.tv_type_item_name)).getText()));
+        form.findViewById(R.id.rl_select_group_type).performClick();
+        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "地下车库");
+        form.findViewById(R.id.rl_select_class).performClick();
+        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "给排水设备");
+
+        ((EditText) form.findViewById(R.id.et_single_describe)).setText("2号排水泵");
+        form.findViewById(R.id.tv_commit).performClick();
+        waitUntil(entry::isFinishing);
+        JSONObject asset = asset("equipmentList", "QR-NEW-5001");
+        assertEquals("2号排水泵", asset.getString("equipmentName"));
+        assertEquals("500101", asset.getString("groupId"));
+        assertEquals("301", asset.getString("equipmentCategoryId"));
     }
 
     /** The photo list the camera screen hands back. */
@@ -531,8 +576,13 @@ public class FmTest extends AppTestBase {
     @Test
     public void anNfcReadForTheOlderChecklistOpensTheScannedEquipmentsItems() {
         list();
-        // what PageService starts for a tag read from the older checklist (nfc_old_fm_inspection)
-        Activity checklist = open(new Intent("com.calsalia.property.plugin.action_inspection").putExtra("nfcResult", "QR-EQ-500101"));
+        // the tag read as the NFC reader hands it to PageService
+        android.os.Bundle page = new android.os.Bundle();
+        page.putString("page_flag", "nfc");
+        page.putString("page_data", "QR-EQ-500101");
+        page.putString("from", PageService.NFC_OLD_FM_INSPECTION);
+        Robolectric.buildService(PageService.class, new Intent().putExtra("pages_bundle", page)).create().startCommand(0, 1);
+        Activity checklist = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(FmPlanOrderInspectionActivity.class, checklist.getClass());
         waitUntil(() -> shadowOf(checklist).peekNextStartedActivity() != null);
         Intent input = shadowOf(checklist).getNextStartedActivity();

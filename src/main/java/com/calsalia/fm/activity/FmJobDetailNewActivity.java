@@ -62,6 +62,7 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
     private OfflineJobBean mOfflineJobBean;
     private FmJobDetailService mRequestService;
     private FmDetailDtoBean mReportDetails;
+    private List<FmDetailDtoBean.ItemDtoListBean> mHandedItems;
     private int mJobState;
     private int mJobType;
     private String mJobCode;
@@ -825,8 +826,10 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
     private void intentToPlanIns(){
         Intent intent = new Intent(this,FmPlanOrderInspectionNewActivity.class);
         // Inspection items are passed through DataHolder rather than the intent. qrcode is
-        // forwarded only when this screen received one.
-        DataHolder.getInstance().save("inspection_item_list",mReportDetails.getItemDtoList());
+        // forwarded only when this screen received one. DataHolder holds them weakly and the detail
+        // reloads right after executing, so this screen keeps them until the checklist has read them.
+        mHandedItems = mReportDetails.getItemDtoList();
+        DataHolder.getInstance().save("inspection_item_list",mHandedItems);
         intent.putExtra("data",infoFragment.getIntentBean());
         intent.putExtra("schedulegroup", ""+mReportDetails.getScheduleGroupType());
         if (!TextUtils.isEmpty(qrCode)){

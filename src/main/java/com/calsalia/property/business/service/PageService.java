@@ -76,7 +76,7 @@ public class PageService extends Service {
 
 				// Limiting the intent to this package keeps the inspection actions from resolving
 				// to other apps.
-				intent1.setPackage(ActionManager.PACKAGE);
+				intent1.setPackage(getPackageName());
 
 			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// page_data is passed as "nfcResult" and may be null if the bundle lacks it.

@@ -27,15 +27,15 @@ public class FmBasicDataBean implements Serializable {
     }
 
     public static class DataConfigureVoListBean implements Serializable {
-        private boolean managementGranularity;
+        private String managementGranularity;
         private String type;
         private List<DataConfigureDtoListBean> dataConfigureDtoList;
 
-        public boolean getManagementGranularity() {
+        public String getManagementGranularity() {
             return managementGranularity;
         }
 
-        public void setManagementGranularity(boolean managementGranularity) {
+        public void setManagementGranularity(String managementGranularity) {
             this.managementGranularity = managementGranularity;
         }
 
