@@ -50,8 +50,7 @@ public class NewQualityOfflineManageDao {
     public static List<QmTaskManageBean> getOfflineTaskList() {
         List<QmTaskManageBean> list = new ArrayList<>();
         List<String> names = FileUtils.readFileName(new String[]{offlineDir()});
-        for (String name : names) {
-            String taskCode = name.substring(0, name.length() - ".txt".length());
+        for (String taskCode : names) {
             if (LOGIN_FILE.equalsIgnoreCase(taskCode)) {
                 continue;
             }
