@@ -1,45 +1,28 @@
 package com.calsalia.fm.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FmParamValueAdapter;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
-import com.calsalia.fm.request.FmRequest;
-import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.eventbus.EventBusManager;
-import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
-import com.selvevio.sdk.framework.http.exception.HttpException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 主数据：选择设备分类的参数值（paramValue1/2/3 各自的可选值），选中后回传 FM_MASTER_PARAMVALUE1/2/3
  */
-public class FmParamValueActivity extends QdBaseActivity {
+public class FmParamValueActivity extends FmEquipFacilityListActivity<String> {
 
-    private ListView mListView;
-    private FmParamValueAdapter mAdapter;
-    private List<String> mList = new ArrayList<>();
-    private String regionId;
     private String equipmentCategoryId;
     private String field;
     private int mPosition;
-
-    @Override
-    protected void onQdCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_fm_group);
-    }
 
     @Override
     protected void initView() {
@@ -49,10 +32,7 @@ public class FmParamValueActivity extends QdBaseActivity {
         equipmentCategoryId = intent.getStringExtra("FmParamValueFacilityCategoryId");
         field = intent.getStringExtra("FIELD");
         mPosition = intent.getIntExtra("POSITION", 0);
-        mListView = (ListView) findViewById(R.id.listView);
-        mAdapter = new FmParamValueAdapter(this, mList);
-        mListView.setAdapter(mAdapter);
-        mListView.setEmptyView(findViewById(R.id.emptyView));
+        initList(new FmParamValueAdapter(this, mList));
     }
 
     @Override
@@ -82,38 +62,15 @@ public class FmParamValueActivity extends QdBaseActivity {
         if (TextUtils.isEmpty(regionId)) {
             return;
         }
-        FmRequest.getEquipFacility(regionId, new HttpRequestAbstractCallBack() {
-            @Override
-            public void onStartCallBack() {
-                dialogOn();
-            }
-
-            @Override
-            public void onSuccessCallBack(String result) {
-                dialogOff();
-                initResponse(result);
-            }
-
-            @Override
-            public void onCacheCallBack(String cache) {
-                dialogOff();
-                initResponse(cache);
-            }
-
-            @Override
-            public void onFailureCallBack(HttpException error, String message) {
-                dialogOff();
-                showToast(message);
-            }
-        });
+        super.getData();
     }
 
     /**
      * 取该设备分类下与 field 对应的可选值
      */
-    private void initResponse(String result) {
-        FmEquipFacilityBean bean = JSON.parseObject(result, FmEquipFacilityBean.class);
-        if (bean == null || CollectionUtils.isEmpty(bean.getEquipmentCategoryList())) {
+    @Override
+    protected void onEquipFacility(FmEquipFacilityBean bean) {
+        if (CollectionUtils.isEmpty(bean.getEquipmentCategoryList())) {
             return;
         }
         mList.clear();
