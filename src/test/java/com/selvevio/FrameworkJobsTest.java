@@ -28,13 +28,14 @@ import com.calsalia.quality.newquality.activity.QualityLeaveRequestActivity;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.GuideActivity;
+import com.analysys.AnalysysAgent;
 import com.garteza.baselibrary.share.ShareBottomPopup;
 import com.lxj.xpopup.XPopup;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.activity.ImagePreviewActivity2;
 import com.selvevio.plugin.common.library.activity.PhotoRewriteEditActivity;
-import com.selvevio.plugin.common.library.application.ApplicationProxy;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.http.LFDownLoadManager;
@@ -60,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -167,7 +169,10 @@ public class FrameworkJobsTest extends AppTestBase {
         assertEquals(ImagePreviewActivity2.class.getName(), preview.getComponent().getClassName());
         ActivityController<Activity> controller = open(preview);
         controller.get().findViewById(R.id.menu_title).performClick();
-        clickable("确定").performClick();
+        View ok = clickable("确定");
+        ok.performClick();
+        // the confirm closes with its one delete
+        assertFalse(ok.isShown());
         assertEquals("2/2", ((TextView) controller.get().findViewById(R.id.content_title)).getText().toString());
         assertFalse(third.exists());
 
@@ -400,11 +405,17 @@ public class FrameworkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aPluginLogsOutThroughTheHostsPluginAction() {
-        ApplicationProxy.getSingleInstance().logOut(app());
-        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("com.taldabex.guanjia.PluginAction", last.getAction());
-        assertEquals("pluginLogout", last.getStringExtra("action"));
+    public void theStartEventIsQueuedForAnalytics() {
+        // the start asks for the phone and microphone too: the user allows them
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CALL_LOG,
+                Manifest.permission.USE_SIP, Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ADD_VOICEMAIL);
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        waitUntil(() -> clickable("同意") != null);
+        clickable("同意").performClick();
+        waitUntil(guide::isFinishing);
+        AnalysysAgent.flush(app());
+        assertTrue(ShadowLog.getLogsForTag("AnalysysAgent").stream().anyMatch(log -> log.msg.contains(" B_ygAPP_start {") && log.msg.contains("cur_page=启动")));
     }
 }

@@ -37,8 +37,8 @@ public class SpeechRecognizer {
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
         SpeechRecognizer speechRecognizer = new SpeechRecognizer(context);
         if (listener != null) {
-            final int code = android.speech.SpeechRecognizer.isRecognitionAvailable(context) ? 0 : ERROR_ENGINE_NOT_AVAILABLE;
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInit(code));
+            // The SDK's init needs no recogniser on the device: listening reports a missing one.
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInit(0));
         }
         return speechRecognizer;
     }

@@ -80,6 +80,7 @@ final class GatewayApi {
             return gwFail(403, "账号未启用");
         }
         String session = Store.newToken();
+        u.put("replacedSessionIdOnline", u.get("saasSessionIdOnline"));
         u.put("saasSessionIdOnline", session);
         u.put("qdAccessId", r.p("qdAccessId", ""));
         return gw(map("id", str(u.get("id")), "mobile", u.get("telephone"), "realName", u.get("name"),

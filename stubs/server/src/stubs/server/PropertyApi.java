@@ -188,13 +188,24 @@ final class PropertyApi {
                 map("labelId", 2, "labelName", "土建问题")))));
     }
 
-    /** CRM and elevator callers test code == 0 themselves. */
+    /**
+     * CRM and elevator callers test code == 0 themselves. A gateway session that is sent but no longer current is
+     * answered with data.qdpCode 411 (a later login of the same user replaced it) or 410 (unknown or logged out).
+     */
     @SuppressWarnings("unchecked")
     private static void gw(Routes r, String path, Routes.Handler h) {
         r.gw(path, req -> {
             Object out = h.handle(req);
             if (out instanceof Map && Integer.valueOf(200).equals(((Map<String, Object>) out).get("code"))) {
                 ((Map<String, Object>) out).put("code", 0);
+            }
+            String session = req.header("saas_sessionId_online");
+            if (session != null && !session.isEmpty() && GatewayApi.me(req) == null && out instanceof Map
+                    && ((Map<String, Object>) out).get("data") instanceof Map) {
+                Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) out).get("data");
+                boolean elsewhere = req.store.users().by("replacedSessionIdOnline", session) != null;
+                data.put("qdpCode", elsewhere ? 411 : 410);
+                data.put("message", elsewhere ? "您的账号已在其他设备登录" : "登录已失效，请重新登录");
             }
             return out;
         });

@@ -2,17 +2,22 @@ package com.employee.ygf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.aliyun.alirct.AliConifg;
 import com.employee.ygf.analysys.IAnalysys;
 import com.employee.ygf.common.Constant;
+import com.employee.ygf.helper.PluginActionReceiver;
+import com.employee.ygf.nView.bean.LoginSucessBean;
+import com.employee.ygf.nView.utils.CommonUtils;
 import com.employee.ygf.nModle.projectUtils.AppUtil;
 import com.employee.ygf.nModle.projectUtils.sharelibrary.FuckSPUtil;
 import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.frame.analysis.Analy;
+import com.frame.analysis.interfaces.AnalysisConfig;
 import com.taldabex.entrycomponent.guanjia.GuanJiaBusinessManager;
 
 import org.litepal.LitePal;
@@ -20,6 +25,7 @@ import org.litepal.LitePal;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -54,6 +60,33 @@ public class SampleApplicationLike extends Application {
         boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         GuanJiaBusinessManager.getInstance().initManager().registerUmeng("", "", "", "", this, isDebug);
 
+        Analy.get().setConfig(new AnalysisConfig() {
+            @Override
+            public String clientId() {
+                LoginSucessBean login = CommonUtils.getLoginSuccessBean();
+                return login == null || login.userInfo == null ? "" : login.userInfo.id + "";
+            }
+
+            @Override
+            public boolean isAppOnline() {
+                return Share.getInt(Constant.SWITCHENVIRONMENT, 0) == 1;
+            }
+
+            @Override
+            public int debugMode() {
+                return IAnalysys.DEBUG_MODE;
+            }
+
+            @Override
+            public String channel() {
+                return "";
+            }
+
+            @Override
+            public Map<String, Object> commonParams() {
+                return null;
+            }
+        });
         Analy.get().setYgDeploy(this, IAnalysys.APP_KEY, IAnalysys.UPLOAD_URL, IAnalysys.SOCKET_URL, IAnalysys.CONFIG_URL);
 
         AliConifg.get().setContext(this);
@@ -63,6 +96,10 @@ public class SampleApplicationLike extends Application {
         if (tokens instanceof List) {
             sAiOUTokenList = (List<String>) tokens;
         }
+
+        PluginActionReceiver pluginActionReceiver = new PluginActionReceiver();
+        registerActivityLifecycleCallbacks(pluginActionReceiver);
+        registerReceiver(pluginActionReceiver, new IntentFilter(PluginActionReceiver.ACTION));
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -2,9 +2,16 @@ package com.taldabex.entrycomponent;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +19,13 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
+import com.calsalia.property.business.service.PageService;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
+import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
 import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.LoginActivity;
 import com.employee.ygf.nView.adapter.HomeGridAdapter;
 import com.employee.ygf.nView.bean.HomeGongZuoTaiBean;
 import com.selvevio.bean.guanjia.SelveVioRedDot;
@@ -43,14 +54,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -349,5 +365,96 @@ public class EntryJobsTest extends AppTestBase {
         send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolCloseWebPage\",\"entity\":{}}", "cb_3");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The activity the manifest names for this intent, built and shown. */
+    static Activity show(Intent intent) {
+        assertNotNull(intent);
+        if (intent.getComponent() == null) {
+            intent.setComponent(new ComponentName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+        }
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps this workbench service; the screen its module's login opens, shown. */
+    Activity module(String service) {
+        tile(service).findViewById(R.id.rl_all).performClick();
+        Activity login = show(next());
+        waitUntil(login::isFinishing);
+        return show(next());
+    }
+
+    @Test
+    public void aModuleToldTheSessionEndedLogsTheHostOutToTheLoginScreen() throws Exception {
+        // the same user signs in on another device, which replaces this device's gateway session
+        URL other = new URL(System.getProperty("ygf.server") + "/gw/home/login_sdk?thirdUserId=10001&mobile=13800000001");
+        assertEquals(200, ((HttpURLConnection) other.openConnection()).getResponseCode());
+        module("工单中心");
+        waitUntil(() -> {
+            for (Intent started = next(); started != null; started = next()) {
+                if (started.getComponent() != null && LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNull(Share.getObject("GET_LOGIN"));
+        assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anNfcReadFromTheFmListIsHandedToTheChecklistOfTheCardsEquipment() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(app());
+        shadowOf(nfc).setEnabled(true);
+        Activity list = module("设备管理");
+        list.findViewById(com.calsalia.fm.R.id.iv_fm_main_list_scan).performClick();
+        clickable("扫描NFC").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(nfc).isInReaderMode());
+
+        // the card held to the phone carries its equipment's code as NDEF text
+        Bundle ndef = new Bundle();
+        ndef.putParcelable("ndefmsg", new NdefMessage(NdefRecord.createTextRecord("zh", "QR-EQ-500101")));
+        ndef.putInt("ndefmaxlength", 128);
+        ndef.putInt("ndefcardstate", 1);
+        ndef.putInt("ndeftype", 1);
+        shadowOf(nfc).dispatchTagDiscovered(Tag.createMockTag(new byte[]{4, 1, 2, 3}, new int[]{6}, new Bundle[]{ndef}, 0L));
+        shadowOf(getMainLooper()).idle();
+        Robolectric.buildService(PageService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        Intent checklist = next();
+        assertEquals(FmPlanOrderInspectionNewActivity.class.getName(), app().getPackageManager().resolveActivity(checklist, 0).activityInfo.name);
+        assertEquals("QR-EQ-500101", checklist.getStringExtra("nfcResult"));
+        assertFalse(shadowOf(nfc).isInReaderMode());
+    }
+
+    @Test
+    public void theReportScreenOpensWithoutASpeechInitError() {
+        Activity report = module("报事");
+        shadowOf(getMainLooper()).idle();
+        assertFalse(report.isFinishing());
+        assertFalse(ShadowToast.showedToast("初始化失败，错误码：21001,请点击网址https://www.xfyun.cn/document/error-code查询解决方案"));
+    }
+
+    @Test
+    public void aPageSnapshotAsUrlImageIsUploadedAndItsAddressAnswered() throws Exception {
+        String url = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, url);
+        Object bridge = shadow.getJavascriptInterface("QDBridgeNative");
+        bridge.getClass().getMethod("send", String.class, String.class, String.class)
+                .invoke(bridge, "jsCallApp", "{\"action\":\"jsSnapshot\",\"entity\":{\"imageType\":\"urlImage\"}}", "cb_5");
+        waitUntil(() -> String.valueOf(shadow.getLastEvaluatedJavascript()).contains("urlImageList"));
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("http[^\"]*?/upload/files/[^\"]*?\\.jpg")
+                .matcher(shadow.getLastEvaluatedJavascript().replace("\\/", "/"));
+        assertTrue(shadow.getLastEvaluatedJavascript(), image.find());
+        assertEquals(200, ((HttpURLConnection) new URL(image.group()).openConnection()).getResponseCode());
     }
 }

@@ -89,9 +89,8 @@ public class ColorDialog extends Dialog {
             public void onClick(View v) {
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(ColorDialog.this);
-                } else {
-                    dismiss();
                 }
+                dismiss();
             }
         });
         mNegativeBtn.setOnClickListener(new View.OnClickListener() {
@@ -99,9 +98,8 @@ public class ColorDialog extends Dialog {
             public void onClick(View v) {
                 if (mNegativeListener != null) {
                     mNegativeListener.onClick(ColorDialog.this);
-                } else {
-                    dismiss();
                 }
+                dismiss();
             }
         });
         setContentView(mRoot);

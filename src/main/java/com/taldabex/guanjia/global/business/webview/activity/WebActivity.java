@@ -52,6 +52,7 @@ import com.taldabex.guanjia.global.business.webview.module.apptoh5.ShareResultAc
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.SignResultAction;
 import com.taldabex.guanjia.global.business.webview.utils.HmacUtil;
 import com.taldabex.route.CommonIntentUtil;
+import com.frame.photo.helper.BitmapUtil;
 import com.selvevio.image.compress.OnCompressImgListener;
 import com.selvevio.image.manager.CompressImgManager;
 import com.selvevio.image.utils.ImageUtil;
@@ -516,6 +517,7 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
 		List<String> paths = new ArrayList<String>();
 		for (Bitmap bitmap : bitmaps) {
 			base64List.add(ImageUtil.bitmapToBase64(bitmap));
+			paths.add(BitmapUtil.saveBitmap(bitmap, new File(getCacheDir(), "snapshot_" + System.currentTimeMillis() + "_" + paths.size() + ".jpg"), 100).getPath());
 		}
 		sendImg(paths, base64List, qdImageType);
 	}
