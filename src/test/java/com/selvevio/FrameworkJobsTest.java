@@ -81,7 +81,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared framework as the modules use it: photos on a form, uploads, offline orders, share, plugin logout. */
+/** The shared framework as the modules use it: photos on a form, uploads, offline orders, share, analytics. */
 public class FrameworkJobsTest extends AppTestBase {
 
     @Before
