@@ -28,6 +28,7 @@ final class PropertyApi {
     static final String E = "qdp-pyramid-api/api/json/";
     static final String ORGAN = "2018121117023765916";
 
+    @SuppressWarnings("unchecked")
     static void seed(Store s) {
         s.t("crmMeta").insert("key", "reasonsChanged", "value", System.currentTimeMillis() - Store.DAY);
         s.t("crmMeta").insert("key", "communityChanged", "value", System.currentTimeMillis() - Store.DAY);
@@ -66,7 +67,15 @@ final class PropertyApi {
                     "creatorId", "10002", "assignerId", st >= 2 ? "10002" : "",
                     "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", new ArrayList<Map<String, Object>>());
         }
-        // elevator orders (orderCategory 1 repair, 2 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 4 finished, 5 over)
+        // the elevators of 阳光花园 (maintenanceCompany is the maintainer's supplier id), one building each
+        Table lifts = s.t("evLifts", "equipmentId", 7002);
+        for (int i = 1; i <= 2; i++) {
+            lifts.insert("equipmentName", i + "号电梯", "equipmentCode", "EL-500" + i, "regionId", "5001", "regionName", "阳光花园",
+                    "buildingId", "50010" + i, "buildingName", i + "号楼", "location", i + "号楼", "brandName", "通力", "productCode", "P-500" + i,
+                    "maintenanceCompany", "S1", "updated", now - Store.DAY);
+        }
+        // elevator orders (orderCategory 4 repair, 5 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 6 finished and
+        // waiting to be closed, 7 closed); 700002 was reported in the elevator system itself, the others come from CRM (orderSource 1)
         Table ev = s.t("evOrders", "orderId", 700001);
         String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养"};
         for (int i = 0; i < contents.length; i++) {
@@ -76,10 +85,20 @@ final class PropertyApi {
                     "regionId", "5001", "regionName", "阳光花园", "location", "1号楼", "createTime", now - (3 - i) * 3600_000L,
                     "createUserName", "李四", "createUserId", "10002", "phoneNumber", "13800000002", "handleTime", i >= 1 ? now - 1800_000L : 0L,
                     "finishTime", 0L, "planBeginTime", now - 3600_000L, "planEndTime", now + 8 * 3600_000L, "handlerId", i >= 1 ? "10001" : "",
-                    "handlerName", i >= 1 ? "张三" : "", "orderSource", 1, "orderSourceName", "APP", "supplierId", "S1", "orderTypeId", 1L,
+                    "handlerName", i >= 1 ? "张三" : "", "orderSource", i == 1 ? 8 : 1, "orderSourceName", i == 1 ? "APP" : "CRM", "supplierId", "S1", "orderTypeId", 1L,
                     "orderTypeName", "电梯故障", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
                     i == 2 ? "保养" : "报修", now - (3 - i) * 3600_000L))));
         }
+        // the maintenance takes 20 minutes by its standard (it was started 30 minutes ago)
+        ev.get(700003).put("standardTime", 20);
+        // 李四 replied to 700002 by voice
+        s.files.put("ev-700002-reply.mp3", new Req.Part("file", "ev-700002-reply.mp3", "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}));
+        Map<String, Object> voice = creation("", "回复", now - 1200_000L);
+        voice.put("orderReviewType", 1);
+        voice.put("soundUrl", "@BASE@" + Routes.UPLOAD + "/files/ev-700002-reply.mp3");
+        voice.put("soundLength", 5);
+        voice.put("qdImCode", "13800000002");
+        ((List<Map<String, Object>>) ev.get(700002).get("reviews")).add(voice);
         // the maintenance order's checklist (itemType 2 text, 5 正常/异常; canPhoto/canRemark 2 = required)
         ev.get(700003).put("inspectionItems", new ArrayList<>(Arrays.asList(
                 map("itemCode", "EV01", "itemDescription", "曳引机运行有无异响", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
@@ -87,9 +106,9 @@ final class PropertyApi {
                 map("itemCode", "EV03", "itemDescription", "层门门锁", "itemType", 5, "itemContent", "", "canPhoto", 1, "canRemark", 1))));
     }
 
-    /** The first review record of an elevator order (the screen shows the order through its records). */
+    /** The first review record of an elevator order (the screen shows the order through its records; 6 is a creation). */
     static Map<String, Object> creation(String content, String typeName, long time) {
-        return map("orderReviewType", 0, "orderReviewTypeName", typeName, "orderReviewContent", content, "createTime", Store.dateTime(time),
+        return map("orderReviewType", 6, "orderReviewTypeName", typeName, "orderReviewContent", content, "createTime", Store.dateTime(time),
                 "createUserName", "李四", "createUserId", "10002", "createUserPhone", "13800000002", "orderLiftReviewAttachVoList", new ArrayList<>(),
                 "soundUrl", "", "soundLength", 0, "qdImCode", "");
     }
@@ -168,7 +187,7 @@ final class PropertyApi {
                 map("orderTypeId", 2, "orderTypeName", "门系统", "failures", Arrays.asList(
                         map("orderTypeId", 21, "orderTypeName", "门无法关闭", "parentId", 2, "parentTypeName", "门系统")))))));
         gw(r, E + "baseData/getRegionTree", req -> Mod.ok(map("regionList", evRegions(req.store))));
-        gw(r, E + "lift/getEquipmentUpdateList", req -> Mod.ok(map("regionList", new ArrayList<>())));
+        gw(r, E + "lift/getEquipmentUpdateList", PropertyApi::evUpdates);
         gw(r, E + "lift/getFacilityList", PropertyApi::evFacilities);
         // fault reasons belong to a secondary part (the picker filters them by secondaryPartId)
         gw(r, E + "lift/getFailureCauseList", req -> Mod.ok(map("list", Arrays.asList(
@@ -835,7 +854,7 @@ final class PropertyApi {
             }
             c[(int) num(o.get("orderStatus"))]++;
             long st = num(o.get("orderStatus"));
-            if (status == 0 || st == status || (status == 6 && st == 4)) {
+            if (status == 0 || st == status) {
                 hit.add(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode"), "orderStatus", o.get("orderStatus"),
                         "orderStatusName", statusName((int) num(o.get("orderStatus"))), "orderCategory", o.get("orderCategory"), "isStuck", o.get("isStuck"),
                         "viewList", Arrays.asList(map("key", "工单内容", "value", o.get("orderContent"), "status", "0"),
@@ -844,7 +863,7 @@ final class PropertyApi {
             }
         }
         return Mod.ok(map("totalCount", hit.size(), "waitAssignCount", c[1], "receivedCount", c[2], "processingCount", c[3],
-                "finishedCount", c[4], "over", c[7], "waitingOver", c[4] + c[6], "allCount", c[1] + c[2] + c[3] + c[4] + c[6] + c[7],
+                "finishedCount", c[4], "over", c[7], "waitingOver", c[6], "allCount", c[1] + c[2] + c[3] + c[4] + c[6] + c[7],
                 "orderLiftVoList", page(hit, r.i("pageNum", 1), r.i("pageSize", 10))));
     }
 
@@ -870,7 +889,7 @@ final class PropertyApi {
         if (o == null) {
             return Mod.fail(500, "工单不存在");
         }
-        return Mod.ok(evDetailData(o, evUser(r)));
+        return Mod.ok(evDetailData(o, evUser(r), r.store.baseUrl));
     }
 
     /** getOrderDetail for several orders at once (offline sync). */
@@ -882,7 +901,7 @@ final class PropertyApi {
             for (com.google.gson.JsonElement id : ids.getAsJsonArray()) {
                 Map<String, Object> o = ev(r.store).get(id.isJsonPrimitive() ? id.getAsString() : "");
                 if (o != null) {
-                    out.add(evDetailData(o, u));
+                    out.add(evDetailData(o, u, r.store.baseUrl));
                 }
             }
         }
@@ -890,7 +909,7 @@ final class PropertyApi {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> evDetailData(Map<String, Object> o, Map<String, Object> u) {
+    static Map<String, Object> evDetailData(Map<String, Object> o, Map<String, Object> u, String base) {
         Map<String, Object> d = Table.copy(o);
         d.remove("reviews");
         d.remove("inspectionItems");
@@ -900,11 +919,15 @@ final class PropertyApi {
         int st = (int) num(o.get("orderStatus"));
         boolean mine = u != null && str(u.get("id")).equals(str(o.get("handlerId")));
         d.put("orderId", num(o.get("orderId")));
+        List<Map<String, Object>> reviews = Reply.copy((List<Map<String, Object>>) o.get("reviews"));
+        for (Map<String, Object> review : reviews) {
+            review.put("soundUrl", str(review.get("soundUrl")).replace("@BASE@", base));
+        }
         return map("orderDetail", d, "buttonPowerVo", map("assign", st == 1, "grab", st == 1, "handle", st == 2 && mine,
-                        "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 4),
+                        "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 6),
                 "orderLiftFixVo", o.get("fix") == null ? map() : o.get("fix"), "inspectionItemsIsSubmit", Boolean.TRUE.equals(o.get("inspected")),
                 "orderLiftInspectionItemVoList", o.get("inspectionItems") == null ? new ArrayList<>() : Reply.copy((List<Map<String, Object>>) o.get("inspectionItems")),
-                "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", Reply.copy((List<Map<String, Object>>) o.get("reviews")));
+                "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", reviews);
     }
 
     @SuppressWarnings("unchecked")
@@ -945,7 +968,7 @@ final class PropertyApi {
                 if (st != 3 && st != 2) {
                     return Mod.fail(500, "当前状态不能完成");
                 }
-                o.put("orderStatus", 4);
+                o.put("orderStatus", 6);
                 o.put("finishTime", System.currentTimeMillis());
                 // a repair is finished with its fault parts and a solution
                 int solution = r.i("solution", 0);
@@ -962,7 +985,7 @@ final class PropertyApi {
                 o.put("inspected", true);
                 break;
             case "over":
-                if (st != 4 && st != 6) {
+                if (st != 6) {
                     return Mod.fail(500, "工单未完成");
                 }
                 o.put("orderStatus", 7);
@@ -971,14 +994,15 @@ final class PropertyApi {
                 break;
         }
         o.put("orderState", o.get("orderStatus"));
-        String[] names = {"grab", "抢单", "assign", "派单", "handle", "处理", "reply", "回复", "forward", "转单", "finish", "完成", "over", "完结",
-                "inspection", "保养检查"};
+        // the review types the detail reads: 1 reply, 6 creation, 7 assign, 9 start, 10 finish, 13 forward
+        String[] names = {"reply", "回复", "1", "assign", "派单", "7", "grab", "抢单", "8", "handle", "处理", "9", "finish", "完成", "10",
+                "over", "完结", "11", "inspection", "保养检查", "12", "forward", "转单", "13"};
         String typeName = what;
-        int typeNo = 1;
-        for (int k = 0; k < names.length; k += 2) {
+        int typeNo = 0;
+        for (int k = 0; k < names.length; k += 3) {
             if (names[k].equals(what)) {
                 typeName = names[k + 1];
-                typeNo = k / 2 + 1;
+                typeNo = Integer.parseInt(names[k + 2]);
             }
         }
         List<Map<String, Object>> attach = new ArrayList<>();
@@ -1022,12 +1046,13 @@ final class PropertyApi {
         if (content.isEmpty()) {
             return Mod.fail(500, "请填写故障描述");
         }
-        // the app sends the elevator as targetId/targetName (the codes are those of lift/getFacilityList)
+        // the app sends the elevator as targetId/targetName (one of lift/getFacilityList's)
         long target = r.l("targetId", r.l("equipmentId", 0));
+        Map<String, Object> lift = r.store.t("evLifts").get(target);
         String rid = r.p("regionId", "");
         Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", 1,
                 "orderState", 1, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", target,
-                "equipmentName", r.p("targetName", r.p("equipmentName", "")), "equipmentCode", target > 7000 ? "EL-" + rid + (target - 7000) : "",
+                "equipmentName", r.p("targetName", r.p("equipmentName", "")), "equipmentCode", lift == null ? "" : lift.get("equipmentCode"),
                 "regionId", rid, "regionName", r.p("regionName", ""), "orderTypeId", r.l("orderTypeId", 0), "orderTypeName", r.p("failuredesName", ""),
                 "failureSystemName", r.p("susSysName", ""),
                 "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
@@ -1054,22 +1079,36 @@ final class PropertyApi {
     }
 
     /** The region's elevators by building (RegionBuildBean: data.list of buildings, each with its equipmentList). */
+    @SuppressWarnings("unchecked")
     static Object evFacilities(Req r) {
-        String rid = r.p("regionId", "5001");
-        String rname = "";
-        for (Map<String, Object> xm : r.store.t("orgs").where(o -> rid.equals(str(o.get("orgId"))))) {
-            rname = str(xm.get("orgnazationName"));
-        }
+        String rid = r.p("regionId", "");
         List<Map<String, Object>> out = new ArrayList<>();
-        List<Map<String, Object>> buildings = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            Map<String, Object> e = map("equipmentId", 7000 + i, "equipmentName", i + "号电梯", "equipmentCode", "EL-" + rid + i, "regionId", rid,
-                    "regionName", rname, "buildingId", rid + "0" + i, "buildingName", i + "号楼", "location", i + "号楼", "brandName", "通力",
-                    "productCode", "P-" + rid + i, "maintenanceCompany", "杭州安居维保有限公司");
+        Map<String, Map<String, Object>> buildings = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> lift : r.store.t("evLifts").where(x -> rid.equals(str(x.get("regionId"))))) {
+            Map<String, Object> e = Table.copy(lift);
+            e.remove("updated");
             out.add(e);
-            buildings.add(map("regionId", rid, "regionName", rname, "buildingId", rid + "0" + i, "buildingName", i + "号楼",
-                    "facilityName", i + "号楼", "equipmentList", Arrays.asList(e)));
+            buildings.computeIfAbsent(str(lift.get("buildingId")), id -> map("regionId", rid, "regionName", lift.get("regionName"), "buildingId", id,
+                    "buildingName", lift.get("buildingName"), "facilityName", lift.get("buildingName"), "equipmentList", new ArrayList<Map<String, Object>>()));
+            ((List<Map<String, Object>>) buildings.get(str(lift.get("buildingId"))).get("equipmentList")).add(e);
         }
-        return Mod.ok(map("facilityList", out, "list", buildings, "updateTime", Store.dateTime(System.currentTimeMillis())));
+        return Mod.ok(map("facilityList", out, "list", new ArrayList<>(buildings.values()), "updateTime", str(System.currentTimeMillis())));
+    }
+
+    /** For each region asked (regionId, updatetime: the updateTime of its last download), whether its elevators changed since. */
+    static Object evUpdates(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject q : Mod.arr(r.json(), "list")) {
+            String rid = Mod.s(q, "regionId");
+            long since;
+            try {
+                since = Long.parseLong(Mod.s(q, "updatetime"));
+            } catch (NumberFormatException e) {
+                since = 0;
+            }
+            long after = since;
+            out.add(map("regionId", rid, "update", !r.store.t("evLifts").where(x -> rid.equals(str(x.get("regionId"))) && num(x.get("updated")) > after).isEmpty()));
+        }
+        return Mod.ok(map("list", out));
     }
 }

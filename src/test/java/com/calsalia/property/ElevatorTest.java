@@ -1,36 +1,57 @@
 package com.calsalia.property;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.createjob.weight.AddVoiceView;
 import com.calsalia.property.elevetor.activity.EvCreateJobActivity;
 import com.calsalia.property.elevetor.activity.EvJobListActivity;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
-import com.calsalia.property.elevetor.bean.EvSubSystemAndFailureCauseBean;
-import com.calsalia.property.elevetor.bean.RegionBuildBean;
-import com.selvevio.plugin.common.library.event.EventType;
+import com.calsalia.property.framwork.utils.DownLoadFileUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Elevator orders (issue 13) against the stand-in server; 700001 is a seeded repair order from CRM (orderSource 1). */
+/**
+ * Elevator orders (issues 13, 20) against the stand-in server, each from the list's rows; 700001 and 700003 are
+ * seeded orders from CRM (orderSource 1), 700002 was reported in the elevator system.
+ */
 public class ElevatorTest extends PropertyTestBase {
 
     static final String E = "qdp-pyramid-api/api/json/";
@@ -43,34 +64,62 @@ public class ElevatorTest extends PropertyTestBase {
         return detailData(orderId).getJSONObject("orderDetail").getIntValue("orderStatus");
     }
 
-    /** A new repair order of elevator 7001 (code EL-50011), then the given steps as 张三 (grabOrder, handleOrder). */
-    static int newOrder(String content, String... steps) {
-        int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"" + content + "\",\"orderSource\":8,\"targetId\":7001,"
-                + "\"targetName\":\"1号电梯\",\"regionId\":\"5001\",\"orderTypeId\":11}").getJSONObject("data").getIntValue("orderId");
+    /** A new repair order of 1号电梯 (EL-5001) from source (1 CRM, 8 the elevator system), then the steps as 张三. */
+    static int newOrder(String content, int source, String... steps) {
+        int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"" + content + "\",\"orderSource\":" + source
+                + ",\"targetId\":7002,\"targetName\":\"1号电梯\",\"regionId\":\"5001\",\"orderTypeId\":11}").getJSONObject("data").getIntValue("orderId");
         for (String step : steps) {
             server(E + "orderLift/" + step, "{\"orderId\":\"" + id + "\"}");
         }
         return id;
     }
 
-    /** The detail screen as the list opens it. */
-    static EvOrderDetailActivity detailScreen(int orderId, int category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvOrderDetailActivity.class).putExtra("orderId", orderId).putExtra("orderType", category);
-        return Robolectric.buildActivity(EvOrderDetailActivity.class, intent).setup().get();
+    /** Taps the list's tab labelled tab, then its row showing text: the detail screen the row opens. */
+    static EvOrderDetailActivity detail(EvJobListActivity list, String tab, String text) {
+        find(list.findViewById(R.id.activity_ev_LinearLayout), tab).performClick();
+        ViewPager pager = list.findViewById(R.id.activity_ev_viewpager);
+        ListView[] rows = new ListView[1];
+        // the tab's page (the host draws no frames, so the pager's scroll to it does not run)
+        waitUntil(() -> (rows[0] = find(list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":"
+                + pager.getCurrentItem()).getView(), ListView.class)) != null && rows[0].getAdapter().getCount() > 1);
+        tapRow(rows[0], text);
+        return open(shadowOf(list).getNextStartedActivity());
     }
 
-    /** The detail screen's middle button. */
-    static TextView detail(int orderId, int category) {
-        return detailScreen(orderId, category).findViewById(R.id.activity_job_detail_two);
+    /** Taps the laid-out row showing text. */
+    static void tapRow(ListView list, String text) {
+        View row = scrollTo(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The laid-out row showing text, once the list shows it, swiping the list up until it does. */
+    static View scrollTo(ListView list, String text) {
+        waitUntil(() -> {
+            if (row(list, text) != null) {
+                return true;
+            }
+            list.scrollListBy(list.getHeight() / 2);
+            return false;
+        });
+        return row(list, text);
+    }
+
+    static View row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getPositionForView(row);
+            if (row.getHeight() > 0 && position >= 0 && position < list.getAdapter().getCount() && find(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Opens the picker that from started, taps its row showing text, then its OK button (0: none). */
     static Activity pick(Activity from, String text, int ok) {
         Activity picker = open(shadowOf(from).getNextStartedActivity());
-        ListView list = picker.findViewById(R.id.listView);
-        waitUntil(() -> row(list, text) >= 0);
-        int row = row(list, text);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow(picker.findViewById(R.id.listView), text);
         if (ok != 0) {
             later();
             picker.findViewById(ok).performClick();
@@ -78,13 +127,55 @@ public class ElevatorTest extends PropertyTestBase {
         return picker;
     }
 
-    static int row(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), text) != null) {
-                return i;
+    /** The scanner screen that from opened, its camera shown the code; returns the scanner, finished. */
+    static Activity scan(Activity from, String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity scanner = open(shadowOf(from).getNextStartedActivity());
+        shadowOf(getMainLooper()).idle();
+        SurfaceView surface = find(scanner.findViewById(R.id.container_qrcode), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Object fragment = scanner.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
+        Field field = fragment.getClass().getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(fragment);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(300, 300);
+        camera.setParameters(parameters);
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+        byte[] frame = new byte[300 * 300 * 3 / 2];
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                frame[y * 300 + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
-        return -1;
+        shadowOf(camera).invokePreviewCallback(frame);
+        waitUntil(scanner::isFinishing);
+        return scanner;
+    }
+
+    /** The camera that from's photo cell opened hands back a picture. */
+    static void photo(Activity from) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "ev-" + System.nanoTime() + ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        Activity gallery = open(shadowOf(from).getNextStartedActivity());
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture.getPath()));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void shows(TextView button, String label) {
@@ -99,8 +190,8 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void grabAnOrderThenStartItAsANonElevatorOrderWithALabelAndARemark() {
-        screen("action_elevetor");
-        TextView start = detail(700001, 4);
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "待分派", "1号电梯困人");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
         waitUntil(() -> clickable("抢单") != null);
         clickable("抢单").performClick();
         shows(start, "执行");
@@ -122,17 +213,39 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void anOrderNotFromCrmIsStartedOnlyByScanningItsOwnElevator() {
-        screen("action_elevetor");
-        int id = newOrder("3号电梯异响", "grabOrder");
-        TextView start = detail(id, 4);
+    public void anOrderNotFromCrmIsStartedOnlyByScanningItsOwnElevator() throws Exception {
+        int id = newOrder("3号电梯异响", 8, "grabOrder");
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "3号电梯异响");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
-        post(EventType.QRCODE_CALLBACK, "EL-WRONG");
+        scan(detail, "EL-WRONG");
         assertEquals("设备不符！", ShadowToast.getTextOfLatestToast());
         later();
         start.performClick();
-        post(EventType.QRCODE_CALLBACK, detailData(id).getJSONObject("orderDetail").getString("equipmentCode"));
+        scan(detail, "EL-5001");
+        waitUntil(() -> status(id) == 3);
+    }
+
+    @Test
+    public void aCrmOrderIsStartedByScanningAnElevatorOfTheDownloadedBaseData() throws Exception {
+        int id = newOrder("1号电梯轿厢异味", 1, "grabOrder");
+        screen("action_elevetor");
+        // the base data: the project's elevators are marked changed, and downloading them clears the mark
+        Activity data = screen("action_updata");
+        View region = scrollTo(data.findViewById(R.id.listView), "阳光花园(电梯)");
+        waitUntil(() -> region.findViewById(R.id.isupdate_item).isShown());
+        region.findViewById(R.id.item_off_line_commit).performClick();
+        waitUntil(() -> "阳光花园小区数据已更新!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(region.findViewById(R.id.isupdate_item).isShown());
+
+        // a CRM order names no elevator: the scanned one is looked up in the downloaded elevators
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "1号电梯轿厢异味");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        shows(start, "执行");
+        start.performClick();
+        clickable("扫码").performClick();
+        scan(detail, "EL-5001");
         waitUntil(() -> status(id) == 3);
     }
 
@@ -144,28 +257,34 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(sync::isEnabled);
 
         offline();
-        // the login fails; the same phone enters with the kept login, and the detail comes from the file cache
-        assertEquals(EvJobListActivity.class, screen("action_elevetor").getClass());
-        shows(detail(700002, 4), "执行");
+        // the login fails; the same phone enters with the kept login, and the list and the detail come from the file cache
+        EvJobListActivity list = screen("action_elevetor");
+        shows(detail(list, "已接单", "2号电梯异响").findViewById(R.id.activity_job_detail_two), "执行");
     }
 
     @Test
-    public void createARepairOrderNeedsASubsystemAndAnElevator() {
-        screen("action_elevetor");
-        EvCreateJobActivity create = Robolectric.buildActivity(EvCreateJobActivity.class).setup().get();
+    public void createARepairOrderWithTheSubsystemAndElevatorPickers() {
+        EvJobListActivity list = screen("action_elevetor");
+        list.findViewById(R.id.menu_title).performClick();
+        EvCreateJobActivity create = open(shadowOf(list).getNextStartedActivity());
         create.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择子系统", ShadowToast.getTextOfLatestToast());
-        post(EventType.EV_SELECT_SUB_SYSTEM, server(E + "orderType/getSubSystemAndFailureCause", "{}")
-                .getObject("data", EvSubSystemAndFailureCauseBean.DataEntity.class).liftSubSystemDtoList.get(1).failures.get(0));
+        create.findViewById(R.id.select_son_system_relative).performClick();
+        pick(pick(create, "门系统", 0), "门无法关闭", R.id.ok_evfaultphenomena);
         create.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择设备信息", ShadowToast.getTextOfLatestToast());
 
-        post(EventType.EV_SELECT_ELEVATOR, server(E + "lift/getFacilityList", "{\"regionId\":\"5001\"}")
-                .toJavaObject(RegionBuildBean.class).data.list.get(0).equipmentList.get(0));
+        create.findViewById(R.id.select_facility_relative).performClick();
+        pick(pick(pick(create, "阳光花园", 0), "2号楼", 0), "2号电梯", 0);
         ((EditText) create.findViewById(R.id.add_answer_instance)).setText("轿门关不上");
         create.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"pageSize\":100}").toString().contains("轿门关不上"));
+        JSONArray orders = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"pageSize\":100}").getJSONObject("data").getJSONArray("orderLiftVoList");
+        int id = orders.getJSONObject(orders.size() - 1).getIntValue("orderId");
+        JSONObject order = detailData(id).getJSONObject("orderDetail");
+        assertEquals("轿门关不上", order.getString("orderContent"));
+        assertEquals("EL-5002", order.getString("equipmentCode"));
+        assertEquals(21, order.getIntValue("orderTypeId"));
     }
 
     static EditText answer(Activity checklist, int row) {
@@ -173,12 +292,12 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void maintenanceChecklistIsNotSentUnansweredKeepsADraftThenIsSubmitted() {
-        screen("action_elevetor");
-        TextView start = detail(700003, 5);
+    public void maintenanceChecklistKeepsADraftIsSubmittedThenTheOrderIsFinishedByScanning() throws Exception {
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "处理中", "1号电梯月度保养");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
-        Intent next = shadowOf((Activity) start.getContext()).getNextStartedActivity();
+        Intent next = shadowOf(detail).getNextStartedActivity();
         Activity checklist = open(next);
         checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
         assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_ev_inspection_new_alert).getVisibility());
@@ -197,16 +316,29 @@ public class ElevatorTest extends PropertyTestBase {
         JSONArray items = detailData(700003).getJSONArray("orderLiftInspectionItemVoList");
         assertEquals("照明正常", items.getJSONObject(1).getString("itemContent"));
         assertEquals("正常", items.getJSONObject(2).getString("itemContent"));
+
+        // the maintenance has taken longer than its standard time: it is finished with the elevator's code
+        EvOrderDetailActivity reloaded = detail(screen("action_elevetor"), "处理中", "1号电梯月度保养");
+        TextView finish = reloaded.findViewById(R.id.activity_job_detail_two);
+        shows(finish, "完成");
+        finish.performClick();
+        Activity over = open(shadowOf(reloaded).getNextStartedActivity());
+        ((EditText) over.findViewById(R.id.describe_evjobover)).setText("保养完毕");
+        over.findViewById(R.id.no).performClick();
+        over.findViewById(R.id.qrcode_evjobover).performClick();
+        scan(over, "EL-5001");
+        over.findViewById(R.id.over_evjobover).performClick();
+        waitUntil(() -> status(700003) == 6);
     }
 
     @Test
     public void assignAWaitingOrderToAWorker() {
-        screen("action_elevetor");
-        int id = newOrder("轿厢照明不亮");
-        TextView assign = detail(id, 4);
+        int id = newOrder("轿厢照明不亮", 8);
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "待分派", "轿厢照明不亮");
+        TextView assign = detail.findViewById(R.id.activity_job_detail_two);
         shows(assign, "分派");
         assign.performClick();
-        pick((Activity) assign.getContext(), "李四", R.id.ok_evselectworker);
+        pick(detail, "李四", R.id.ok_evselectworker);
         waitUntil(() -> "分派成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, status(id));
         assertEquals("10002", detailData(id).getJSONObject("orderDetail").getString("handlerId"));
@@ -214,12 +346,12 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void forwardATakenOrderNeedsALabelThenGoesToTheChosenWorker() {
-        screen("action_elevetor");
-        int id = newOrder("厅门按钮失灵", "grabOrder");
-        TextView forward = detailScreen(id, 4).findViewById(R.id.activity_job_detail_stree);
+        int id = newOrder("厅门按钮失灵", 8, "grabOrder");
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "厅门按钮失灵");
+        TextView forward = detail.findViewById(R.id.activity_job_detail_stree);
         shows(forward, "转发");
         forward.performClick();
-        Activity transmit = open(shadowOf((Activity) forward.getContext()).getNextStartedActivity());
+        Activity transmit = open(shadowOf(detail).getNextStartedActivity());
         transmit.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         clickable("维修公司错误").performClick();
@@ -235,13 +367,15 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void finishARepairWithItsFaultPartReasonAndSolution() {
-        screen("action_elevetor");
-        int id = newOrder("电梯门关不严", "grabOrder", "handleOrder");
-        TextView finish = detail(id, 4);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
+        int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
+        EvJobListActivity list = screen("action_elevetor");
+        EvOrderDetailActivity detail = detail(list, "处理中", "电梯门关不严");
+        TextView finish = detail.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
         finish.performClick();
-        Activity parts = open(shadowOf((Activity) finish.getContext()).getNextStartedActivity());
+        Activity parts = open(shadowOf(detail).getNextStartedActivity());
         parts.findViewById(R.id.next_evaddfault).performClick();
         assertEquals("请添加故障项", ShadowToast.getTextOfLatestToast());
         parts.findViewById(R.id.container_faultMainDevice_evaddfault).performClick();
@@ -257,16 +391,72 @@ public class ElevatorTest extends PropertyTestBase {
         over.findViewById(R.id.container_solution_evjobover).performClick();
         pick(over, "调整", R.id.ok_evsolution);
         over.findViewById(R.id.over_evjobover).performClick();
-        waitUntil(() -> status(id) == 4);
+        // the finish asks for the elevator's code, then a photo of the finished work
+        clickable("扫码").performClick();
+        Activity scanned = open(shadowOf(scan(over, "EL-5001")).getNextStartedActivity());
+        scanned.findViewById(R.id.over_evjobover_take_photo).performClick();
+        photo(scanned);
+        waitUntil(() -> status(id) == 6);
         JSONObject fix = detailData(id).getJSONObject("orderLiftFixVo");
         assertEquals("调整", fix.getString("solutionName"));
         assertEquals("门锁触点磨损", fix.getJSONArray("orderLiftFixChangeVoList").getJSONObject(0).getString("failureCauseName"));
+
+        // finished orders wait to be closed
+        TextView close = detail(screen("action_elevetor"), "待关闭", "电梯门关不严").findViewById(R.id.activity_job_detail_stree);
+        shows(close, "完结");
+        close.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.remark_dialog)).setText("已修复");
+        dialog.findViewById(R.id.ok_dialog).performClick();
+        waitUntil(() -> status(id) == 7);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReplyWithAPhotoIsSentAndDrawnAndAVoiceReplyIsPlayed() throws Exception {
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "2号电梯异响");
+        // 李四's voice reply: a tap downloads the recording and plays it
+        DataSource[] played = new DataSource[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played[0] = source;
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        waitUntil(() -> find(detail.getWindow().getDecorView(), AddVoiceView.class) != null);
+        find(detail.getWindow().getDecorView(), AddVoiceView.class).performClick();
+        waitUntil(() -> played[0] != null);
+        String url = detailData(700002).getJSONArray("orderLiftReviewVoList").getJSONObject(1).getString("soundUrl");
+        String saved = DownLoadFileUtils.getInstance().getDownLoadedPath(detail, url);
+        assertArrayEquals(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}, Files.readAllBytes(new File(saved).toPath()));
+
+        TextView reply = detail.findViewById(R.id.activity_job_detail_one);
+        shows(reply, "回复");
+        reply.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.job_detail_speak_dialog_image_luyin).performClick();
+        ((EditText) dialog.findViewById(R.id.job_detail_speak_dialog_edit)).setText("已到现场");
+        GridView photos = dialog.findViewById(R.id.photos_dialog);
+        View add = photos.getChildAt(photos.getChildCount() - 1);
+        photos.performItemClick(add, photos.getPositionForView(add), 0);
+        photo(detail);
+        dialog.findViewById(R.id.job_detail_speak_dialog_TjRecode).performClick();
+        waitUntil(() -> detailData(700002).getJSONArray("orderLiftReviewVoList").toString().contains("已到现场"));
+        JSONArray reviews = detailData(700002).getJSONArray("orderLiftReviewVoList");
+        JSONObject sent = reviews.getJSONObject(reviews.size() - 1);
+        assertEquals(1, sent.getIntValue("orderReviewType"));
+        assertEquals(2, sent.getJSONArray("orderLiftReviewAttachVoList").getJSONObject(0).getIntValue("adjunctType"));
+
+        // the detail draws the reply's photo
+        waitUntil(() -> {
+            View memo = find(detail.getWindow().getDecorView(), "已到现场");
+            View item = memo == null ? null : (View) memo.getParent();
+            return item != null && item.findViewById(R.id.replyPhtos_item).isShown()
+                    && ((ViewGroup) item.findViewById(R.id.replyPhtos_item)).getChildCount() > 0;
+        });
     }
 
     @Test
     public void theElevatorHistoryListsTheOrdersOfThatElevatorOnly() {
-        screen("action_elevetor");
-        EvOrderDetailActivity detail = detailScreen(700002, 4);
+        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "2号电梯异响");
         waitUntil(() -> find(detail.getWindow().getDecorView(), "电梯编码：EL-5002") != null);
         detail.findViewById(R.id.equipDetail_ev_repairjobDetail).performClick();
         Activity history = open(shadowOf(detail).getNextStartedActivity());

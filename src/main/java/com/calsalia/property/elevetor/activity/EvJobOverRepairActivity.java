@@ -485,8 +485,9 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements View.OnCl
             }
         }
 
-        // Type 0 solutions skip all of the checks above and submit the form as it is.
-        initOverJobRequest(1);
+        // Type 0 solutions skip all of the checks above; the order is then finished by scanning
+        // the elevator's code or taking a photo.
+        showQrCodeDialog();
     }
 
 

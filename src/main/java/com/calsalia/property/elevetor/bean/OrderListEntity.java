@@ -20,7 +20,7 @@ public class OrderListEntity implements Serializable {
         public List<OrderListEntity.DataEntity.OrderLiftVoListEntity> orderLiftVoList;
 
         public static class OrderLiftVoListEntity implements Serializable {
-            public String orderId;
+            public int orderId;
             public String orderCode;
             public String orderStatusName;
             public int orderStatus;
