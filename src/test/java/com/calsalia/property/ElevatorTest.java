@@ -435,6 +435,7 @@ public class ElevatorTest extends PropertyTestBase {
         dialog.findViewById(R.id.job_detail_speak_dialog_image_luyin).performClick();
         ((EditText) dialog.findViewById(R.id.job_detail_speak_dialog_edit)).setText("已到现场");
         GridView photos = dialog.findViewById(R.id.photos_dialog);
+        waitUntil(() -> photos.getChildCount() > 0 && photos.getChildAt(0).getHeight() > 0);
         View add = photos.getChildAt(photos.getChildCount() - 1);
         photos.performItemClick(add, photos.getPositionForView(add), 0);
         photo(detail);
