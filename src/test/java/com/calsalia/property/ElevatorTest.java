@@ -233,11 +233,11 @@ public class ElevatorTest extends PropertyTestBase {
         screen("action_elevetor");
         // the base data: the project's elevators are marked changed, and downloading them clears the mark
         Activity data = screen("action_updata");
-        View region = scrollTo(data.findViewById(R.id.listView), "阳光花园(电梯)");
-        waitUntil(() -> region.findViewById(R.id.isupdate_item).isShown());
-        region.findViewById(R.id.item_off_line_commit).performClick();
+        ListView regions = data.findViewById(R.id.listView);
+        waitUntil(() -> scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.isupdate_item).isShown());
+        scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.item_off_line_commit).performClick();
         waitUntil(() -> "阳光花园小区数据已更新!".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(region.findViewById(R.id.isupdate_item).isShown());
+        assertFalse(scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.isupdate_item).isShown());
 
         // a CRM order names no elevator: the scanned one is looked up in the downloaded elevators
         EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "1号电梯轿厢异味");
