@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.LoginActivity;
 
 import org.junit.Before;
@@ -50,6 +51,14 @@ public abstract class FeatureTestBase extends AppTestBase {
             intent.putExtra("bundleData", data);
         }
         return Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
+    }
+
+    /** Taps the home workbench's tile of this title, as a person does after logging in, and shows the screen it opens. */
+    protected static ActivityBindFragment tile(String title) {
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable(title) != null);
+        clickable(title).performClick();
+        return openNext();
     }
 
     /** The activity started next from the application, built and shown. */

@@ -77,6 +77,37 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
+    public void everyDunningRecordTabLoadsItsRecords() {
+        tile("物业费");
+        clickable("催缴记录").performClick();
+        ActivityBindFragment records = openNext();
+        TabLayout tabs = records.findViewById(R.id.tabLayout);
+        waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\([1-9]\\d*\\)")
+                && String.valueOf(tabs.getTabAt(2).getText()).matches("已失效\\([1-9]\\d*\\)"));
+        View pages = records.findViewById(R.id.viewpager);
+        clickable(String.valueOf(tabs.getTabAt(1).getText())).performClick();
+        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("支付时间：")));
+        clickable(String.valueOf(tabs.getTabAt(2).getText())).performClick();
+        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("失效时间：")));
+    }
+
+    /** The texts of the shown views of this id under the root. */
+    static java.util.List<String> texts(View root, int id) {
+        java.util.List<String> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                out.add(((TextView) root).getText().toString());
+            }
+            if (root instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
     public void paymentRecordOfARoomShowsItsDetail() {
         ActivityBindFragment screen = open(PaymentRecordsHomeFragment.class, null);
         RecyclerView rooms = screen.findViewById(R.id.recyclerView);

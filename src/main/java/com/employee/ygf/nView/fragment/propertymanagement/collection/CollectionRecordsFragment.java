@@ -176,7 +176,8 @@ public class CollectionRecordsFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mPage = 1;
             //请求接口
-            if (null == mCollectionRecordsHomeFragment.mHashMap || mCollectionRecordsHomeFragment.mHashMap.size() == 0) {
+            // A map without a community yet (a sibling tab's room request still pending) is filled here too.
+            if (null == mCollectionRecordsHomeFragment.mHashMap || mCollectionRecordsHomeFragment.mHashMap.size() < 3) {
                 if (null == mCollectionRecordsHomeFragment.mHashMap)
                     mCollectionRecordsHomeFragment.mHashMap = new HashMap<>();
                 LoginSucessBean bean = (LoginSucessBean) Share.getObject("GET_LOGIN");
