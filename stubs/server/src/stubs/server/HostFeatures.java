@@ -97,6 +97,7 @@ final class HostFeatures {
         Table joins = s.t("taskJoins");
         joins.insert("workerOrderId", first.get("workerOrderId"), "userId", 10001L, "userName", "张三", "isOwner", "1", "status", 2, "createTime", now - Store.DAY);
         joins.insert("workerOrderId", first.get("workerOrderId"), "userId", 10003L, "userName", "王五", "isOwner", "0", "status", 1, "createTime", now - 3600_000L);
+        joinRequested(s, first, "王五", now - 3600_000L);
         s.t("taskRecords").insert("houseId", first.get("houseId"), "content", "已电话联系业主，承诺月底缴费。", "userName", "张三",
                 "operationUserName", "张三", "createTime", Store.dateTime(now - Store.DAY));
         // dunning (collection) records of 张三: one pending, one paid, one revoked
@@ -523,7 +524,17 @@ final class HostFeatures {
         }
         r.store.t("taskJoins").insert("workerOrderId", t.get("workerOrderId"), "userId", u.get("id"), "userName", u.get("name"),
                 "isOwner", "0", "status", 1, "createTime", System.currentTimeMillis());
+        joinRequested(r.store, t, u.get("name"), System.currentTimeMillis());
         return ok(null);
+    }
+
+    /** The task's owner is told of a join request: a work-order message whose tap opens the approve/reject screen. */
+    private static void joinRequested(Store s, Map<String, Object> t, Object applicant, long time) {
+        if (!str(t.get("taskOwnerId")).isEmpty()) {
+            s.t("messages").insert("userId", num(t.get("taskOwnerId")), "category", 1, "msgType", 88002, "title", "加入申请",
+                    "content", applicant + " 申请加入清欠任务：" + t.get("taskName") + "。", "hasDetail", 1,
+                    "detailCode", "{\"workOrderId\":\"" + t.get("workerOrderId") + "\"}", "createTime", time);
+        }
     }
 
     static Object setPublic(Req r) {
@@ -970,6 +981,8 @@ final class HostFeatures {
         for (Map<String, Object> x : page(all, r.i("pageIndex", 1), r.i("pageSize", 20))) {
             Map<String, Object> c = Table.copy(x);
             c.put("id", str(x.get("id")));
+            c.put("totalMount", x.get("payTotalSum"));
+            c.put("createTime", x.get("payTime"));
             lists.add(c);
         }
         return ok(map("lists", lists));
@@ -999,7 +1012,8 @@ final class HostFeatures {
                 byFee.computeIfAbsent(str(b.get("feeName")), k -> new ArrayList<>()).add(map("id", str(b.get("id")), "feeName", b.get("feeName"),
                         "amount", b.get("amountReceivable"), "realAmount", b.get("amountReceivable"), "paidAmount", b.get("amountReceivable"),
                         "startDate", b.get("startDate"), "endDate", b.get("endDate"), "yearMonth", b.get("yearMonth"), "price", b.get("price"),
-                        "roomName", x.get("roomName")));
+                        "roomName", x.get("roomName"), "receAmount", b.get("amountReceivable"), "amountUncollected", b.get("amountReceivable"),
+                        "beginDateNew", b.get("startDate"), "startDateNew", b.get("startDate"), "endDateNew", b.get("endDate")));
             }
         }
         for (Map.Entry<String, List<Map<String, Object>>> e : byFee.entrySet()) {

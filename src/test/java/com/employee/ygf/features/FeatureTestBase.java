@@ -7,13 +7,23 @@ import android.widget.EditText;
 
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.R;
+import com.employee.ygf.common.Constant;
+import com.employee.ygf.nModle.okhttp.Headers;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.LoginActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +75,21 @@ public abstract class FeatureTestBase extends AppTestBase {
     protected static ActivityBindFragment openNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityBindFragment.class, next).setup().get();
+    }
+
+    /** A host API call, as the app makes it, with this access token (the logged-in user's when null): reads back server state. */
+    protected static JsonObject host(String token, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(Constant.BASE_URL + path).post(form.build())
+                .header("accessToken", token != null ? token : Headers.getHeader().get("accessToken")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static int rows(RecyclerView list) {

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionPlayersFragment;
+import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,29 +107,23 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    public void paymentRecordOfARoomShowsItsDetail() {
-        ActivityBindFragment screen = open(PaymentRecordsHomeFragment.class, null);
-        RecyclerView rooms = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> rooms.getChildCount() > 0);
-        rooms.getChildAt(0).performClick();
+    public void frontDeskPaymentOfARoomShowsItsAmountTimeAndFeeLines() {
+        tile("物业费");
+        clickable("缴费记录").performClick();
+        openNext();
+        waitUntil(() -> clickable("阳光花园1栋1单元102") != null);
+        clickable("阳光花园1栋1单元102").performClick();
         ActivityBindFragment way = openNext();
-        PaymentRecordsWayFragment channels = (PaymentRecordsWayFragment) way.getSupportFragmentManager()
-                .findFragmentByTag(PaymentRecordsWayFragment.class.getName());
-        RecyclerView[] found = new RecyclerView[1];
-        waitUntil(() -> {
-            for (int page = 0; page < 3; page++) {
-                RecyclerView list = channels.mFeeAdapter.getItem(page).getView().findViewById(R.id.recyclerView);
-                if (list.getChildCount() > 0) {
-                    found[0] = list;
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].getChildAt(0).performClick();
+        clickable("物业前台").performClick();
+        View pages = way.findViewById(R.id.viewpager);
+        waitUntil(() -> texts(pages, R.id.tv_price).contains("缴费金额：¥256.50"));
+        assertTrue(texts(pages, R.id.tv_time).toString(), texts(pages, R.id.tv_time).stream().anyMatch(t -> t.matches("缴费时间：\\d{4}-\\d\\d-\\d\\d .+")));
+        clickable("缴费金额：¥256.50").performClick();
         ActivityBindFragment detail = openNext();
-        RecyclerView fees = detail.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows(fees) > 0);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString().startsWith("支付金额："));
+        View fees = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(fees, R.id.tv_bill_money).contains("¥256.5"));
+        assertEquals("[2026-01-01至2026-01-31]", texts(fees, R.id.tv_bill_date).toString());
+        assertEquals("支付金额：256.50元", ((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString());
     }
 
     @Test
@@ -145,13 +138,35 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    public void taskOwnerApprovesAJoiner() {
-        CollectionPlayersFragment.toHandle(RuntimeEnvironment.getApplication(), "40001");
-        ActivityBindFragment screen = openNext();
-        RecyclerView players = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> players.getChildCount() > 0);
-        players.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
-        waitUntil(() -> "您同意了王五的申请".equals(ShadowToast.getTextOfLatestToast()));
+    public void taskOwnerIsToldOfJoinRequestsAndRejectsOneThenApprovesAnother() {
+        // The seeded request of 王五 reaches 张三, the task's owner, as a work-order message.
+        Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.i_backup).performClick();
+        waitUntil(() -> clickable("王五 申请加入清欠任务：阳光花园1栋1单元101。") != null);
+        clickable("王五 申请加入清欠任务：阳光花园1栋1单元101。").performClick();
+        ActivityBindFragment players = openNext();
+        RecyclerView list = players.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_join_no).performClick();
+        waitUntil(() -> "您拒绝了王五的申请".equals(ShadowToast.getTextOfLatestToast())
+                && players.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+        assertEquals(0, host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "1")
+                .getAsJsonObject("data").getAsJsonArray("userList").size());
+
+        // 李四 applies on another phone; the owner is told and approves.
+        String other = host("", "/homePage/employee/login.json", "userName", "13800000002", "passWord", "123456",
+                "devicecode", "li-si-phone").getAsJsonObject("data").getAsJsonObject("userInfo").get("accessToken").getAsString();
+        assertEquals(100, host(other, "/workOrder/award/applyJoinTask.json", "workerOrderId", "40001").get("code").getAsInt());
+        Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.i_backup).performClick();
+        waitUntil(() -> clickable("李四 申请加入清欠任务：阳光花园1栋1单元101。") != null);
+        clickable("李四 申请加入清欠任务：阳光花园1栋1单元101。").performClick();
+        ActivityBindFragment again = openNext();
+        RecyclerView applicants = again.findViewById(R.id.recyclerView);
+        waitUntil(() -> applicants.getChildCount() > 0);
+        applicants.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
+        waitUntil(() -> "您同意了李四的申请".equals(ShadowToast.getTextOfLatestToast())
+                && again.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertTrue(host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "2")
+                .getAsJsonObject("data").getAsJsonArray("userList").toString().contains("李四"));
     }
 
     @Test

@@ -212,12 +212,14 @@ public class CollectionPlayersFragment extends BaseFragment {
         showLoading();
         HashMap<String, Object> map = new HashMap<>();
         map.put("taskId", obj.taskId);
-        // Sends status 4. On success only a toast is shown; no refresh event is posted.
+        // Sends status 4. On success, as for an approval, the task detail screen and this list reload.
         map.put("status", 4);
         OkhttpHelper.doRequest(RequestUrl.dealAuditUser, map, new EmptyCallbackResult() {
             @Override
             public void onSuccessData(String response) {
                 dismissLoading();
+                TaskDetailActivity.refreshUI();
+                CollectionPlayersFragment.refreshUI();
                 ToastUtils.get().shortToast("您拒绝了" + obj.userName + "的申请");
             }
 
