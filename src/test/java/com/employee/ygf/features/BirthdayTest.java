@@ -64,7 +64,7 @@ public class BirthdayTest extends FeatureTestBase {
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
-        ActivityBindFragment list = open(BirthdayListFragment.class, new Bundle());
+        ActivityBindFragment list = tile("生日备忘录");
         RecyclerView owners = list.findViewById(R.id.recyclerView);
         waitUntil(() -> owners.getChildCount() > 0);
         owners.getChildAt(0).findViewById(R.id.ll_wechat).performClick();
@@ -81,8 +81,10 @@ public class BirthdayTest extends FeatureTestBase {
         assertEquals("com.tencent.mm", card.getPackage());
         // The server records a card only with its picture.
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BirthdaySuccessFragment.class.getName(), success.getStringExtra("fragmentClassName"));
+        ActivityBindFragment success = openNext();
+        TextView tip = success.findViewById(R.id.tv_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("本次共为1位业主发送了生日祝福", tip.getText().toString());
     }
 
     @Test

@@ -426,9 +426,11 @@ public class BirthdayPreviewFragment extends BaseFragment {
                 new HttpCallbackResult(){
                     @Override
                     public void onSuccess(String code, String response) {
-                        // Only a response code of 100 opens the success page.
+                        // Only a response code of 100 opens the success page, with the number of owners greeted.
                         if (100 == FromJsonUtils.fromJson(code, null).code){
-                            ActivityBindFragment.getInstance(mActivity, BirthdaySuccessFragment.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt(BirthdaySuccessFragment.SELECTCOUNT, jsonArray.size());
+                            ActivityBindFragment.getInstance(mActivity, BirthdaySuccessFragment.class, bundle);
                         }
                     }
 
