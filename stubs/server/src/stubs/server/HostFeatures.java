@@ -246,6 +246,8 @@ final class HostFeatures {
         r.host("/register/register/saveGenerateQrCodeByComid.json", HostFeatures::saveQrCode);
         r.host("/register/register/getIfRegister.json", HostFeatures::ifRegister);
         r.host("/h5/register.json", HostFeatures::visitorRegister);
+        r.host("/h5/register.html", HostFeatures::registerPage);
+        r.host("/h5/registerQr.png", HostFeatures::registerQrImage);
         r.host("/scan/signIn.json", HostFeatures::scanSignIn);
         VerifyApi.register(r);
     }
@@ -1169,8 +1171,46 @@ final class HostFeatures {
         Map<String, Object> q = r.store.t("registerQr").insert("communityId", cid, "picTitle", r.p("picTitle", "扫码登记"),
                 "picContent", r.p("picContent", "请扫码完成来访登记"), "registerDay", r.p("registerDay", "7"), "isDelete", 0);
         q.put("picId", q.get("id"));
-        q.put("picUrl", r.store.baseUrl + "/ygapp/h5/register.html?qr=" + q.get("id") + "&communityId=" + cid);
+        q.put("picUrl", r.store.baseUrl + "/ygapp/h5/registerQr.png?qr=" + q.get("id"));
         return ok(Table.copy(q));
+    }
+
+    /** The visitor registration link of a QR code. */
+    static String registerLink(Store s, Object qr) {
+        return s.baseUrl + "/ygapp/h5/register.html?qr=" + qr;
+    }
+
+    /** The QR image of a code's visitor registration link. */
+    static Object registerQrImage(Req r) {
+        Map<String, Object> q = r.store.t("registerQr").get(r.p("qr", ""));
+        if (q == null) {
+            return Reply.notFound("qr " + r.p("qr", ""));
+        }
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(registerLink(r.store, q.get("id")), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return new Reply(200, "image/png", out.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The visitor's registration page a QR code opens: a form that posts to register.json. */
+    static Object registerPage(Req r) {
+        Map<String, Object> q = r.store.t("registerQr").get(r.p("qr", ""));
+        String body = q == null ? "<p>二维码已失效</p>" : "<h3>" + q.get("picTitle") + "</h3><p>" + q.get("picContent") + "</p>"
+                + "<form method='post' action='register.json'><input type='hidden' name='qr' value='" + q.get("id") + "'/>"
+                + "<input name='registerName' placeholder='姓名'/><input name='registerTel' placeholder='手机号'/>"
+                + "<input name='registerCard' placeholder='身份证号'/><input name='roomName' placeholder='拜访房屋'/><button>提交登记</button></form>";
+        return new Reply(200, "text/html;charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The visitor's side of a registration QR code: stores the registration, answers the code staff scan. */

@@ -3,6 +3,7 @@ package com.employee.ygf.features;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.employee.ygf.AppTestBase;
@@ -25,6 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in as the seeded staff user 张三 through the login screen, then opens feature screens as the home screen does. */
@@ -67,8 +69,14 @@ public abstract class FeatureTestBase extends AppTestBase {
     protected static ActivityBindFragment tile(String title) {
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable(title) != null);
-        clickable(title).performClick();
+        press(clickable(title));
         return openNext();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debounce is released by a posted runnable). */
+    protected static void press(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The activity started next from the application, built and shown. */
