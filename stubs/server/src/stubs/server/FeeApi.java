@@ -37,6 +37,7 @@ final class FeeApi {
         r.gw(P + "getOasBillSMSSendMessage", FeeApi::smsText);
         r.gw(P + "oasBillSendSMS", FeeApi::sendSms);
         r.gw(P + "getBillH5Url", FeeApi::h5Url);
+        r.host("/h5/bill.html", FeeApi::billPage);
         r.gw("taldabex-hk/im/contacts/getTaskProjectList", FeeApi::regions);
     }
 
@@ -191,8 +192,35 @@ final class FeeApi {
         return Mod.ok(map("sendUrgedPaySMSFlag", true, "toast", "短信已发送", "message", "短信已发送"));
     }
 
+    /** A link to a page of the bills asked about, kept with their room and payer. */
     static Object h5Url(Req r) {
-        String url = r.store.baseUrl + "/ygapp/h5/notice.html?roomId=" + r.p("roomId", "");
-        return Mod.ok(map("billH5Url", url));
+        List<String> ids = strings(r.json().get("billIds"));
+        if (ids.isEmpty()) {
+            return Mod.fail(400, "请选择账单");
+        }
+        Map<String, Object> link = r.store.t("billLinks").insert("roomId", r.p("roomId", ""), "roomName", r.p("roomName", ""),
+                "personName", r.p("personName", ""), "billIds", String.join(",", ids));
+        return Mod.ok(map("billH5Url", r.store.baseUrl + Routes.HOST + "/h5/bill.html?link=" + link.get("id")));
+    }
+
+    /** The payer's page of a bill link: each bill still due, and the total. */
+    static Object billPage(Req r) {
+        Map<String, Object> link = r.store.t("billLinks").get(r.p("link", ""));
+        StringBuilder body = new StringBuilder(link == null ? "<p>账单不存在</p>"
+                : "<h3>" + link.get("roomName") + " " + link.get("personName") + "</h3><ul>");
+        double total = 0;
+        for (String id : link == null ? new String[0] : str(link.get("billIds")).split(",")) {
+            Map<String, Object> b = r.store.t("bills").get(id);
+            if (b != null) {
+                double due = Double.parseDouble(str(b.get("amountUncollected")));
+                total += due;
+                body.append("<li>").append(b.get("yearMonth")).append(" ").append(b.get("feeName")).append(" ")
+                        .append(String.format("%.2f", due)).append("元</li>");
+            }
+        }
+        if (link != null) {
+            body.append("</ul><p>合计 ").append(String.format("%.2f", total)).append(" 元</p>");
+        }
+        return new Reply(200, "text/html;charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

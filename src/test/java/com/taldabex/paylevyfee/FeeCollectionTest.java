@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -134,7 +137,7 @@ public class FeeCollectionTest extends FeatureTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmaps write PNGs uncompressed, over the chat app's thumbnail limit
-    public void urgingByChatAppHandsItTheBillLink() {
+    public void urgingByChatAppHandsItTheBillLink() throws Exception {
         // The home screen registers the modules with the host's chat-app id.
         Robolectric.buildActivity(FirstActivity.class).setup();
         LevyFeesBillDetailActivity bills = monthBills();
@@ -148,9 +151,12 @@ public class FeeCollectionTest extends FeatureTestBase {
         Intent sent = shadowOf(bills).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
-        String roomId = ((IntentBillBean) bills.getIntent().getParcelableExtra("levyData")).getRoomId();
-        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/ygapp/h5/notice.html?roomId=" + roomId));
         assertEquals("weixin://sendreq?appid=YOUR_WECHAT_APP_ID", sent.getStringExtra("_mmessage_content"));
+        // The payer opens the link: a page of the six selected bills (three months of two fees) and their total.
+        String page = new OkHttpClient().newCall(new Request.Builder().url(((WXWebpageObject) req.message.mediaObject).webpageUrl).build())
+                .execute().body().string();
+        assertEquals(page, 6, page.split("<li>").length - 1);
+        assertTrue(page, page.contains("2026-01 物业服务费 256.50元") && page.contains("合计 865.50 元"));
     }
 
     @Test
