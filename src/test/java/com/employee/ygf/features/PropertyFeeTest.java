@@ -1,5 +1,6 @@
 package com.employee.ygf.features;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
+import com.selvevio.image.gallery.activity.GalleryActivity;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,27 +175,83 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    public void billPhotoPickedForAHouseIsShownAndUploaded() throws Exception {
-        CollectionRecordsTaskPhotoFragment.start(RuntimeEnvironment.getApplication(), "80001");
-        ActivityBindFragment screen = openNext();
-        CollectionRecordsTaskPhotoFragment photo = (CollectionRecordsTaskPhotoFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(CollectionRecordsTaskPhotoFragment.class.getName());
-        screen.findViewById(R.id.rl_take_photo).performClick();
-        ((TextView) screen.findViewById(R.id.tv2)).performClick();
-        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
-        // The selector writes the chosen picture into the list the fragment handed it, then answers RESULT_OK.
-        File picture = File.createTempFile("bill", ".jpg");
+    public void billPhotoPickedFromTheGalleryForAHouseIsShownAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A photo on the device, in its media store.
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "bill.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.lang.reflect.Field path = CollectionRecordsTaskPhotoFragment.class.getDeclaredField("path");
-        path.setAccessible(true);
-        ((ArrayList<String>) path.get(photo)).add(picture.getPath());
-        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, null);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        DeviceMediaStore.photos.add(picture.getPath());
+
+        RecyclerView tasks = tile("我的任务").findViewById(R.id.recyclerView);
+        waitUntil(() -> tasks.getChildCount() > 0);
+        press(tasks.getChildAt(0));
+        Activity task = Robolectric.buildActivity(TaskDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View notice = task.findViewById(R.id.ivCollectionNotice);
+        waitUntil(() -> notice.getVisibility() == View.VISIBLE && notice.isShown());
+        press(notice);
+        ActivityBindFragment screen = openNext();
+        press(screen.findViewById(R.id.rl_take_photo));
+        press(clickable("从手机相册选择"));
+        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector).setup().get();
+        Activity manager = Robolectric.buildActivity(GalleryManagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Intent album = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, album).setup().get();
+        android.widget.GridView photos = gallery.findViewById(R.id.gallery_grid);
+        waitUntil(() -> photos.getAdapter().getCount() == 1);
+        shadowOf(photos).performItemClick(0);
+        press(gallery.findViewById(R.id.gallery_checked));
+        assertTrue(gallery.isFinishing());
+        shadowOf(manager).receiveResult(album, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
-        shadowOf(getMainLooper()).idle();
-        screen.findViewById(R.id.tv_take_photo_sumbit).performClick();
+        press(screen.findViewById(R.id.tv_take_photo_sumbit));
         waitUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
+        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
+        }
+    }
+
+    /** The device's media store: the photos on the device, as the gallery queries them. */
+    public static class DeviceMediaStore extends android.content.ContentProvider {
+        static final java.util.List<String> photos = new ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < photos.size(); i++) {
+                File file = new File(photos.get(i));
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_id": row[c] = i + 1; break;
+                        case "_data": row[c] = file.getPath(); break;
+                        case "_display_name": case "title": row[c] = file.getName(); break;
+                        case "_size": row[c] = file.length(); break;
+                        case "date_modified": row[c] = file.lastModified() / 1000; break;
+                        case "bucket_id": row[c] = file.getParent().hashCode(); break;
+                        case "bucket_display_name": row[c] = file.getParentFile().getName(); break;
+                        default: row[c] = null;
+                    }
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 }
