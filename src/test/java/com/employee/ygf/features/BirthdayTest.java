@@ -2,7 +2,6 @@ package com.employee.ygf.features;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,10 +9,7 @@ import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
-import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
 import com.employee.ygf.nView.fragment.birthdaymemo.BirthdaySuccessFragment;
-import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayTemplateManageFragment;
-import com.employee.ygf.nView.fragment.birthdaymemo.NewOrEditBirthTemplateFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +25,7 @@ public class BirthdayTest extends FeatureTestBase {
 
     @Test
     public void batchSmsBlessingToAllOwnersWithBirthdayTodayEndsOnTheSuccessPage() {
-        ActivityBindFragment list = open(BirthdayListFragment.class, new Bundle());
+        ActivityBindFragment list = tile("生日备忘录");
         RecyclerView owners = list.findViewById(R.id.recyclerView);
         waitUntil(() -> owners.getChildCount() > 0);
         int today = rows(owners);
@@ -89,13 +85,22 @@ public class BirthdayTest extends FeatureTestBase {
 
     @Test
     public void newTemplateIsListedAndDeleted() {
-        ActivityBindFragment editor = open(NewOrEditBirthTemplateFragment.class, new Bundle());
+        ActivityBindFragment list = tile("生日备忘录");
+        RecyclerView owners = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> owners.getChildCount() > 0);
+        waitUntil(() -> {
+            list.findViewById(R.id.title_right).performClick();
+            return clickable("祝福模板管理") != null;
+        });
+        press(clickable("祝福模板管理"));
+        ActivityBindFragment manage = openNext();
+        press(manage.findViewById(R.id.title_right));
+        ActivityBindFragment editor = openNext();
         ((EditText) editor.findViewById(R.id.et_content)).setText("[姓名]您好，祝您生日快乐！");
-        editor.findViewById(R.id.tv_right).performClick();
+        press(editor.findViewById(R.id.tv_right));
         waitUntil(editor::isFinishing);
         assertEquals("新增成功！", ShadowToast.getTextOfLatestToast());
 
-        ActivityBindFragment manage = open(BirthdayTemplateManageFragment.class, null);
         RecyclerView rows = manage.findViewById(R.id.recyclerView);
         View[] added = new View[1];
         waitUntil(() -> {

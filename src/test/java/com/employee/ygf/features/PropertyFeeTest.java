@@ -16,11 +16,9 @@ import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
 import com.selvevio.image.gallery.activity.GalleryActivity;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.yancy.imageselector.ImageSelectorActivity;
-import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +41,9 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void arrearsBillsOfTheFirstBuildingLoad() {
-        ActivityBindFragment screen = open(ManagementOfOutstandingBillsFragment.class, null);
+        tile("物业费");
+        press(clickable("欠费账单管理"));
+        ActivityBindFragment screen = openNext();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) > 0);
         TextView area = screen.findViewById(R.id.tv_project);
@@ -65,7 +65,9 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void pendingDunningRecordOpensAndIsRevoked() {
-        ActivityBindFragment screen = open(CollectionRecordsHomeFragment.class, null);
+        tile("物业费");
+        press(clickable("催缴记录"));
+        ActivityBindFragment screen = openNext();
         CollectionRecordsHomeFragment home = (CollectionRecordsHomeFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(CollectionRecordsHomeFragment.class.getName());
         RecyclerView pending = home.mFeeAdapter.getItem(0).getView().findViewById(R.id.recyclerView);
@@ -83,7 +85,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     @Test
     public void everyDunningRecordTabLoadsItsRecords() {
         tile("物业费");
-        clickable("催缴记录").performClick();
+        press(clickable("催缴记录"));
         ActivityBindFragment records = openNext();
         TabLayout tabs = records.findViewById(R.id.tabLayout);
         waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\([1-9]\\d*\\)")
@@ -114,7 +116,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     @Test
     public void frontDeskPaymentOfARoomShowsItsAmountTimeAndFeeLines() {
         tile("物业费");
-        clickable("缴费记录").performClick();
+        press(clickable("缴费记录"));
         openNext();
         waitUntil(() -> clickable("阳光花园1栋1单元102") != null);
         clickable("阳光花园1栋1单元102").performClick();
@@ -133,7 +135,7 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void myRewardTaskIsListedAndFilteredBySearch() {
-        ActivityBindFragment screen = open(CollectionRecordsTaskHomeFragment.class, null);
+        ActivityBindFragment screen = tile("我的任务");
         RecyclerView tasks = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(tasks) > 0);
         EditText search = screen.findViewById(R.id.et_search);

@@ -30,7 +30,7 @@ public class VerificationTest extends FeatureTestBase {
 
     @Test
     public void refusedCustomerMovesToTheVerifiedTab() {
-        ActivityBindFragment screen = open(NewCustomerVerificationFragment.class, null);
+        ActivityBindFragment screen = tile("新客户核验");
         NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
         RecyclerView pending = page(tabs, 0);
@@ -54,7 +54,7 @@ public class VerificationTest extends FeatureTestBase {
 
     @Test
     public void verifiedCustomerShowsTheEditsBesideTheSubmission() {
-        ActivityBindFragment screen = open(NewCustomerVerificationFragment.class, null);
+        ActivityBindFragment screen = tile("新客户核验");
         NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
         RecyclerView pending = page(tabs, 0);
@@ -82,7 +82,7 @@ public class VerificationTest extends FeatureTestBase {
 
     @Test
     public void customerWithoutProjectIsVerifiedWithTheRoomPickedInThePicker() {
-        ActivityBindFragment screen = open(NewCustomerVerificationFragment.class, null);
+        ActivityBindFragment screen = tile("新客户核验");
         NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
         RecyclerView pending = page(tabs, 0);
