@@ -2,8 +2,10 @@ package com.employee.ygf.features;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ImageView;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,21 +15,26 @@ import com.employee.ygf.nModle.okhttp.Headers;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.fragment.registermanage.ScanFragment;
-import com.frame.qrcode.CodeUtils;
+import com.frame.qrcode.CaptureFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -74,18 +81,41 @@ public class RegistrationTest extends FeatureTestBase {
 
     @Test
     public void scannedRegistrationIsCheckedAgainstTheStaffCommunity() throws Exception {
-        ActivityBindFragment scan = open(ScanFragment.class, new Bundle());
-        ScanFragment fragment = (ScanFragment) scan.getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getName());
-        Field field = ScanFragment.class.getDeclaredField("mAnalyzeCallback");
-        field.setAccessible(true);
-        CodeUtils.AnalyzeCallback scanner = (CodeUtils.AnalyzeCallback) field.get(fragment);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tile("登记管理");
+        press(clickable("扫码核验"));
+        ActivityBindFragment scan = openNext();
+        // The device hands the scanner's preview its surface; the back camera then delivers frames.
+        android.support.v4.app.Fragment capture = scan.getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag(CaptureFragment.class.getSimpleName());
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) capture.getView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceCreated(surface);
+        }
+        Field opened = CaptureFragment.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(capture);
 
-        scanner.onAnalyzeSuccess(null, "wydjgl#jyjiaId=90001&communityId=5001");
+        showToCamera(camera, "wydjgl#jyjiaId=90001&communityId=5001");
         assertEquals("信息核验成功！|系统提醒：\r\n此登记信息为“外地返回”人员登记，请引导用户做好隔离", dialogText());
-        scanner.onAnalyzeSuccess(null, visitorCode("5002", "7"));
+        showToCamera(camera, visitorCode("5002", "7"));
         assertEquals("信息核验异常！|此凭证信息非当前小区，请核实用户所属小区信息", dialogText());
-        scanner.onAnalyzeSuccess(null, visitorCode("5001", "-1"));
+        showToCamera(camera, visitorCode("5001", "-1"));
         assertEquals("信息核验异常！|此登记信息已过期，请核实凭证信息！", dialogText());
+    }
+
+    /** The camera's next preview frame (NV21) shows this QR code: a visitor holds a phone up to it. */
+    private static void showToCamera(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     /** The text of the QR code the view shows, as a phone's camera reads it, or null. */
