@@ -97,6 +97,7 @@ final class HostFeatures {
         Table joins = s.t("taskJoins");
         joins.insert("workerOrderId", first.get("workerOrderId"), "userId", 10001L, "userName", "张三", "isOwner", "1", "status", 2, "createTime", now - Store.DAY);
         joins.insert("workerOrderId", first.get("workerOrderId"), "userId", 10003L, "userName", "王五", "isOwner", "0", "status", 1, "createTime", now - 3600_000L);
+        joinRequested(s, first, "王五", now - 3600_000L);
         s.t("taskRecords").insert("houseId", first.get("houseId"), "content", "已电话联系业主，承诺月底缴费。", "userName", "张三",
                 "operationUserName", "张三", "createTime", Store.dateTime(now - Store.DAY));
         // dunning (collection) records of 张三: one pending, one paid, one revoked
@@ -245,6 +246,8 @@ final class HostFeatures {
         r.host("/register/register/saveGenerateQrCodeByComid.json", HostFeatures::saveQrCode);
         r.host("/register/register/getIfRegister.json", HostFeatures::ifRegister);
         r.host("/h5/register.json", HostFeatures::visitorRegister);
+        r.host("/h5/register.html", HostFeatures::registerPage);
+        r.host("/h5/registerQr.png", HostFeatures::registerQrImage);
         r.host("/scan/signIn.json", HostFeatures::scanSignIn);
         VerifyApi.register(r);
     }
@@ -523,7 +526,17 @@ final class HostFeatures {
         }
         r.store.t("taskJoins").insert("workerOrderId", t.get("workerOrderId"), "userId", u.get("id"), "userName", u.get("name"),
                 "isOwner", "0", "status", 1, "createTime", System.currentTimeMillis());
+        joinRequested(r.store, t, u.get("name"), System.currentTimeMillis());
         return ok(null);
+    }
+
+    /** The task's owner is told of a join request: a work-order message whose tap opens the approve/reject screen. */
+    private static void joinRequested(Store s, Map<String, Object> t, Object applicant, long time) {
+        if (!str(t.get("taskOwnerId")).isEmpty()) {
+            s.t("messages").insert("userId", num(t.get("taskOwnerId")), "category", 1, "msgType", 88002, "title", "加入申请",
+                    "content", applicant + " 申请加入清欠任务：" + t.get("taskName") + "。", "hasDetail", 1,
+                    "detailCode", "{\"workOrderId\":\"" + t.get("workerOrderId") + "\"}", "createTime", time);
+        }
     }
 
     static Object setPublic(Req r) {
@@ -970,6 +983,8 @@ final class HostFeatures {
         for (Map<String, Object> x : page(all, r.i("pageIndex", 1), r.i("pageSize", 20))) {
             Map<String, Object> c = Table.copy(x);
             c.put("id", str(x.get("id")));
+            c.put("totalMount", x.get("payTotalSum"));
+            c.put("createTime", x.get("payTime"));
             lists.add(c);
         }
         return ok(map("lists", lists));
@@ -999,7 +1014,8 @@ final class HostFeatures {
                 byFee.computeIfAbsent(str(b.get("feeName")), k -> new ArrayList<>()).add(map("id", str(b.get("id")), "feeName", b.get("feeName"),
                         "amount", b.get("amountReceivable"), "realAmount", b.get("amountReceivable"), "paidAmount", b.get("amountReceivable"),
                         "startDate", b.get("startDate"), "endDate", b.get("endDate"), "yearMonth", b.get("yearMonth"), "price", b.get("price"),
-                        "roomName", x.get("roomName")));
+                        "roomName", x.get("roomName"), "receAmount", b.get("amountReceivable"), "amountUncollected", b.get("amountReceivable"),
+                        "beginDateNew", b.get("startDate"), "startDateNew", b.get("startDate"), "endDateNew", b.get("endDate")));
             }
         }
         for (Map.Entry<String, List<Map<String, Object>>> e : byFee.entrySet()) {
@@ -1155,8 +1171,46 @@ final class HostFeatures {
         Map<String, Object> q = r.store.t("registerQr").insert("communityId", cid, "picTitle", r.p("picTitle", "扫码登记"),
                 "picContent", r.p("picContent", "请扫码完成来访登记"), "registerDay", r.p("registerDay", "7"), "isDelete", 0);
         q.put("picId", q.get("id"));
-        q.put("picUrl", r.store.baseUrl + "/ygapp/h5/register.html?qr=" + q.get("id") + "&communityId=" + cid);
+        q.put("picUrl", r.store.baseUrl + "/ygapp/h5/registerQr.png?qr=" + q.get("id"));
         return ok(Table.copy(q));
+    }
+
+    /** The visitor registration link of a QR code. */
+    static String registerLink(Store s, Object qr) {
+        return s.baseUrl + "/ygapp/h5/register.html?qr=" + qr;
+    }
+
+    /** The QR image of a code's visitor registration link. */
+    static Object registerQrImage(Req r) {
+        Map<String, Object> q = r.store.t("registerQr").get(r.p("qr", ""));
+        if (q == null) {
+            return Reply.notFound("qr " + r.p("qr", ""));
+        }
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(registerLink(r.store, q.get("id")), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return new Reply(200, "image/png", out.toByteArray());
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The visitor's registration page a QR code opens: a form that posts to register.json. */
+    static Object registerPage(Req r) {
+        Map<String, Object> q = r.store.t("registerQr").get(r.p("qr", ""));
+        String body = q == null ? "<p>二维码已失效</p>" : "<h3>" + q.get("picTitle") + "</h3><p>" + q.get("picContent") + "</p>"
+                + "<form method='post' action='register.json'><input type='hidden' name='qr' value='" + q.get("id") + "'/>"
+                + "<input name='registerName' placeholder='姓名'/><input name='registerTel' placeholder='手机号'/>"
+                + "<input name='registerCard' placeholder='身份证号'/><input name='roomName' placeholder='拜访房屋'/><button>提交登记</button></form>";
+        return new Reply(200, "text/html;charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The visitor's side of a registration QR code: stores the registration, answers the code staff scan. */

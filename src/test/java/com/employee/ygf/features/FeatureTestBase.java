@@ -3,17 +3,30 @@ package com.employee.ygf.features;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.R;
+import com.employee.ygf.common.Constant;
+import com.employee.ygf.nModle.okhttp.Headers;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.LoginActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in as the seeded staff user 张三 through the login screen, then opens feature screens as the home screen does. */
@@ -52,10 +65,39 @@ public abstract class FeatureTestBase extends AppTestBase {
         return Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
     }
 
+    /** Taps the home workbench's tile of this title, as a person does after logging in, and shows the screen it opens. */
+    protected static ActivityBindFragment tile(String title) {
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable(title) != null);
+        press(clickable(title));
+        return openNext();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debounce is released by a posted runnable). */
+    protected static void press(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The activity started next from the application, built and shown. */
     protected static ActivityBindFragment openNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityBindFragment.class, next).setup().get();
+    }
+
+    /** A host API call, as the app makes it, with this access token (the logged-in user's when null): reads back server state. */
+    protected static JsonObject host(String token, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(Constant.BASE_URL + path).post(form.build())
+                .header("accessToken", token != null ? token : Headers.getHeader().get("accessToken")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static int rows(RecyclerView list) {

@@ -1,5 +1,6 @@
 package com.employee.ygf.features;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,15 +13,15 @@ import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionPlayersFragment;
+import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsTaskPhotoFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.outbill.ManagementOfOutstandingBillsFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsHomeFragment;
-import com.employee.ygf.nView.fragment.propertymanagement.pay.PaymentRecordsWayFragment;
+import com.selvevio.image.gallery.activity.GalleryActivity;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,9 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void arrearsBillsOfTheFirstBuildingLoad() {
-        ActivityBindFragment screen = open(ManagementOfOutstandingBillsFragment.class, null);
+        tile("物业费");
+        press(clickable("欠费账单管理"));
+        ActivityBindFragment screen = openNext();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) > 0);
         TextView area = screen.findViewById(R.id.tv_project);
@@ -61,7 +65,9 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void pendingDunningRecordOpensAndIsRevoked() {
-        ActivityBindFragment screen = open(CollectionRecordsHomeFragment.class, null);
+        tile("物业费");
+        press(clickable("催缴记录"));
+        ActivityBindFragment screen = openNext();
         CollectionRecordsHomeFragment home = (CollectionRecordsHomeFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(CollectionRecordsHomeFragment.class.getName());
         RecyclerView pending = home.mFeeAdapter.getItem(0).getView().findViewById(R.id.recyclerView);
@@ -77,34 +83,59 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    public void paymentRecordOfARoomShowsItsDetail() {
-        ActivityBindFragment screen = open(PaymentRecordsHomeFragment.class, null);
-        RecyclerView rooms = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> rooms.getChildCount() > 0);
-        rooms.getChildAt(0).performClick();
-        ActivityBindFragment way = openNext();
-        PaymentRecordsWayFragment channels = (PaymentRecordsWayFragment) way.getSupportFragmentManager()
-                .findFragmentByTag(PaymentRecordsWayFragment.class.getName());
-        RecyclerView[] found = new RecyclerView[1];
-        waitUntil(() -> {
-            for (int page = 0; page < 3; page++) {
-                RecyclerView list = channels.mFeeAdapter.getItem(page).getView().findViewById(R.id.recyclerView);
-                if (list.getChildCount() > 0) {
-                    found[0] = list;
+    public void everyDunningRecordTabLoadsItsRecords() {
+        tile("物业费");
+        press(clickable("催缴记录"));
+        ActivityBindFragment records = openNext();
+        TabLayout tabs = records.findViewById(R.id.tabLayout);
+        waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\([1-9]\\d*\\)")
+                && String.valueOf(tabs.getTabAt(2).getText()).matches("已失效\\([1-9]\\d*\\)"));
+        View pages = records.findViewById(R.id.viewpager);
+        clickable(String.valueOf(tabs.getTabAt(1).getText())).performClick();
+        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("支付时间：")));
+        clickable(String.valueOf(tabs.getTabAt(2).getText())).performClick();
+        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("失效时间：")));
+    }
+
+    /** The texts of the shown views of this id under the root. */
+    static java.util.List<String> texts(View root, int id) {
+        java.util.List<String> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id && root instanceof TextView) {
+                out.add(((TextView) root).getText().toString());
+            }
+            if (root instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                    out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
                 }
             }
-            return found[0] != null;
-        });
-        found[0].getChildAt(0).performClick();
+        }
+        return out;
+    }
+
+    @Test
+    public void frontDeskPaymentOfARoomShowsItsAmountTimeAndFeeLines() {
+        tile("物业费");
+        press(clickable("缴费记录"));
+        openNext();
+        waitUntil(() -> clickable("阳光花园1栋1单元102") != null);
+        clickable("阳光花园1栋1单元102").performClick();
+        ActivityBindFragment way = openNext();
+        clickable("物业前台").performClick();
+        View pages = way.findViewById(R.id.viewpager);
+        waitUntil(() -> texts(pages, R.id.tv_price).contains("缴费金额：¥256.50"));
+        assertTrue(texts(pages, R.id.tv_time).toString(), texts(pages, R.id.tv_time).stream().anyMatch(t -> t.matches("缴费时间：\\d{4}-\\d\\d-\\d\\d .+")));
+        clickable("缴费金额：¥256.50").performClick();
         ActivityBindFragment detail = openNext();
-        RecyclerView fees = detail.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows(fees) > 0);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString().startsWith("支付金额："));
+        View fees = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(fees, R.id.tv_bill_money).contains("¥256.5"));
+        assertEquals("[2026-01-01至2026-01-31]", texts(fees, R.id.tv_bill_date).toString());
+        assertEquals("支付金额：256.50元", ((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString());
     }
 
     @Test
     public void myRewardTaskIsListedAndFilteredBySearch() {
-        ActivityBindFragment screen = open(CollectionRecordsTaskHomeFragment.class, null);
+        ActivityBindFragment screen = tile("我的任务");
         RecyclerView tasks = screen.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(tasks) > 0);
         EditText search = screen.findViewById(R.id.et_search);
@@ -114,37 +145,115 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    public void taskOwnerApprovesAJoiner() {
-        CollectionPlayersFragment.toHandle(RuntimeEnvironment.getApplication(), "40001");
-        ActivityBindFragment screen = openNext();
-        RecyclerView players = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> players.getChildCount() > 0);
-        players.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
-        waitUntil(() -> "您同意了王五的申请".equals(ShadowToast.getTextOfLatestToast()));
+    public void taskOwnerIsToldOfJoinRequestsAndRejectsOneThenApprovesAnother() {
+        // The seeded request of 王五 reaches 张三, the task's owner, as a work-order message.
+        Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.i_backup).performClick();
+        waitUntil(() -> clickable("王五 申请加入清欠任务：阳光花园1栋1单元101。") != null);
+        clickable("王五 申请加入清欠任务：阳光花园1栋1单元101。").performClick();
+        ActivityBindFragment players = openNext();
+        RecyclerView list = players.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_join_no).performClick();
+        waitUntil(() -> "您拒绝了王五的申请".equals(ShadowToast.getTextOfLatestToast())
+                && players.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+        assertEquals(0, host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "1")
+                .getAsJsonObject("data").getAsJsonArray("userList").size());
+
+        // 李四 applies on another phone; the owner is told and approves.
+        String other = host("", "/homePage/employee/login.json", "userName", "13800000002", "passWord", "123456",
+                "devicecode", "li-si-phone").getAsJsonObject("data").getAsJsonObject("userInfo").get("accessToken").getAsString();
+        assertEquals(100, host(other, "/workOrder/award/applyJoinTask.json", "workerOrderId", "40001").get("code").getAsInt());
+        Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.i_backup).performClick();
+        waitUntil(() -> clickable("李四 申请加入清欠任务：阳光花园1栋1单元101。") != null);
+        clickable("李四 申请加入清欠任务：阳光花园1栋1单元101。").performClick();
+        ActivityBindFragment again = openNext();
+        RecyclerView applicants = again.findViewById(R.id.recyclerView);
+        waitUntil(() -> applicants.getChildCount() > 0);
+        applicants.getChildAt(0).findViewById(R.id.tv_join_ok).performClick();
+        waitUntil(() -> "您同意了李四的申请".equals(ShadowToast.getTextOfLatestToast())
+                && again.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertTrue(host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "2")
+                .getAsJsonObject("data").getAsJsonArray("userList").toString().contains("李四"));
     }
 
     @Test
-    public void billPhotoPickedForAHouseIsShownAndUploaded() throws Exception {
-        CollectionRecordsTaskPhotoFragment.start(RuntimeEnvironment.getApplication(), "80001");
-        ActivityBindFragment screen = openNext();
-        CollectionRecordsTaskPhotoFragment photo = (CollectionRecordsTaskPhotoFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(CollectionRecordsTaskPhotoFragment.class.getName());
-        screen.findViewById(R.id.rl_take_photo).performClick();
-        ((TextView) screen.findViewById(R.id.tv2)).performClick();
-        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
-        // The selector writes the chosen picture into the list the fragment handed it, then answers RESULT_OK.
-        File picture = File.createTempFile("bill", ".jpg");
+    public void billPhotoPickedFromTheGalleryForAHouseIsShownAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A photo on the device, in its media store.
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "bill.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.lang.reflect.Field path = CollectionRecordsTaskPhotoFragment.class.getDeclaredField("path");
-        path.setAccessible(true);
-        ((ArrayList<String>) path.get(photo)).add(picture.getPath());
-        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, null);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        DeviceMediaStore.photos.add(picture.getPath());
+
+        RecyclerView tasks = tile("我的任务").findViewById(R.id.recyclerView);
+        waitUntil(() -> tasks.getChildCount() > 0);
+        press(tasks.getChildAt(0));
+        Activity task = Robolectric.buildActivity(TaskDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View notice = task.findViewById(R.id.ivCollectionNotice);
+        waitUntil(() -> notice.getVisibility() == View.VISIBLE && notice.isShown());
+        press(notice);
+        ActivityBindFragment screen = openNext();
+        press(screen.findViewById(R.id.rl_take_photo));
+        press(clickable("从手机相册选择"));
+        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector).setup().get();
+        Activity manager = Robolectric.buildActivity(GalleryManagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Intent album = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, album).setup().get();
+        android.widget.GridView photos = gallery.findViewById(R.id.gallery_grid);
+        waitUntil(() -> photos.getAdapter().getCount() == 1);
+        shadowOf(photos).performItemClick(0);
+        press(gallery.findViewById(R.id.gallery_checked));
+        assertTrue(gallery.isFinishing());
+        shadowOf(manager).receiveResult(album, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
-        shadowOf(getMainLooper()).idle();
-        screen.findViewById(R.id.tv_take_photo_sumbit).performClick();
+        press(screen.findViewById(R.id.tv_take_photo_sumbit));
         waitUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
+        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
+        }
+    }
+
+    /** The device's media store: the photos on the device, as the gallery queries them. */
+    public static class DeviceMediaStore extends android.content.ContentProvider {
+        static final java.util.List<String> photos = new ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < photos.size(); i++) {
+                File file = new File(photos.get(i));
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_id": row[c] = i + 1; break;
+                        case "_data": row[c] = file.getPath(); break;
+                        case "_display_name": case "title": row[c] = file.getName(); break;
+                        case "_size": row[c] = file.length(); break;
+                        case "date_modified": row[c] = file.lastModified() / 1000; break;
+                        case "bucket_id": row[c] = file.getParent().hashCode(); break;
+                        case "bucket_display_name": row[c] = file.getParentFile().getName(); break;
+                        default: row[c] = null;
+                    }
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 }
