@@ -26,6 +26,10 @@ final class PunchApi {
     static final int RANGE = 500;
 
     static void seed(Store s) {
+        // staff with an attendance rule (王五 has none)
+        for (String uid : new String[]{"10001", "10002"}) {
+            s.t("punchStaff").insert("userId", uid, "ruleName", "白班", "siteName", "阳光花园物业中心");
+        }
         // yesterday's punches of user 10001
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -60,6 +64,9 @@ final class PunchApi {
             return Mod.fail(410, "您没有考勤权限");
         }
         String uid = str(u.get("id"));
+        if (r.store.t("punchStaff").by("userId", uid) == null) {
+            return Mod.fail(411, "您未设置考勤规则，请联系管理员");
+        }
         Calendar now = Calendar.getInstance();
         List<Map<String, Object>> done = today(r.store, uid);
         List<Map<String, Object>> msg = new ArrayList<>();
@@ -96,9 +103,10 @@ final class PunchApi {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
+    /** latitude/longitude are where the device is (tarLat/tarLong the site it matched); the range is measured from there. */
     static Object punch(Req r) {
         Map<String, Object> u = Mod.user(r);
-        if (u == null) {
+        if (u == null || r.store.t("punchStaff").by("userId", u.get("id")) == null) {
             return Mod.fail(410, "您没有考勤权限");
         }
         double lat;
@@ -129,7 +137,8 @@ final class PunchApi {
                 return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
             }
         }
-        r.store.t("punches").insert("userId", uid, "ruleTimeId", timeId, "time", now, "loName", r.p("loName", ""), "status", status);
+        r.store.t("punches").insert("userId", uid, "ruleTimeId", timeId, "time", now, "loName", r.p("loName", ""), "status", status,
+                "latitude", r.p("latitude"), "longitude", r.p("longitude"));
         return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
     }
 

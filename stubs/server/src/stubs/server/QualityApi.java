@@ -27,8 +27,20 @@ final class QualityApi {
 
     static final String P = "qdp-rosetta-app/api/json/";
     static final String ORGAN = "2018121117023765916";
+    /** An organ that has not bought the CRM: its problems can only be fixed at once. */
+    static final String ORGAN2 = "2018121117023765917";
 
     static void seed(Store s) {
+        s.t("qmOrgans").insert("organId", ORGAN, "name", "华东品质中心", "crmFlag", true);
+        s.t("qmOrgans").insert("organId", ORGAN2, "name", "宁波品质中心", "crmFlag", false);
+        // who may enter quality, and in which organ
+        s.t("qmStaff").insert("userId", "10001", "organId", ORGAN);
+        s.t("qmStaff").insert("userId", "10002", "organId", ORGAN);
+        s.t("qmStaff").insert("userId", "10003", "organId", ORGAN2);
+        s.t("qmCloseTags").insert("id", "1", "name", "任务重复", "closeTagName", "任务重复");
+        s.t("qmCloseTags").insert("id", "2", "name", "不可抗力", "closeTagName", "不可抗力");
+        s.t("qmTemplates").insert("rouTemplateId", "T3", "id", "T3", "name", "翠湖苑日常巡检", "rouTemplateName", "翠湖苑日常巡检", "taskTypeCode", "2",
+                "taskTitle", "翠湖苑日常巡检", "routinePattern", 1, "status", 1, "organId", ORGAN2, "isUrgent", 0);
         s.t("qmTemplates").insert("rouTemplateId", "T1", "id", "T1", "name", "月度品质巡检", "rouTemplateName", "月度品质巡检", "taskTypeCode", "1",
                 "taskTitle", "月度品质巡检", "routinePattern", 1, "status", 1, "organId", ORGAN, "isUrgent", 0);
         s.t("qmTemplates").insert("rouTemplateId", "T2", "id", "T2", "name", "安全专项检查", "rouTemplateName", "安全专项检查", "taskTypeCode", "2",
@@ -41,24 +53,35 @@ final class QualityApi {
         Table tasks = s.t("qmTasks", "taskId", 300001);
         Table items = s.t("qmItems", "taskItemId", 310001);
         Table points = s.t("qmPoints", "taskPointId", 320001);
-        // the fifth is overdue (UploadTaskService closes it); the sixth is a colleague's, with a close request waiting
+        // the fifth is overdue (UploadTaskService closes it); the sixth is a colleague's, with a close request waiting;
+        // the seventh is 王五's, in the organ without CRM; the eighth is in another project (the filter leaves it out)
         String[][] defs = {{"1", "阳光花园月度品质巡检", "T1"}, {"2", "阳光花园消防专项检查", "T2"}, {"3", "清理地库杂物", ""}, {"4", "大门绿化补种", ""},
-                {"3", "二号楼外墙巡查", ""}, {"2", "二期车库照明检查", ""}};
+                {"3", "二号楼外墙巡查", ""}, {"2", "二期车库照明检查", ""}, {"2", "翠湖苑消防专项检查", "T3"}, {"3", "江畔名邸门岗整改", ""}};
+        // standards: name, code, custom code, score, focus, label, regionFlag, btnProblem, isScan
+        Object[][] standards = {{"公共区域地面整洁", "ZL-HJ-001", "", "10", 0, "L1", 1, false, 0},
+                {"消防通道畅通", "ZL-XF-002", "XF-01", "20", 1, "L2", 1, false, 1},
+                {"租户装修区域管理", "ZL-ZH-003", "", "10", 0, "L1", 0, true, 0}};
         for (int i = 0; i < defs.length; i++) {
-            String exe = i == 5 ? "10002" : "10001";
+            String exe = i == 5 ? "10002" : i == 6 ? "10003" : "10001";
+            String exeName = i == 5 ? "李四" : i == 6 ? "王五" : "张三";
+            String region = i == 6 ? "5002" : i == 7 ? "5003" : "5001";
+            String regionName = i == 6 ? "翠湖苑" : i == 7 ? "江畔名邸" : "阳光花园";
             Map<String, Object> t = tasks.insert("taskCode", "QM" + (20260001 + i), "taskTitle", defs[i][1], "taskMemo", "请按标准完成检查",
                     "taskTypeCode", defs[i][0], "taskStatus", 1, "status", 1, "planStartTime", String.valueOf(now - Store.DAY),
-                    "planEndTime", String.valueOf(i == 4 ? now - Store.DAY / 2 : now + 3 * Store.DAY), "regionId", "5001", "regionName", "阳光花园", "regionNames", "阳光花园",
-                    "exeUserId", exe, "exeUserName", i == 5 ? "李四" : "张三", "defaultExeUserId", exe, "defaultExeUserName", i == 5 ? "李四" : "张三",
-                    "createUserId", "10002", "createUserName", "李四", "createTime", Store.dateTime(now - 2 * Store.DAY), "isUrgent", i == 2 ? 1 : 0,
-                    "totalScore", "100", "actualScore", "0", "rouTemplateId", defs[i][2], "routinePatternName", defs[i][2].isEmpty() ? "临时任务" : "模板任务",
-                    "parentId", "", "address", "", "organId", ORGAN, "queryDate", Store.date(now));
+                    "planEndTime", String.valueOf(i == 4 ? now - Store.DAY / 2 : now + 3 * Store.DAY), "regionId", region, "regionName", regionName,
+                    "regionNames", regionName, "exeUserId", exe, "exeUserName", exeName, "defaultExeUserId", exe, "defaultExeUserName", exeName,
+                    "createUserId", i == 6 ? "10003" : "10002", "createUserName", i == 6 ? "王五" : "李四", "createTime", Store.dateTime(now - 2 * Store.DAY),
+                    "isUrgent", i == 2 ? 1 : 0, "totalScore", "100", "actualScore", "0", "rouTemplateId", defs[i][2],
+                    "routinePatternName", defs[i][2].isEmpty() ? "临时任务" : "模板任务", "parentId", "", "address", "",
+                    "organId", i == 6 ? ORGAN2 : ORGAN, "queryDate", Store.date(now));
             String tid = str(t.get("taskId"));
-            if (i < 2) {
-                items.insert("taskId", tid, "qualityItemId", "Q" + i + "1", "name", "公共区域地面整洁", "itemScore", "10", "score", "10", "deductScore", "0",
-                        "status", 0, "configFlag", 1, "proportion", "10", "memo", "地面无垃圾、无积水", "focus", 0, "problemNum", 0);
-                items.insert("taskId", tid, "qualityItemId", "Q" + i + "2", "name", "消防通道畅通", "itemScore", "20", "score", "20", "deductScore", "0",
-                        "status", 0, "configFlag", 1, "proportion", "20", "memo", "通道内无堆放物", "focus", 1, "problemNum", 0);
+            if (i < 2 || i == 6) {
+                for (int k = 0; k < standards.length; k++) {
+                    Object[] d = standards[k];
+                    items.insert("taskId", tid, "qualityItemId", "Q" + i + (k + 1), "name", d[0], "code", d[1], "customCode", d[2], "itemScore", d[3],
+                            "score", d[3], "deductScore", "0", "status", 0, "configFlag", 1, "proportion", d[3], "memo", "按标准检查", "focus", d[4],
+                            "problemNum", 0, "problemLabelId", d[5], "regionFlag", d[6], "btnProblem", d[7], "isScan", d[8]);
+                }
                 points.insert("taskId", tid, "name", "1号楼大堂", "pointName", "1号楼大堂", "code", "P-" + tid + "-1", "status", 0);
                 points.insert("taskId", tid, "name", "地下车库入口", "pointName", "地下车库入口", "code", "P-" + tid + "-2", "status", 0);
             }
@@ -77,8 +100,8 @@ final class QualityApi {
 
     static void register(Routes r) {
         gw(r, P + "userData/login", QualityApi::login);
-        gw(r, P + "taskList/queryTaskRouTemplate", req -> Mod.ok(map("code", 0, "reportList", Reply.copy(req.store.t("qmTemplates").all()), "totalCount", req.store.t("qmTemplates").size())));
-        gw(r, P + "compass/getRegionTree", req -> Mod.ok(map("code", 0, "data", regionTree(req.store), "reportList", regionTree(req.store))));
+        gw(r, P + "taskList/queryTaskRouTemplate", req -> Mod.ok(map("code", 0, "reportList", templates(req.store, organ(req)), "totalCount", templates(req.store, organ(req)).size())));
+        gw(r, P + "compass/getRegionTree", req -> Mod.ok(map("code", 0, "data", regionTree(req.store))));
         gw(r, P + "calendar/queryCalendarDetail", QualityApi::calendar);
         gw(r, P + "taskList/queryTaskListWithPageV2", QualityApi::taskList);
         gw(r, P + "taskList/queryTaskList", QualityApi::taskList);
@@ -86,7 +109,7 @@ final class QualityApi {
         gw(r, P + "taskList/queryLeadTypeEnum", req -> Mod.ok(map("leadTypes", leadTypes(), "reportList", leadTypes())));
         gw(r, P + "taskList/queryTaskListOverdue", QualityApi::overdue);
         gw(r, P + "taskList/taskCloseOrFinish", QualityApi::closeOrFinish);
-        gw(r, P + "possCrm/queryCrmConfigByOrganId", req -> Mod.ok(map("crmState", "1", "state", "1", "flag", true, "organId", ORGAN)));
+        gw(r, P + "possCrm/queryCrmConfigByOrganId", QualityApi::crmConfig);
         gw(r, P + "problem/getLables", QualityApi::labelTree);
         gw(r, P + "problem/getFirstLabel", req -> Mod.ok(map("list", labels(req.store, "0"))));
         gw(r, P + "problem/getSecondLabel", req -> Mod.ok(map("list", labels(req.store, req.p("problemLabelId", "")))));
@@ -103,7 +126,7 @@ final class QualityApi {
         gw(r, P + "item/queryQualityItemList", QualityApi::itemList);
         gw(r, P + "item/queryTaskItem", QualityApi::itemDetail);
         gw(r, P + "item/finishTaskItemOnly", QualityApi::finishItemOnly);
-        gw(r, P + "item/itemNotApply", req -> itemStatus(req, 3));
+        gw(r, P + "item/itemNotApply", req -> itemStatus(req, 2));
         gw(r, P + "item/finishQualityItem", req -> itemStatus(req, 1));
         gw(r, P + "item/getItemFocusOrderList", QualityApi::focusOrders);
         gw(r, P + "item/getQualityItemTreeByTaskId", QualityApi::itemTree);
@@ -132,37 +155,57 @@ final class QualityApi {
 
     static Object login(Req r) {
         Map<String, Object> u = r.store.users().by("telephone", r.p("userPhone", ""));
-        if (u == null) {
+        Map<String, Object> staff = u == null ? null : r.store.t("qmStaff").by("userId", u.get("id"));
+        if (staff == null) {
             return Mod.fail(410, "您没有品质管理权限");
         }
         if (num(u.get("status")) != 1) {
             return Mod.fail(411, "账号已停用");
         }
-        List<Map<String, Object>> close = new ArrayList<>();
-        close.add(map("id", "1", "name", "任务重复", "closeTagName", "任务重复"));
-        close.add(map("id", "2", "name", "不可抗力", "closeTagName", "不可抗力"));
-        return Mod.ok(map("organId", ORGAN, "roleNames", u.get("postNames"), "userId", str(u.get("id")), "userName", u.get("name"),
-                "mobile", u.get("telephone"), "reportList", Reply.copy(r.store.t("qmTemplates").all()), "regionTree", regionTree(r.store),
-                "sysConfigDtoList", close));
+        String organ = str(staff.get("organId"));
+        return Mod.ok(map("organId", organ, "roleNames", u.get("postNames"), "userId", str(u.get("id")), "userName", u.get("name"),
+                "mobile", u.get("telephone"), "reportList", templates(r.store, organ), "regionTree", regionTree(r.store),
+                "sysConfigDtoList", Reply.copy(r.store.t("qmCloseTags").all())));
     }
 
+    /** The organ the app sends with every request (the one login gave). */
+    static String organ(Req r) {
+        return r.p("organId", "");
+    }
+
+    static List<Map<String, Object>> templates(Store s, String organ) {
+        return Reply.copy(s.t("qmTemplates").where(t -> organ.equals(str(t.get("organId")))));
+    }
+
+    static Object crmConfig(Req r) {
+        Map<String, Object> o = r.store.t("qmOrgans").by("organId", organ(r));
+        if (o == null) {
+            return Mod.fail(500, "机构不存在");
+        }
+        return Mod.ok(map("flag", o.get("crmFlag"), "organId", o.get("organId")));
+    }
+
+    /** Companies (relationType 1) → areas (2) → projects (3), as the filter screens walk it. */
     static List<Map<String, Object>> regionTree(Store s) {
         Table org = s.t("orgs");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> dq : org.where(o -> num(o.get("level")) == 2)) {
-            List<Map<String, Object>> kids = new ArrayList<>();
-            final Object dqId = dq.get("id");
-            for (Map<String, Object> pq : org.where(o -> num(o.get("pid")) == num(dqId))) {
-                final Object pqId = pq.get("id");
-                for (Map<String, Object> xm : org.where(o -> num(o.get("pid")) == num(pqId))) {
-                    kids.add(map("id", str(xm.get("orgId")), "regionId", str(xm.get("orgId")), "name", xm.get("orgnazationName"),
-                            "regionName", xm.get("orgnazationName"), "parentId", str(dqId), "childList", new ArrayList<>()));
+        for (Map<String, Object> gs : org.where(o -> num(o.get("level")) == 1)) {
+            List<Map<String, Object>> areas = new ArrayList<>();
+            for (Map<String, Object> pq : org.where(o -> num(o.get("level")) == 3 && num(org.get(o.get("pid")).get("pid")) == num(gs.get("id")))) {
+                List<Map<String, Object>> projects = new ArrayList<>();
+                for (Map<String, Object> xm : org.where(o -> num(o.get("pid")) == num(pq.get("id")))) {
+                    projects.add(node(xm, pq, 3, new ArrayList<>()));
                 }
+                areas.add(node(pq, gs, 2, projects));
             }
-            out.add(map("id", str(dqId), "regionId", str(dqId), "name", dq.get("orgnazationName"), "regionName", dq.get("orgnazationName"),
-                    "parentId", "0", "childList", kids));
+            out.add(node(gs, null, 1, areas));
         }
         return out;
+    }
+
+    private static Map<String, Object> node(Map<String, Object> o, Map<String, Object> parent, int type, List<Map<String, Object>> kids) {
+        return map("id", str(o.get("orgId")), "regionId", str(o.get("orgId")), "name", o.get("orgnazationName"), "regionName", o.get("orgnazationName"),
+                "parentId", parent == null ? "0" : str(parent.get("orgId")), "relationType", type, "childList", kids);
     }
 
     static List<Map<String, Object>> leadTypes() {
@@ -299,7 +342,8 @@ final class QualityApi {
         final String kw = r.p("regionOrTaskName", "");
         final List<String> regions = list(r.json(), "regionIdList");
         final List<String> templates = list(r.json(), "rouTemplateIdList");
-        List<Map<String, Object>> base = tasks(r.store).where(t -> "".equals(str(t.get("parentId")))
+        final String organ = organ(r);
+        List<Map<String, Object>> base = tasks(r.store).where(t -> "".equals(str(t.get("parentId"))) && organ.equals(str(t.get("organId")))
                 && (kw.isEmpty() || str(t.get("taskTitle")).contains(kw) || str(t.get("regionName")).contains(kw))
                 && (regions.isEmpty() || regions.contains(str(t.get("regionId"))))
                 && (templates.isEmpty() || "".equals(str(t.get("rouTemplateId"))) || templates.contains(str(t.get("rouTemplateId")))));
@@ -320,18 +364,28 @@ final class QualityApi {
                 map("unHandlerCount", c[1], "finishCount", c[2], "allCount", c[3], "createCount", c[4], "handleCount", c[5])));
     }
 
+    /** The days of the month queryDate ("yyyy-MM") on which the user has tasks to do or has set, as ms at the day's start. */
     static Object calendar(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        final String uid = u == null ? "" : str(u.get("id"));
+        final String organ = organ(r);
+        final String month = r.p("queryDate", "");
+        final List<String> regions = list(r.json(), "regionIdList");
+        final List<String> templates = list(r.json(), "rouTemplateIdList");
         List<String> days = new ArrayList<>();
-        for (Map<String, Object> t : tasks(r.store).all()) {
+        for (Map<String, Object> t : tasks(r.store).where(x -> organ.equals(str(x.get("organId")))
+                && (uid.equals(str(x.get("exeUserId"))) || uid.equals(str(x.get("createUserId"))))
+                && (regions.isEmpty() || regions.contains(str(x.get("regionId"))))
+                && (templates.isEmpty() || "".equals(str(x.get("rouTemplateId"))) || templates.contains(str(x.get("rouTemplateId")))))) {
             for (long d = num(t.get("planStartTime")); d <= num(t.get("planEndTime")); d += Store.DAY) {
-                String day = Store.date(d);
-                if (!days.contains(day)) {
+                String day = String.valueOf(PunchApi.dayMs(Store.date(d), 0));
+                if (Store.date(d).startsWith(month) && !days.contains(day)) {
                     days.add(day);
                 }
             }
         }
         Collections.sort(days);
-        return Mod.ok(map("dateList", days, "reportList", days));
+        return Mod.ok(map("dateList", days));
     }
 
     static Object taskDetail(Req r) {
@@ -366,18 +420,34 @@ final class QualityApi {
         return Mod.ok();
     }
 
+    /**
+     * A problem (problem/problem) or a focus item's problem (item/finishTaskItemFocus), stored as sent. The standard keeps
+     * its status (it stays open for its other points) and counts the problem; a point with a problem is unqualified (2).
+     */
+    @SuppressWarnings("unchecked")
     static Object problem(Req r) {
         Map<String, Object> u = Mod.user(r);
-        JsonObject b = r.json();
-        String taskId = r.p("taskId", "");
-        Map<String, Object> p = r.store.t("qmProblems", "id", 340001).insert("taskId", taskId, "taskItemId", r.p("taskItemId", ""),
-                "problemLabelId", r.p("problemLabelId", ""), "problemMemo", r.p("problemMemo", r.p("memo", "")), "treatType", r.p("treatType", "2"),
-                "exeUserId", r.p("exeUserId", ""), "exeUserName", r.p("exeUserName", ""), "createUserName", Mod.name(u), "createTime", Mod.now(),
-                "attachList", Mod.plain(b.get("attachDtos")), "status", 0);
-        Map<String, Object> item = r.store.t("qmItems", "taskItemId", 310001).get(r.p("taskItemId", ""));
+        Map<String, Object> p = (Map<String, Object>) Mod.plain(r.json());
+        // a focus problem names its focus item ("F" + the standard's id) in id, and the focus state in status
+        String focus = r.p("id", "");
+        if (p.containsKey("id")) {
+            p.put("focusId", p.remove("id"));
+            p.put("focusStatus", p.remove("status"));
+        }
+        Map<String, Object> item = items(r.store).get(r.p("taskItemId", focus.startsWith("F") ? focus.substring(1) : ""));
+        String taskId = r.p("taskId", item == null ? "" : str(item.get("taskId")));
+        p.put("taskId", taskId);
+        p.put("taskItemId", item == null ? "" : str(item.get("taskItemId")));
+        p.put("createUserName", Mod.name(u));
+        p.put("createTime", Mod.now());
+        p.put("status", 0);
+        r.store.t("qmProblems", "id", 340001).add(p);
         if (item != null) {
-            item.put("status", 2);
             item.put("problemNum", num(item.get("problemNum")) + 1);
+        }
+        Map<String, Object> point = points(r.store).get(r.p("taskPointId", ""));
+        if (point != null) {
+            point.put("status", 2);
         }
         Map<String, Object> t = tasks(r.store).get(taskId);
         if (t != null && num(t.get("taskStatus")) == 1) {
@@ -493,9 +563,9 @@ final class QualityApi {
         int checked = 0;
         for (Map<String, Object> p : points(s).where(x -> tid.equals(str(x.get("taskId"))))) {
             pts.add(map("taskPointId", str(p.get("taskPointId")), "taskId", tid, "code", p.get("code"), "name", p.get("name"),
-                    "position", p.get("name"), "isQualified", num(p.get("status")) == 1 ? 1 : 0, "qualityItemId", it.get("qualityItemId"),
+                    "position", p.get("name"), "isQualified", num(p.get("status")), "qualityItemId", it.get("qualityItemId"),
                     "resultMemo", p.get("resultMemo")));
-            if (num(p.get("status")) == 1) {
+            if (num(p.get("status")) != 0) {
                 checked++;
             }
         }
@@ -507,19 +577,17 @@ final class QualityApi {
         // the client greys a button out when its flag is true
         v.put("btnItem", num(it.get("status")) != 0);
         v.put("btnPoint", pts.isEmpty() || num(it.get("status")) != 0);
-        v.put("btnProblem", false);
         v.put("btnItemDisPlay", 1);
-        v.put("problemLabelNameList", Collections.singletonList("环境卫生"));
-        v.put("problemLabelId", "L1");
-        v.put("regionFlag", 1);
+        Map<String, Object> label = s.t("qmLabels").get(it.get("problemLabelId"));
+        v.put("problemLabelNameList", label == null ? new ArrayList<>() : Collections.singletonList(label.get("name")));
         v.put("orderTypeFlag", 1);
         v.put("taskMemo", task == null ? "" : task.get("taskMemo"));
         v.put("regionId", task == null ? "" : task.get("regionId"));
         v.put("totalScore", 100);
-        v.put("actualScore", num(it.get("status")) == 1 ? Double.parseDouble(str(it.get("itemScore"))) : 0d);
+        v.put("actualScore", num(it.get("status")) != 1 ? 0d : Double.parseDouble(str(it.containsKey("actualScore") ? it.get("actualScore") : it.get("itemScore"))));
         v.put("taskItemId", str(it.get("taskItemId")));
         v.put("id", str(it.get("taskItemId")));
-        v.put("isQualified", num(it.get("status")) == 1 ? 1 : num(it.get("status")) == 2 ? 0 : -1);
+        v.put("isQualified", num(it.get("problemNum")) > 0 ? 0 : num(it.get("status")) == 1 ? 1 : -1);
         v.put("taskItemFocusDtoList", num(it.get("focus")) == 1 ? Collections.singletonList(map("focusId", "F" + it.get("taskItemId"),
                 "id", "F" + it.get("taskItemId"), "name", "重点关注：" + it.get("name"), "status", it.get("status"))) : new ArrayList<>());
         return v;
@@ -613,10 +681,12 @@ final class QualityApi {
             return Mod.fail(500, "标准不存在");
         }
         it.put("status", status);
-        if (r.has("itemScore")) {
-            it.put("score", r.p("itemScore"));
+        for (String k : new String[]{"actualScore", "resultMemo", "finishPosition", "finishTime", "exeUserId", "exeUserName"}) {
+            if (r.has(k)) {
+                it.put(k, r.p(k));
+            }
         }
-        it.put("resultMemo", r.p("resultMemo", ""));
+        it.put("attachDtos", Mod.plain(r.json().get("attachDtos")));
         touchTask(r.store, it.get("taskId"));
         return Mod.ok();
     }
@@ -627,7 +697,7 @@ final class QualityApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : r.store.t("qmProblems", "id", 340001).where(x -> id.equals(str(x.get("taskItemId"))) || ("F" + str(x.get("taskItemId"))).equals(id))) {
             List<String> imgs = new ArrayList<>();
-            Object att = p.get("attachList");
+            Object att = p.get("attachDtos");
             if (att instanceof List) {
                 for (Object a : (List<?>) att) {
                     if (a instanceof Map) {
@@ -636,8 +706,8 @@ final class QualityApi {
                     }
                 }
             }
-            out.add(map("id", str(p.get("id")), "createTime", p.get("createTime"), "memo", p.get("problemMemo"), "status", num(p.get("status")),
-                    "deductionScore", 0, "refPersonOrRoleName", p.get("exeUserName"), "imgList", imgs));
+            out.add(map("id", str(p.get("id")), "createTime", p.get("createTime"), "memo", p.get("memo"), "status", num(p.get("status")),
+                    "deductionScore", p.containsKey("deductionScore") ? p.get("deductionScore") : 0, "refPersonOrRoleName", p.get("exeUserName"), "imgList", imgs));
         }
         return Mod.ok(map("taskItemFocusOrderRespDataList", out));
     }
@@ -665,7 +735,7 @@ final class QualityApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : points(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
             out.add(map("taskPointId", str(p.get("taskPointId")), "name", p.get("name"), "code", p.get("code"), "position", p.get("name"),
-                    "isQualified", num(p.get("status")) == 1 ? 1 : 0, "qualityItemId", "", "taskId", tid, "resultMemo", p.get("resultMemo")));
+                    "isQualified", num(p.get("status")), "qualityItemId", "", "taskId", tid, "resultMemo", p.get("resultMemo")));
         }
         return Mod.ok(map("lists", out, "totalCount", out.size()));
     }
@@ -722,7 +792,8 @@ final class QualityApi {
         a.put("orderStartTime", r.p("orderStartTime", ""));
         a.put("orderEndTime", r.p("orderEndTime", ""));
         a.put("closeTag", r.p("closeTag", ""));
-        a.put("closeTagName", r.p("closeTagName", ""));
+        Map<String, Object> tag = r.store.t("qmCloseTags").by("id", r.p("closeTag", ""));
+        a.put("closeTagName", tag == null ? "" : tag.get("name"));
         a.put("refTaskId", r.p("refTaskId", ""));
         a.put("attachList", Mod.plain(b.get("attachDtoList")));
         List<String> imgs = new ArrayList<>();

@@ -31,6 +31,9 @@ import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
+import com.calsalia.quality.newquality.activity.QualityJobScreenActivity;
+import com.calsalia.quality.newquality.activity.QrCodeActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskInspectionDetailActivity2;
 import com.calsalia.quality.newquality.bean.QualityTaskBean;
 import com.employee.ygf.AppTestBase;
 import com.calsalia.quality.newquality.activity.QualityLeaveRequestListActivity;
@@ -82,12 +85,77 @@ public class QualityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeatureTestBase.logInAsSeededUser();
-        // the home screen hands the user to the plugin layer (UserInfoUtils) as it loads its services
-        Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // nothing else from the home screen
+        openHome("13800000001");
+    }
+
+    /** The home screen; it hands the user to the plugin layer (UserInfoUtils) as it loads its services. */
+    static void openHome(String phone) {
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null && phone.equals(UserInfoUtils.getInstance().getUserInfo().getMobile()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in as 王五 (signed in on another device: takes the account over), then his home screen. */
+    static void logInAsWangWu() {
+        android.app.Activity login = Robolectric.buildActivity(com.employee.ygf.nView.activity.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000003");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        login.findViewById(com.employee.ygf.R.id.button_login).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        waitUntil(login::isFinishing);
+        openHome("13800000003");
+    }
+
+    /** Taps the view showing this text once it shows. */
+    static void tap(String text) {
+        waitUntil(() -> clickable(text) != null && clickable(text).isEnabled());
+        clickable(text).performClick();
+    }
+
+    /** Taps the list row showing this text once the list shows it. */
+    static void tapRow(String text) {
+        android.view.View[] row = {null};
+        waitUntil(() -> (row[0] = shownText(text)) != null);
+        android.view.View v = row[0];
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (android.view.View) v.getParent();
         }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this text in any window, or null. */
+    static android.view.View shownText(String text) {
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        String[] names = global.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            android.view.View found = findText(global.getRootView(names[i]), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view == null || view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getWidth() > 0) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The activity the manifest names for the intent the app started last, built and shown. */
@@ -108,9 +176,12 @@ public class QualityTest extends AppTestBase {
         }
     }
 
+    /** The filter keeps the tasks of 阳光花园: 江畔名邸's task is not counted under 全部. */
     @Test
-    public void workbenchLoginOpensTemplatesThenCalendarTaskListFromServer() {
-        openCalendar();
+    public void workbenchLoginOpensTemplatesThenTheProjectFilterThenTheCalendar() {
+        QualityCalendarActivity calendar = openCalendar();
+        com.selvevio.plugin.common.library.widget.tablayout.TabLayout tabs = calendar.findViewById(R.id.tabLayout);
+        waitUntil(() -> "(6)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
     }
 
     @Test
@@ -298,7 +369,7 @@ public class QualityTest extends AppTestBase {
         Store server = StubServer.current().store();
         waitUntil(() -> Store.num(server.t("qmTasks").get("300005").get("taskStatus")) == 4);
         assertNull(NewQualityOfflineManageDao.getOfflineTask("QM20260005"));
-        assertNotNull(server.t("qmProblems").by("problemMemo", "外墙瓷砖空鼓"));
+        assertNotNull(server.t("qmProblems").by("memo", "外墙瓷砖空鼓"));
     }
 
     /** Calendar's add menu → 审批: a colleague's waiting leave is opened and agreed. */
@@ -347,8 +418,34 @@ public class QualityTest extends AppTestBase {
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         QualityStandardCategoryBean category = (QualityStandardCategoryBean) list.getExpandableListAdapter().getGroup(0);
         assertEquals("品质标准", category.getName());
-        assertEquals(30, category.getScore(), 0.001);
-        assertEquals(2, category.getQualityRespDtoList().size());
+        assertEquals(40, category.getScore(), 0.001);
+        assertEquals(3, category.getQualityRespDtoList().size());
+    }
+
+    /** 不适用 on a standard names its code; its row then reads 不适用, and the group's 提交 finishes the others but not it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the task's fields, the group and its three standards on one screen
+    public void aNotApplicableStandardIsShownSoAndLeftOutOfFinishAll() throws Exception {
+        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        tapRow("品质标准");
+        tap("消防通道畅通");
+        Activity standard = openNext(QualityTaskInspectionDetailActivity2.class);
+        waitUntil(() -> "标准编码：:XF-01".contentEquals(((TextView) standard.findViewById(R.id.tv_task_code)).getText()));
+        tap("不适用");
+        waitUntil(() -> shownText("您确认把XF-01标准设置为不适用吗？") != null);
+        tap("确定");
+        waitUntil(standard::isFinishing);
+        android.view.View screen = inspection.getWindow().getDecorView();
+        waitUntil(() -> findText(screen, "不适用") != null);
+        Thread.sleep(1100); // the confirm ignores a second tap within a second
+        tap("提交");
+        tap("确定");
+        Store server = StubServer.current().store();
+        waitUntil(() -> Store.num(server.t("qmItems").get("310001").get("status")) == 1);
+        assertEquals(1, Store.num(server.t("qmItems").get("310003").get("status")));
+        assertEquals(2, Store.num(server.t("qmItems").get("310002").get("status")));
     }
 
     /** A special (type 2) task → 关闭审批: refused without reason and photo, sent with both. */
@@ -366,33 +463,79 @@ public class QualityTest extends AppTestBase {
         Thread.sleep(1100); // the button ignores a second tap within a second
         close.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(close::isFinishing);
+        java.util.Map<String, Object> order = StubServer.current().store().t("qmApprovals").by("refTaskId", "300002");
+        assertEquals("任务重复", order.get("closeTagName"));
     }
 
-    /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online. */
+    /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online, as a work order. */
     @Test
     public void recordAProblemOnAStandardsPoint() throws Exception {
-        Activity detail = openTask("2", QualityTaskPointDetailActivity.class);
-        waitUntil(() -> {
-            RefreshableListView list = detail.findViewById(R.id.lv_quality_tasklist);
-            return list != null && list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1;
-        });
-        ((RefreshableListView) detail.findViewById(R.id.lv_quality_tasklist)).getRefreshableView().performItemClick(null, 1, 1);
-        Activity standard = openNext(QualityTaskStandardDetailActivity.class);
-        waitUntil(() -> standard.findViewById(R.id.btn_second).isEnabled());
-        standard.findViewById(R.id.btn_second).performClick();
+        Activity standard = openStandard(openTask("2", QualityTaskPointDetailActivity.class), 1);
+        tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         record.findViewById(R.id.btn_first).performClick();
         assertEquals(record.getString(R.string.qm_new_point_empty), ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, Object> problem = recordProblem(record, "垃圾未及时清运", "消防通道堆放纸箱");
+        assertEquals("1", problem.get("treatType"));
+        assertEquals(Arrays.asList("L11"), problem.get("problemLabelIds"));
+        assertEquals("L1", problem.get("problemTypeId"));
+        assertEquals("24", problem.get("planEndTime"));
+        assertEquals(2, Store.num(StubServer.current().store().t("qmPoints").get(problem.get("taskPointId")).get("status")));
+    }
+
+    /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
+    @Test
+    public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
+        Activity standard = openStandard(openTask("2", QualityTaskPointDetailActivity.class), 2);
+        tap("问题记录");
+        Activity scanner = openNext(QrCodeActivity.class);
+        EditText code = scanner.findViewById(R.id.et_code);
+        code.setText("P-300002-2");
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(scanner::isFinishing);
+        Activity record = openNext(QualityTaskProblemRecordActivity.class);
+        assertEquals("地下车库入口", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
+    }
+
+    /** 王五's organ has not bought the CRM: a problem can only be fixed at once, and is stored so. */
+    @Test
+    public void withoutTheCrmAProblemIsFixedAtOnce() throws Exception {
+        logInAsWangWu();
+        Activity screen = enterQuality();
+        QualityCalendarActivity calendar = filterToCalendar(screen, "西湖片区", "翠湖苑");
+        Activity standard = openStandard(openTask(calendar, "2", QualityTaskPointDetailActivity.class), 1);
+        tap("问题记录");
+        Activity record = openNext(QualityTaskProblemRecordActivity.class);
+        waitUntil(() -> record.findViewById(R.id.rl_create_order).getVisibility() == android.view.View.GONE);
+        assertEquals("2", recordProblem(record, "垃圾未及时清运", "消火栓箱门损坏").get("treatType"));
+    }
+
+    /** Lets the task's standards load, taps the one in this row and waits for its detail. */
+    private static Activity openStandard(Activity detail, int row) {
+        RefreshableListView list = detail.findViewById(R.id.lv_quality_tasklist);
+        waitUntil(() -> list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > row);
+        list.getRefreshableView().performItemClick(null, row, row);
+        Activity standard = openNext(QualityTaskStandardDetailActivity.class);
+        waitUntil(() -> standard.findViewById(R.id.btn_second).isEnabled());
+        return standard;
+    }
+
+    /** Picks the second point, the first problem type and this label of it, takes a photo, describes it and submits; the problem the server stored. */
+    private static java.util.Map<String, Object> recordProblem(Activity record, String label, String memo) throws Exception {
         record.findViewById(R.id.rl_problem_point).performClick();
         pick(record, QualityPointListActivity.class, R.id.lv_quality_tasklist, 1);
         record.findViewById(R.id.rl_problem_tag).performClick();
         pick(record, QualityProblemTagActivity.class, R.id.listView, 0);
+        tap(label);
         GridView grid = record.findViewById(R.id.gv_add_photo);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         takePhoto();
-        ((EditText) record.findViewById(R.id.et_problem_content)).setText("消防通道堆放纸箱");
+        ((EditText) record.findViewById(R.id.et_problem_content)).setText(memo);
         record.findViewById(R.id.btn_first).performClick();
         waitUntil(record::isFinishing);
+        java.util.Map<String, Object> problem = StubServer.current().store().t("qmProblems").by("memo", memo);
+        assertNotNull(problem);
+        return problem;
     }
 
     /** Opens the picker the screen started for a result, taps a row once it is filled, and hands its answer back. */
@@ -470,7 +613,10 @@ public class QualityTest extends AppTestBase {
 
     /** From the calendar's first tab, the screen the task of this type code opens. */
     private Activity openTask(String typeCode, Class<? extends Activity> screen) {
-        QualityCalendarActivity calendar = openCalendar();
+        return openTask(openCalendar(), typeCode, screen);
+    }
+
+    private static Activity openTask(QualityCalendarActivity calendar, String typeCode, Class<? extends Activity> screen) {
         RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
         ListView rows = list.getRefreshableView();
         int position = -1;
@@ -492,29 +638,33 @@ public class QualityTest extends AppTestBase {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Workbench item → plugin login → template picker (two templates) → the calendar, its first tab filled from the server. */
+    /** Workbench 品质检查 → plugin login → template picker (two templates) → 下一步 → filter: 阳光花园 → 完成 → the calendar. */
     private QualityCalendarActivity openCalendar() {
-        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
-        entity.setType("3");
-        entity.setContent("com.calsalia.quality.plugin.action_longfor");
-        entity.setParamValue("{\"action\":\"com.calsalia.quality.plugin.action_new_quality\"}");
-        SkipToComponentOrPluginUtil.skipToPage(RuntimeEnvironment.getApplication(), entity);
+        Activity picker = enterQuality();
+        assertEquals(QualityTaskTemplateActivity.class, picker.getClass());
+        ListView templates = picker.findViewById(R.id.lv_task_template_list);
+        waitUntil(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 2);
+        tap("下一步");
+        return filterToCalendar(openStarted(), "西湖片区", "阳光花园");
+    }
 
+    /** Taps the workbench's 品质检查; the screen the plugin login goes on to. */
+    private static Activity enterQuality() {
+        tap("品质检查");
         Activity login = openStarted();
         assertEquals(QmLoginActivity.class, login.getClass());
         waitUntil(login::isFinishing);
-        // two templates on the server: the template picker comes first
-        Intent templates = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QualityTaskTemplateActivity.class.getName(), templates.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(QualityTaskTemplateActivity.class, templates).setup().get();
-        waitUntil(() -> ((ListView) picker.findViewById(R.id.lv_task_template_list)).getAdapter() != null
-                && ((ListView) picker.findViewById(R.id.lv_task_template_list)).getAdapter().getCount() == 2);
+        return openStarted();
+    }
 
-        Intent calendar = new Intent("com.calsalia.quality.plugin.action_new_quality");
-        calendar.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(QualityCalendarActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(calendar, 0).activityInfo.name);
-        QualityCalendarActivity activity = Robolectric.buildActivity(QualityCalendarActivity.class, calendar).setup().get();
+    /** The filter screen: the company, this area and project, then 完成 opens the calendar with its first tab filled. */
+    private static QualityCalendarActivity filterToCalendar(Activity screen, String area, String project) {
+        assertEquals(QualityJobScreenActivity.class, screen.getClass());
+        tapRow("华东区域公司");
+        tapRow(area);
+        tap(project);
+        tap("完成");
+        QualityCalendarActivity activity = (QualityCalendarActivity) openStarted();
         waitUntil(() -> {
             RefreshableListView list = activity.findViewById(R.id.lv_quality_tasklist);
             ListView rows = list == null ? null : list.getRefreshableView();

@@ -75,7 +75,7 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
     private String range, latitude, longitude, ruleTimeId, targetTime;
 
     /**
-     * tarLat and tarLong are the device position as strings, sent with the punch request.
+     * tarLat and tarLong are the device position as strings, sent as latitude/longitude with the punch request.
      */
     private String tarLat, tarLong;
     private String mLocationAddress;
@@ -500,10 +500,11 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
     /**
      * actionid picks the result UI: 0 on duty, 1 off duty, 2 re-punch after completion (opens the
      * record screen), 3 rest-day period (reloads the whole state). tarLat/tarLong are the device
-     * position, and latitude/longitude/range are the matched site.
+     * position, and latitude/longitude/range are the matched site, which the request sends as its
+     * tarLat/tarLong (the site) and latitude/longitude (the current position).
      */
     private void checking(final int actionid) {
-        PunchRequest.punch(ruleTimeId, mLocationAddress, range, tarLat, tarLong, latitude, longitude, new HttpRequestAbstractCallBack() {
+        PunchRequest.punch(ruleTimeId, mLocationAddress, range, latitude, longitude, tarLat, tarLong, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
                 super.onStartCallBack();
