@@ -3,7 +3,6 @@ package com.calsalia.quality;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -17,10 +16,9 @@ import com.calsalia.punching.activity.PunchingActivity;
 import com.calsalia.punching.activity.PunchingRecordActivity;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
-import com.employee.ygf.nView.activity.FirstActivity;
-import com.selvevio.bean.guanjia.WorkBenchBean;
-import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
+import stubs.server.Store;
+import stubs.server.StubServer;
+import stubs.server.Table;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Attendance punch, from the workbench, with the device position from the location service. */
@@ -40,11 +39,7 @@ public class PunchTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         FeatureTestBase.logInAsSeededUser();
-        Robolectric.buildActivity(FirstActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // nothing else from the home screen
-        }
+        QualityTest.openHome("13800000001");
     }
 
     private static void standAt(double lat, double lng) {
@@ -60,23 +55,20 @@ public class PunchTest extends AppTestBase {
         }
     }
 
-    /** The punch screen, opened from the workbench item through the punch login. */
+    /** The punch screen, opened from the workbench's 考勤打卡 through the punch login. */
     private static PunchingActivity openPunching() {
-        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
-        entity.setType("3");
-        entity.setContent("com.calsalia.punching.plugin.action_longfor");
-        entity.setParamValue("{\"action\":\"com.calsalia.punching.plugin.action_punching\",\"data\":\"\"}");
-        Application app = RuntimeEnvironment.getApplication();
-        SkipToComponentOrPluginUtil.skipToPage(app, entity);
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(PunchLoginActivity.class.getName(), app.getPackageManager().resolveActivity(start, 0).activityInfo.name);
-        start.setComponent(new ComponentName(app, PunchLoginActivity.class));
-        Activity login = Robolectric.buildActivity(PunchLoginActivity.class, start).setup().get();
+        QualityTest.tap("考勤打卡");
+        Activity login = QualityTest.openStarted();
+        assertEquals(PunchLoginActivity.class, login.getClass());
         waitUntil(login::isFinishing);
-        Intent punching = shadowOf(app).getNextStartedActivity();
-        assertNotNull(punching);
-        assertEquals(PunchingActivity.class.getName(), punching.getComponent().getClassName());
-        return Robolectric.buildActivity(PunchingActivity.class, punching).setup().get();
+        return (PunchingActivity) QualityTest.openStarted();
+    }
+
+    /** Walks to this place and taps 重新定位: the screen takes a new fix. */
+    private static void relocate(PunchingActivity activity, double lat, double lng) {
+        standAt(lat, lng);
+        QualityTest.tap("重新定位");
+        waitUntil(() -> activity.findViewById(R.id.tv_distance).getVisibility() == View.VISIBLE);
     }
 
     /** Taps the punch button once it shows (confirming if asked) and waits for the completed panel. */
@@ -90,10 +82,22 @@ public class PunchTest extends AppTestBase {
         waitUntil(() -> activity.findViewById(R.id.ll_punch_complete).getVisibility() == View.VISIBLE);
     }
 
+    /** Walked away after the screen let the punch button on: the server measures from the device and refuses; back in range it takes the punch. */
     @Test
     public void punchInAndOutInsideTheSiteRangeThenUpdateTheOffDutyPunchAndSeeTheRecords() {
         standAt(30.2742, 120.1552);
-        punch(openPunching());
+        PunchingActivity first = openPunching();
+        waitUntil(() -> first.findViewById(R.id.iv_click).getVisibility() == View.VISIBLE);
+        relocate(first, 31.2304, 121.4737);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_no_click).getVisibility());
+        first.findViewById(R.id.iv_click).performClick();
+        waitUntil(() -> "不在打卡范围内".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Table punches = StubServer.current().store().t("punches");
+        assertNull(punches.first(p -> "10001".equals(p.get("userId")) && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))));
+        relocate(first, 30.2742, 120.1552);
+        punch(first);
+        assertEquals("30.2742", punches.first(p -> "10001".equals(p.get("userId")) && "1".equals(p.get("ruleTimeId"))
+                && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
         // the server now expects the off-duty punch
         PunchingActivity activity = openPunching();
         punch(activity);
@@ -109,6 +113,18 @@ public class PunchTest extends AppTestBase {
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
         waitUntil(() -> ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getCount() > 0);
+    }
+
+    /** 王五 has no attendance rule: the server refuses him and the punch login shows its word. */
+    @Test
+    public void withoutAnAttendanceRuleThePunchLoginShowsTheServersRefusal() {
+        QualityTest.logInAsWangWu();
+        QualityTest.tap("考勤打卡");
+        Activity login = QualityTest.openStarted();
+        waitUntil(() -> QualityTest.shownText("您未设置考勤规则，请联系管理员") != null);
+        QualityTest.tap("确定");
+        waitUntil(login::isFinishing);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

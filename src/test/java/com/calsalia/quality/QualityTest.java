@@ -159,7 +159,7 @@ public class QualityTest extends AppTestBase {
     }
 
     /** The activity the manifest names for the intent the app started last, built and shown. */
-    private static Activity openStarted() {
+    static Activity openStarted() {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
