@@ -33,6 +33,7 @@ import com.calsalia.quality.newquality.activity.QualityTaskSearchActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskTemplateActivity;
 import com.calsalia.quality.newquality.activity.QualityJobScreenActivity;
 import com.calsalia.quality.newquality.activity.QrCodeActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskPointPassActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskInspectionDetailActivity2;
 import com.calsalia.quality.newquality.bean.QualityTaskBean;
 import com.employee.ygf.AppTestBase;
@@ -481,6 +482,25 @@ public class QualityTest extends AppTestBase {
         assertEquals("L1", problem.get("problemTypeId"));
         assertEquals("24", problem.get("planEndTime"));
         assertEquals(2, Store.num(StubServer.current().store().t("qmPoints").get(problem.get("taskPointId")).get("status")));
+    }
+
+    /** 合格 on a special task's standard: the remark, photo and score the app sends are what the server keeps. */
+    @Test
+    public void passingAStandardKeepsItsRemarkPhotoAndScore() throws Exception {
+        openStandard(openTask("2", QualityTaskPointDetailActivity.class), 1);
+        tap("合格");
+        Activity pass = openNext(QualityTaskPointPassActivity.class);
+        GridView grid = pass.findViewById(R.id.gv_add_photo);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        takePhoto();
+        ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面已清洁");
+        tap("提交");
+        waitUntil(pass::isFinishing);
+        java.util.Map<String, Object> item = StubServer.current().store().t("qmItems").get("310004");
+        assertEquals(1, Store.num(item.get("status")));
+        assertEquals("地面已清洁", item.get("resultMemo"));
+        assertEquals(0, Double.parseDouble(String.valueOf(item.get("actualScore"))), 0.001);
+        assertEquals(1, ((java.util.List<?>) item.get("attachDtos")).size());
     }
 
     /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
