@@ -162,15 +162,17 @@ final class QualityApi {
         if (num(u.get("status")) != 1) {
             return Mod.fail(411, "账号已停用");
         }
+        // the client keeps this as its organId and compares it with executors' ids: the staff member's own id
         String organ = str(staff.get("organId"));
-        return Mod.ok(map("organId", organ, "roleNames", u.get("postNames"), "userId", str(u.get("id")), "userName", u.get("name"),
+        return Mod.ok(map("organId", str(u.get("id")), "roleNames", u.get("postNames"), "userId", str(u.get("id")), "userName", u.get("name"),
                 "mobile", u.get("telephone"), "reportList", templates(r.store, organ), "regionTree", regionTree(r.store),
                 "sysConfigDtoList", Reply.copy(r.store.t("qmCloseTags").all())));
     }
 
-    /** The organ the app sends with every request (the one login gave). */
+    /** The organ of the staff member whose id the app sends as organId with every request (the one login gave). */
     static String organ(Req r) {
-        return r.p("organId", "");
+        Map<String, Object> staff = r.store.t("qmStaff").by("userId", r.p("organId", ""));
+        return staff == null ? "" : str(staff.get("organId"));
     }
 
     static List<Map<String, Object>> templates(Store s, String organ) {
@@ -182,7 +184,7 @@ final class QualityApi {
         if (o == null) {
             return Mod.fail(500, "机构不存在");
         }
-        return Mod.ok(map("flag", o.get("crmFlag"), "organId", o.get("organId")));
+        return Mod.ok(map("flag", o.get("crmFlag"), "organId", r.p("organId", "")));
     }
 
     /** Companies (relationType 1) → areas (2) → projects (3), as the filter screens walk it. */

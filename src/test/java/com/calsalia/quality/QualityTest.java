@@ -225,11 +225,14 @@ public class QualityTest extends AppTestBase {
     public void finishARoutineTaskWithARemark() {
         Activity detail = openRoutineDetail("4");
         waitUntil(() -> "大门绿化补种".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
+        // open to its executor (张三) inside its planned window
+        waitUntil(() -> detail.findViewById(R.id.bottomBtns_button1).isEnabled());
         detail.findViewById(R.id.bottomBtns_button1).performClick();
         Activity complete = openNext(QualityTaskCompleteActivity.class);
         ((EditText) complete.findViewById(R.id.remark_quality_taskOver)).setText("已补种完成");
         complete.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(complete::isFinishing);
+        assertEquals("已补种完成", StubServer.current().store().t("qmTasks").get("300004").get("resultMemo"));
     }
 
     private static String inHours(int hours) {
