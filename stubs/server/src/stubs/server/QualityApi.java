@@ -37,6 +37,7 @@ final class QualityApi {
         s.t("qmStaff").insert("userId", "10001", "organId", ORGAN);
         s.t("qmStaff").insert("userId", "10002", "organId", ORGAN);
         s.t("qmStaff").insert("userId", "10003", "organId", ORGAN2);
+        s.t("qmStaff").insert("userId", "10004", "organId", ORGAN); // disabled account: refused with 411
         s.t("qmCloseTags").insert("id", "1", "name", "任务重复", "closeTagName", "任务重复");
         s.t("qmCloseTags").insert("id", "2", "name", "不可抗力", "closeTagName", "不可抗力");
         s.t("qmTemplates").insert("rouTemplateId", "T3", "id", "T3", "name", "翠湖苑日常巡检", "rouTemplateName", "翠湖苑日常巡检", "taskTypeCode", "2",
