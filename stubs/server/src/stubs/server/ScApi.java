@@ -23,32 +23,46 @@ final class ScApi {
 
     static final String P = "taldabex-hk/agent/app/";
     static final String ORGAN = "2018121117023765916";
+    /** A second organisation: its own points and labels, no CRM (no problem records). */
+    static final String ORGAN2 = "2019030511000000001";
 
     static void seed(Store s) {
+        // The organisation each patrol user belongs to, and whether it records problems (CRM).
+        s.t("scStaff").insert("telephone", "13800000001", "organId", ORGAN);
+        s.t("scStaff").insert("telephone", "13800000002", "organId", ORGAN2);
+        s.t("scStaff").insert("telephone", "13800000003", "organId", ORGAN);
+        s.t("scCrmConfig").insert("organId", ORGAN, "isCrmConfig", true);
+        s.t("scCrmConfig").insert("organId", ORGAN2, "isCrmConfig", false);
         Table points = s.t("scPoints", "pointId", 600001);
         String[] names = {"1号楼大堂", "地下车库B1", "东门岗亭", "中心花园", "2号楼天台"};
         for (int i = 0; i < names.length; i++) {
             points.insert("pointName", names[i], "pointQrCode", "SCP" + (600001 + i), "nfcCode", "", "regionId", "5001",
                     "regionName", "阳光花园", "spell", "", "firstLetter", i < 2 ? "D" : "Z", "organId", ORGAN);
         }
+        points.insert("pointName", "南门岗亭", "pointQrCode", "SCP600006", "nfcCode", "", "regionId", "5002",
+                "regionName", "滨江苑", "spell", "", "firstLetter", "N", "organId", ORGAN2);
         s.t("scLabels").insert("problemTypeId", "1", "problemTypeName", "安全隐患", "problemLabelList",
-                java.util.Arrays.asList(map("problemLabelId", "11", "problemLabelName", "门禁损坏"), map("problemLabelId", "12", "problemLabelName", "消防器材缺失")));
+                java.util.Arrays.asList(map("problemLabelId", "11", "problemLabelName", "门禁损坏"), map("problemLabelId", "12", "problemLabelName", "消防器材缺失")), "organId", ORGAN);
         s.t("scLabels").insert("problemTypeId", "2", "problemTypeName", "环境卫生", "problemLabelList",
-                java.util.Arrays.asList(map("problemLabelId", "21", "problemLabelName", "垃圾堆放")));
+                java.util.Arrays.asList(map("problemLabelId", "21", "problemLabelName", "垃圾堆放")), "organId", ORGAN);
+        s.t("scLabels").insert("problemTypeId", "3", "problemTypeName", "设施报修", "problemLabelList",
+                java.util.Arrays.asList(map("problemLabelId", "31", "problemLabelName", "路灯不亮")), "organId", ORGAN2);
         long now = System.currentTimeMillis();
         Table tasks = s.t("scTasks", "taskId", 610001);
-        for (int i = 0; i < 3; i++) {
+        // Three tasks (open, accepted, in progress) and more open ones, so the list has a second page.
+        for (int i = 0; i < 14; i++) {
+            boolean taken = i == 1 || i == 2;
             List<Map<String, Object>> tp = new ArrayList<>();
             for (int k = 0; k < 3; k++) {
                 Map<String, Object> p = points.all().get((i + k) % names.length);
                 tp.add(map("taskPointId", str(i * 10 + k + 1), "pointId", str(p.get("pointId")), "pointName", p.get("pointName"),
                         "pointQrCode", p.get("pointQrCode"), "nfcCode", p.get("nfcCode"), "pointStatus", 0, "signType", 0,
-                        "arrivalTime", 0L, "description", "", "imgList", new ArrayList<>(), "qualityFocus", "检查照明与门禁", "qualityItemId", ""));
+                        "arrivalTime", 0L, "description", "", "imgList", new ArrayList<>(), "qualityFocus", "检查照明与门禁", "qualityItemId", k == 1 ? "QI" + p.get("pointId") : ""));
             }
             tasks.insert("taskCode", "SC" + (20260001 + i), "routeName", i == 0 ? "夜间巡更路线A" : "日间巡更路线B", "taskTypeName", "巡更任务",
-                    "regionId", "5001", "regionName", "阳光花园", "taskStatus", i + 1, "planStartTime", now - 3600_000L,
-                    "planEndTime", now + 6 * 3600_000L, "handleTime", i >= 1 ? now - 1800_000L : 0L, "finishTime", 0L,
-                    "handlerUserId", i >= 1 ? "10001" : "", "handlerUserName", i >= 1 ? "张三" : "", "ifSequence", 0,
+                    "regionId", "5001", "regionName", "阳光花园", "taskStatus", i < 3 ? i + 1 : 1, "planStartTime", now - 3600_000L,
+                    "planEndTime", now + 6 * 3600_000L, "handleTime", taken ? now - 1800_000L : 0L, "finishTime", 0L,
+                    "handlerUserId", taken ? "10001" : "", "handlerUserName", taken ? "张三" : "", "ifSequence", 0,
                     "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
                     "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", tp,
                     "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);
@@ -60,9 +74,9 @@ final class ScApi {
         r.gw(P + "queryTaskPage", ScApi::taskPage);
         r.gw(P + "grabTask", ScApi::grab);
         r.gwPrefix(P + "getTaskDetail", ScApi::detail);
-        r.gwPrefix(P + "getProblemLabelList", req -> answer(Reply.copy(req.store.t("scLabels").all())));
+        r.gwPrefix(P + "getProblemLabelList", req -> answer(Reply.copy(req.store.t("scLabels").where(l -> lastSegment(req, 0).equals(l.get("organId"))))));
         r.gwPrefix(P + "getPointList", ScApi::pointList);
-        r.gwPrefix(P + "getCrmConfig", req -> answer(map("crmConfig", true, "isCrmConfig", true)));
+        r.gwPrefix(P + "getCrmConfig", ScApi::crmConfig);
         r.gw(P + "finishPoint", ScApi::finishPoint);
         r.gw(P + "createPointProblem", ScApi::problem);
         r.gw(P + "editPoint", ScApi::bindNfc);
@@ -84,10 +98,11 @@ final class ScApi {
     static Object login(Req r) {
         String phone = lastSegment(r, 0);
         Map<String, Object> u = r.store.users().by("telephone", phone);
-        if (u == null) {
+        Map<String, Object> staff = r.store.t("scStaff").by("telephone", phone);
+        if (u == null || staff == null) {
             return Mod.fail(401, "帐户不存在或已删除，用户鉴权失败");
         }
-        return answer(map("loginId", phone, "name", u.get("name"), "organId", ORGAN, "telphone", u.get("telephone"),
+        return answer(map("loginId", phone, "name", u.get("name"), "organId", staff.get("organId"), "telphone", u.get("telephone"),
                 "userId", str(u.get("id"))));
     }
 
@@ -95,13 +110,25 @@ final class ScApi {
         return s.t("scTasks", "taskId", 610001);
     }
 
+    static Object crmConfig(Req r) {
+        Map<String, Object> c = r.store.t("scCrmConfig").by("organId", lastSegment(r, 0));
+        boolean on = c != null && Boolean.TRUE.equals(c.get("isCrmConfig"));
+        return answer(map("crmConfig", on, "isCrmConfig", on));
+    }
+
     @SuppressWarnings("unchecked")
-    static Map<String, Object> view(Map<String, Object> t) {
+    static Map<String, Object> view(Store s, Map<String, Object> t) {
         Map<String, Object> v = Table.copy(t);
         v.put("taskId", str(t.get("taskId")));
         List<Map<String, Object>> pts = new ArrayList<>();
         for (Map<String, Object> p : (List<Map<String, Object>>) t.get("taskPointList")) {
             Map<String, Object> c = Table.copy(p);
+            // The point's card and code as they are now: a card bound later shows on existing tasks.
+            Map<String, Object> point = s.t("scPoints", "pointId", 600001).get(str(p.get("pointId")));
+            if (point != null) {
+                c.put("nfcCode", point.get("nfcCode"));
+                c.put("pointQrCode", point.get("pointQrCode"));
+            }
             c.put("taskId", str(t.get("taskId")));
             c.put("taskCode", t.get("taskCode"));
             pts.add(c);
@@ -127,7 +154,7 @@ final class ScApi {
             boolean open = st == 1;
             boolean mine = uid.equals(str(t.get("handlerUserId")));
             if ((statuses.isEmpty() || statuses.contains(st)) && (open || mine)) {
-                hit.add(view(t));
+                hit.add(view(r.store, t));
             }
         }
         List<Map<String, Object>> rows = page(hit, r.i("pageNum", 1), r.i("pageSize", 10));
@@ -150,7 +177,7 @@ final class ScApi {
         t.put("handlerUserName", hu == null ? Mod.name(u) : hu.get("name"));
         t.put("handleTime", System.currentTimeMillis());
         t.put("auxiliaryUserList", auxiliaries(r));
-        return answer(view(t));
+        return answer(view(r.store, t));
     }
 
     static Object detail(Req r) {
@@ -158,13 +185,16 @@ final class ScApi {
         if (t == null) {
             return Mod.fail(500, "任务不存在");
         }
-        return answer(view(t));
+        return answer(view(r.store, t));
     }
 
-    /** Points grouped by region (project). */
+    /** The organisation's points (path .../{userId}/{organId}) grouped by region (project). */
     static Object pointList(Req r) {
+        if (r.store.users().get(lastSegment(r, 1)) == null) {
+            return Mod.fail(401, "帐户不存在或已删除，用户鉴权失败");
+        }
         Map<String, Map<String, Object>> regions = new java.util.LinkedHashMap<>();
-        for (Map<String, Object> p : r.store.t("scPoints", "pointId", 600001).all()) {
+        for (Map<String, Object> p : r.store.t("scPoints", "pointId", 600001).where(x -> lastSegment(r, 0).equals(x.get("organId")))) {
             Map<String, Object> region = regions.get(str(p.get("regionId")));
             if (region == null) {
                 region = map("regionId", str(p.get("regionId")), "regionName", p.get("regionName"), "pointList", new ArrayList<Map<String, Object>>());
@@ -222,6 +252,9 @@ final class ScApi {
         p.put("signType", r.i("signType", 1));
         p.put("description", r.p("description", ""));
         p.put("imgList", Mod.plain(r.json().get("imgList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("imgList")));
+        if (r.has("auxiliaryUserList")) {
+            t.put("auxiliaryUserList", auxiliaries(r));
+        }
         boolean all = true;
         for (Map<String, Object> x : (List<Map<String, Object>>) t.get("taskPointList")) {
             if (num(x.get("pointStatus")) != 1) {
@@ -235,9 +268,13 @@ final class ScApi {
         return answer(map("taskStatus", t.get("taskStatus")));
     }
 
+    /** A review in the form the follow-up tab reads: "[creator]…[recipient]", each name given its phone there. */
     @SuppressWarnings("unchecked")
     static Object problem(Req r) {
-        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> u = r.store.users().get(r.p("createUserId", ""));
+        if (u == null) {
+            u = Mod.user(r);
+        }
         Map<String, Object> t = tasks(r.store).get(r.p("taskId", ""));
         if (t == null) {
             return Mod.fail(500, "任务不存在");
@@ -247,7 +284,9 @@ final class ScApi {
         }
         Map<String, Object> type = r.store.t("scLabels").by("problemTypeId", r.p("problemTypeId", ""));
         ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent",
-                (type == null ? "" : "[" + type.get("problemTypeName") + "] ") + r.p("description", ""),
+                "[" + Mod.name(u) + "]记录问题" + (type == null ? "" : "（" + type.get("problemTypeName") + "）") + "：" + r.p("description", "")
+                        + "，已推送给[" + t.get("createUserName") + "]", "problemTypeId", r.p("problemTypeId", ""),
+                "problemLabelIdList", Mod.plain(r.json().get("problemLabelIdList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("problemLabelIdList")),
                 "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis(),
                 "recipientName", t.get("createUserName"), "recipientPhone", t.get("createUserPhone"),
                 "problemCreateTime", r.l("problemCreateTime", System.currentTimeMillis()), "imgList", Mod.plain(r.json().get("imgList"))));

@@ -159,8 +159,9 @@ public class ScMainListFragment extends QdBaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Going back to page 1 makes initTaskResponse replace the list instead of
-                // appending to it.
+                // appending to it, and paging is on again.
                 pageNumber = 1;
+                mRefreshableListView.setNoMore(false);
                 getTaskListData();
             }
 
