@@ -62,7 +62,7 @@ final class ScApi {
             tasks.insert("taskCode", "SC" + (20260001 + i), "routeName", i == 0 ? "夜间巡更路线A" : "日间巡更路线B", "taskTypeName", "巡更任务",
                     "regionId", "5001", "regionName", "阳光花园", "taskStatus", i < 3 ? i + 1 : 1, "planStartTime", now - 3600_000L,
                     "planEndTime", now + 6 * 3600_000L, "handleTime", taken ? now - 1800_000L : 0L, "finishTime", 0L,
-                    "handlerUserId", taken ? "10001" : "", "handlerUserName", taken ? "张三" : "", "ifSequence", 0,
+                    "handlerUserId", taken ? "10001" : "", "handlerUserName", taken ? "张三" : "", "ifSequence", i == 2 ? 1 : 0,
                     "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
                     "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", tp,
                     "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);

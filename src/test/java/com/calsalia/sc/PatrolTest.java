@@ -7,109 +7,361 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.sc.activity.ScDetailActivity;
-import com.calsalia.sc.activity.ScLoginActivity;
 import com.calsalia.sc.activity.ScMainListActivity;
-import com.calsalia.sc.activity.ScPointFinishActivity;
+import com.calsalia.sc.activity.ScNfcQrCodeActivity;
 import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
 import com.calsalia.sc.activity.ScNfcSelectPointActivity;
+import com.calsalia.sc.activity.ScPointFinishActivity;
 import com.calsalia.sc.activity.ScRecordProblemActivity;
 import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
 import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScSignInByNfcActivity;
 import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
-import com.calsalia.sc.bean.PointBean;
-import com.calsalia.sc.bean.ProblemTypeBean;
-import com.calsalia.sc.bean.ScTaskListBean;
+import com.calsalia.sc.activity.ScStandardActivity;
 import com.employee.ygf.AppTestBase;
+import com.employee.ygf.nView.activity.GuideActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.selvevio.plugin.common.library.event.EventAction;
-import com.selvevio.plugin.common.library.event.EventType;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Patrol (sc): the plugin opened as the workbench opens it, against the stand-in server. */
+/**
+ * Patrol (sc) from the program's start: the agreement, the login as 13800000001, a workbench tile, then the patrol
+ * screens by taps and list gestures, with the device handing in camera frames and NFC tags; the server's state is
+ * read back. The tests share one server, so each works on tasks of its own.
+ */
 public class PatrolTest extends AppTestBase {
 
-    static final String USER = "{\"id\":\"10001\",\"name\":\"张三\",\"mobile\":\"13800000001\"}";
+    /** A screen the program opened: its controller, the screen that started it and with what. */
+    static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
 
-    /** The activity the manifest names for the intent the given activity started last, built and shown. */
-    static Activity openStarted(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Application app = RuntimeEnvironment.getApplication();
-        if (next.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
-            assertNotNull(next.getAction(), info);
-            next.setComponent(new ComponentName(app, info.activityInfo.name));
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    final List<Screen> screens = new ArrayList<>();
+
+    @Before
+    public void theUserAllowsWhatTheScreensAsk() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The phone's NFC: present and switched on. */
+    static void nfcOn() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+    }
+
+    /** From the launcher: agree, log in as 张三, tap the workbench tile; the patrol login opens the screen it names. */
+    Activity start(String tile) {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        screens.add(new Screen(guide, null, null, -1));
+        tap("同意");
+        Activity login = follow();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000001");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        follow();
+        // the tile is below the fold: the person scrolls the home screen up to it
+        waitUntil(() -> clickable(tile) != null);
+        View scroller = clickable(tile);
+        while (!(scroller instanceof android.support.v4.widget.NestedScrollView)) {
+            scroller = (View) scroller.getParent();
+        }
+        swipeUntil(scroller, true, () -> clickable(tile).getGlobalVisibleRect(new Rect()));
+        tap(tile);
+        Activity patrolLogin = follow();
+        waitUntil(patrolLogin::isFinishing);
+        return follow();
+    }
+
+    /** The screen in front: the newest one not finishing. */
+    Screen frontScreen() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).controller.get().isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return screens.get(screens.size() - 1);
+    }
+
+    Activity front() {
+        return frontScreen().controller.get();
+    }
+
+    /**
+     * The next intent the program started, with its request code (-1 for a plain start). The system's permission
+     * prompts on the way are answered as the person does: allow.
+     */
+    ShadowActivity.IntentForResult started() {
+        settle();
+        waitUntil(() -> shadowOf(front()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
+        shadowOf(app()).getNextStartedActivity();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+            String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app()).grantPermissions(names);
+            front().onRequestPermissionsResult(next.requestCode, names, new int[names.length]);
+            return started();
+        }
+        return next;
+    }
+
+    /** Opens the screen the program started last, as Android would: the one it covers goes to the background. */
+    Activity follow() {
+        ShadowActivity.IntentForResult next = started();
+        Screen covered = frontScreen();
+        Activity caller = covered.controller.get();
+        if (!caller.isFinishing() && !covered.stopped) {
+            covered.controller.pause().stop();
+            covered.stopped = true;
+        }
+        Intent intent = next.intent;
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull(intent.getAction(), info);
+            intent.setComponent(new ComponentName(app(), info.activityInfo.name));
         }
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(new Screen(controller, caller, intent, next.requestCode));
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** ScLoginActivity started with the extras the workbench gives, after the silent patrol login. */
-    static Activity login(String action) {
-        Intent intent = new Intent("com.calsalia.sc.moudle.sc_login_activity")
-                .putExtra("plugin_gjuser_json", USER)
-                .putExtra("plugin_param", "{\"action\":\"" + action + "\"}")
-                .putExtra("is_new_host", true);
-        Activity login = Robolectric.buildActivity(ScLoginActivity.class, intent).setup().get();
-        waitUntil(login::isFinishing);
-        return login;
+    /** Closes the screens that finished, newest first, handing each one's result to the screen that asked for it. */
+    void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            shadowOf(getMainLooper()).idle();
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                Screen s = screens.get(i);
+                Activity a = s.controller.get();
+                if (a.isFinishing() && !a.isDestroyed()) {
+                    s.controller.pause().stop().destroy();
+                    if (s.requestCode >= 0 && s.caller != null && !s.caller.isDestroyed()) {
+                        shadowOf(s.caller).receiveResult(s.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+            Screen front = frontScreen();
+            if (front.stopped && !front.controller.get().isFinishing()) {
+                front.controller.restart().resume();
+                front.stopped = false;
+                changed = true;
+            }
+        }
     }
 
-    static int rows(RefreshableListView list) {
-        ListView rows = list == null ? null : list.getRefreshableView();
-        return rows == null || rows.getAdapter() == null ? 0 : rows.getAdapter().getCount();
+    /** The title bar's back arrow of the screen in front. */
+    void back() {
+        tap(front().findViewById(R.id.back_title));
+        settle();
+    }
+
+    /** A finger's tap on a view a person can see. */
+    static void tap(View view) {
+        assertNotNull(view);
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        assertTrue(view + " is disabled", view.isEnabled());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the clickable view showing this text, once it shows. */
+    static void tap(String text) {
+        waitUntil(() -> clickable(text) != null && clickable(text).getGlobalVisibleRect(new Rect()));
+        tap(clickable(text));
+    }
+
+    /** A visible text on the screen (any window, top first) that contains the given text, or null. */
+    static TextView shown(String text) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        String[] names = global.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            TextView found = shown(global.getRootView(names[i]), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static TextView shown(View view, String text) {
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list showing this text. */
+    static View row(String text) {
+        waitUntil(() -> shown(text) != null);
+        View row = shown(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The row of the task in the list, after swiping the list up to it. */
+    static View taskRow(Activity list, String code) {
+        waitUntil(() -> taskList(list) != null && tasks(taskList(list)) > 0);
+        swipeUntil(taskList(list), true, () -> shown(code) != null);
+        return row(code);
+    }
+
+    /** Taps a row or cell of a list or grid as a finger does. */
+    static void tapItem(View item) {
+        assertTrue(item.isShown() && item.getWidth() > 0 && item.getHeight() > 0);
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger dragging over the view from one height to another (in the view's own coordinates). */
+    static void drag(View view, float fromY, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, at[1] + fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, at[1] + toY, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Swipes until the condition holds (a person swipes again while the list has not got there). */
+    static void swipeUntil(View view, boolean up, BooleanSupplier condition) {
+        float top = view.getHeight() * 0.1f;
+        float bottom = view.getHeight() * 0.9f;
+        for (int i = 0; i < 15 && !condition.getAsBoolean(); i++) {
+            drag(view, up ? bottom : top, up ? top : bottom);
+            long end = System.currentTimeMillis() + 1500;
+            while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        waitUntil(condition);
+    }
+
+    /** The task list of the tab in front. */
+    static RefreshableListView taskList(Activity list) {
+        return shownList(list.getWindow().getDecorView());
+    }
+
+    static RefreshableListView shownList(View view) {
+        if (view instanceof RefreshableListView && view.getGlobalVisibleRect(new Rect())) {
+            return (RefreshableListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RefreshableListView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The tasks the list holds. */
+    static int tasks(RefreshableListView list) {
+        ListView rows = list.getRefreshableView();
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     static JSONObject server(String path) {
@@ -120,196 +372,261 @@ public class PatrolTest extends AppTestBase {
         }
     }
 
-    /** A task as the detail screen hands it on. */
-    static ScTaskListBean.DataBean.ResultListBean task(String taskId) {
-        return server("getTaskDetail/" + taskId).getObject("data", ScTaskListBean.DataBean.ResultListBean.class);
+    static JSONObject task(String taskId) {
+        return server("getTaskDetail/" + taskId).getJSONObject("data");
     }
 
-    static int pointStatus(String taskId, int index) {
-        return server("getTaskDetail/" + taskId).getJSONObject("data").getJSONArray("taskPointList").getJSONObject(index).getIntValue("pointStatus");
+    static JSONObject point(String taskId, int index) {
+        return task(taskId).getJSONArray("taskPointList").getJSONObject(index);
     }
 
-    /** Collects the patrol events the screens post. */
-    public static class Events {
-        final List<EventType> types = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventAction action) {
-            types.add(action.getType());
-        }
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void workbenchLoginOpensTaskListFromServer() {
-        Activity login = login("com.calsalia.sc.plugin.action_sc_mainlist");
-        Activity list = openStarted(login);
-        assertEquals(ScMainListActivity.class, list.getClass());
-        waitUntil(() -> rows(list.findViewById(R.id.mainlist_refreshableRecyclerView)) > 0);
-    }
-
-    @Test
-    public void grabbingAnOpenTaskFromTheListOpensItsDetail() {
-        Activity list = openStarted(login("com.calsalia.sc.plugin.action_sc_mainlist"));
-        waitUntil(() -> withText(list.getWindow().getDecorView(), "SC20260001") != null);
-        View row = (View) withText(list.getWindow().getDecorView(), "SC20260001").getParent().getParent();
-        View grab = row.findViewById(R.id.sc_item_mainlist_tv_grab);
-        assertEquals(View.VISIBLE, grab.getVisibility());
-        grab.performClick();
-        waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server("getTaskDetail/610001").getJSONObject("data").getIntValue("taskStatus"));
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(ScDetailActivity.class.getName(), detail.getComponent().getClassName());
-    }
-
-    @Test
-    public void detailShowsTaskInfoAndItsPoints() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScDetailActivity.class).putExtra("taskId", "610002");
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, intent).setup().get();
-        waitUntil(() -> {
-            RecyclerView points = detail.findViewById(R.id.frag_detail_info_recyclerView);
-            return points != null && points.getAdapter() != null && points.getAdapter().getItemCount() == 3;
-        });
-        assertEquals("日间巡更路线B", ((TextView) detail.findViewById(R.id.sc_frag_info_tv_route)).getText().toString());
-    }
-
-    @Test
-    public void qrSignInAtTheFirstPointThenFinishItOnline() throws Exception {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScTaskListBean.DataBean.ResultListBean task = task("610002");
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSignInByQrCodeActivity.class).putExtra("taskDetail", task);
-        ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        // the camera shows the point's QR code
+    /** The camera of the scanning screen shows this QR code: the surface comes up and a preview frame arrives. */
+    static void cameraSees(FragmentActivity scan, String code) throws Exception {
+        waitUntil(() -> scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode) != null);
+        shadowOf(getMainLooper()).idle();
         SurfaceView surface = find(scan.findViewById(R.id.container_qrcode), SurfaceView.class);
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
         }
         Object fragment = scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
-        Field field = fragment.getClass().getDeclaredField("mCamera");
+        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("mCamera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(fragment);
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(300, 300);
         camera.setParameters(parameters);
-        shadowOf(camera).invokePreviewCallback(frame("SCP600002", 300));
+        shadowOf(camera).invokePreviewCallback(frame(code, 300));
+    }
+
+    /** The signed-in user opens the task row of the list, then the detail's sign-in icon. */
+    Activity signInFromTheList(Activity list, String taskCode) {
+        tapItem(taskRow(list, taskCode));
+        Activity detail = follow();
+        assertEquals(ScDetailActivity.class, detail.getClass());
+        waitUntil(() -> detail.findViewById(R.id.iv_sign_in) != null && detail.findViewById(R.id.iv_sign_in).isShown());
+        tap(detail.findViewById(R.id.iv_sign_in));
+        return detail;
+    }
+
+    @Test
+    public void theTaskListOpensFromTheWorkbenchInTabsAndPagesAgainAfterAPullDown() {
+        Activity list = start("巡更任务");
+        assertEquals(ScMainListActivity.class, list.getClass());
+        waitUntil(() -> taskList(list) != null && tasks(taskList(list)) == 10);
+        RefreshableListView tab = taskList(list);
+
+        // the second page comes with swipes up, then the list has no more
+        swipeUntil(tab, true, () -> tasks(tab) == 14);
+        swipeUntil(tab, true, () -> shown("SC20260014") != null);
+        swipeUntil(tab, true, () -> shown("没有更多了") != null);
+
+        // a pull-down reloads the first page, and paging works again
+        swipeUntil(tab, false, () -> tasks(tab) == 10);
+        assertNull(shown("没有更多了"));
+        swipeUntil(tab, true, () -> tasks(tab) == 14);
+
+        // no task of this user is finished yet
+        tap("已完成");
+        waitUntil(() -> shown("SC2026") == null && taskList(list) != null && tasks(taskList(list)) == 0);
+    }
+
+    @Test
+    public void tasksAreGrabbedFromTheListAndFromTheDetail() {
+        Activity list = start("巡更任务");
+        View row = taskRow(list, "SC20260001");
+        tap(shown(row, "抢单"));
+        waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, task("610001").getIntValue("taskStatus"));
+        Activity detail = follow();
+        assertEquals(ScDetailActivity.class, detail.getClass());
+        waitUntil(() -> shown("任务——SC20260001") != null && detail.findViewById(R.id.iv_sign_in).isShown());
+        back();
+        tapItem(taskRow(list, "SC20260004"));
+        Activity other = follow();
+        waitUntil(() -> shown("任务——SC20260004") != null);
+        assertFalse(other.findViewById(R.id.iv_sign_in).isShown());
+        tap("抢单");
+        waitUntil(() -> task("610004").getIntValue("taskStatus") == 2);
+        assertEquals("10001", task("610004").getString("handlerUserId"));
+        waitUntil(() -> other.findViewById(R.id.iv_sign_in).isShown());
+    }
+
+    @Test
+    public void aPointIsSignedByQrCodeWithAnAccompanyingWorkerThenFinishedWithText() throws Exception {
+        Activity list = start("巡更任务");
+        tapItem(taskRow(list, "SC20260002"));
+        Activity detail = follow();
+        waitUntil(() -> shown("日间巡更路线B") != null);
+
+        // the accompanying worker is chosen from the region's staff
+        tap(detail.findViewById(R.id.sc_frag_info_ll_company));
+        Activity workers = follow();
+        assertEquals(ScSelectWorkerActivity.class, workers.getClass());
+        tapItem(row("李四"));
+        tap("完成");
+        settle();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.sc_frag_info_tv_company)).getText().toString().equals("李四"));
+
+        // without NFC the sign-in is by QR code; the camera sees the first point's code
+        tap(detail.findViewById(R.id.iv_sign_in));
+        Activity scan = follow();
+        assertEquals(ScSignInByQrCodeActivity.class, scan.getClass());
+        assertFalse(scan.findViewById(R.id.menu_text_title).isShown());
+        cameraSees((FragmentActivity) scan, "SCP600002");
         waitUntil(scan::isFinishing);
-        assertTrue(events.types.contains(EventType.SC_NO_STANDARD));
-        EventBus.getDefault().unregister(events);
+        settle();
 
-        // finishing the signed point on line
-        Intent finish = new Intent(RuntimeEnvironment.getApplication(), ScPointFinishActivity.class)
-                .putExtra("sc_point_info", task.getTaskPointList().get(0)).putExtra("taskInfo", task)
-                .putExtra("arriveTime", System.currentTimeMillis());
-        ScPointFinishActivity point = Robolectric.buildActivity(ScPointFinishActivity.class, finish).setup().get();
-        ((EditText) point.findViewById(R.id.et_description)).setText("照明正常");
-        point.findViewById(R.id.tv_online_finish).performClick();
-        waitUntil(point::isFinishing);
-        assertTrue(ShadowToast.showedToast("签到成功"));
-        assertEquals(1, pointStatus("610002", 0));
+        tap("完成");
+        Activity finish = follow();
+        assertEquals(ScPointFinishActivity.class, finish.getClass());
+        ((EditText) finish.findViewById(R.id.et_description)).setText("照明正常");
+        tap("提交");
+        waitUntil(() -> ShadowToast.showedToast("签到成功"));
+        JSONObject point = point("610002", 0);
+        assertEquals(1, point.getIntValue("pointStatus"));
+        assertEquals("照明正常", point.getString("description"));
+        JSONArray companions = task("610002").getJSONArray("auxiliaryUserList");
+        assertEquals("李四", companions.getJSONObject(0).getString("auxiliaryUserName"));
     }
 
     @Test
-    public void nfcSignInAcceptsOnlyTheTagOfThePointInTurn() {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSignInByNfcActivity.class).putExtra("taskDetail", task("610003"));
-        ActivityController<ScSignInByNfcActivity> controller = Robolectric.buildActivity(ScSignInByNfcActivity.class, intent).setup();
+    public void nfcSignInReachedFromTheQrHeaderOpensThePointsStandardWhereItIsFinished() {
+        nfcOn();
+        Activity list = start("巡更任务");
+        // an unordered task whose first open point has no card: QR first, NFC from the header
+        signInFromTheList(list, "SC20260003");
+        Activity scan = follow();
+        assertEquals(ScSignInByQrCodeActivity.class, scan.getClass());
+        tap("NFC");
+        Activity nfc = follow();
+        assertEquals(ScSignInByNfcActivity.class, nfc.getClass());
+        assertTrue(scan.isFinishing());
+        ActivityController<? extends Activity> reader = screens.get(screens.size() - 1).controller;
 
-        controller.newIntent(tag("SCP600005"));
+        reader.newIntent(tag("SCP600001"));
         assertEquals("NFC卡与巡更点不匹配", ShadowToast.getTextOfLatestToast());
-        controller.newIntent(tag("SCP600003"));
-        assertTrue(controller.get().isFinishing());
-        assertTrue(events.types.contains(EventType.SC_NO_STANDARD));
-        EventBus.getDefault().unregister(events);
+        reader.newIntent(tag("SCP600004"));
+        assertTrue(nfc.isFinishing());
+        Activity standard = follow();
+        assertEquals(ScStandardActivity.class, standard.getClass());
+        assertNotNull(shown("检查照明与门禁"));
+        tap(standard.findViewById(R.id.sc_standard_tv_finish));
+        waitUntil(standard::isFinishing);
+        JSONObject point = point("610003", 1);
+        assertEquals(1, point.getIntValue("pointStatus"));
+        assertEquals(2, point.getIntValue("signType"));
     }
 
     @Test
-    public void problemTypesComeFromServerAndOneIsPicked() {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ScSelectProblemTypeActivity select = Robolectric.buildActivity(ScSelectProblemTypeActivity.class).setup().get();
-        ListView types = select.findViewById(R.id.lv_problem_type);
-        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
-        shadowOf(types).performItemClick(1);
-        assertTrue(select.isFinishing());
-        ProblemTypeBean picked = shadowOf(select).getResultIntent().getParcelableExtra("problemType");
-        assertEquals("环境卫生", picked.getProblemTypeName());
+    public void aProblemIsRecordedAtASignedPointAndItsRecorderCalledFromTheFollowUps() throws Exception {
+        Activity list = start("巡更任务");
+        signInFromTheList(list, "SC20260003");
+        Activity scan = follow();
+        cameraSees((FragmentActivity) scan, "SCP600005");
+        waitUntil(scan::isFinishing);
+        settle();
+
+        tap("记录问题");
+        Activity record = follow();
+        assertEquals(ScRecordProblemActivity.class, record.getClass());
+        tap(record.findViewById(R.id.ll_select_question));
+        Activity types = follow();
+        assertEquals(ScSelectProblemTypeActivity.class, types.getClass());
+        // the organisation's types only
+        ListView typeList = types.findViewById(R.id.lv_problem_type);
+        waitUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2 && shown("安全隐患") != null);
+        tapItem(row("安全隐患"));
+        settle();
+        tap("门禁损坏");
+        assertEquals("门禁损坏", ((EditText) record.findViewById(R.id.et_description)).getText().toString());
+
+        // a photo from the camera
+        AdapterView<?> photos = record.findViewById(R.id.gv_display_photo);
+        tapItem(photos.getChildAt(photos.getChildCount() - 1));
+        Activity gallery = follow();
+        assertEquals(GalleryManagerActivity.class, gallery.getClass());
+        ShadowActivity.IntentForResult camera = started();
+        File picture = new File(app().getExternalFilesDir(null), "problem.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(gallery).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", picture.getPath()));
+        settle();
+        waitUntil(() -> photos.getAdapter().getCount() == 2);
+
+        tap("提交");
+        waitUntil(record::isFinishing);
+        assertTrue(ShadowToast.showedToast("问题提交成功"));
+        JSONObject review = task("610003").getJSONArray("taskReviewList").getJSONObject(0);
+        assertEquals("[11]", review.getJSONArray("problemLabelIdList").toJSONString().replace("\"", ""));
+        assertEquals(1, review.getJSONArray("imgList").size());
+
+        // the follow-ups of the task, opened again, link the recorder's phone
+        back();
+        tapItem(taskRow(list, "SC20260003"));
+        follow();
+        tap("跟进信息");
+        waitUntil(() -> shown("13800000001") != null);
+        TextView followUp = shown("13800000001");
+        assertTrue(followUp.getText().toString(), followUp.getText().toString().startsWith("[张三:13800000001]记录问题（安全隐患）：门禁损坏"));
+        tapText(followUp, "13800000001");
+        tap("确定");
+        Intent dial = started().intent;
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
     }
 
     @Test
-    public void syncUploadsStoredWorkThenDownloadsAllForOfflineUse() {
-        Activity list = openStarted(login("com.calsalia.sc.plugin.action_sc_mainlist"));
-        waitUntil(() -> rows(list.findViewById(R.id.mainlist_refreshableRecyclerView)) > 0);
-        list.findViewById(R.id.menu_title).performClick();
+    public void aPointFinishedOfflineIsUploadedBySyncFromTheHeader() throws Exception {
+        Activity list = start("巡更任务");
+        signInFromTheList(list, "SC20260003");
+        Activity scan = follow();
+        cameraSees((FragmentActivity) scan, "SCP600003");
+        waitUntil(scan::isFinishing);
+        settle();
+        tap("完成");
+        Activity finish = follow();
+        ((EditText) finish.findViewById(R.id.et_description)).setText("离线巡查正常");
+        tap("离线保存");
+        tap("确定");
+        settle();
+        assertTrue(finish.isDestroyed());
+        assertEquals(0, point("610003", 0).getIntValue("pointStatus"));
+
+        back();
+        assertEquals(list, front());
+        tap(list.findViewById(R.id.menu_title));
         // on a mobile network the download is confirmed first
-        waitUntil(() -> clickable("确定") != null);
-        clickable("确定").performClick();
+        tap("确定");
         waitUntil(() -> ShadowToast.showedToast("同步成功"));
+        JSONObject point = point("610003", 0);
+        assertEquals(1, point.getIntValue("pointStatus"));
+        assertEquals("离线巡查正常", point.getString("description"));
     }
 
     @Test
-    public void accompanyingWorkersOfTheTaskRegionArePicked() {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScSelectWorkerActivity.class).putExtra("regionId", "5001");
-        ScSelectWorkerActivity select = Robolectric.buildActivity(ScSelectWorkerActivity.class, intent).setup().get();
-        ListView workers = select.findViewById(R.id.sc_select_worker_listview);
-        waitUntil(() -> workers.getAdapter() != null && workers.getAdapter().getCount() > 0);
-        shadowOf(workers).performItemClick(0);
-        select.findViewById(R.id.tv_finish).performClick();
-        assertTrue(select.isFinishing());
-        List<?> picked = (List<?>) shadowOf(select).getResultIntent().getSerializableExtra("auxiliary");
-        assertEquals(1, picked.size());
-    }
-
-    @Test
-    public void nfcBindingListsThePointsToChooseFrom() {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ScNfcSelectPointActivity select = Robolectric.buildActivity(ScNfcSelectPointActivity.class).setup().get();
+    public void aCardIsWrittenWithTheCodeOfAChosenPointAndBoundToIt() throws Exception {
+        nfcOn();
+        Activity scan = start("巡更点绑定");
+        assertEquals(ScNfcQrCodeActivity.class, scan.getClass());
+        tap("手动选择巡更点");
+        Activity select = follow();
+        assertEquals(ScNfcSelectPointActivity.class, select.getClass());
+        // the organisation's points only
         ListView points = select.findViewById(R.id.lv_select_point);
         waitUntil(() -> points.getAdapter() != null && points.getAdapter().getCount() == 5);
-    }
-
-    @Test
-    public void nfcBindingWritesThePointCodeToABlankCardThenBindsItsId() throws Exception {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        PointBean point = new PointBean();
-        point.setPointId("600001");
-        point.setPointName("1号楼大堂");
-        point.setPointQrCode("SCP600001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScNfcScanForWriteCardActivity.class).putExtra("sc_point_info", point);
-        ActivityController<ScNfcScanForWriteCardActivity> controller = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class, intent).setup();
+        tapItem(row("1号楼大堂"));
+        Activity write = follow();
+        assertEquals(ScNfcScanForWriteCardActivity.class, write.getClass());
 
         List<NdefMessage> written = new ArrayList<>();
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
+        screens.get(screens.size() - 1).controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, written.size());
         assertEquals("SCP600001", new String(written.get(0).getRecords()[0].getPayload(), StandardCharsets.UTF_8).substring(3));
-        waitUntil(() -> controller.get().findViewById(R.id.rl_write_card_success).getVisibility() == View.VISIBLE);
+        waitUntil(() -> write.findViewById(R.id.rl_write_card_success).isShown());
+        tap(write.findViewById(R.id.tv_write_card_finish));
+        settle();
+        assertTrue(select.isDestroyed());
+        assertTrue(scan.isDestroyed());
+
         JSONObject bound = null;
         for (Object p : server("getPointList/10001/2018121117023765916").getJSONArray("data").getJSONObject(0).getJSONArray("pointList")) {
             if ("600001".equals(((JSONObject) p).getString("pointId"))) {
@@ -317,6 +634,21 @@ public class PatrolTest extends AppTestBase {
             }
         }
         assertEquals("04A1B2C3", bound.getString("nfcCode"));
+        // tasks made before the binding show the card at that point
+        assertEquals("04A1B2C3", point("610001", 0).getString("nfcCode"));
+    }
+
+    /** A finger's tap on the part of a text that shows the given words. */
+    static void tapText(TextView view, String words) {
+        int offset = view.getText().toString().indexOf(words) + 1;
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** A blank NDEF card (id 04A1B2C3) whose tag service accepts every write and records it. */
@@ -343,65 +675,7 @@ public class PatrolTest extends AppTestBase {
         return tag;
     }
 
-    @Test
-    public void aProblemIsRecordedAtAPointWithTypeTagTextAndPhoto() throws Exception {
-        login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ScTaskListBean.DataBean.ResultListBean task = task("610003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScRecordProblemActivity.class)
-                .putExtra("sc_point_info", task.getTaskPointList().get(1)).putExtra("taskInfo", task);
-        ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, intent).setup().get();
-
-        // the type comes back from the type picker
-        record.findViewById(R.id.ll_select_question).performClick();
-        Intent picker = shadowOf(record).getNextStartedActivity();
-        assertEquals(ScSelectProblemTypeActivity.class.getName(), picker.getComponent().getClassName());
-        ProblemTypeBean type = server("getProblemLabelList/2018121117023765916").getJSONArray("data").getObject(0, ProblemTypeBean.class);
-        shadowOf(record).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("problemType", type));
-        ViewGroup tags = record.findViewById(R.id.tfl_tag_layout);
-        assertEquals(2, tags.getChildCount());
-        tags.getChildAt(0).performClick();
-        assertEquals("门禁损坏", ((EditText) record.findViewById(R.id.et_description)).getText().toString());
-
-        // a photo, as the image screens hand it back
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        EventAction<List<String>> sent = new EventAction<>(EventType.SEND_IMG);
-        List<String> photos = new ArrayList<>();
-        photos.add(photo.getAbsolutePath());
-        sent.data1 = photos;
-        EventBus.getDefault().post(sent);
-
-        record.findViewById(R.id.tv_online_submit).performClick();
-        waitUntil(record::isFinishing);
-        assertTrue(ShadowToast.showedToast("问题提交成功"));
-        assertTrue(server("getTaskDetail/610003").getJSONObject("data").getJSONArray("taskReviewList").getJSONObject(0).getString("taskReviewContent").contains("门禁损坏"));
-    }
-
-    @Test
-    public void aPointFinishedOfflineIsUploadedBySync() {
-        Activity login = login("com.calsalia.sc.plugin.action_sc_mainlist");
-        ScTaskListBean.DataBean.ResultListBean task = task("610003");
-        Intent finish = new Intent(RuntimeEnvironment.getApplication(), ScPointFinishActivity.class)
-                .putExtra("sc_point_info", task.getTaskPointList().get(2)).putExtra("taskInfo", task)
-                .putExtra("arriveTime", System.currentTimeMillis());
-        ScPointFinishActivity point = Robolectric.buildActivity(ScPointFinishActivity.class, finish).setup().get();
-        ((EditText) point.findViewById(R.id.et_description)).setText("离线巡查正常");
-        point.findViewById(R.id.tv_create_offline).performClick();
-        waitUntil(() -> clickable("确定") != null);
-        clickable("确定").performClick();
-        assertTrue(point.isFinishing());
-        assertEquals(0, pointStatus("610003", 2));
-
-        Activity list = openStarted(login);
-        list.findViewById(R.id.menu_title).performClick();
-        waitUntil(() -> clickable("确定") != null);
-        clickable("确定").performClick();
-        waitUntil(() -> ShadowToast.showedToast("同步成功"));
-        assertEquals(1, pointStatus("610003", 2));
-    }
-
+    /** A tag holding the text, as the phone's NFC hands it to the screen in front. */
     static Intent tag(String text) {
         NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("zh", text));
         return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
