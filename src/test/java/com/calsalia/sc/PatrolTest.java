@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.nfc.NdefMessage;
@@ -56,6 +58,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
@@ -252,6 +255,30 @@ public class PatrolTest extends AppTestBase {
         tap(clickable(text));
     }
 
+    /** Lets the screen draw its frames (a pager's page slides in as it is drawn) until the condition holds. */
+    static void waitDrawn(BooleanSupplier condition) {
+        waitUntil(() -> {
+            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+            for (String name : global.getViewRootNames()) {
+                View root = global.getRootView(name);
+                if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Taps the part of the view (e.g. a tab of a tab bar) that shows this text. */
+    static void tapIn(View root, String text) {
+        waitUntil(() -> shown(root, text) != null);
+        View view = shown(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     /** A visible text on the screen (any window, top first) that contains the given text, or null. */
     static TextView shown(String text) {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
@@ -426,8 +453,8 @@ public class PatrolTest extends AppTestBase {
         swipeUntil(tab, true, () -> tasks(tab) == 14);
 
         // no task of this user is finished yet
-        tap("已完成");
-        waitUntil(() -> shown("SC2026") == null && taskList(list) != null && tasks(taskList(list)) == 0);
+        tapIn(list.findViewById(R.id.mainlist_tablayout), "已完成");
+        waitDrawn(() -> shown("SC2026") == null && taskList(list) != null && tasks(taskList(list)) == 0);
     }
 
     @Test
@@ -439,7 +466,7 @@ public class PatrolTest extends AppTestBase {
         assertEquals(2, task("610001").getIntValue("taskStatus"));
         Activity detail = follow();
         assertEquals(ScDetailActivity.class, detail.getClass());
-        waitUntil(() -> shown("任务——SC20260001") != null && detail.findViewById(R.id.iv_sign_in).isShown());
+        waitUntil(() -> shown("任务——SC20260001") != null && detail.findViewById(R.id.iv_sign_in) != null && detail.findViewById(R.id.iv_sign_in).isShown());
         back();
         tapItem(taskRow(list, "SC20260004"));
         Activity other = follow();
@@ -456,7 +483,7 @@ public class PatrolTest extends AppTestBase {
         Activity list = start("巡更任务");
         tapItem(taskRow(list, "SC20260002"));
         Activity detail = follow();
-        waitUntil(() -> shown("日间巡更路线B") != null);
+        waitUntil(() -> shown(detail.getWindow().getDecorView(), "日间巡更路线B") != null);
 
         // the accompanying worker is chosen from the region's staff
         tap(detail.findViewById(R.id.sc_frag_info_ll_company));
@@ -518,6 +545,7 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a tap finds the phone link
     public void aProblemIsRecordedAtASignedPointAndItsRecorderCalledFromTheFollowUps() throws Exception {
         Activity list = start("巡更任务");
         signInFromTheList(list, "SC20260003");
@@ -563,11 +591,11 @@ public class PatrolTest extends AppTestBase {
         back();
         tapItem(taskRow(list, "SC20260003"));
         follow();
-        tap("跟进信息");
-        waitUntil(() -> shown("13800000001") != null);
+        tapIn(front().findViewById(R.id.detail_tablayout), "跟进信息");
+        waitDrawn(() -> shown("13800000001") != null);
         TextView followUp = shown("13800000001");
         assertTrue(followUp.getText().toString(), followUp.getText().toString().startsWith("[张三:13800000001]记录问题（安全隐患）：门禁损坏"));
-        tapText(followUp, "13800000001");
+        tapLink(followUp, "13800000001");
         tap("确定");
         Intent dial = started().intent;
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -639,7 +667,7 @@ public class PatrolTest extends AppTestBase {
     }
 
     /** A finger's tap on the part of a text that shows the given words. */
-    static void tapText(TextView view, String words) {
+    static void tapLink(TextView view, String words) {
         int offset = view.getText().toString().indexOf(words) + 1;
         Layout layout = view.getLayout();
         int line = layout.getLineForOffset(offset);
