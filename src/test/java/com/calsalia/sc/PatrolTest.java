@@ -58,12 +58,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -87,6 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens by taps and list gestures, with the device handing in camera frames and NFC tags; the server's state is
  * read back. The tests share one server, so each works on tasks of its own.
  */
+@Config(shadows = PatrolTest.PhoneCamera.class)
 public class PatrolTest extends AppTestBase {
 
     /** A screen the program opened: its controller, the screen that started it and with what. */
@@ -409,16 +414,15 @@ public class PatrolTest extends AppTestBase {
 
     /** The camera of the scanning screen shows this QR code: the surface comes up and a preview frame arrives. */
     static void cameraSees(FragmentActivity scan, String code) throws Exception {
+        PhoneCamera.opened = null;
         waitUntil(() -> scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode) != null);
         shadowOf(getMainLooper()).idle();
         SurfaceView surface = find(scan.findViewById(R.id.container_qrcode), SurfaceView.class);
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
         }
-        Object fragment = scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
-        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("mCamera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(fragment);
+        Camera camera = PhoneCamera.opened;
+        assertNotNull("the screen opened no camera", camera);
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(300, 300);
         camera.setParameters(parameters);
@@ -544,6 +548,31 @@ public class PatrolTest extends AppTestBase {
         assertEquals(2, point.getIntValue("signType"));
     }
 
+    /**
+     * The phone's camera: the device behind the camera the screens open, which the test feeds preview frames; a
+     * picture taken is handed over as JPEG (Robolectric's camera hands over no bytes).
+     */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        static Camera opened;
+
+        @RealObject
+        Camera camera;
+
+        @Implementation
+        protected static Camera open() {
+            opened = ShadowCamera.open();
+            return opened;
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a tap finds the phone link
     public void aProblemIsRecordedAtASignedPointAndItsRecorderCalledFromTheFollowUps() throws Exception {
@@ -568,15 +597,16 @@ public class PatrolTest extends AppTestBase {
         tap("门禁损坏");
         assertEquals("门禁损坏", ((EditText) record.findViewById(R.id.et_description)).getText().toString());
 
-        // a photo from the camera
+        // a photo from the app's camera screen: the preview comes up and 拍照 takes the picture
         AdapterView<?> photos = record.findViewById(R.id.gv_display_photo);
         tapItem(photos.getChildAt(photos.getChildCount() - 1));
-        Activity gallery = follow();
-        assertEquals(GalleryManagerActivity.class, gallery.getClass());
-        ShadowActivity.IntentForResult camera = started();
-        File picture = new File(app().getExternalFilesDir(null), "problem.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(gallery).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("image_path", picture.getPath()));
+        assertEquals(GalleryManagerActivity.class, follow().getClass());
+        Activity camera = follow();
+        SurfaceView preview = find(camera.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        tap("拍照");
         settle();
         waitUntil(() -> photos.getAdapter().getCount() == 2);
 
