@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -440,7 +442,7 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
-    public void theTaskListOpensFromTheWorkbenchInTabsAndPagesAgainAfterAPullDown() {
+    public void theTaskListOpensFromTheWorkbenchPagesAgainAfterAPullDownAndReopensOffline() {
         Activity list = start("巡更任务");
         assertEquals(ScMainListActivity.class, list.getClass());
         waitUntil(() -> taskList(list) != null && tasks(taskList(list)) == 10);
@@ -459,6 +461,16 @@ public class PatrolTest extends AppTestBase {
         // no task of this user is finished yet
         tapIn(list.findViewById(R.id.mainlist_tablayout), "已完成");
         waitDrawn(() -> shown("SC2026") == null && taskList(list) != null && tasks(taskList(list)) == 0);
+
+        // back at the workbench without network, the stored patrol user opens the list again
+        back();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap("巡更任务");
+        Activity patrolLogin = follow();
+        waitUntil(patrolLogin::isFinishing);
+        Activity again = follow();
+        assertEquals(ScMainListActivity.class, again.getClass());
+        waitUntil(() -> taskList(again) != null && tasks(taskList(again)) == 10);
     }
 
     @Test
