@@ -39,7 +39,9 @@ final class PropertyApi {
         reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "11", "woTypeName", "公区报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "12", "woTypeName", "户内报修", "parentId", "1", "isLeaf", 0, "procMode", "1");
-        reasons.insert("woTypeId", "21", "woTypeName", "服务态度", "parentId", "2", "isLeaf", 0, "procMode", "1");
+        // an elevator fault belongs to the elevator cloud: finishing under it offers a forward there (forwardCode 7)
+        reasons.insert("woTypeId", "13", "woTypeName", "电梯故障", "parentId", "1", "isLeaf", 0, "procMode", "1", "forwardCode", 7);
+        reasons.insert("woTypeId", "21", "woTypeName", "服务态度", "parentId", "2", "isLeaf", 0, "procMode", "1", "noHelper", 1);
         // labels (isLeaf 1) under every level-2 reason; finishing an order picks one
         String[][] labels = {{"111", "灯具", "11"}, {"112", "门禁", "11"}, {"113", "管道", "11"}, {"121", "水电", "12"}, {"122", "门窗", "12"},
                 {"211", "服务不及时", "21"}, {"212", "沟通不当", "21"}};
@@ -51,9 +53,17 @@ final class PropertyApi {
         stock.insert("materialNo", "WL0002", "materialName", "水龙头", "materialUnit", "个", "materialCurrentAmount", 8, "orgId", "5001", "wareHouseId", "W1");
         long now = System.currentTimeMillis();
         Table jobs = s.t("crmJobs", "jobId", 500001);
-        Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}};
+        // the fifth order is worked in two steps: its handler hands it to the next step (isNext 1) instead of finishing it
+        Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}, {"消防栓漏水", 3, "11"}};
         for (int i = 0; i < defs.length; i++) {
             int st = (Integer) defs[i][1];
+            List<Map<String, Object>> history = new ArrayList<>();
+            if (st >= 2) {
+                // 李四 dispatched it: his entry carries his IM code, so the follow tab offers a chat with him
+                history.add(map("doTime", now - 2 * 3600_000L, "doUserId", "10002", "userName", "李四", "phoneNumber", "13800000002", "jobState", "2",
+                        "memo", "派单给 张三", "imreCode", imCode("10002"), "customContent", new ArrayList<>(), "reBackDetail", new ArrayList<>(),
+                        "reviewUsers", new ArrayList<>(), "action", "assign", "fromState", "1"));
+            }
             Map<String, Object> reason = reasons.get(defs[i][2]);
             jobs.insert("jobCode", "GD" + (20260001 + i), "memo", defs[i][0], "jobState", st, "reason1Id", reason.get("parentId"),
                     "reason1Name", "1".equals(reason.get("parentId")) ? "报修" : "投诉", "reason2Id", reason.get("woTypeId"), "reason2Name", reason.get("woTypeName"),
@@ -64,8 +74,28 @@ final class PropertyApi {
                     "orderCreateTime", now - 3 * 3600_000L, "reportTime", now - 3 * 3600_000L, "informTime", now - 3 * 3600_000L,
                     "assignUserId", st >= 2 ? "10001" : "", "toUserId", st >= 2 ? "10001" : "", "doUserName", st >= 2 ? "张三" : "",
                     "creatorId", "10002", "assignerId", st >= 2 ? "10002" : "",
-                    "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", new ArrayList<Map<String, Object>>());
+                    "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", history,
+                    "doRoles", "R1,R2", "isNext", i == 4 ? 1 : 0, "nextRoleIds", i == 4 ? "R2" : "", "ifRework", "0");
         }
+        jobs.get(500005).put("orderCreateTime", now - 5 * 3600_000L);
+        s.t("crmRoles").insert("roleId", "R1", "roleName", "物业管家");
+        s.t("crmRoles").insert("roleId", "R2", "roleName", "维修工程师");
+        // the 外呼 quick replies of each first-level reason
+        s.t("crmOutCallStr").insert("woTypeId", "1", "destr", Arrays.asList("已上门维修，业主满意", "业主不在家，已约时间"));
+        s.t("crmOutCallStr").insert("woTypeId", "2", "destr", Arrays.asList("已致歉，业主接受", "业主仍不满意"));
+        // custom fields of the forward (templateType 4) and finish (6) forms
+        s.t("crmTemplates").insert("templateType", "4", "templateId", "T4", "templateBase", Arrays.asList(
+                map("customizeId", "C41", "customizeName", "转发说明", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
+        s.t("crmTemplates").insert("templateType", "6", "templateId", "T6", "templateBase", Arrays.asList(
+                map("customizeId", "C61", "customizeName", "维修结果", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
+        // the organisation's star rules (the stars each level covers) and the tags a middling level offers
+        s.t("crmEvaluateRules").insert("name", "不满意", "level", 1, "numList", Arrays.asList(1, 2));
+        s.t("crmEvaluateRules").insert("name", "一般", "level", 3, "numList", Arrays.asList(3));
+        s.t("crmEvaluateRules").insert("name", "满意", "level", 5, "numList", Arrays.asList(4, 5));
+        s.t("crmEvaluateTags").insert("dictId", "1", "name", "响应慢");
+        s.t("crmEvaluateTags").insert("dictId", "2", "name", "态度一般");
+        s.t("crmOwnerMarks").insert("markId", "1", "markName", "配合度高");
+        s.t("crmOwnerMarks").insert("markId", "2", "markName", "沟通困难");
         // elevator orders (orderCategory 1 repair, 2 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 4 finished, 5 over)
         Table ev = s.t("evOrders", "orderId", 700001);
         String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养"};
@@ -110,11 +140,11 @@ final class PropertyApi {
         gw(r, C + "wain/evalueatejob", req -> jobAct(req, "evaluate"));
         gw(r, C + "wain/modifyjobdetailreson", req -> jobAct(req, "reason"));
         gw(r, C + "wain/jobmasterevaluate", req -> jobAct(req, "rateOwner"));
-        gw(r, C + "wain/finishOrderIsForward", req -> Mod.ok(map("isForward", 0, "forward", false)));
-        gw(r, C + "wain/showHelper", req -> Mod.ok(map("showHelper", 1, "isShow", 1)));
-        gw(r, C + "wain/template", req -> Mod.ok(map("customList", new ArrayList<>(), "list", new ArrayList<>())));
-        gw(r, C + "wain/remindlist", PropertyApi::workers);
-        gw(r, C + "wain/getoutbackcallstr", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "已解决"), map("id", "2", "name", "未解决")))));
+        gw(r, C + "wain/finishOrderIsForward", PropertyApi::finishIsForward);
+        gw(r, C + "wain/showHelper", PropertyApi::showHelper);
+        gw(r, C + "wain/template", PropertyApi::template);
+        gw(r, C + "wain/remindlist", PropertyApi::remindList);
+        gw(r, C + "wain/getoutbackcallstr", req -> Mod.ok(map("desGroup", Reply.copy(req.store.t("crmOutCallStr").all()))));
         gw(r, C + "wain/reportcommit", PropertyApi::report);
         gw(r, C + "wain/addjob", PropertyApi::report);
         gw(r, C + "wain/getRelationjoblist", PropertyApi::relationJobs);
@@ -128,9 +158,9 @@ final class PropertyApi {
         gw(r, C + "wainUser/getworkerdetail", PropertyApi::workerDetail);
         gw(r, C + "wainNotify/getnotiystime", req -> Mod.ok(map("isNotChoiceForComplain", 0, "dicList", Arrays.asList(
                 map("dicValue", "1", "dicName", "非本岗位职责", "select", false), map("dicValue", "2", "dicName", "需其他部门协助", "select", false)))));
-        gw(r, C + "dict/getDict", req -> Mod.ok(map("dictList", Arrays.asList(map("dictId", "1", "dictName", "满意", "level", 5),
-                map("dictId", "2", "dictName", "一般", "level", 3), map("dictId", "3", "dictName", "不满意", "level", 1)))));
-        gw(r, C + "skyline/mastermark", req -> Mod.ok(map("list", Arrays.asList(map("id", "1", "name", "配合度高"), map("id", "2", "name", "沟通困难")))));
+        gw(r, C + "dict/getDict", req -> Mod.ok(map("evaluateDtos", Reply.copy(req.store.t("crmEvaluateRules").all()),
+                "dictDtos", Reply.copy(req.store.t("crmEvaluateTags").all()))));
+        gw(r, C + "skyline/mastermark", req -> Mod.ok(map("list", Reply.copy(req.store.t("crmOwnerMarks").all()))));
         gw(r, C + "skyline/getOnlyPublicRoom", req -> Mod.ok(map("isOnly", 0, "roomList", new ArrayList<>())));
         gw(r, C + "skyline/syncdatabycommunity", PropertyApi::communityData);
         gw(r, C + "region/selectcommunity", PropertyApi::selectCommunity);
@@ -221,8 +251,8 @@ final class PropertyApi {
             organs.add(each);
         }
         return Mod.ok(map("lFUserId", str(u.get("id")), "lFUserName", u.get("name"), "lFUserPhone1", u.get("telephone"), "lFUserPhone2", "",
-                "lFToken", Store.newToken(), "lFUserRoles", u.get("postNames"), "lFOAUserId", str(u.get("id")), "lFPassWord", "", "lFUserIMCode", "",
-                "imNo", "", "qdPersonId", str(u.get("id")), "qdUserId", str(u.get("id")), "organList", organs.isEmpty() ? Arrays.asList(saas) : organs, "saasBean", saas,
+                "lFToken", Store.newToken(), "lFUserRoles", u.get("postNames"), "lFOAUserId", str(u.get("id")), "lFPassWord", "", "lFUserIMCode", imCode(str(u.get("id"))),
+                "imNo", imCode(str(u.get("id"))), "qdPersonId", str(u.get("id")), "qdUserId", str(u.get("id")), "organList", organs.isEmpty() ? Arrays.asList(saas) : organs, "saasBean", saas,
                 "concealTel", 0, "concealName", 0, "exeUserConf", 0, "payFlag", 1, "payOnline", 1, "summaryFlag", 0));
     }
 
@@ -243,8 +273,9 @@ final class PropertyApi {
         v.put("btnExe", st == 2 && mine);
         v.put("btnForward", (st == 2 || st == 3) && mine);
         v.put("btnReply", st >= 2 && st <= 3);
-        v.put("btnFinish", st == 3 && mine);
-        v.put("btnNext", false);
+        boolean twoSteps = num(j.get("isNext")) == 1;
+        v.put("btnFinish", st == 3 && mine && !twoSteps);
+        v.put("btnNext", st == 3 && mine && twoSteps);
         v.put("btnAssess", st == 4);
         v.put("btnMaster", st == 4);
         v.put("btnUrge", false);
@@ -285,29 +316,30 @@ final class PropertyApi {
         return csv.isEmpty() || Arrays.asList(csv.split(",")).contains(str(value));
     }
 
+    /** Whether an order passes one list request's keyword, "my orders" and place / reason filters (q reads a request field). */
+    static boolean passes(Map<String, Object> j, String uid, java.util.function.Function<String, String> q) {
+        String kw = q.apply("searchBox");
+        int mine = q.apply("myJobState").isEmpty() ? 1 : (int) Double.parseDouble(q.apply("myJobState"));
+        if (!kw.isEmpty() && !str(j.get("memo")).contains(kw) && !str(j.get("jobCode")).contains(kw)
+                && !str(j.get("roomName")).contains(kw) && !str(j.get("reportName")).contains(kw)) {
+            return false;
+        }
+        if ((mine == 2 && !uid.equals(str(j.get("creatorId")))) || (mine == 3 && !uid.equals(str(j.get("toUserId"))))
+                || (mine == 4 && !uid.equals(str(j.get("assignerId"))))) {
+            return false;
+        }
+        return inList(q.apply("communityId"), j.get("beCommunityId")) && inList(q.apply("buildId"), j.get("buildId"))
+                && inList(q.apply("roomId"), j.get("roomId")) && inList(q.apply("reason1Id"), j.get("reason1Id"));
+    }
+
     static Object jobList(Req r) {
         Map<String, Object> u = Mod.user(r);
         String uid = u == null ? "" : str(u.get("id"));
         int type = r.i("typeIndex", 1);
-        int mine = r.i("myJobState", 1);
-        String kw = r.p("searchBox", "");
-        String communities = r.p("communityId", "");
-        String builds = r.p("buildId", "");
-        String rooms = r.p("roomId", "");
-        String reasons1 = r.p("reason1Id", "");
         List<Map<String, Object>> matched = new ArrayList<>();
         int[] counts = new int[8];
         for (Map<String, Object> j : jobs(r.store).all()) {
-            if (!kw.isEmpty() && !str(j.get("memo")).contains(kw) && !str(j.get("jobCode")).contains(kw)
-                    && !str(j.get("roomName")).contains(kw) && !str(j.get("reportName")).contains(kw)) {
-                continue;
-            }
-            if ((mine == 2 && !uid.equals(str(j.get("creatorId")))) || (mine == 3 && !uid.equals(str(j.get("toUserId"))))
-                    || (mine == 4 && !uid.equals(str(j.get("assignerId"))))) {
-                continue;
-            }
-            if (!inList(communities, j.get("beCommunityId")) || !inList(builds, j.get("buildId")) || !inList(rooms, j.get("roomId"))
-                    || !inList(reasons1, j.get("reason1Id"))) {
+            if (!passes(j, uid, k -> r.p(k, ""))) {
                 continue;
             }
             for (int k = 1; k <= 7; k++) {
@@ -327,9 +359,20 @@ final class PropertyApi {
             Object detail = j.get("reportDetail") != null ? j.get("reportDetail") : Arrays.asList(map("path", j.get("memo"), "type", 1, "radioTime", 0));
             hit.add(map("jobEntity", jobEntity(j, uid), "reportDetail", detail));
         }
+        // each saved filter (a tab of its own) is counted by its own request, under its tab name
+        List<Map<String, Object>> custom = new ArrayList<>();
+        for (JsonObject q : Mod.arr(r.json(), "jobRequest")) {
+            int n = 0;
+            for (Map<String, Object> j : jobs(r.store).all()) {
+                if (passes(j, uid, k -> firstNonEmpty(Mod.s(q, k), "")) && inTab(j, (int) Double.parseDouble(firstNonEmpty(Mod.s(q, "typeIndex"), "1")))) {
+                    n++;
+                }
+            }
+            custom.add(map("customName", Mod.s(q, "tabName"), "customCount", n));
+        }
         Map<String, Object> count = map("allCount", counts[1], "pendingssignMentCount", counts[2], "timeOutCount", counts[3],
                 "orderReceivedCount", counts[4], "processingCount", counts[5], "finishCount", counts[6], "commentCount", counts[7],
-                "customList", new ArrayList<>());
+                "customList", custom);
         return Mod.ok(map("jobList", hit, "totalCount", matched.size(), "finishPhoto", 0,
                 "powerMsg", "", "powerCode", 0, "jobStatusCount", count, "jobStatusCountDto", count));
     }
@@ -356,9 +399,22 @@ final class PropertyApi {
             return Mod.fail(500, "工单不存在");
         }
         int st = (int) num(j.get("jobState"));
-        String memo = r.p("backcall", r.p("memo", r.p("content", r.p("jobDetail", r.p("evalueateText", "")))));
+        String memo = r.p("memo", r.p("content", r.p("evalueateText", "")));
         String state = str(st);
         List<Map<String, Object>> attach = new ArrayList<>();
+        List<Map<String, Object>> reviewUsers = new ArrayList<>();
+        // the text (type 1) of the transmit / finish details, their photos (2) and voice (3) kept as attachments
+        StringBuilder detailText = new StringBuilder();
+        for (JsonObject d : Mod.arr(r.json(), "jobDetail")) {
+            if ("1".equals(Mod.s(d, "type"))) {
+                detailText.append(Mod.s(d, "path"));
+            } else {
+                attach.add(map("path", Mod.s(d, "path"), "type", Mod.s(d, "type"), "radioTime", Mod.s(d, "radioTime")));
+            }
+        }
+        if (detailText.length() > 0) {
+            memo = detailText.toString();
+        }
         switch (what) {
             case "grab":
                 if (st != 1) {
@@ -375,13 +431,27 @@ final class PropertyApi {
                 if (st >= 4) {
                     return Mod.fail(511, "工单已完成");
                 }
-                String to = r.p("assignto", r.p("transmitPId", r.p("toUserId", r.p("personId", ""))));
+                String to = r.p("assignto", r.p("transmitPId", r.p("nextUserId", r.p("toUserId", r.p("personId", "")))));
                 Map<String, Object> worker = r.store.users().get(to);
-                if (to.isEmpty() && "next".equals(what)) {
+                if ("transmit".equals(what)) {
+                    // the forward's tag and the reason it names become the order's
+                    j.put("transmitTag", r.p("dicName", ""));
+                    j.put("transmitTagCode", r.p("dicCode", ""));
+                    Map<String, Object> r2 = r.store.t("crmReasons", "woTypeId", 1).get(r.p("reason2Id", ""));
+                    if (r2 != null) {
+                        j.put("reason1Id", r2.get("parentId"));
+                        j.put("reason1Name", reasonName(r.store, r2.get("parentId"), ""));
+                        j.put("reason2Id", r2.get("woTypeId"));
+                        j.put("reason2Name", r2.get("woTypeName"));
+                    }
+                }
+                if (to.isEmpty() && !"assign".equals(what)) {
+                    // handed on with nobody named: back to the pool, waiting for dispatch
                     j.put("jobState", 1);
                     j.put("toUserId", "");
                     j.put("doUserName", "");
-                    memo = "转下一环节" + (memo.isEmpty() ? "" : "：" + memo);
+                    memo = ("next".equals(what) ? "转下一环节" : "转发" + (r.p("dicName", "").isEmpty() ? "" : "（" + r.p("dicName", "") + "）"))
+                            + (memo.isEmpty() ? "" : "：" + memo);
                     break;
                 }
                 if (to.isEmpty()) {
@@ -390,8 +460,12 @@ final class PropertyApi {
                 j.put("jobState", 2);
                 j.put("toUserId", to);
                 j.put("assignerId", uid);
-                j.put("doUserName", worker == null ? r.p("assigntoName", r.p("transmitPName", r.p("personName", ""))) : worker.get("name"));
-                memo = ("transmit".equals(what) ? "转单给 " : "派单给 ") + j.get("doUserName") + (memo.isEmpty() ? "" : "：" + memo);
+                j.put("doUserName", worker == null ? r.p("assigntoName", r.p("transmitPName", r.p("nextUserName", r.p("personName", "")))) : worker.get("name"));
+                if ("next".equals(what)) {
+                    j.put("isNext", 0);
+                }
+                memo = ("transmit".equals(what) ? "转单给 " : "next".equals(what) ? "转下一环节 " : "派单给 ") + j.get("doUserName")
+                        + ("transmit".equals(what) && !r.p("dicName", "").isEmpty() ? "（" + r.p("dicName", "") + "）" : "") + (memo.isEmpty() ? "" : "：" + memo);
                 break;
             case "execute":
                 if (st != 2) {
@@ -414,6 +488,22 @@ final class PropertyApi {
                 if (memo.isEmpty()) {
                     return Mod.fail(500, "请输入回复内容");
                 }
+                if (!r.p("signUrl", "").isEmpty()) {
+                    attach.add(map("path", r.p("signUrl", ""), "type", "4", "radioTime", ""));
+                }
+                // the people (or roles) to remind
+                JsonObject remind = Mod.obj(r, "procUserList");
+                for (String k : new String[]{"userIds", "roleIds"}) {
+                    if (remind.has(k) && remind.get(k).isJsonArray()) {
+                        for (com.google.gson.JsonElement id : remind.getAsJsonArray(k)) {
+                            Map<String, Object> who = "userIds".equals(k) ? r.store.users().get(id.getAsString())
+                                    : r.store.t("crmRoles").by("roleId", id.getAsString());
+                            if (who != null) {
+                                reviewUsers.add(map("name", who.get("userIds".equals(k) ? "name" : "roleName"), "phone", str(who.get("telephone"))));
+                            }
+                        }
+                    }
+                }
                 break;
             case "finish":
                 if (st >= 4) {
@@ -421,6 +511,14 @@ final class PropertyApi {
                 }
                 j.put("jobState", 4);
                 j.put("endTime", String.valueOf(System.currentTimeMillis()));
+                // the finish type, the label, the hours and the assistants with their shares, as sent
+                j.put("closeType", r.i("closeType", 0));
+                j.put("reasonTagId", r.p("reasonTagId", ""));
+                j.put("workTimes", r.p("workTimes", ""));
+                j.put("assistingPeople", Mod.plain(r.json().get("assistingPeople")) == null ? new ArrayList<>() : Mod.plain(r.json().get("assistingPeople")));
+                if (!r.p("signalUrl", "").isEmpty()) {
+                    attach.add(map("path", r.p("signalUrl", ""), "type", "4", "radioTime", ""));
+                }
                 memo = "完成：" + memo;
                 break;
             case "evaluate":
@@ -443,10 +541,54 @@ final class PropertyApi {
             default:
                 break;
         }
+        Object custom = Mod.plain(r.json().get("customize"));
         ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", uid, "userName", Mod.name(u),
-                "phoneNumber", u == null ? "" : u.get("telephone"), "jobState", str(j.get("jobState")), "memo", memo, "imreCode", "",
-                "customContent", new ArrayList<>(), "reBackDetail", attach, "reviewUsers", new ArrayList<>(), "action", what, "fromState", state));
+                "phoneNumber", u == null ? "" : u.get("telephone"), "jobState", str(j.get("jobState")), "memo", memo, "imreCode", imCode(uid),
+                "customContent", custom == null ? new ArrayList<>() : custom, "reBackDetail", attach, "reviewUsers", reviewUsers, "action", what, "fromState", state));
         return Mod.ok(map("code", 1, "jobId", str(j.get("jobId"))));
+    }
+
+    /** A CRM user's IM code (the login answers it as imNo; history entries carry the doer's). */
+    static String imCode(String uid) {
+        return uid.isEmpty() ? "" : "im" + uid;
+    }
+
+    /** Assistants and work hours are asked for on finishing, except under a reason marked noHelper (code 1 hides them). */
+    static Object showHelper(Req r) {
+        Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(r.p("orderTypeDetailId", ""));
+        if (reason == null || num(reason.get("noHelper")) == 1) {
+            return Mod.fail(1, "该原因无需协助人及工时");
+        }
+        return Mod.ok(map("showHelper", 1));
+    }
+
+    /** A finish under a reason that belongs to another system (forwardCode 7 the elevator cloud, else facilities) is offered a forward. */
+    static Object finishIsForward(Req r) {
+        Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(r.p("orderTypeDetailId", ""));
+        Object code = reason == null ? null : reason.get("forwardCode");
+        return Mod.ok(map("forwardIs", code == null ? "false" : "true", "forwardCode", code == null ? "" : str(code)));
+    }
+
+    static Object template(Req r) {
+        Map<String, Object> t = r.store.t("crmTemplates").by("templateType", r.p("templateType", ""));
+        if (t == null) {
+            return Mod.ok(map("templateBase", new ArrayList<>(), "templateId", "", "templateType", r.p("templateType", "")));
+        }
+        return Mod.ok(map("templateBase", Reply.copy((List<Map<String, Object>>) t.get("templateBase")), "templateId", t.get("templateId"),
+                "templateType", t.get("templateType")));
+    }
+
+    /** The people (person true) and roles (person false) a reply may remind. */
+    static Object remindList(Req r) {
+        List<Map<String, Object>> persons = new ArrayList<>();
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+            persons.add(map("id", str(u.get("id")), "name", u.get("name"), "person", true, "select", false, "departName", u.get("postNames")));
+        }
+        List<Map<String, Object>> roles = new ArrayList<>();
+        for (Map<String, Object> x : r.store.t("crmRoles").all()) {
+            roles.add(map("id", x.get("roleId"), "name", x.get("roleName"), "person", false, "select", false, "departName", ""));
+        }
+        return Mod.ok(map("persons", persons, "roles", roles));
     }
 
     /** isUpdate: the reason tree changed after the client's last download ("date"). */
@@ -696,7 +838,7 @@ final class PropertyApi {
         }
         Map<String, Object> u = Mod.user(r);
         ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", u == null ? "" : str(u.get("id")),
-                "userName", Mod.name(u), "jobState", str(j.get("jobState")), "memo", memo.toString().trim(), "imreCode", "",
+                "userName", Mod.name(u), "jobState", str(j.get("jobState")), "memo", memo.toString().trim(), "imreCode", imCode(u == null ? "" : str(u.get("id"))),
                 "customContent", new ArrayList<>(), "reBackDetail", new ArrayList<>(), "reviewUsers", new ArrayList<>(), "action", "material"));
         return Mod.ok(map("toast", "领料申请已提交"));
     }

@@ -1,9 +1,11 @@
 package com.calsalia.property.crm.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class CopyAndCreateReportBean implements Serializable {
+public class CopyAndCreateReportBean implements Parcelable {
     private String reportType;
     private String reason1Id;
     private String reason1Name;
@@ -248,7 +250,7 @@ public class CopyAndCreateReportBean implements Serializable {
         this.isCopyOrder = isCopyOrder;
     }
 
-    public static class ReportDetailBean implements Serializable {
+    public static class ReportDetailBean implements Parcelable {
         private String path;
         private String radioTime;
         private String type;
@@ -276,5 +278,119 @@ public class CopyAndCreateReportBean implements Serializable {
         public void setType(String type) {
             this.type = type;
         }
+
+        public ReportDetailBean() {
+        }
+
+        protected ReportDetailBean(Parcel in) {
+                this.path = in.readString();
+                this.radioTime = in.readString();
+                this.type = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.path);
+                dest.writeString(this.radioTime);
+                dest.writeString(this.type);
+        }
+
+        public static final Creator<ReportDetailBean> CREATOR = new Creator<ReportDetailBean>() {
+            @Override
+            public ReportDetailBean createFromParcel(Parcel source) {
+                return new ReportDetailBean(source);
+            }
+
+            @Override
+            public ReportDetailBean[] newArray(int size) {
+                return new ReportDetailBean[size];
+            }
+        };
     }
+
+    public CopyAndCreateReportBean() {
+    }
+
+    protected CopyAndCreateReportBean(Parcel in) {
+        this.reportType = in.readString();
+        this.reason1Id = in.readString();
+        this.reason1Name = in.readString();
+        this.reason2Id = in.readString();
+        this.reason2Name = in.readString();
+        this.ifWork = in.readString();
+        this.procMode = in.readString();
+        this.assignToRoles = in.readString();
+        this.doRoles = in.readString();
+        this.beCommunityId = in.readString();
+        this.buildId = in.readString();
+        this.beBuildId = in.readString();
+        this.roomId = in.readString();
+        this.roomSign = in.readString();
+        this.roomCode = in.readString();
+        this.roomName = in.readString();
+        this.beRoomId = in.readString();
+        this.beRoomSign = in.readString();
+        this.beRoomName = in.readString();
+        this.reportPId = in.readString();
+        this.reportName = in.readString();
+        this.phoneNumber = in.readString();
+        this.linkType = in.readString();
+        this.jobId = in.readString();
+        this.reportDetail = in.createTypedArrayList(ReportDetailBean.CREATOR);
+        this.sourceSystem = in.readInt();
+        this.isCopyOrder = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.reportType);
+        dest.writeString(this.reason1Id);
+        dest.writeString(this.reason1Name);
+        dest.writeString(this.reason2Id);
+        dest.writeString(this.reason2Name);
+        dest.writeString(this.ifWork);
+        dest.writeString(this.procMode);
+        dest.writeString(this.assignToRoles);
+        dest.writeString(this.doRoles);
+        dest.writeString(this.beCommunityId);
+        dest.writeString(this.buildId);
+        dest.writeString(this.beBuildId);
+        dest.writeString(this.roomId);
+        dest.writeString(this.roomSign);
+        dest.writeString(this.roomCode);
+        dest.writeString(this.roomName);
+        dest.writeString(this.beRoomId);
+        dest.writeString(this.beRoomSign);
+        dest.writeString(this.beRoomName);
+        dest.writeString(this.reportPId);
+        dest.writeString(this.reportName);
+        dest.writeString(this.phoneNumber);
+        dest.writeString(this.linkType);
+        dest.writeString(this.jobId);
+        dest.writeTypedList(this.reportDetail);
+        dest.writeInt(this.sourceSystem);
+        dest.writeInt(this.isCopyOrder);
+    }
+
+    public static final Creator<CopyAndCreateReportBean> CREATOR = new Creator<CopyAndCreateReportBean>() {
+        @Override
+        public CopyAndCreateReportBean createFromParcel(Parcel source) {
+            return new CopyAndCreateReportBean(source);
+        }
+
+        @Override
+        public CopyAndCreateReportBean[] newArray(int size) {
+            return new CopyAndCreateReportBean[size];
+        }
+    };
 }

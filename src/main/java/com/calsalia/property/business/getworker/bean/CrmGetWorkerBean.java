@@ -41,7 +41,6 @@ public class CrmGetWorkerBean implements Serializable {
             private String personId;
             private String radio;
             private String letter;
-            private boolean isSelect;
             private boolean hasChecked;
             private boolean select;
             private boolean commonContact;
@@ -82,11 +81,11 @@ public class CrmGetWorkerBean implements Serializable {
             }
 
             public boolean getIsSelect() {
-                return isSelect;
+                return select;
             }
 
             public void setIsSelect(boolean isSelect) {
-                this.isSelect = isSelect;
+                this.select = isSelect;
             }
 
             public boolean isHasChecked() {
@@ -145,7 +144,6 @@ public class CrmGetWorkerBean implements Serializable {
                 this.personId = in.readString();
                 this.radio = in.readString();
                 this.letter = in.readString();
-                this.isSelect = in.readByte() != 0;
                 this.hasChecked = in.readByte() != 0;
                 this.select = in.readByte() != 0;
                 this.commonContact = in.readByte() != 0;
@@ -165,7 +163,6 @@ public class CrmGetWorkerBean implements Serializable {
                 dest.writeString(this.personId);
                 dest.writeString(this.radio);
                 dest.writeString(this.letter);
-                dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
                 dest.writeByte(this.hasChecked ? (byte) 1 : (byte) 0);
                 dest.writeByte(this.select ? (byte) 1 : (byte) 0);
                 dest.writeByte(this.commonContact ? (byte) 1 : (byte) 0);
