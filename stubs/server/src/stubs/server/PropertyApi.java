@@ -54,7 +54,9 @@ final class PropertyApi {
         long now = System.currentTimeMillis();
         Table jobs = s.t("crmJobs", "jobId", 500001);
         // the fifth order is worked in two steps: its handler hands it to the next step (isNext 1) instead of finishing it
-        Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}, {"消防栓漏水", 3, "11"}};
+        // the later ones are older: an order waiting for dispatch, one in hand to forward, one the staff reported, finished
+        Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}, {"消防栓漏水", 3, "11"},
+                {"车库积水", 1, "11"}, {"外墙渗水", 3, "12"}, {"公共卫生间堵塞", 4, "11"}};
         for (int i = 0; i < defs.length; i++) {
             int st = (Integer) defs[i][1];
             List<Map<String, Object>> history = new ArrayList<>();
@@ -69,15 +71,14 @@ final class PropertyApi {
                     "reason1Name", "1".equals(reason.get("parentId")) ? "报修" : "投诉", "reason2Id", reason.get("woTypeId"), "reason2Name", reason.get("woTypeName"),
                     "communityName", "阳光花园", "beCommunityId", "5001", "roomName", "1栋1单元10" + (i + 1), "roomCode", "R" + (80001 + i),
                     "beRoomName", "1栋1单元10" + (i + 1), "beRoomCode", "R" + (80001 + i), "roomId", str(80001 + i), "buildId", "500101",
-                    "reportName", "陈明", "phoneNumber", "13900000001", "reportType", "1", "reportPId", "60001",
+                    "reportName", "陈明", "phoneNumber", "13900000001", "reportType", i == 7 ? "2" : "1", "reportPId", "60001",
                     "beginTime", now - 3 * 3600_000L, "planBeginTime", now - 3 * 3600_000L, "planEndTime", now + 24 * 3600_000L,
-                    "orderCreateTime", now - 3 * 3600_000L, "reportTime", now - 3 * 3600_000L, "informTime", now - 3 * 3600_000L,
+                    "orderCreateTime", now - (i < 4 ? 3 : i + 1) * 3600_000L, "reportTime", now - 3 * 3600_000L, "informTime", now - 3 * 3600_000L,
                     "assignUserId", st >= 2 ? "10001" : "", "toUserId", st >= 2 ? "10001" : "", "doUserName", st >= 2 ? "张三" : "",
                     "creatorId", "10002", "assignerId", st >= 2 ? "10002" : "",
                     "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", history,
-                    "doRoles", "R1,R2", "isNext", i == 4 ? 1 : 0, "nextRoleIds", i == 4 ? "R2" : "", "ifRework", "0");
+                    "doRoles", "R1,R2", "isNext", i == 4 ? 1 : 0, "procMode", i == 2 ? 7 : 1, "nextRoleIds", i == 4 ? "R2" : "", "ifRework", "0");
         }
-        jobs.get(500005).put("orderCreateTime", now - 5 * 3600_000L);
         s.t("crmRoles").insert("roleId", "R1", "roleName", "物业管家");
         s.t("crmRoles").insert("roleId", "R2", "roleName", "维修工程师");
         // the 外呼 quick replies of each first-level reason
@@ -287,7 +288,7 @@ final class PropertyApi {
         v.put("btnCopyCreate", true);
         v.put("versionNum", 1);
         v.put("isFinishPicture", 0);
-        v.put("procMode", 1);
+        v.put("procMode", j.get("procMode") == null ? 1 : num(j.get("procMode")));
         v.put("sourceSystem", 1);
         return v;
     }
@@ -386,7 +387,7 @@ final class PropertyApi {
         }
         Map<String, Object> detail = jobEntity(j, u == null ? "" : str(u.get("id")));
         detail.put("customContent", new ArrayList<>());
-        detail.put("reportDetail", new ArrayList<>());
+        detail.put("reportDetail", j.get("reportDetail") != null ? j.get("reportDetail") : Arrays.asList(map("path", j.get("memo"), "type", "1", "radioTime", "0")));
         return Mod.ok(map("reportDetail", detail, "jobDetail", Reply.copy((List<Map<String, Object>>) j.get("history"))));
     }
 
@@ -526,7 +527,9 @@ final class PropertyApi {
                     return Mod.fail(500, "工单未完成");
                 }
                 j.put("jobState", 5);
-                j.put("evaluate", r.p("evalueateFlag", r.p("evaluate", "")));
+                j.put("evaluate", r.i("evaluate", 0));
+                j.put("evalueateFlag", r.i("evalueateFlag", 0));
+                j.put("evaluateTags", Mod.plain(r.json().get("dictIdList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("dictIdList")));
                 memo = "评价：" + memo;
                 break;
             case "reason":
@@ -537,6 +540,21 @@ final class PropertyApi {
                 j.put("reason2Id", reason.get("woTypeId"));
                 j.put("reason2Name", reason.get("woTypeName"));
                 memo = "修改原因为 " + reason.get("woTypeName");
+                break;
+            case "rateOwner":
+                // the marks chosen for the owner, as "id,id"
+                StringBuilder marks = new StringBuilder();
+                for (String id : r.p("evaluateId", "").split(",")) {
+                    Map<String, Object> m = r.store.t("crmOwnerMarks").by("markId", id);
+                    if (m != null) {
+                        marks.append(marks.length() == 0 ? "" : "、").append(m.get("markName"));
+                    }
+                }
+                if (marks.length() == 0) {
+                    return Mod.fail(500, "请选择业主标签");
+                }
+                j.put("masterMarks", marks.toString());
+                memo = "评价业主：" + marks;
                 break;
             default:
                 break;
@@ -689,7 +707,7 @@ final class PropertyApi {
                 "phoneNumber", firstNonEmpty(Mod.s(info, "phone"), u == null ? "" : str(u.get("telephone"))),
                 "reportType", r.p("reportType", "2"), "beginTime", now, "planBeginTime", now, "planEndTime", now + Store.DAY,
                 "orderCreateTime", now, "reportTime", now, "informTime", now, "orderTime", r.p("orderTime", ""),
-                "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "",
+                "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "", "doRoles", "R1,R2", "isNext", 0, "ifRework", "0",
                 "reportDetail", detail, "history", new ArrayList<Map<String, Object>>());
         r.store.t("crmReports").insert("jobId", j.get("jobId"), "reportPhone", u == null ? "" : u.get("telephone"), "read", 0);
         return Mod.ok(map("jobId", str(j.get("jobId")), "jobCode", j.get("jobCode"), "message", "提交成功"));

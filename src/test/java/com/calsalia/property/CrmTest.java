@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,14 +58,91 @@ public class CrmTest extends PropertyTestBase {
         return list(body).getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
     }
 
-    static CrmJobDetailActivity opened(String jobId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmJobDetailActivity.class).putExtra("orderId", jobId);
-        return Robolectric.buildActivity(CrmJobDetailActivity.class, intent).setup().get();
+    /** The order (its list entry) whose description is memo, as the server holds it. */
+    static JSONObject job(String memo) {
+        return list("{\"typeIndex\":1,\"searchBox\":\"" + memo + "\"}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity");
+    }
+
+    /** The next screen the app started, shown; screens started before it are dropped. */
+    static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return open(started[0]);
+    }
+
+    /** The view showing text under view once loaded, the lists under it swiped up a little at a time until it shows. */
+    static View seek(View view, String text) {
+        waitUntil(() -> find(view, text) != null || swipe(view));
+        return find(view, text);
+    }
+
+    private static boolean swipe(View view) {
+        if (view instanceof android.widget.AbsListView && view.isShown()) {
+            ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 3);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            swipe(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return false;
+    }
+
+    /** The row showing text in the list under view, once loaded: a finger's tap on it. */
+    static void tapRow(View view, String text) {
+        seek(view, text);
+        View row = find(view, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView) && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int at = list.getPositionForView(row);
+            list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        } else {
+            row.performClick();
+        }
+        later();
+    }
+
+    /** The list's tab tapped; the row of the order showing memo on the page shown. */
+    static View row(Activity list, String tab, String memo) {
+        View title = find(list.findViewById(R.id.tl_tab), tab);
+        while (!title.isClickable()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        ViewPager pager = list.findViewById(R.id.activity_workorder_viewpager);
+        View[] page = new View[1];
+        // the page of the tab chosen (the pager's slide is drawn, never run, here)
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth() && find(pager.getChildAt(i), memo) == null) {
+                    swipe(pager.getChildAt(i));
+                } else if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                    page[0] = find(pager.getChildAt(i), memo);
+                }
+            }
+            return page[0] != null;
+        });
+        View row = page[0];
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        later();
+        return row;
+    }
+
+    /** From the workbench: the order list, the tab, the order's row tapped: its detail screen. */
+    static CrmJobDetailActivity opened(String tab, String memo) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(screen("action_joblist"), tab, memo).performClick();
+        return next();
     }
 
     /** The detail screen's right button once it offers this step. */
-    static TextView detail(String jobId, String step) {
-        TextView second = opened(jobId).findViewById(R.id.btn_second);
+    static TextView detail(String tab, String jobId, String step) {
+        String memo = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail").getString("memo");
+        TextView second = opened(tab, memo).findViewById(R.id.btn_second);
         offers(second, step);
         return second;
     }
@@ -110,9 +188,8 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void grabAnOpenOrderThenExecuteItThenFinishOpensTheFinishScreen() {
-        enter(A + "action_joblist");
         String jobId = firstJob("{\"typeIndex\":2}");
-        TextView second = detail(jobId, "抢单");
+        TextView second = detail("待分派", jobId, "抢单");
         second.performClick();
         offers(second, "执行");
         assertEquals(2, state(jobId));
@@ -127,10 +204,9 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void finishAProcessingOrderNeedsALabelAndWorkHoursThenIsFinishedOnTheServer() {
-        enter(A + "action_joblist");
+    public void finishAProcessingOrderNeedsALabelAndWorkHoursThenIsFinishedOnTheServerWithItsTypeAndAssistants() {
         String jobId = firstJob("{\"typeIndex\":5,\"myJobState\":3}");
-        TextView second = detail(jobId, "完成");
+        TextView second = detail("处理中", jobId, "完成");
         second.performClick();
         OverJobActivity over = open(shadowOf((Activity) second.getContext()).getNextStartedActivity());
         View confirm = over.findViewById(R.id.btn_overjob_confirm);
@@ -143,9 +219,77 @@ public class CrmTest extends PropertyTestBase {
         confirm.performClick();
         assertEquals("请输入标准工时数量", ShadowToast.getTextOfLatestToast());
         over.findViewById(R.id.tv_add_word_hour).performClick();
+        // an everyday repair (procMode 7) is closed normally or not
+        over.findViewById(R.id.ll_crm_overjob_finishtype).performClick();
+        next().findViewById(R.id.tv_crm_overjob_unnormal_close).performClick();
+        // assistants: picked on the worker list, then given their shares
+        over.findViewById(R.id.ll_assisting_peple).performClick();
+        Activity assistants = next();
+        tapRow(assistants.findViewById(R.id.lv_assistant), "李四");
+        assistants.findViewById(R.id.tv_confirm).performClick();
+        Activity shares = next();
+        waitUntil(() -> find(shares.findViewById(R.id.listview), "李四") != null);
+        shares.findViewById(R.id.crm_select_assisting_people_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四", ((TextView) over.findViewById(R.id.crmOverJob_assistingPeple)).getText().toString());
         later();
         confirm.performClick();
         waitUntil(() -> state(jobId) == 4);
+        JSONObject done = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail");
+        assertEquals(2, done.getIntValue("closeType"));
+        assertEquals("1", done.getString("workTimes"));
+        assertEquals("10002", done.getJSONArray("assistingPeople").getJSONObject(0).getString("userId"));
+        JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
+        assertEquals("完成：已更换", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+    }
+
+    @Test
+    public void dispatchFromTheListAndHandingToTheNextStepGoThroughTheWorkerScreen() {
+        View row = row(screen("action_joblist"), "待分派", "车库积水");
+        row.findViewById(R.id.tv_fenpai).performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        waitUntil(() -> "李四".equals(job("车库积水").getString("doUserName")));
+        assertEquals(2, job("车库积水").getIntValue("jobState"));
+
+        TextView second = opened("处理中", "消防栓漏水").findViewById(R.id.btn_second);
+        offers(second, "下一步");
+        second.performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        waitUntil(() -> "10002".equals(job("消防栓漏水").getString("toUserId")));
+        assertEquals(2, job("消防栓漏水").getIntValue("jobState"));
+    }
+
+    @Test
+    public void aForwardTakesATagAReasonAndAReceiverThenTheOrderIsTheReceivers() {
+        TextView first = opened("处理中", "外墙渗水").findViewById(R.id.btn_first);
+        offers(first, "转发");
+        first.performClick();
+        Activity forward = next();
+        View confirm = forward.findViewById(R.id.btn_job_transmit_confirm);
+        waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助") != null);
+        ((View) find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助").getParent()).performClick();
+        forward.findViewById(R.id.ll_reason_container).performClick();
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        reasons.findViewById(R.id.menu_text_title).performClick();
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "户内报修");
+        detailed.findViewById(R.id.bottomBtns_button1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("报修  户内报修", ((TextView) forward.findViewById(R.id.crmTransmitJob_reason)).getText().toString());
+        forward.findViewById(R.id.ll_receive_people_container).performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四", ((TextView) forward.findViewById(R.id.crmTransmitJob_receivePeple)).getText().toString());
+        waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_apiCustomView), "转发说明") != null);
+        ((EditText) forward.findViewById(R.id.crmTransmitJob_describe)).setText("需土建班组处理");
+        later();
+        confirm.performClick();
+        waitUntil(forward::isFinishing);
+        JSONObject order = job("外墙渗水");
+        assertEquals("10002", order.getString("toUserId"));
+        assertEquals("需其他部门协助", order.getString("transmitTag"));
+        assertEquals("12", order.getString("reason2Id"));
     }
 
     /** Fills the self-check report as its pickers would (reason 报修-公区报修, a room of 5001) and submits it. */
@@ -210,9 +354,8 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aReplyFromTheFollowTabIsAddedToTheOrdersTimeline() {
-        enter(A + "action_joblist");
         String jobId = firstJob("{\"typeIndex\":4}");
-        Activity detail = (Activity) detail(jobId, "执行").getContext();
+        Activity detail = (Activity) detail("已接单", jobId, "执行").getContext();
         ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
         TextView first = detail.findViewById(R.id.btn_first);
         offers(first, "回复");
@@ -237,9 +380,8 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void materialsAppliedForOnAnOrderComeOutOfStock() {
-        enter(A + "action_joblist");
         int before = stock("LED灯管");
-        Activity detail = (Activity) detail(firstJob("{\"typeIndex\":4}"), "执行").getContext();
+        Activity detail = (Activity) detail("已接单", firstJob("{\"typeIndex\":4}"), "执行").getContext();
         TextView apply = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
         waitUntil(() -> apply.isShown() && "申请物料".contentEquals(apply.getText()));
         apply.performClick();
@@ -262,8 +404,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aFinishedOrderIsBilledShowsItsSettlementQrThenTheBillIsRevoked() {
-        enter(A + "action_joblist");
-        Activity detail = opened(firstJob("{\"typeIndex\":6}"));
+        Activity detail = opened("已完成", "保安态度差");
         TextView first = detail.findViewById(R.id.btn_first);
         waitUntil(() -> first.isShown() && "去收费".contentEquals(first.getText()));
         later();
