@@ -77,7 +77,7 @@ final class PropertyApi {
                     "assignUserId", st >= 2 ? "10001" : "", "toUserId", st >= 2 ? "10001" : "", "doUserName", st >= 2 ? "张三" : "",
                     "creatorId", "10002", "assignerId", st >= 2 ? "10002" : "",
                     "endTime", st >= 4 ? String.valueOf(now - 600_000L) : "", "history", history,
-                    "doRoles", "R1,R2", "isNext", i == 4 ? 1 : 0, "procMode", i == 2 ? 7 : 1, "nextRoleIds", i == 4 ? "R2" : "", "ifRework", "0");
+                    "doRoles", "R1,R2", "assignToRoles", "R1", "isNext", i == 4 ? 1 : 0, "procMode", i == 2 ? 7 : 1, "nextRoleIds", i == 4 ? "R2" : "", "ifRework", "0");
         }
         s.t("crmRoles").insert("roleId", "R1", "roleName", "物业管家");
         s.t("crmRoles").insert("roleId", "R2", "roleName", "维修工程师");
@@ -527,9 +527,7 @@ final class PropertyApi {
                     return Mod.fail(500, "工单未完成");
                 }
                 j.put("jobState", 5);
-                j.put("evaluate", r.i("evaluate", 0));
                 j.put("evalueateFlag", r.i("evalueateFlag", 0));
-                j.put("evaluateTags", Mod.plain(r.json().get("dictIdList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("dictIdList")));
                 memo = "评价：" + memo;
                 break;
             case "reason":
@@ -707,7 +705,7 @@ final class PropertyApi {
                 "phoneNumber", firstNonEmpty(Mod.s(info, "phone"), u == null ? "" : str(u.get("telephone"))),
                 "reportType", r.p("reportType", "2"), "beginTime", now, "planBeginTime", now, "planEndTime", now + Store.DAY,
                 "orderCreateTime", now, "reportTime", now, "informTime", now, "orderTime", r.p("orderTime", ""),
-                "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "", "doRoles", "R1,R2", "isNext", 0, "ifRework", "0",
+                "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "", "doRoles", "R1,R2", "assignToRoles", "R1", "isNext", 0, "ifRework", "0",
                 "reportDetail", detail, "history", new ArrayList<Map<String, Object>>());
         r.store.t("crmReports").insert("jobId", j.get("jobId"), "reportPhone", u == null ? "" : u.get("telephone"), "read", 0);
         return Mod.ok(map("jobId", str(j.get("jobId")), "jobCode", j.get("jobCode"), "message", "提交成功"));

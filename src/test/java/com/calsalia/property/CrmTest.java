@@ -104,6 +104,17 @@ public class CrmTest extends PropertyTestBase {
         later();
     }
 
+    /** The first input field under view. */
+    static EditText input(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+
     /** The list's tab tapped; the row of the order showing memo on the page shown. */
     static View row(Activity list, String tab, String memo) {
         View title = find(list.findViewById(R.id.tl_tab), tab);
@@ -231,7 +242,7 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> find(shares.findViewById(R.id.listview), "李四") != null);
         shares.findViewById(R.id.crm_select_assisting_people_save).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("李四", ((TextView) over.findViewById(R.id.crmOverJob_assistingPeple)).getText().toString());
+        assertEquals("李四(50%)", ((TextView) over.findViewById(R.id.crmOverJob_assistingPeple)).getText().toString());
         later();
         confirm.performClick();
         waitUntil(() -> state(jobId) == 4);
@@ -290,6 +301,73 @@ public class CrmTest extends PropertyTestBase {
         assertEquals("10002", order.getString("toUserId"));
         assertEquals("需其他部门协助", order.getString("transmitTag"));
         assertEquals("12", order.getString("reason2Id"));
+    }
+
+    @Test
+    public void aFinishedOrderOffersNoGroupChatAndIsCopiedIntoANewReportFormFilledFromIt() {
+        Activity detail = opened("已完成", "公共卫生间堵塞");
+        TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        waitUntil(() -> copy.isShown() && "复制并派发".contentEquals(copy.getText()));
+        assertFalse(detail.findViewById(R.id.iv_im_chat_room).isShown());
+        copy.performClick();
+        Activity create = next();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("公共卫生间堵塞", ((EditText) create.findViewById(R.id.et_description)).getText().toString());
+    }
+
+    @Test
+    public void aSelfReportedFinishedOrderIsEvaluatedWithStarsByTheOrganisationsRules() {
+        TextView second = detail("已完成", job("公共卫生间堵塞").getString("jobId"), "评价");
+        second.performClick();
+        Activity evaluate = next();
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您还没有进行星级评价！", ShadowToast.getTextOfLatestToast());
+        // stars touched (again, until the rules have loaded): the rules call that 满意
+        View stars = evaluate.findViewById(R.id.rb_star);
+        TextView status = evaluate.findViewById(R.id.tv_star_status);
+        waitUntil(() -> {
+            float x = stars.getWidth() * 0.7f;
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+            return "满意".contentEquals(status.getText());
+        });
+        later();
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        waitUntil(evaluate::isFinishing);
+        JSONObject order = job("公共卫生间堵塞");
+        assertEquals(5, order.getIntValue("jobState"));
+        assertEquals((int) ((com.selvevio.plugin.common.library.widget.CustomStarBar) stars).getStarMark(), order.getIntValue("evalueateFlag"));
+    }
+
+    @Test
+    public void theWorkerRatesTheOwnerOfAFinishedOrderWithTheServersMarks() {
+        TextView second = detail("已完成", job("保安态度差").getString("jobId"), "评价");
+        second.performClick();
+        waitUntil(() -> clickable("配合度高") != null);
+        clickable("配合度高").performClick();
+        later();
+        clickable("提交").performClick();
+        waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("配合度高", job("保安态度差").getString("masterMarks"));
+    }
+
+    @Test
+    public void aSavedFilterBecomesATabCountedByTheServer() {
+        Activity list = screen("action_joblist");
+        list.findViewById(R.id.tv_joblistActivity_screen).performClick();
+        Activity filter = next();
+        filter.findViewById(R.id.tv_jobscreen_reason).performClick();
+        waitUntil(() -> clickable("投诉") != null);
+        clickable("投诉").performClick();
+        filter.findViewById(R.id.tv_jobscreen_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        input(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("投诉单");
+        clickable("保存").performClick();
+        waitUntil(() -> find(list.findViewById(R.id.tl_tab), "投诉单") != null);
+        View tab = (View) find(list.findViewById(R.id.tl_tab), "投诉单").getParent();
+        TextView count = tab.findViewById(R.id.tv_tab_num);
+        int complaints = list("{\"typeIndex\":1,\"reason1Id\":\"2\"}").getIntValue("totalCount");
+        waitUntil(() -> ("(" + complaints + ")").contentEquals(count.getText()));
     }
 
     /** Fills the self-check report as its pickers would (reason 报修-公区报修, a room of 5001) and submits it. */
@@ -353,7 +431,7 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void aReplyFromTheFollowTabIsAddedToTheOrdersTimeline() {
+    public void aReplyFromTheFollowTabRemindsAPersonAndIsAddedToTheOrdersTimelineAsIsAQuickOutcallReply() {
         String jobId = firstJob("{\"typeIndex\":4}");
         Activity detail = (Activity) detail("已接单", jobId, "执行").getContext();
         ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -361,16 +439,37 @@ public class CrmTest extends PropertyTestBase {
         offers(first, "回复");
         later();
         first.performClick();
-        Activity reply = open(shadowOf(detail).getNextStartedActivity());
+        Activity reply = next();
         later();
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
+        reply.findViewById(R.id.crmReply_remingPeple).performClick();
+        Activity remind = next();
+        tapRow(remind.findViewById(R.id.crmRemindPeple_viewPager), "李四");
+        clickable("确定").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四", ((TextView) reply.findViewById(R.id.crmReply_remingPeple)).getText().toString());
         later();
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         waitUntil(reply::isFinishing);
         JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
         assertEquals("已联系业主，明早上门", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+        assertEquals("李四", timeline.getJSONObject(timeline.size() - 1).getJSONArray("reviewUsers").getJSONObject(0).getString("name"));
+
+        // 外呼 offers the quick replies of the order's first-level reason (报修)
+        later();
+        first.performClick();
+        Activity again = next();
+        clickable("外呼").performClick();
+        Activity outcall = next();
+        tapRow(outcall.findViewById(R.id.crmOutReply_list), "业主不在家，已约时间");
+        later();
+        outcall.findViewById(R.id.btn_out_reply_confirm).performClick();
+        waitUntil(outcall::isFinishing);
+        timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
+        assertEquals("业主不在家，已约时间", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+        again.finish();
     }
 
     static int stock(String name) {
