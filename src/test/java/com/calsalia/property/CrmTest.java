@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calsalia.property.business.getreasonlist.bean.GetReasonInfo.DataEntity.ReasonListEntity;
-import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
@@ -19,20 +17,13 @@ import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
 import com.calsalia.property.crm.activity.JobChargeActivity;
-import com.selvevio.plugin.common.library.bean.ReportPBean;
-import com.selvevio.plugin.common.library.event.EventAction;
-import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -370,29 +361,25 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> ("(" + complaints + ")").contentEquals(count.getText()));
     }
 
-    /** Fills the self-check report as its pickers would (reason 报修-公区报修, a room of 5001) and submits it. */
+    /** Fills the self-check report through its pickers (reason 报修-公区报修, the owner of a room of 阳光花园) and submits it. */
     static void report(Activity create, String text) {
-        JSONArray reasons = server(C + "wainType/getallreasonone", "{}").getJSONObject("data").getJSONArray("reasonList");
-        List<ReasonListEntity> chain = new ArrayList<>();
-        for (int i = 0; i < reasons.size(); i++) {
-            if ("1".equals(reasons.getJSONObject(i).getString("woTypeId")) || "11".equals(reasons.getJSONObject(i).getString("woTypeId"))) {
-                chain.add(reasons.getObject(i, ReasonListEntity.class));
-            }
-        }
-        EventAction reason = new EventAction(EventType.GET_SEASON);
-        reason.data1 = chain;
-        reason.data2 = CrmJobIntentBean.ReasonType.CREATE_REPORT_SELT;
-        EventBus.getDefault().post(reason);
-        JSONObject room = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data").getJSONArray("communitys")
-                .getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getJSONArray("roomList").getJSONObject(0);
-        EventAction where = new EventAction(EventType.CHECK_SELF);
-        where.customerBean = new ReportPBean();
-        where.customerBean.setCommunityid("5001");
-        where.customerBean.setBuildid(room.getString("buildId"));
-        where.customerBean.setRoomid(room.getString("roomId"));
-        where.customerBean.setRoomname(room.getString("roomName"));
-        where.customerBean.setMastername("业主");
-        EventBus.getDefault().post(where);
+        create.findViewById(R.id.ll_reason_container).performClick();
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        reasons.findViewById(R.id.menu_text_title).performClick();
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "公区报修");
+        detailed.findViewById(R.id.bottomBtns_button1).performClick();
+        JSONObject build = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data").getJSONArray("communitys")
+                .getJSONObject(0).getJSONArray("buildList").getJSONObject(0);
+        later();
+        create.findViewById(R.id.crmCreateReport_selectBeReportP).performClick();
+        waitUntil(() -> clickable("非公区") != null);
+        clickable("非公区").performClick();
+        tapRow(next().findViewById(R.id.listView), build.getString("buildName"));
+        JSONObject room = build.getJSONArray("roomList").getJSONObject(0);
+        tapRow(next().findViewById(R.id.listView), room.getString("roomSign"));
+        tapRow(next().getWindow().getDecorView(), room.getJSONArray("masterList").getJSONObject(0).getString("masterName"));
         ((EditText) create.findViewById(R.id.et_description)).setText(text);
         later();
         create.findViewById(R.id.bottomBtns_button1).performClick();
