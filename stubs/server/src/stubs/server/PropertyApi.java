@@ -44,7 +44,7 @@ final class PropertyApi {
         reasons.insert("woTypeId", "21", "woTypeName", "服务态度", "parentId", "2", "isLeaf", 0, "procMode", "1", "noHelper", 1);
         // labels (isLeaf 1) under every level-2 reason; finishing an order picks one
         String[][] labels = {{"111", "灯具", "11"}, {"112", "门禁", "11"}, {"113", "管道", "11"}, {"121", "水电", "12"}, {"122", "门窗", "12"},
-                {"211", "服务不及时", "21"}, {"212", "沟通不当", "21"}};
+                {"211", "服务不及时", "21"}, {"212", "沟通不当", "21"}, {"131", "井道", "13"}};
         for (String[] l : labels) {
             reasons.insert("woTypeId", l[0], "woTypeName", l[1], "parentId", l[2], "isLeaf", 1, "procMode", "1");
         }
@@ -54,9 +54,10 @@ final class PropertyApi {
         long now = System.currentTimeMillis();
         Table jobs = s.t("crmJobs", "jobId", 500001);
         // the fifth order is worked in two steps: its handler hands it to the next step (isNext 1) instead of finishing it
-        // the later ones are older: an order waiting for dispatch, one in hand to forward, one the staff reported, finished
+        // the later ones are older: an order waiting for dispatch, one in hand to forward, one the staff reported, finished, and one
+        // whose reason belongs to the elevator cloud
         Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}, {"消防栓漏水", 3, "11"},
-                {"车库积水", 1, "11"}, {"外墙渗水", 3, "12"}, {"公共卫生间堵塞", 4, "11"}};
+                {"车库积水", 1, "11"}, {"外墙渗水", 3, "12"}, {"公共卫生间堵塞", 4, "11"}, {"电梯井渗水", 3, "13"}};
         for (int i = 0; i < defs.length; i++) {
             int st = (Integer) defs[i][1];
             List<Map<String, Object>> history = new ArrayList<>();

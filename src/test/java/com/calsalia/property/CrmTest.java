@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
+import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
@@ -243,6 +244,24 @@ public class CrmTest extends PropertyTestBase {
         assertEquals("10002", done.getJSONArray("assistingPeople").getJSONObject(0).getString("userId"));
         JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
         assertEquals("完成：已更换", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+    }
+
+    @Test
+    public void finishingUnderAReasonOfTheElevatorCloudOffersToForwardTheOrderInstead() {
+        TextView second = opened("处理中", "电梯井渗水").findViewById(R.id.btn_second);
+        offers(second, "完成");
+        second.performClick();
+        OverJobActivity over = next();
+        waitUntil(() -> find(over.findViewById(R.id.crmOverJob_lables), "井道") != null);
+        ((View) find(over.findViewById(R.id.crmOverJob_lables), "井道").getParent()).performClick();
+        ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("井道有积水");
+        over.findViewById(R.id.tv_add_word_hour).performClick();
+        later();
+        over.findViewById(R.id.btn_overjob_confirm).performClick();
+        waitUntil(() -> clickable("确认转发") != null);
+        clickable("确认转发").performClick();
+        assertEquals(JobTranSmitActivity.class, next().getClass());
+        assertEquals(3, job("电梯井渗水").getIntValue("jobState"));
     }
 
     @Test
