@@ -490,9 +490,6 @@ final class PropertyApi {
                 if (memo.isEmpty()) {
                     return Mod.fail(500, "请输入回复内容");
                 }
-                if (!r.p("signUrl", "").isEmpty()) {
-                    attach.add(map("path", r.p("signUrl", ""), "type", "4", "radioTime", ""));
-                }
                 // the people (or roles) to remind
                 JsonObject remind = Mod.obj(r, "procUserList");
                 for (String k : new String[]{"userIds", "roleIds"}) {
@@ -518,9 +515,7 @@ final class PropertyApi {
                 j.put("reasonTagId", r.p("reasonTagId", ""));
                 j.put("workTimes", r.p("workTimes", ""));
                 j.put("assistingPeople", Mod.plain(r.json().get("assistingPeople")) == null ? new ArrayList<>() : Mod.plain(r.json().get("assistingPeople")));
-                if (!r.p("signalUrl", "").isEmpty()) {
-                    attach.add(map("path", r.p("signalUrl", ""), "type", "4", "radioTime", ""));
-                }
+                j.put("signalUrl", r.p("signalUrl", ""));
                 memo = "完成：" + memo;
                 break;
             case "evaluate":
@@ -561,7 +556,8 @@ final class PropertyApi {
         Object custom = Mod.plain(r.json().get("customize"));
         ((List<Map<String, Object>>) j.get("history")).add(map("doTime", System.currentTimeMillis(), "doUserId", uid, "userName", Mod.name(u),
                 "phoneNumber", u == null ? "" : u.get("telephone"), "jobState", str(j.get("jobState")), "memo", memo, "imreCode", imCode(uid),
-                "customContent", custom == null ? new ArrayList<>() : custom, "reBackDetail", attach, "reviewUsers", reviewUsers, "action", what, "fromState", state));
+                "customContent", custom == null ? new ArrayList<>() : custom, "reBackDetail", attach, "reviewUsers", reviewUsers, "action", what, "fromState", state,
+                "signUrl", r.p("signUrl", "")));
         return Mod.ok(map("code", 1, "jobId", str(j.get("jobId"))));
     }
 

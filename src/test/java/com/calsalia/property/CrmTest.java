@@ -456,12 +456,22 @@ public class CrmTest extends PropertyTestBase {
         clickable("确定").performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("李四", ((TextView) reply.findViewById(R.id.crmReply_remingPeple)).getText().toString());
+        // the reporter signs with a stroke of the finger
+        reply.findViewById(R.id.crmOverJob_sign).performClick();
+        Activity sign = next();
+        View pad = ((android.view.ViewGroup) sign.findViewById(R.id.fl_sign_container)).getChildAt(0);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 20 + action * 30, 40 + action * 10, 0));
+        }
+        sign.findViewById(R.id.btn_sign_confirm).performClick();
+        waitUntil(() -> "已签字".contentEquals(((TextView) reply.findViewById(R.id.crmOverJob_isSigned)).getText()));
         later();
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         waitUntil(reply::isFinishing);
         JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
         assertEquals("已联系业主，明早上门", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
         assertEquals("李四", timeline.getJSONObject(timeline.size() - 1).getJSONArray("reviewUsers").getJSONObject(0).getString("name"));
+        assertTrue(timeline.getJSONObject(timeline.size() - 1).getString("signUrl").contains("/upload/"));
 
         // 外呼 offers the quick replies of the order's first-level reason (报修)
         later();
