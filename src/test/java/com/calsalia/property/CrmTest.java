@@ -50,6 +50,17 @@ public class CrmTest extends PropertyTestBase {
         return list(body).getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
     }
 
+    /** The home workbench's item with this title tapped: the module's login screen, then the screen it opens once it has finished. */
+    static <T extends Activity> T workbench(String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        waitUntil(() -> clickable(title) != null);
+        clickable(title).performClick();
+        Activity login = next();
+        assertEquals(CrmLoginActivity.class, login.getClass());
+        waitUntil(login::isFinishing);
+        return next();
+    }
+
     /** The order (its list entry) whose description is memo, as the server holds it. */
     static JSONObject job(String memo) {
         return list("{\"typeIndex\":1,\"searchBox\":\"" + memo + "\"}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity");
@@ -138,7 +149,7 @@ public class CrmTest extends PropertyTestBase {
     /** From the workbench: the order list, the tab, the order's row tapped: its detail screen. */
     static CrmJobDetailActivity opened(String tab, String memo) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        row(screen("action_joblist"), tab, memo).performClick();
+        row(workbench("工单中心"), tab, memo).performClick();
         return next();
     }
 
@@ -156,7 +167,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void workbenchEntryLogsInThenOpensTheListWithTheServersTabCounts() {
-        JobListActivity list = screen("action_joblist");
+        JobListActivity list = workbench("工单中心");
         TabLayout tabs = list.findViewById(R.id.tl_tab);
         JSONObject counts = list("{\"typeIndex\":1}").getJSONObject("jobStatusCount");
         for (Object[] tab : new Object[][]{{6, "allCount"}, {0, "pendingssignMentCount"}, {2, "processingCount"}}) {
@@ -167,15 +178,24 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aUserOfTwoCompaniesChoosesOneAndItsOrdersOpenUnderIt() {
-        Intent intent = new Intent("com.calsalia.property.moudle.crm_login_activity")
-                .putExtra("plugin_gjuser_json", "{\"id\":\"10003\",\"name\":\"王五\",\"mobile\":\"13800000003\"}")
-                .putExtra("plugin_param", "{\"action\":\"" + A + "action_joblist\"}").putExtra("is_new_host", true);
-        Activity login = Robolectric.buildActivity(CrmLoginActivity.class, intent).setup().get();
+        // 王五 logs in (taking his account over from another device); his home workbench opens
+        com.employee.ygf.nView.activity.LoginActivity host = Robolectric.buildActivity(com.employee.ygf.nView.activity.LoginActivity.class).setup().get();
+        ((EditText) host.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000003");
+        ((EditText) host.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        host.findViewById(com.employee.ygf.R.id.button_login).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        waitUntil(host::isFinishing);
+        next();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickable("工单中心").performClick();
+        Activity login = next();
         waitUntil(() -> clickable("华南物业") != null);
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         clickable("华南物业").performClick();
         assertEquals("2019030511000000001", UserUtils.getInstance().getCrmSaasBean().getSaasid());
-        assertEquals(A + "action_joblist", shadowOf(login).getNextStartedActivity().getAction());
+        assertEquals(JobListActivity.class, next().getClass());
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -266,7 +286,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void dispatchFromTheListAndHandingToTheNextStepGoThroughTheWorkerScreen() {
-        View row = row(screen("action_joblist"), "待分派", "车库积水");
+        View row = row(workbench("工单中心"), "待分派", "车库积水");
         row.findViewById(R.id.tv_fenpai).performClick();
         tapRow(next().findViewById(R.id.listView), "李四");
         waitUntil(() -> "李四".equals(job("车库积水").getString("doUserName")));
@@ -363,7 +383,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aSavedFilterBecomesATabCountedByTheServer() {
-        Activity list = screen("action_joblist");
+        Activity list = workbench("工单中心");
         list.findViewById(R.id.tv_joblistActivity_screen).performClick();
         Activity filter = next();
         filter.findViewById(R.id.tv_jobscreen_reason).performClick();
@@ -380,7 +400,7 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> ("(" + complaints + ")").contentEquals(count.getText()));
     }
 
-    /** Fills the self-check report through its pickers (reason 报修-公区报修, the owner of a room of 阳光花园) and submits it. */
+    /** Fills the self-check report through its pickers (reason 报修-公区报修, the owner of a room of 阳光花园). */
     static void report(Activity create, String text) {
         create.findViewById(R.id.ll_reason_container).performClick();
         Activity reasons = next();
@@ -401,7 +421,6 @@ public class CrmTest extends PropertyTestBase {
         tapRow(next().getWindow().getDecorView(), room.getJSONArray("masterList").getJSONObject(0).getString("masterName"));
         ((EditText) create.findViewById(R.id.et_description)).setText(text);
         later();
-        create.findViewById(R.id.bottomBtns_button1).performClick();
     }
 
     static boolean reported(String text) {
@@ -410,22 +429,24 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void createAReportNeedsAReasonThenBecomesAnOrderWaitingForDispatch() {
-        Activity create = screen("action_creatreport");
+        Activity create = workbench("报事");
         create.findViewById(R.id.bottomBtns_button1).performClick();
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         report(create, "自查：消防通道堵塞");
+        create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
         assertTrue(reported("自查：消防通道堵塞"));
     }
 
     @Test
     public void aReportMadeOfflineIsCountedInTheOfflineCentreThenSubmittedFromThere() {
-        Activity create = screen("action_creatreport");
+        Activity create = workbench("报事");
+        report(create, "离线：井盖松动");
         NetworkInfo online = network().getActiveNetworkInfo();
         offline();
-        report(create, "离线：井盖松动");
+        create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
-        Activity centre = screen("action_offlinejob");
+        Activity centre = workbench("离线数据");
         assertEquals("报事(1)", ((TextView) centre.findViewById(R.id.report_offline)).getText().toString());
         assertFalse(reported("离线：井盖松动"));
 
@@ -553,7 +574,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void baseDataOfACommunityIsDownloadedAndItsUpdateMarkCleared() {
-        Activity data = screen("action_updata");
+        Activity data = workbench("基础数据");
         waitUntil(() -> find(data.findViewById(R.id.listView), "阳光花园(CRM)") != null);
         View row = (View) find(data.findViewById(R.id.listView), "阳光花园(CRM)").getParent();
         waitUntil(() -> row.findViewById(R.id.isupdate_item).isShown());
