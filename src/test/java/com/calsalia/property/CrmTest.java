@@ -10,30 +10,23 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calsalia.property.business.getreasonlist.bean.GetReasonInfo.DataEntity.ReasonListEntity;
-import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
+import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
 import com.calsalia.property.crm.activity.JobChargeActivity;
-import com.selvevio.plugin.common.library.bean.ReportPBean;
-import com.selvevio.plugin.common.library.event.EventAction;
-import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,14 +50,113 @@ public class CrmTest extends PropertyTestBase {
         return list(body).getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
     }
 
-    static CrmJobDetailActivity opened(String jobId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmJobDetailActivity.class).putExtra("orderId", jobId);
-        return Robolectric.buildActivity(CrmJobDetailActivity.class, intent).setup().get();
+    /** The home workbench's item with this title tapped: the module's login screen, then the screen it opens once it has finished. */
+    static <T extends Activity> T workbench(String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        waitUntil(() -> clickable(title) != null);
+        clickable(title).performClick();
+        Activity login = next();
+        assertEquals(CrmLoginActivity.class, login.getClass());
+        waitUntil(login::isFinishing);
+        return next();
+    }
+
+    /** The order (its list entry) whose description is memo, as the server holds it. */
+    static JSONObject job(String memo) {
+        return list("{\"typeIndex\":1,\"searchBox\":\"" + memo + "\"}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity");
+    }
+
+    /** The next screen the app started, shown; screens started before it are dropped. */
+    static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return open(started[0]);
+    }
+
+    /** The view showing text under view once loaded, the lists under it swiped up a little at a time until it shows. */
+    static View seek(View view, String text) {
+        waitUntil(() -> find(view, text) != null || swipe(view));
+        return find(view, text);
+    }
+
+    private static boolean swipe(View view) {
+        if (view instanceof android.widget.AbsListView && view.isShown()) {
+            ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 3);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            swipe(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return false;
+    }
+
+    /** The row showing text in the list under view, once loaded: a finger's tap on it. */
+    static void tapRow(View view, String text) {
+        seek(view, text);
+        View row = find(view, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView) && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int at = list.getPositionForView(row);
+            list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        } else {
+            row.performClick();
+        }
+        later();
+    }
+
+    /** The first input field under view. */
+    static EditText input(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+
+    /** The list's tab tapped; the row of the order showing memo on the page shown. */
+    static View row(Activity list, String tab, String memo) {
+        View title = find(list.findViewById(R.id.tl_tab), tab);
+        while (!title.isClickable()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        ViewPager pager = list.findViewById(R.id.activity_workorder_viewpager);
+        View[] page = new View[1];
+        // the page of the tab chosen (the pager's slide is drawn, never run, here)
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth() && find(pager.getChildAt(i), memo) == null) {
+                    swipe(pager.getChildAt(i));
+                } else if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                    page[0] = find(pager.getChildAt(i), memo);
+                }
+            }
+            return page[0] != null;
+        });
+        View row = page[0];
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        later();
+        return row;
+    }
+
+    /** From the workbench: the order list, the tab, the order's row tapped: its detail screen. */
+    static CrmJobDetailActivity opened(String tab, String memo) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(workbench("工单中心"), tab, memo).performClick();
+        return next();
     }
 
     /** The detail screen's right button once it offers this step. */
-    static TextView detail(String jobId, String step) {
-        TextView second = opened(jobId).findViewById(R.id.btn_second);
+    static TextView detail(String tab, String jobId, String step) {
+        String memo = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail").getString("memo");
+        TextView second = opened(tab, memo).findViewById(R.id.btn_second);
         offers(second, step);
         return second;
     }
@@ -75,7 +167,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void workbenchEntryLogsInThenOpensTheListWithTheServersTabCounts() {
-        JobListActivity list = screen("action_joblist");
+        JobListActivity list = workbench("工单中心");
         TabLayout tabs = list.findViewById(R.id.tl_tab);
         JSONObject counts = list("{\"typeIndex\":1}").getJSONObject("jobStatusCount");
         for (Object[] tab : new Object[][]{{6, "allCount"}, {0, "pendingssignMentCount"}, {2, "processingCount"}}) {
@@ -86,15 +178,24 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aUserOfTwoCompaniesChoosesOneAndItsOrdersOpenUnderIt() {
-        Intent intent = new Intent("com.calsalia.property.moudle.crm_login_activity")
-                .putExtra("plugin_gjuser_json", "{\"id\":\"10003\",\"name\":\"王五\",\"mobile\":\"13800000003\"}")
-                .putExtra("plugin_param", "{\"action\":\"" + A + "action_joblist\"}").putExtra("is_new_host", true);
-        Activity login = Robolectric.buildActivity(CrmLoginActivity.class, intent).setup().get();
+        // 王五 logs in (taking his account over from another device); his home workbench opens
+        com.employee.ygf.nView.activity.LoginActivity host = Robolectric.buildActivity(com.employee.ygf.nView.activity.LoginActivity.class).setup().get();
+        ((EditText) host.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000003");
+        ((EditText) host.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        host.findViewById(com.employee.ygf.R.id.button_login).performClick();
+        waitUntil(() -> clickable("确定") != null);
+        clickable("确定").performClick();
+        waitUntil(host::isFinishing);
+        next();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickable("工单中心").performClick();
+        Activity login = next();
         waitUntil(() -> clickable("华南物业") != null);
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         clickable("华南物业").performClick();
         assertEquals("2019030511000000001", UserUtils.getInstance().getCrmSaasBean().getSaasid());
-        assertEquals(A + "action_joblist", shadowOf(login).getNextStartedActivity().getAction());
+        assertEquals(JobListActivity.class, next().getClass());
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -110,9 +211,8 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void grabAnOpenOrderThenExecuteItThenFinishOpensTheFinishScreen() {
-        enter(A + "action_joblist");
         String jobId = firstJob("{\"typeIndex\":2}");
-        TextView second = detail(jobId, "抢单");
+        TextView second = detail("待分派", jobId, "抢单");
         second.performClick();
         offers(second, "执行");
         assertEquals(2, state(jobId));
@@ -127,10 +227,9 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void finishAProcessingOrderNeedsALabelAndWorkHoursThenIsFinishedOnTheServer() {
-        enter(A + "action_joblist");
+    public void finishAProcessingOrderNeedsALabelAndWorkHoursThenIsFinishedOnTheServerWithItsTypeAndAssistants() {
         String jobId = firstJob("{\"typeIndex\":5,\"myJobState\":3}");
-        TextView second = detail(jobId, "完成");
+        TextView second = detail("处理中", jobId, "完成");
         second.performClick();
         OverJobActivity over = open(shadowOf((Activity) second.getContext()).getNextStartedActivity());
         View confirm = over.findViewById(R.id.btn_overjob_confirm);
@@ -143,37 +242,185 @@ public class CrmTest extends PropertyTestBase {
         confirm.performClick();
         assertEquals("请输入标准工时数量", ShadowToast.getTextOfLatestToast());
         over.findViewById(R.id.tv_add_word_hour).performClick();
+        // an everyday repair (procMode 7) is closed normally or not
+        over.findViewById(R.id.ll_crm_overjob_finishtype).performClick();
+        next().findViewById(R.id.tv_crm_overjob_unnormal_close).performClick();
+        // assistants: picked on the worker list, then given their shares
+        over.findViewById(R.id.ll_assisting_peple).performClick();
+        Activity assistants = next();
+        tapRow(assistants.findViewById(R.id.lv_assistant), "李四");
+        assistants.findViewById(R.id.tv_confirm).performClick();
+        Activity shares = next();
+        waitUntil(() -> find(shares.findViewById(R.id.listview), "李四") != null);
+        shares.findViewById(R.id.crm_select_assisting_people_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四(50%)", ((TextView) over.findViewById(R.id.crmOverJob_assistingPeple)).getText().toString());
         later();
         confirm.performClick();
         waitUntil(() -> state(jobId) == 4);
+        JSONObject done = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail");
+        assertEquals(2, done.getIntValue("closeType"));
+        assertEquals("1", done.getString("workTimes"));
+        assertEquals("10002", done.getJSONArray("assistingPeople").getJSONObject(0).getString("userId"));
+        JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
+        assertEquals("完成：已更换", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
     }
 
-    /** Fills the self-check report as its pickers would (reason 报修-公区报修, a room of 5001) and submits it. */
+    @Test
+    public void finishingUnderAReasonOfTheElevatorCloudOffersToForwardTheOrderInstead() {
+        TextView second = opened("处理中", "电梯井渗水").findViewById(R.id.btn_second);
+        offers(second, "完成");
+        second.performClick();
+        OverJobActivity over = next();
+        waitUntil(() -> find(over.findViewById(R.id.crmOverJob_lables), "井道") != null);
+        ((View) find(over.findViewById(R.id.crmOverJob_lables), "井道").getParent()).performClick();
+        ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("井道有积水");
+        over.findViewById(R.id.tv_add_word_hour).performClick();
+        later();
+        over.findViewById(R.id.btn_overjob_confirm).performClick();
+        waitUntil(() -> clickable("确认转发") != null);
+        clickable("确认转发").performClick();
+        assertEquals(JobTranSmitActivity.class, next().getClass());
+        assertEquals(3, job("电梯井渗水").getIntValue("jobState"));
+    }
+
+    @Test
+    public void dispatchFromTheListAndHandingToTheNextStepGoThroughTheWorkerScreen() {
+        View row = row(workbench("工单中心"), "待分派", "车库积水");
+        row.findViewById(R.id.tv_fenpai).performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        waitUntil(() -> "李四".equals(job("车库积水").getString("doUserName")));
+        assertEquals(2, job("车库积水").getIntValue("jobState"));
+
+        TextView second = opened("处理中", "消防栓漏水").findViewById(R.id.btn_second);
+        offers(second, "下一步");
+        second.performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        waitUntil(() -> "10002".equals(job("消防栓漏水").getString("toUserId")));
+        assertEquals(2, job("消防栓漏水").getIntValue("jobState"));
+    }
+
+    @Test
+    public void aForwardTakesATagAReasonAndAReceiverThenTheOrderIsTheReceivers() {
+        TextView first = opened("处理中", "外墙渗水").findViewById(R.id.btn_first);
+        offers(first, "转发");
+        first.performClick();
+        Activity forward = next();
+        View confirm = forward.findViewById(R.id.btn_job_transmit_confirm);
+        waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助") != null);
+        ((View) find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助").getParent()).performClick();
+        forward.findViewById(R.id.ll_reason_container).performClick();
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        reasons.findViewById(R.id.menu_text_title).performClick();
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "户内报修");
+        detailed.findViewById(R.id.bottomBtns_button1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("报修  户内报修", ((TextView) forward.findViewById(R.id.crmTransmitJob_reason)).getText().toString());
+        forward.findViewById(R.id.ll_receive_people_container).performClick();
+        tapRow(next().findViewById(R.id.listView), "李四");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四", ((TextView) forward.findViewById(R.id.crmTransmitJob_receivePeple)).getText().toString());
+        waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_apiCustomView), "转发说明") != null);
+        ((EditText) forward.findViewById(R.id.crmTransmitJob_describe)).setText("需土建班组处理");
+        later();
+        confirm.performClick();
+        waitUntil(forward::isFinishing);
+        JSONObject order = job("外墙渗水");
+        assertEquals("10002", order.getString("toUserId"));
+        assertEquals("需其他部门协助", order.getString("transmitTag"));
+        assertEquals("12", order.getString("reason2Id"));
+    }
+
+    @Test
+    public void aFinishedOrderOffersNoGroupChatAndIsCopiedIntoANewReportFormFilledFromIt() {
+        Activity detail = opened("已完成", "公共卫生间堵塞");
+        TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        waitUntil(() -> copy.isShown() && "复制并派发".contentEquals(copy.getText()));
+        assertFalse(detail.findViewById(R.id.iv_im_chat_room).isShown());
+        copy.performClick();
+        Activity create = next();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("公共卫生间堵塞", ((EditText) create.findViewById(R.id.et_description)).getText().toString());
+    }
+
+    @Test
+    public void aSelfReportedFinishedOrderIsEvaluatedWithStarsByTheOrganisationsRules() {
+        TextView second = detail("已完成", job("公共卫生间堵塞").getString("jobId"), "评价");
+        second.performClick();
+        Activity evaluate = next();
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您还没有进行星级评价！", ShadowToast.getTextOfLatestToast());
+        // stars touched (again, until the rules have loaded): the rules call that 满意
+        View stars = evaluate.findViewById(R.id.rb_star);
+        TextView status = evaluate.findViewById(R.id.tv_star_status);
+        waitUntil(() -> {
+            float x = stars.getWidth() * 0.7f;
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+            stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+            return "满意".contentEquals(status.getText());
+        });
+        later();
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        waitUntil(evaluate::isFinishing);
+        JSONObject order = job("公共卫生间堵塞");
+        assertEquals(5, order.getIntValue("jobState"));
+        assertEquals((int) ((com.selvevio.plugin.common.library.widget.CustomStarBar) stars).getStarMark(), order.getIntValue("evalueateFlag"));
+    }
+
+    @Test
+    public void theWorkerRatesTheOwnerOfAFinishedOrderWithTheServersMarks() {
+        TextView second = detail("已完成", job("保安态度差").getString("jobId"), "评价");
+        second.performClick();
+        waitUntil(() -> clickable("配合度高") != null);
+        clickable("配合度高").performClick();
+        later();
+        clickable("提交").performClick();
+        waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("配合度高", job("保安态度差").getString("masterMarks"));
+    }
+
+    @Test
+    public void aSavedFilterBecomesATabCountedByTheServer() {
+        Activity list = workbench("工单中心");
+        list.findViewById(R.id.tv_joblistActivity_screen).performClick();
+        Activity filter = next();
+        filter.findViewById(R.id.tv_jobscreen_reason).performClick();
+        waitUntil(() -> clickable("投诉") != null);
+        clickable("投诉").performClick();
+        filter.findViewById(R.id.tv_jobscreen_save).performClick();
+        shadowOf(getMainLooper()).idle();
+        input(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("投诉单");
+        clickable("保存").performClick();
+        waitUntil(() -> find(list.findViewById(R.id.tl_tab), "投诉单") != null);
+        View tab = (View) find(list.findViewById(R.id.tl_tab), "投诉单").getParent();
+        TextView count = tab.findViewById(R.id.tv_tab_num);
+        int complaints = list("{\"typeIndex\":1,\"reason1Id\":\"2\"}").getIntValue("totalCount");
+        waitUntil(() -> ("(" + complaints + ")").contentEquals(count.getText()));
+    }
+
+    /** Fills the self-check report through its pickers (reason 报修-公区报修, the owner of a room of 阳光花园). */
     static void report(Activity create, String text) {
-        JSONArray reasons = server(C + "wainType/getallreasonone", "{}").getJSONObject("data").getJSONArray("reasonList");
-        List<ReasonListEntity> chain = new ArrayList<>();
-        for (int i = 0; i < reasons.size(); i++) {
-            if ("1".equals(reasons.getJSONObject(i).getString("woTypeId")) || "11".equals(reasons.getJSONObject(i).getString("woTypeId"))) {
-                chain.add(reasons.getObject(i, ReasonListEntity.class));
-            }
-        }
-        EventAction reason = new EventAction(EventType.GET_SEASON);
-        reason.data1 = chain;
-        reason.data2 = CrmJobIntentBean.ReasonType.CREATE_REPORT_SELT;
-        EventBus.getDefault().post(reason);
-        JSONObject room = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data").getJSONArray("communitys")
-                .getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getJSONArray("roomList").getJSONObject(0);
-        EventAction where = new EventAction(EventType.CHECK_SELF);
-        where.customerBean = new ReportPBean();
-        where.customerBean.setCommunityid("5001");
-        where.customerBean.setBuildid(room.getString("buildId"));
-        where.customerBean.setRoomid(room.getString("roomId"));
-        where.customerBean.setRoomname(room.getString("roomName"));
-        where.customerBean.setMastername("业主");
-        EventBus.getDefault().post(where);
+        create.findViewById(R.id.ll_reason_container).performClick();
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        reasons.findViewById(R.id.menu_text_title).performClick();
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "公区报修");
+        detailed.findViewById(R.id.bottomBtns_button1).performClick();
+        JSONObject build = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data").getJSONArray("communitys")
+                .getJSONObject(0).getJSONArray("buildList").getJSONObject(0);
+        later();
+        create.findViewById(R.id.crmCreateReport_selectBeReportP).performClick();
+        waitUntil(() -> clickable("非公区") != null);
+        clickable("非公区").performClick();
+        tapRow(next().findViewById(R.id.listView), build.getString("buildName"));
+        JSONObject room = build.getJSONArray("roomList").getJSONObject(0);
+        tapRow(next().findViewById(R.id.listView), room.getString("roomSign"));
+        tapRow(next().getWindow().getDecorView(), room.getJSONArray("masterList").getJSONObject(0).getString("masterName"));
         ((EditText) create.findViewById(R.id.et_description)).setText(text);
         later();
-        create.findViewById(R.id.bottomBtns_button1).performClick();
     }
 
     static boolean reported(String text) {
@@ -182,22 +429,24 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void createAReportNeedsAReasonThenBecomesAnOrderWaitingForDispatch() {
-        Activity create = screen("action_creatreport");
+        Activity create = workbench("报事");
         create.findViewById(R.id.bottomBtns_button1).performClick();
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         report(create, "自查：消防通道堵塞");
+        create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
         assertTrue(reported("自查：消防通道堵塞"));
     }
 
     @Test
     public void aReportMadeOfflineIsCountedInTheOfflineCentreThenSubmittedFromThere() {
-        Activity create = screen("action_creatreport");
+        Activity create = workbench("报事");
+        report(create, "离线：井盖松动");
         NetworkInfo online = network().getActiveNetworkInfo();
         offline();
-        report(create, "离线：井盖松动");
+        create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
-        Activity centre = screen("action_offlinejob");
+        Activity centre = workbench("离线数据");
         assertEquals("报事(1)", ((TextView) centre.findViewById(R.id.report_offline)).getText().toString());
         assertFalse(reported("离线：井盖松动"));
 
@@ -209,25 +458,55 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void aReplyFromTheFollowTabIsAddedToTheOrdersTimeline() {
-        enter(A + "action_joblist");
+    public void aReplyFromTheFollowTabRemindsAPersonAndIsAddedToTheOrdersTimelineAsIsAQuickOutcallReply() {
         String jobId = firstJob("{\"typeIndex\":4}");
-        Activity detail = (Activity) detail(jobId, "执行").getContext();
+        Activity detail = (Activity) detail("已接单", jobId, "执行").getContext();
         ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
         TextView first = detail.findViewById(R.id.btn_first);
         offers(first, "回复");
         later();
         first.performClick();
-        Activity reply = open(shadowOf(detail).getNextStartedActivity());
+        Activity reply = next();
         later();
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
+        reply.findViewById(R.id.crmReply_remingPeple).performClick();
+        Activity remind = next();
+        tapRow(remind.findViewById(R.id.crmRemindPeple_viewPager), "李四");
+        clickable("确定").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("李四", ((TextView) reply.findViewById(R.id.crmReply_remingPeple)).getText().toString());
+        // the reporter signs with a stroke of the finger
+        reply.findViewById(R.id.crmOverJob_sign).performClick();
+        Activity sign = next();
+        View pad = ((android.view.ViewGroup) sign.findViewById(R.id.fl_sign_container)).getChildAt(0);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 20 + action * 30, 40 + action * 10, 0));
+        }
+        sign.findViewById(R.id.btn_sign_confirm).performClick();
+        waitUntil(() -> "已签字".contentEquals(((TextView) reply.findViewById(R.id.crmOverJob_isSigned)).getText()));
         later();
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         waitUntil(reply::isFinishing);
         JSONArray timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
         assertEquals("已联系业主，明早上门", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+        assertEquals("李四", timeline.getJSONObject(timeline.size() - 1).getJSONArray("reviewUsers").getJSONObject(0).getString("name"));
+        assertTrue(timeline.getJSONObject(timeline.size() - 1).getString("signUrl").contains("/upload/"));
+
+        // 外呼 offers the quick replies of the order's first-level reason (报修)
+        later();
+        first.performClick();
+        Activity again = next();
+        clickable("外呼").performClick();
+        Activity outcall = next();
+        tapRow(outcall.findViewById(R.id.crmOutReply_list), "业主不在家，已约时间");
+        later();
+        outcall.findViewById(R.id.btn_out_reply_confirm).performClick();
+        waitUntil(outcall::isFinishing);
+        timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
+        assertEquals("业主不在家，已约时间", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
+        again.finish();
     }
 
     static int stock(String name) {
@@ -237,9 +516,8 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void materialsAppliedForOnAnOrderComeOutOfStock() {
-        enter(A + "action_joblist");
         int before = stock("LED灯管");
-        Activity detail = (Activity) detail(firstJob("{\"typeIndex\":4}"), "执行").getContext();
+        Activity detail = (Activity) detail("已接单", firstJob("{\"typeIndex\":4}"), "执行").getContext();
         TextView apply = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
         waitUntil(() -> apply.isShown() && "申请物料".contentEquals(apply.getText()));
         apply.performClick();
@@ -262,8 +540,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void aFinishedOrderIsBilledShowsItsSettlementQrThenTheBillIsRevoked() {
-        enter(A + "action_joblist");
-        Activity detail = opened(firstJob("{\"typeIndex\":6}"));
+        Activity detail = opened("已完成", "保安态度差");
         TextView first = detail.findViewById(R.id.btn_first);
         waitUntil(() -> first.isShown() && "去收费".contentEquals(first.getText()));
         later();
@@ -297,7 +574,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     public void baseDataOfACommunityIsDownloadedAndItsUpdateMarkCleared() {
-        Activity data = screen("action_updata");
+        Activity data = workbench("基础数据");
         waitUntil(() -> find(data.findViewById(R.id.listView), "阳光花园(CRM)") != null);
         View row = (View) find(data.findViewById(R.id.listView), "阳光花园(CRM)").getParent();
         waitUntil(() -> row.findViewById(R.id.isupdate_item).isShown());
