@@ -46,6 +46,35 @@ final class FmApi {
                         "qrCodeRelation", "QR-FA-" + gid, "status", 1, "superiorId", "0", "managementGranularity", "2");
             }
         }
+        // per-user FM account (by host user id): the projects the user works in, whether orders may be created (2) and
+        // whether a finish records fault parts and causes (2) or only whether the repair is done (1)
+        Table accounts = s.t("fmAccounts");
+        accounts.insert("userId", "10001", "regions", "5001,5002", "createFlag", 2, "partCause", 2);
+        accounts.insert("userId", "10002", "regions", "5001", "createFlag", 1, "partCause", 1);
+        // category trees (the root of each tree has superiorId "-1"), brands per category, parts and causes per category
+        Table eqCat = s.t("fmEquipCategories");
+        eqCat.insert("equipmentCategoryId", "300", "equipmentCategoryName", "设备", "superiorId", "-1", "classificationLevel", "-1", "keyParameterName", "");
+        eqCat.insert("equipmentCategoryId", "301", "equipmentCategoryName", "给排水设备", "superiorId", "300", "classificationLevel", "1", "keyParameterName", "功率");
+        eqCat.insert("equipmentCategoryId", "302", "equipmentCategoryName", "电梯设备", "superiorId", "300", "classificationLevel", "1", "keyParameterName", "载重");
+        Table faCat = s.t("fmFacilityCategories");
+        faCat.insert("factilityCategoryId", "400", "factilityCategoryName", "设施", "superiorId", "-1", "classificationLevel", "-1");
+        faCat.insert("factilityCategoryId", "401", "factilityCategoryName", "公共设施", "superiorId", "400", "classificationLevel", "1");
+        Table brands = s.t("fmBrands");
+        brands.insert("fmBrandId", "1", "fmBrandName", "通用", "categoryId", "301");
+        brands.insert("fmBrandId", "2", "fmBrandName", "格兰富", "categoryId", "301");
+        brands.insert("fmBrandId", "3", "fmBrandName", "通力", "categoryId", "302");
+        Table parts = s.t("fmParts");
+        parts.insert("partId", 11L, "partName", "电机", "categoryId", "301");
+        parts.insert("partId", 12L, "partName", "轴承", "categoryId", "301");
+        parts.insert("partId", 21L, "partName", "曳引机", "categoryId", "302");
+        Table causes = s.t("fmCauses");
+        causes.insert("causeId", 1L, "causeName", "老化磨损");
+        causes.insert("causeId", 2L, "causeName", "人为损坏");
+        // meters of each project, for meter orders
+        Table meters = s.t("fmMeters");
+        meters.insert("equipmentCode", "DB-001", "equipmentName", "地库电表", "regionId", "5001", "groupId", "500101", "meterType", "1");
+        meters.insert("equipmentCode", "SB-001", "equipmentName", "1号楼水表", "regionId", "5001", "groupId", "500102", "meterType", "2");
+        meters.insert("equipmentCode", "DB-101", "equipmentName", "配电房电表", "regionId", "5002", "groupId", "500201", "meterType", "1");
         Table types = s.t("fmOrderTypes", "orderTypeId", 1);
         types.insert("orderTypeId", "1", "orderTypeName", "给排水", "superiorId", "-1", "hasChild", true);
         s.t("fmLabels").insert("orderTypeId", "111", "orderTypeName", "更换阀门", "superiorId", "11");
@@ -120,6 +149,26 @@ final class FmApi {
                 "handlerId", "10001", "handlerName", "张三", "handlerTime", String.valueOf(now), "handleTime", String.valueOf(now), "finishTime", "",
                 "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
                 "reviews", reported("系统", "更换地库电表", now - Store.DAY));
+        // a meter-reading order (category 15) waiting to be taken
+        orders.insert("orderCode", "MT20260002", "orderContent", "1号楼水表抄表", "content", "1号楼水表抄表", "orderStatus", 1, "orderCategory", 15,
+                "orderCategoryName", "抄表工单", "orderTypeId", 0, "orderTypeDetailId", 0, "regionId", "5001", "regionName", "阳光花园",
+                "groupId", 500102, "groupName", "1号楼", "location", "1号楼", "targetId", "", "targetType", 2, "targetName", "1号楼水表",
+                "targetLocation", "1号楼", "meterType", "2", "meterCode", "SB-001", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统",
+                "orderSource", 3, "orderSourceName", "计划生成", "handlerId", "", "handlerName", "", "handlerTime", "", "handleTime", "", "finishTime", "",
+                "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
+                "reviews", reported("系统", "1号楼水表抄表", now - Store.DAY));
+        // a repair order on a lift, taken by 张三: it may be forwarded to the elevator module
+        Map<String, Object> lift = equip.by("groupId", "500102");
+        orders.insert("orderCode", "FM20260099", "orderContent", "1号电梯困人", "content", "1号电梯困人", "orderStatus", 2, "orderCategory", 13,
+                "orderCategoryName", "报修工单", "orderTypeId", 2, "orderTypeName", "电气", "orderTypeDetailId", 21, "orderTypeDetailName", "照明故障",
+                "regionId", "5001", "regionName", "阳光花园", "groupId", 500102, "groupName", lift.get("groupName"), "location", lift.get("location"),
+                "targetId", str(lift.get("equipmentId")), "targetType", 2, "targetCode", lift.get("equipmentCode"), "targetName", lift.get("equipmentName"),
+                "targetLocation", lift.get("location"), "targetCategoryId", lift.get("equipmentCategoryId"), "equipmentCode", lift.get("equipmentCode"),
+                "qrCodeRelation", lift.get("qrCodeRelation"), "createTime", String.valueOf(now - 7200_000L), "createUserName", "李四",
+                "infromPhone", "13800000002", "orderSource", 1, "orderSourceName", "APP", "handlerId", "10001", "handlerName", "张三",
+                "handlerTime", String.valueOf(now - 3600_000L), "handleTime", String.valueOf(now - 3600_000L), "finishTime", "", "evaluate", false,
+                "scheduleGroupType", 1, "ifLift", 1, "relateEquipmentLiftId", 9001, "ifHang", 0, "isScan", 0, "supplierId", "",
+                "planStartTime", "", "planEndTime", "", "reviews", reported("李四", "1号电梯困人", now - 7200_000L));
     }
 
     /** An order's history starts with its report (the detail screens read the first entry's attachments). */
@@ -147,9 +196,9 @@ final class FmApi {
         r.gw(P + "fmBaseData/getRegionList", req -> Mod.ok(map("regionlist", Reply.copy(req.store.t("fmRegions").all()))));
         r.gw(P + "fmBaseData/getGroupList", req -> Mod.ok(map("grouplist", Reply.copy(req.store.t("fmGroups").where(g -> str(g.get("regionId")).equals(req.p("regionId", "")))))));
         r.gw(P + "fmBaseData/getEquipFacility", FmApi::equipFacility);
-        r.gw(P + "fmBaseData/getMeterEquipmentList", req -> Mod.ok(map("meterEquipmentList", new ArrayList<>(), "totalCount", 0)));
+        r.gw(P + "fmBaseData/getMeterEquipmentList", FmApi::meters);
         r.gw(P + "fmBaseData/getFMEquipmentUpdate", FmApi::equipFacility);
-        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", req -> Mod.ok(map("meterEquipmentList", new ArrayList<>())));
+        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", FmApi::meters);
         r.gw(P + "fmOrderType/getFixOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getMeterOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getHandler", FmApi::handlers);
@@ -163,7 +212,7 @@ final class FmApi {
         r.gw(P + "fmOrder/getOrderDetail", FmApi::detail);
         r.gw(P + "fmOrder/findForScan", FmApi::findForScan);
         r.gw(P + "fmOrder/createFMEquipOrder", FmApi::create);
-        r.gw(P + "fmOrder/getMeterOrderData", req -> Mod.ok(map("orderDataList", new ArrayList<>(), "total", 0)));
+        r.gw(P + "fmOrder/getMeterOrderData", FmApi::meterReadings);
         r.gw(P + "fmOrder/confirmOver", req -> Mod.ok());
         r.gw(P + "fmBaseOrder/grabFmOrder", req -> act(req, "grab"));
         r.gw(P + "fmBaseOrder/assignFmOrder", req -> act(req, "assign"));
@@ -184,7 +233,7 @@ final class FmApi {
         r.gw(P + "standingBook/getFmFixRecordPage", FmApi::fixRecords);
         r.gw(P + "standingBook/getFmMaterielPage", FmApi::materiels);
         r.gw(P + "standingBook/getFmInspectionRecord", FmApi::inspectionRecords);
-        r.gw(P + "standingBook/getInstructorItemPage", req -> Mod.ok(map("itemList", new ArrayList<>(), "totalCount", 0)));
+        r.gw(P + "standingBook/getInstructorItemPage", FmApi::itemResults);
     }
 
     /** FM times are epoch milliseconds as text. */
@@ -200,15 +249,17 @@ final class FmApi {
         if (num(u.get("status")) != 1) {
             return Mod.fail(411, "账号已停用");
         }
+        Map<String, Object> account = r.store.t("fmAccounts").by("userId", str(u.get("id")));
         List<String> regions = new ArrayList<>();
-        for (Map<String, Object> rg : r.store.t("fmRegions").all()) {
-            regions.add(str(rg.get("regionId")));
+        if (account != null) {
+            regions.addAll(java.util.Arrays.asList(str(account.get("regions")).split(",")));
         }
         List<String> roles = new ArrayList<>();
         roles.add("1");
         return Mod.ok(map("userId", str(u.get("id")), "name", u.get("name"), "phone", u.get("telephone"), "organId", r.p("organId", "2018121117023765916"),
-                "qdUserId", str(u.get("id")), "qdPersonId", str(u.get("id")), "qdImCode", "", "password", "", "partCause", 1, "ifApp", 0,
-                "isNewFm", "1", "ifNewIcon", 1, "createFlag", 2, "integral", 0, "regionIdList", regions, "roleIdList", roles,
+                "qdUserId", str(u.get("id")), "qdPersonId", str(u.get("id")), "qdImCode", "", "password", "",
+                "partCause", account == null ? 1 : account.get("partCause"), "ifApp", 0, "isNewFm", "1", "ifNewIcon", 1,
+                "createFlag", account == null ? 1 : account.get("createFlag"), "integral", 0, "regionIdList", regions, "roleIdList", roles,
                 "supplierIdList", new ArrayList<>()));
     }
 
@@ -222,19 +273,28 @@ final class FmApi {
         for (Map<String, Object> f : fa) {
             f.put("facilityId", str(f.get("facilityId")));
         }
-        List<Map<String, Object>> brands = new ArrayList<>();
-        brands.add(map("fmBrandId", "1", "fmBrandName", "通用"));
-        brands.add(map("fmBrandId", "2", "fmBrandName", "格兰富"));
+        // the brands of the categories this project's equipment is in
         List<Map<String, Object>> eqCat = new ArrayList<>();
-        eqCat.add(map("equipmentCategoryId", "301", "equipmentCategoryName", "给排水设备", "superiorId", "0", "classificationLevel", "1",
-                "managementGranularity", "1", "keyParameterName", "功率", "fmBrandVoList", brands));
-        eqCat.add(map("equipmentCategoryId", "302", "equipmentCategoryName", "电梯设备", "superiorId", "0", "classificationLevel", "1",
-                "managementGranularity", "1", "keyParameterName", "载重", "fmBrandVoList", brands));
-        List<Map<String, Object>> faCat = new ArrayList<>();
-        faCat.add(map("factilityCategoryId", "401", "factilityCategoryName", "公共设施", "superiorId", "0", "classificationLevel", "1",
-                "managementGranularity", "2"));
+        List<Map<String, Object>> brandList = new ArrayList<>();
+        for (Map<String, Object> c : Reply.copy(r.store.t("fmEquipCategories").all())) {
+            final String cid = str(c.get("equipmentCategoryId"));
+            List<Map<String, Object>> brands = Reply.copy(r.store.t("fmBrands").where(b -> cid.equals(str(b.get("categoryId")))));
+            c.put("managementGranularity", "1");
+            c.put("fmBrandVoList", brands);
+            eqCat.add(c);
+            for (Map<String, Object> e : eq) {
+                if (cid.equals(str(e.get("equipmentCategoryId")))) {
+                    brandList.addAll(brands);
+                    break;
+                }
+            }
+        }
+        List<Map<String, Object>> faCat = Reply.copy(r.store.t("fmFacilityCategories").all());
+        for (Map<String, Object> c : faCat) {
+            c.put("managementGranularity", "2");
+        }
         return Mod.ok(map("regionId", rid, "equipmentList", eq, "equipmentCategoryList", eqCat, "facilityList", fa, "facilityCategoryList", faCat,
-                "brandList", Reply.copy(java.util.Collections.singletonList(map("fmBrandId", "1", "fmBrandName", "通用")))));
+                "brandList", brandList));
     }
 
     static Object orderTypes(Req r) {
@@ -265,16 +325,77 @@ final class FmApi {
         return "#";
     }
 
+    /** The part tree of the categories the requested project's equipment is in (or of the requested category). */
     static Object partCauses(Req r) {
-        List<Map<String, Object>> causes = new ArrayList<>();
-        causes.add(map("causeId", 1L, "causeName", "老化磨损", "selected", false));
-        causes.add(map("causeId", 2L, "causeName", "人为损坏", "selected", false));
-        List<Map<String, Object>> parts = new ArrayList<>();
-        parts.add(map("partId", 11L, "partName", "电机", "causeVoList", causes));
-        parts.add(map("partId", 12L, "partName", "轴承", "causeVoList", causes));
+        final String rid = r.p("regionId", "");
+        final String only = r.p("categoryId", "");
         List<Map<String, Object>> tree = new ArrayList<>();
-        tree.add(map("categoryId", 301L, "categoryName", "给排水设备", "type", 1, "partDtoList", parts));
+        for (Map<String, Object> c : r.store.t("fmEquipCategories").all()) {
+            final String cid = str(c.get("equipmentCategoryId"));
+            boolean used = !r.store.t("fmEquipment", "equipmentId", 7001).where(e -> cid.equals(str(e.get("equipmentCategoryId")))
+                    && (rid.isEmpty() || rid.equals(str(e.get("regionId"))))).isEmpty();
+            if (!used || (!only.isEmpty() && !only.equals(cid))) {
+                continue;
+            }
+            List<Map<String, Object>> parts = new ArrayList<>();
+            for (Map<String, Object> p : r.store.t("fmParts").where(x -> cid.equals(str(x.get("categoryId"))))) {
+                List<Map<String, Object>> causes = Reply.copy(r.store.t("fmCauses").all());
+                for (Map<String, Object> k : causes) {
+                    k.put("selected", false);
+                }
+                parts.add(map("partId", p.get("partId"), "partName", p.get("partName"), "causeVoList", causes));
+            }
+            tree.add(map("categoryId", num(cid), "categoryName", c.get("equipmentCategoryName"), "type", 1, "partDtoList", parts));
+        }
         return Mod.ok(map("partTreeDtos", tree));
+    }
+
+    /** Meters of the requested project (regionId) or projects (regionList[].regionId). */
+    static Object meters(Req r) {
+        final List<String> rids = new ArrayList<>();
+        if (r.has("regionId")) {
+            rids.add(r.p("regionId"));
+        }
+        for (JsonObject rg : Mod.arr(r.json(), "regionList")) {
+            rids.add(Mod.s(rg, "regionId"));
+        }
+        List<Map<String, Object>> out = Reply.copy(r.store.t("fmMeters").where(m -> rids.contains(str(m.get("regionId")))));
+        return Mod.ok(map("meterEquipmentList", out, "totalCount", out.size()));
+    }
+
+    /** The readings an order's history holds (its finish's old and new readings), a page of them. */
+    @SuppressWarnings("unchecked")
+    static Object meterReadings(Req r) {
+        Map<String, Object> o = orders(r.store).get(r.p("orderId"));
+        if (o == null) {
+            return Mod.fail(500, "工单不存在");
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rev : (List<Map<String, Object>>) o.get("reviews")) {
+            if (rev.get("ordinaryNum") != null) {
+                out.add(Table.copy(rev));
+            }
+        }
+        return Mod.ok(map("orderDataList", page(out, r.i("pageNum", 1), r.i("pageSize", 10)), "total", out.size()));
+    }
+
+    /** Past results of one check item on the equipment with this code, from finished plan orders. */
+    @SuppressWarnings("unchecked")
+    static Object itemResults(Req r) {
+        final String qr = r.p("qrCodeRelation", "");
+        final String code = r.p("itemCode", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders(r.store).where(x -> num(x.get("orderCategory")) == 99 && num(x.get("orderStatus")) >= 4
+                && qr.equals(str(x.get("qrCodeRelation"))))) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) o.get("items")) {
+                if (code.isEmpty() || code.equals(str(item.get("itemCode")))) {
+                    Object value = item.get("itemContent") != null ? item.get("itemContent") : item.get("itemNum");
+                    out.add(map("itemContent", value == null ? "" : str(value), "itemType", item.get("itemType"), "handlerName", o.get("handlerName"),
+                            "handleTime", o.get("handleTime"), "finishTime", o.get("finishTime"), "attachUrls", item.get("attachUrls")));
+                }
+            }
+        }
+        return Mod.ok(map("totalCount", out.size(), "orderInspections", page(out, r.i("pageNum", 1), r.i("pageSize", 10))));
     }
 
     private static Table orders(Store s) {
@@ -305,8 +426,8 @@ final class FmApi {
         d.put("orderTypeDetailId", num(o.get("orderTypeDetailId")));
         d.put("groupId", num(o.get("groupId")));
         d.put("ifHang", 0);
-        d.put("ifLift", 0);
-        d.put("relateEquipmentLiftId", 0);
+        d.put("ifLift", o.get("ifLift") == null ? 0 : num(o.get("ifLift")));
+        d.put("relateEquipmentLiftId", o.get("relateEquipmentLiftId") == null ? 0 : num(o.get("relateEquipmentLiftId")));
         d.put("rbaType", false);
         List<Map<String, Object>> reviews = new ArrayList<>(Reply.copy((List<Map<String, Object>>) o.get("reviews")));
         java.util.Collections.reverse(reviews);
@@ -338,7 +459,7 @@ final class FmApi {
         Map<String, Object> v = Table.copy(d);
         v.remove("orderReviewDtoList");
         v.remove("itemDtoList");
-        v.put("evaluate", num(o.get("orderStatus")) == 9);
+        v.put("evaluate", p.get("evaluate"));
         v.put("fmOrderDetailDto", d);
         v.put("fmButtonPowerDto", p);
         v.put("detailDto", d);
@@ -380,9 +501,9 @@ final class FmApi {
 
     static Object orderList(Req r, int category, boolean plan) {
         Map<String, Object> u = Mod.user(r);
-        final int cat = plan ? 99 : 13;
         final int status = r.i("status", 0);
-        List<Map<String, Object>> mine = orders(r.store).where(o -> num(o.get("orderCategory")) == cat && visible(o, u));
+        // the repair list holds repair (13) and meter orders (14 change, 15 reading)
+        List<Map<String, Object>> mine = orders(r.store).where(o -> (plan ? num(o.get("orderCategory")) == 99 : num(o.get("orderCategory")) != 99) && visible(o, u));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map<String, Object> o : mine) {
             if (status == 0 || num(o.get("orderStatus")) == status) {
@@ -459,11 +580,27 @@ final class FmApi {
         if (content.isEmpty()) {
             return Mod.fail(500, "请填写工单描述");
         }
+        // the reason sent is a detail reason (under a type) or a type; the target is the equipment (2) or facility (1) with the code sent
+        Map<String, Object> reason = r.store.t("fmOrderTypes", "orderTypeId", 1).get(r.p("orderTypeId", ""));
+        if (reason == null) {
+            return Mod.fail(500, "请选择报修原因");
+        }
+        Map<String, Object> type = "-1".equals(str(reason.get("superiorId"))) ? reason : r.store.t("fmOrderTypes", "orderTypeId", 1).get(reason.get("superiorId"));
+        boolean facility = r.i("equipmentType", 2) == 1;
+        Map<String, Object> target = facility ? r.store.t("fmFacility", "facilityId", 7501).by("facilityCode", r.p("equipmentCode", ""))
+                : r.store.t("fmEquipment", "equipmentId", 7001).by("equipmentCode", r.p("equipmentCode", ""));
+        if (target == null) {
+            return Mod.fail(500, "请选择设备设施");
+        }
         Map<String, Object> o = orders(r.store).insert("orderCode", "FM" + System.currentTimeMillis() % 100000000, "orderContent", content, "content", content,
-                "orderStatus", 1, "orderCategory", 13, "orderCategoryName", "报修工单", "orderTypeId", r.i("orderTypeId", 1), "orderTypeName", r.p("orderTypeName", "给排水"),
-                "orderTypeDetailId", r.i("orderTypeDetailId", 11), "orderTypeDetailName", r.p("orderTypeDetailName", ""), "regionId", r.p("regionId", "5001"),
-                "regionName", r.p("regionName", "阳光花园"), "location", r.p("location", ""), "targetId", r.p("targetId", ""), "targetType", r.i("targetType", 1),
-                "targetName", r.p("targetName", ""), "createTime", nowMs(), "createUserName", Mod.name(u), "infromPhone", u == null ? "" : u.get("telephone"),
+                "orderStatus", 1, "orderCategory", 13, "orderCategoryName", "报修工单", "orderTypeId", num(type.get("orderTypeId")), "orderTypeName", type.get("orderTypeName"),
+                "orderTypeDetailId", reason == type ? 0 : num(reason.get("orderTypeId")), "orderTypeDetailName", reason == type ? "" : reason.get("orderTypeName"),
+                "regionId", target.get("regionId"), "regionName", target.get("regionName"), "groupId", num(target.get("groupId")), "groupName", target.get("groupName"),
+                "location", target.get("location"), "targetId", str(target.get(facility ? "facilityId" : "equipmentId")), "targetType", facility ? 1 : 2,
+                "targetCode", target.get(facility ? "facilityCode" : "equipmentCode"), "targetName", target.get(facility ? "facilityName" : "equipmentName"),
+                "targetLocation", target.get("location"), "targetCategoryId", target.get(facility ? "facilityCategoryId" : "equipmentCategoryId"),
+                "equipmentCode", target.get(facility ? "facilityCode" : "equipmentCode"), "qrCodeRelation", target.get("qrCodeRelation"),
+                "createTime", nowMs(), "createUserName", Mod.name(u), "infromPhone", u == null ? "" : u.get("telephone"),
                 "orderSource", 1, "orderSourceName", "APP", "handlerId", "", "handlerName", "", "handleTime", "", "finishTime", "", "evaluate", false,
                 "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", reported(Mod.name(u), content, System.currentTimeMillis()),
                 "attachUrls", Mod.plain(b.get(b.has("attachCreateList") ? "attachCreateList" : "attachList")));
@@ -567,7 +704,7 @@ final class FmApi {
                         for (Object it : (List<?>) o.get("items")) {
                             Map<String, Object> item = (Map<String, Object>) it;
                             if (str(item.get("inspectionItemId")).equals(Mod.s(res, "inspectionItemId"))) {
-                                for (String k : new String[]{"itemNum", "optionCheck", "memo", "remark", "isPhoto", "materielMemo", "materielPrice"}) {
+                                for (String k : new String[]{"itemNum", "itemContent", "optionCheck", "memo", "remark", "isPhoto", "materielMemo", "materielPrice"}) {
                                     if (Mod.s(res, k) != null) {
                                         item.put(k, Mod.s(res, k));
                                     }
@@ -620,8 +757,24 @@ final class FmApi {
         }
         List<Map<String, Object>> targets = new ArrayList<>();
         for (JsonObject t : Mod.arr(r.json(), "fmOrderTargetDtoList")) {
-            targets.add(map("type", Mod.s(t, "type"), "targetName", o.get("targetName"), "targetCode", o.get("targetCode"),
-                    "fmOrderPartDtoList", new ArrayList<>(), "fmOrderMaterielDtoList", Mod.plain(r.json().get("fmOrderMaterielDtoList"))));
+            // type 1 a facility, else a piece of equipment
+            boolean facility = "1".equals(Mod.s(t, "type"));
+            Map<String, Object> target = facility ? r.store.t("fmFacility", "facilityId", 7501).get(Mod.s(t, "targetId"))
+                    : r.store.t("fmEquipment", "equipmentId", 7001).get(Mod.s(t, "targetId"));
+            List<Map<String, Object>> partList = new ArrayList<>();
+            for (JsonObject part : Mod.arr(t, "fmOrderPartDtoList")) {
+                Map<String, Object> known = r.store.t("fmParts").by("partId", Mod.s(part, "partId"));
+                List<Map<String, Object>> causeList = new ArrayList<>();
+                for (JsonObject cause : Mod.arr(part, "fmOrderCauseDtoList")) {
+                    Map<String, Object> kc = r.store.t("fmCauses").by("causeId", Mod.s(cause, "causeId"));
+                    causeList.add(map("causeId", Mod.s(cause, "causeId"), "causeName", kc == null ? "" : kc.get("causeName")));
+                }
+                partList.add(map("partId", Mod.s(part, "partId"), "partName", known == null ? "" : known.get("partName"), "fmOrderCauseDtoList", causeList));
+            }
+            targets.add(map("type", Mod.s(t, "type"), "targetId", Mod.s(t, "targetId"), "categoryId", Mod.s(t, "categoryId"),
+                    "targetName", target == null ? "" : target.get(facility ? "facilityName" : "equipmentName"),
+                    "targetCode", target == null ? "" : target.get(facility ? "facilityCode" : "equipmentCode"),
+                    "fmOrderPartDtoList", partList, "fmOrderMaterielDtoList", Mod.plain(r.json().get("fmOrderMaterielDtoList"))));
         }
         String[] names = {"grab", "抢单", "assign", "分派", "handle", "处理", "reply", "回复", "forward", "转单", "finish", "完成",
                 "finishPlan", "完成", "changeType", "修改原因", "evaluate", "评价"};
@@ -638,7 +791,8 @@ final class FmApi {
                 "createTime", nowMs(), "soundUrl", r.p("soundUrl", ""), "soundLength", r.i("soundLength", 0), "workHour", r.p("workHour", ""),
                 "attachDtoList", attach, "fmOrderAuxiliaryDtoList", assistants,
                 "reviewUserList", java.util.Collections.singletonList(map("reviewUserName", Mod.name(u), "reviewPhone", u == null ? "" : u.get("telephone"))),
-                "fmOrderTargetDtoList", targets));
+                "fmOrderTargetDtoList", targets, "ordinaryNum", r.has("ordinaryNum") ? r.p("ordinaryNum") : null,
+                "newOrdinaryNum", r.has("newOrdinaryNum") ? r.p("newOrdinaryNum") : null));
         if ("finish".equals(what) || "finishPlan".equals(what)) {
             return Mod.ok(map("code", 200, "toast", "提交成功", "orderId", str(o.get("orderId"))));
         }

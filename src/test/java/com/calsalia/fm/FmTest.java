@@ -440,8 +440,8 @@ public class FmTest extends AppTestBase {
 
     /** A new repair order on the server (给排水 / 水管漏水, reported by 张三); its id. */
     static String created(String content) {
-        return server("fmOrder/createFMEquipOrder", "orderContent", content, "orderTypeId", 1, "orderTypeName", "给排水",
-                "orderTypeDetailId", 11, "orderTypeDetailName", "水管漏水").getString("orderId");
+        return server("fmOrder/createFMEquipOrder", "orderContent", content, "orderTypeId", 11, "equipmentType", 2, "equipmentCode", "EQ500101")
+                .getString("orderId");
     }
 
     /** The view with this id in any window (activity, dialog, popup), or null. */

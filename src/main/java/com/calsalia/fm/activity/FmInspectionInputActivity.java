@@ -55,7 +55,7 @@ public class FmInspectionInputActivity extends QdBaseActivity implements View.On
     FmDetailDtoBean.ItemDtoListBean itemDtoListBean;
     private LocationTools mLocationTools;
     private String mLocationAddress;
-    private ArrayList<AttachBean> mPhotoList;
+    private ArrayList<AttachBean> mPhotoList = new ArrayList<>();
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_newfm_inspection_input);

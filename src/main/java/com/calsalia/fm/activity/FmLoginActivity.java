@@ -24,6 +24,7 @@ import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.luca.LuacUtils;
 import com.selvevio.plugin.common.library.user.FmOrderUserBean;
+import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.EnumModuleUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.UserReportUtils;
@@ -328,6 +329,9 @@ public class FmLoginActivity extends Activity {
         UserReportUtils.saveFmOrganId(fmOrderUserBean.getOrganId());
         FmUserUtils.saveOrganId(fmOrderUserBean.getOrganId());
         FmUserUtils.saveUserBean(JSON.toJSONString(fmOrderUserBean));
+        // the other modules (basic data, their request bodies) read the FM user from the shared user bean
+        UserUtils.getInstance().getmUserBean().setFmOrderUserBean(fmOrderUserBean);
+        UserUtils.getInstance().saveUserBean(JSON.toJSONString(UserUtils.getInstance().getmUserBean()));
 
         // With no action, the user data is still saved, but nothing is launched.
         if (mAction == null) {

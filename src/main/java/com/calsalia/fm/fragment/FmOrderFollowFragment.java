@@ -98,6 +98,7 @@ public class FmOrderFollowFragment extends QdBaseFragment implements View.OnClic
     @Override
     protected void setListener() {
         mTextReply.setOnClickListener(this);
+        findViewById(R.id.tv_ofollow_look_checkitem_detail).setOnClickListener(this);
     }
 
     @Override
