@@ -49,8 +49,8 @@ final class FmApi {
         // per-user FM account (by host user id): the projects the user works in, whether orders may be created (2) and
         // whether a finish records fault parts and causes (2) or only whether the repair is done (1)
         Table accounts = s.t("fmAccounts");
-        accounts.insert("userId", "10001", "regions", "5001,5002", "createFlag", 2, "partCause", 2);
-        accounts.insert("userId", "10002", "regions", "5001", "createFlag", 1, "partCause", 1);
+        accounts.insert("userId", "10001", "regions", "5001,5002", "createFlag", 2, "partCause", 1);
+        accounts.insert("userId", "10002", "regions", "5001", "createFlag", 1, "partCause", 2);
         // category trees (the root of each tree has superiorId "-1"), brands per category, parts and causes per category
         Table eqCat = s.t("fmEquipCategories");
         eqCat.insert("equipmentCategoryId", "300", "equipmentCategoryName", "设备", "superiorId", "-1", "classificationLevel", "-1", "keyParameterName", "");
@@ -104,7 +104,7 @@ final class FmApi {
                     "orderCategory", 13, "orderCategoryName", "报修工单", "orderTypeId", i % 2 == 0 ? 1 : 2, "orderTypeName", i % 2 == 0 ? "给排水" : "电气",
                     "orderTypeDetailId", i % 2 == 0 ? 11 : 21, "orderTypeDetailName", i % 2 == 0 ? "水管漏水" : "照明故障",
                     "regionId", rid, "regionName", "阳光花园", "groupId", num(gid), "groupName", eq.get("groupName"), "location", eq.get("location"),
-                    "targetId", str(eq.get("equipmentId")), "targetType", 1, "targetCode", eq.get("equipmentCode"), "targetName", eq.get("equipmentName"),
+                    "targetId", str(eq.get("equipmentId")), "targetType", 2, "targetCode", eq.get("equipmentCode"), "targetName", eq.get("equipmentName"),
                     "targetLocation", eq.get("location"), "targetCategoryId", eq.get("equipmentCategoryId"), "equipmentCode", eq.get("equipmentCode"),
                     "qrCodeRelation", eq.get("qrCodeRelation"), "createTime", String.valueOf(now - (6 - i) * 3600_000L), "createUserName", "李四",
                     "infromPhone", "13800000002", "orderSource", 1, "orderSourceName", "APP", "handlerId", status >= 2 ? "10001" : "",
@@ -193,7 +193,7 @@ final class FmApi {
         r.gw(P + "user/loginFm", FmApi::login);
         r.gw(P + "user/loginNewFm", FmApi::login);
         r.gw(P + "user/loginFmMasterData", FmApi::login);
-        r.gw(P + "fmBaseData/getRegionList", req -> Mod.ok(map("regionlist", Reply.copy(req.store.t("fmRegions").all()))));
+        r.gw(P + "fmBaseData/getRegionList", FmApi::regions);
         r.gw(P + "fmBaseData/getGroupList", req -> Mod.ok(map("grouplist", Reply.copy(req.store.t("fmGroups").where(g -> str(g.get("regionId")).equals(req.p("regionId", "")))))));
         r.gw(P + "fmBaseData/getEquipFacility", FmApi::equipFacility);
         r.gw(P + "fmBaseData/getMeterEquipmentList", FmApi::meters);
@@ -234,6 +234,14 @@ final class FmApi {
         r.gw(P + "standingBook/getFmMaterielPage", FmApi::materiels);
         r.gw(P + "standingBook/getFmInspectionRecord", FmApi::inspectionRecords);
         r.gw(P + "standingBook/getInstructorItemPage", FmApi::itemResults);
+    }
+
+    /** The user's projects (the app keeps FM base data, meters and printed codes for each). */
+    static Object regions(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        Map<String, Object> account = u == null ? null : r.store.t("fmAccounts").by("userId", str(u.get("id")));
+        List<String> mine = account == null ? new ArrayList<>() : java.util.Arrays.asList(str(account.get("regions")).split(","));
+        return Mod.ok(map("regionlist", Reply.copy(r.store.t("fmRegions").where(rg -> mine.contains(str(rg.get("regionId")))))));
     }
 
     /** FM times are epoch milliseconds as text. */

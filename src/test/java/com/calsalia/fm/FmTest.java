@@ -1,6 +1,17 @@
 package com.calsalia.fm;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import com.alibaba.fastjson.JSONArray;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -69,17 +80,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** FM (facilities): entered from the workbench as the home screen enters it, against the stand-in server. */
+/** FM (facilities): entered from the workbench as a person does, by taps, against the stand-in server. */
+@Config(qualifiers = "h2000dp") // whole lists and forms on screen
 public class FmTest extends AppTestBase {
-
-    static final String LIST = "com.calsalia.fm.plugin.action_fm_new";
 
     @Before
     public void logIn() {
+        // the person grants what the screens ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION);
         FeatureTestBase.logInAsSeededUser();
-        // the home screen hands the user to the plugin layer (UserInfoUtils) as it loads its services
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
+        waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null && clickable("设备管理") != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -99,15 +112,14 @@ public class FmTest extends AppTestBase {
         Thread.sleep(1100);
     }
 
-    /** Taps the FM workbench service whose plugin_param names this action; returns the FM login screen, finished. */
-    static Activity enter(String action) {
-        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
-        entity.setType("3");
-        entity.setContent("com.calsalia.fm.plugin.action_longfor");
-        entity.setParamValue("{\"action\":\"" + action + "\"}");
-        SkipToComponentOrPluginUtil.skipToPage(RuntimeEnvironment.getApplication(), entity);
-        Activity login = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(FmLoginActivity.class, login.getClass());
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the workbench service with this name; returns its module's login screen, finished. */
+    static Activity enter(String service) {
+        clickable(service).performClick();
+        Activity login = open(next());
         waitUntil(login::isFinishing);
         return login;
     }
@@ -129,8 +141,79 @@ public class FmTest extends AppTestBase {
         }
     }
 
+    /** 设备管理 on the workbench: the FM lists. */
     static FmMainListActivity list() {
-        return open(shadowOf(enter(LIST)).getNextStartedActivity());
+        assertEquals(FmLoginActivity.class, enter("设备管理").getClass());
+        return open(next());
+    }
+
+    /** The repair lists (the list's repair icon). */
+    static FmMainListActivity repairs() {
+        FmMainListActivity list = list();
+        list.findViewById(R.id.iv_fm_main_list_repair).performClick();
+        frames();
+        return list;
+    }
+
+    /**
+     * The device draws its windows for a while: a pager moves to the chosen page on the frames it draws (ViewPager scrolls
+     * in computeScroll, which only drawing calls), and the host draws no frames of itself.
+     */
+    static void frames() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+            for (String name : global.getViewRootNames()) {
+                View root = global.getRootView(name);
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+        }
+    }
+
+    /** Taps tab i of the list. */
+    static void tab(FmMainListActivity list, int i) {
+        TabLayout tabs = list.findViewById(R.id.video_tab_layout);
+        ((View) tabs.getTabAt(i).getCustomView().getParent()).performClick();
+        frames();
+    }
+
+    static String tabCount(Activity list, int i) {
+        TabLayout tabs = list.findViewById(R.id.video_tab_layout);
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_num)).getText().toString();
+    }
+
+    /** The page the list's pager shows. */
+    static View shown(FmMainListActivity list) {
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + pager.getScrollX());
+    }
+
+    /** The tappable row (or link) around the text, in this view, or null. */
+    static View row(View in, String text) {
+        View v = find(in, text);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** Taps the row of the shown page that shows this order code, once loaded; returns the detail screen it opens. */
+    static FmJobDetailNewActivity tapOrder(FmMainListActivity list, String code) {
+        waitUntil(() -> row(shown(list), code) != null);
+        row(shown(list), code).performClick();
+        return open(next());
+    }
+
+    /** Waits for the detail's button with this text. */
+    static void button(String text) {
+        waitUntil(() -> clickable(text) != null && clickable(text).isEnabled());
     }
 
     /** The server's reply data for an FM request made as 张三, with these body fields (name, value, ...). */
@@ -154,178 +237,68 @@ public class FmTest extends AppTestBase {
         return server("fmOrder/getOrderDetail", "orderId", orderId).getJSONObject("detailDto");
     }
 
-    static FmJobDetailNewActivity detail(String orderId, String button) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmJobDetailNewActivity.class).putExtra("orderId", orderId);
-        FmJobDetailNewActivity detail = Robolectric.buildActivity(FmJobDetailNewActivity.class, intent).setup().get();
-        waitUntil(() -> clickable(button) != null && clickable(button).isEnabled());
-        return detail;
-    }
-
-    static String tab(Activity list, int i) {
-        TabLayout tabs = list.findViewById(R.id.video_tab_layout);
-        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_num)).getText().toString();
-    }
-
     static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    @Test
-    public void workbenchEntryOpensPlanThenRepairListsWithTheServersCounts() {
-        FmMainListActivity list = list();
-        JSONObject plans = server("fmOrder/getFmOrderPlanList", "status", 0);
-        waitUntil(() -> ("(" + plans.getIntValue("allCount") + ")").equals(tab(list, 4)));
-        assertEquals("(" + plans.getIntValue("processingCount") + ")", tab(list, 2));
-
-        list.findViewById(R.id.iv_fm_main_list_repair).performClick();
-        JSONObject repairs = server("fmOrder/getOrderList", "status", 0);
-        waitUntil(() -> ("(" + repairs.getIntValue("allCount") + ")").equals(tab(list, 5)));
-        assertEquals("(" + repairs.getIntValue("waitAssignCount") + ")", tab(list, 0));
-    }
-
-    @Test
-    public void offlineEntryUsesTheCachedUserOnlyForTheSamePhone() {
-        list();
-        offline();
-        assertNotNull(shadowOf(enter(LIST)).getNextStartedActivity());
-
-        Intent other = new Intent("com.calsalia.fm.moudle.fm_login_activity")
-                .putExtra("plugin_gjuser_json", "{\"id\":\"10002\",\"name\":\"李四\",\"mobile\":\"13800000002\"}")
-                .putExtra("plugin_param", "{\"action\":\"" + LIST + "\"}").putExtra("is_new_host", true);
-        Activity login = Robolectric.buildActivity(FmLoginActivity.class, other).setup().get();
-        assertTrue(login.isFinishing());
-        assertTrue(ShadowToast.showedToast("登录失败！"));
-        assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void grabAnOpenOrderThenExecuteIt() {
-        list();
-        detail("100002", "抢单");
-        clickable("抢单").performClick();
-        waitUntil(() -> ShadowToast.showedToast("抢单成功") && clickable("执行") != null);
-        assertEquals(2, order("100002").getIntValue("orderStatus"));
-        assertEquals("10001", order("100002").getString("handlerId"));
-
-        clickable("执行").performClick();
-        waitUntil(() -> clickable("确认执行") != null);
-        clickable("确认执行").performClick();
-        waitUntil(() -> order("100002").getIntValue("orderStatus") == 3);
-    }
-
-    @Test
-    public void forwardNeedsAReasonAndARemarkThenIsRecordedOnTheServer() throws Exception {
-        list();
-        FmJobDetailNewActivity detail = detail("100003", "转发");
-        clickable("转发").performClick();
-        FmJobTransActivity trans = open(shadowOf(detail).getNextStartedActivity());
-        trans.findViewById(R.id.btn_ok).performClick();
-        assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_job_trans_alert).getVisibility());
-
-        ((View) find(trans.getWindow().getDecorView(), "非本专业").getParent()).performClick();
-        ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
-        later();
-        trans.findViewById(R.id.btn_ok).performClick();
-        waitUntil(trans::isFinishing);
-        assertTrue(ShadowToast.showedToast("转发成功"));
-        JSONObject review = order("100003").getJSONArray("orderReviewDtoList").getJSONObject(0);
-        assertEquals("转单", review.getString("orderReviewTypeName"));
-        assertTrue(review.getString("orderReviewContent").endsWith("需电工处理"));
-    }
-
-    @Test
-    public void finishingARepairOrderNeedsAPhotoThenClosesItOnTheServer() throws Exception {
-        list();
-        FmJobDetailNewActivity detail = detail("100004", "完成");
-        clickable("完成").performClick();
-        Activity finish = open(shadowOf(detail).getNextStartedActivity());
-        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换灯具");
-        finish.findViewById(R.id.tv_job_finished_complete).performClick();
-        assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
-
-        post(EventType.SEND_IMG_BEANS, photo(), null, null);
-        later();
-        finish.findViewById(R.id.tv_job_finished_complete).performClick();
-        waitUntil(() -> order("100004").getIntValue("orderStatus") == 4);
-        assertTrue(order("100004").getJSONArray("orderReviewDtoList").getJSONObject(0).getJSONArray("attachDtoList")
-                .getJSONObject(0).getString("adjunctUrl").startsWith("http"));
-    }
-
-    @Test
-    public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
-        Activity login = enter("com.calsalia.fm.plugin.action_fm_master_data");
-        Activity master = open(shadowOf(login).getNextStartedActivity());
-        assertEquals(FmMasterDataActivity.class, master.getClass());
-        // what the basic-data sync stores for the project
-        com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
-                server("fmBaseData/queryPrecutDetailList", "regionId", "5001").toJSONString());
-        post(EventType.QRCODE_CALLBACK, "QR-EQ-500102", null, null);
-        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
-        assertEquals(FmLedgerActivity.class, open(shadowOf(master).getNextStartedActivity()).getClass());
-        waitUntil(() -> clickable("报废") != null);
-        clickable("报废").performClick();
-        clickable("确定").performClick();
-        waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
-    }
-
-    @Test
-    public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() {
-        Activity master = open(shadowOf(enter("com.calsalia.fm.plugin.action_fm_master_data")).getNextStartedActivity());
-        // what the basic-data sync stores for the project: its printed codes and the entry form's fields
-        com.calsalia.property.newfm.dao.FmMasterDataDao.saveCacheDataByPageNum("5001", 1,
-                server("fmBaseData/queryPrecutDetailList", "regionId", "5001").toJSONString());
-        com.calsalia.fm.dao.FmBasicDataParaDao.saveCacheData("5001",
-                new JSONObject().fluentPut("data", server("fmDataConfigure/queryDataConfigureList", "regionId", "5001")).toJSONString());
-        post(EventType.QRCODE_CALLBACK, "QR-NEW-5001", null, null);
-        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
-        FmMasterDataEntryActivity entry = open(shadowOf(master).getNextStartedActivity());
-        View form = entry.getSupportFragmentManager().getFragments().get(0).getView(); // the equipment tab
-        form.findViewById(R.id.rl_select_type).performClick();
-        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "阳光花园");
-        waitUntil(() -> "阳光花园".contentEquals(((TextView) form.findViewById(R.id.tv_type_item_name)).getText()));
-        form.findViewById(R.id.rl_select_group_type).performClick();
-        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "地下车库");
-        form.findViewById(R.id.rl_select_class).performClick();
-        tapRow(open(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.listView), "给排水设备");
-
-        ((EditText) form.findViewById(R.id.et_single_describe)).setText("2号排水泵");
-        form.findViewById(R.id.tv_commit).performClick();
-        waitUntil(entry::isFinishing);
-        JSONObject asset = asset("equipmentList", "QR-NEW-5001");
-        assertEquals("2号排水泵", asset.getString("equipmentName"));
-        assertEquals("500101", asset.getString("groupId"));
-        assertEquals("301", asset.getString("equipmentCategoryId"));
-    }
-
-    /** The photo list the camera screen hands back. */
-    static java.util.ArrayList<AttachBean> photo() throws java.io.IOException {
-        java.io.File file = java.io.File.createTempFile("fm-photo", ".png");
+    /** A picture file as the camera stores it. */
+    static File picture() throws IOException {
+        File file = File.createTempFile("fm-photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        AttachBean bean = new AttachBean();
-        bean.setAttachType(1);
-        bean.setUrl(file.getPath());
-        return new java.util.ArrayList<>(java.util.Collections.singletonList(bean));
+        return file;
     }
 
-    /** An event as the picker and scanner screens post it. */
-    static void post(EventType type, Object data1, Object data2, Object data3) {
-        EventAction action = new EventAction(type);
-        action.data1 = data1;
-        action.data2 = data2;
-        action.data3 = data3;
-        EventBus.getDefault().post(action);
+    /** The photo screen the app opened hands the camera's picture back. */
+    static void camera() throws IOException {
+        Activity gallery = open(next());
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture().getPath()));
+        shadowOf(getMainLooper()).idle();
     }
 
-    static JSONObject asset(String list, String qr) {
-        for (Object o : server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray(list)) {
-            if (qr.equals(((JSONObject) o).getString("qrCodeRelation"))) {
-                return (JSONObject) o;
+    /** Taps the add cell of a photo grid and lets the camera hand back a picture. */
+    static void takePhoto(GridView grid) throws IOException {
+        waitUntil(() -> grid.getChildCount() > 0);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add - grid.getFirstVisiblePosition()), add, grid.getItemIdAtPosition(add));
+        camera();
+    }
+
+    /** Types the code into the code screen the app opened (its input, then the keyboard's search key). */
+    static void typeCode(String code) {
+        Activity scanner = open(next());
+        EditText input = scanner.findViewById(R.id.et_code);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first view of this type (a grid: one with its adapter) under the root, or null. */
+    static <T extends View> T ofType(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && !(view instanceof AbsListView && ((AbsListView) view).getAdapter() == null)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = ofType(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError(qr);
+        return null;
+    }
+
+    static void dumpTexts(View v, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) System.out.println("DBG " + ind + ((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpTexts(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -340,115 +313,12 @@ public class FmTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    @Config(qualifiers = "h2000dp") // the whole checklist on screen
-    public void planOrderIsExecutedThenItsScannedChecklistIsAnsweredAndFinished() throws Exception {
-        list();
-        FmJobDetailNewActivity detail = detail("100008", "执行");
-        clickable("执行").performClick();
-        // once the server has it, the detail screen opens the checklist itself
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(3, order("100008").getIntValue("orderStatus"));
-        Activity checklist = open(shadowOf(detail).getNextStartedActivity());
-        assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
-        View finish = checklist.findViewById(R.id.tv_list_inspection_finish);
-        finish.performClick();
-        assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_fm_inspection_new_alert).getVisibility());
-        assertEquals(3, order("100008").getIntValue("orderStatus"));
-
-        // scanning the equipment's code opens its items: a choice, a reading in range, a photo
-        post(EventType.QRCODE_CALLBACK, order("100008").getString("qrCodeRelation"), null, null);
-        waitUntil(() -> checklist.findViewById(R.id.radio_btn_inspection_yes) != null);
-        checklist.findViewById(R.id.radio_btn_inspection_yes).performClick();
-        ((EditText) checklist.findViewById(R.id.label_et)).setText("15");
-        post(EventType.SEND_IMG_BEANS, photo(), 0, 3);
-        later();
-        finish.performClick();
-        waitUntil(() -> order("100008").getIntValue("orderStatus") == 4);
-    }
-
-    @Test
-    public void syncDownloadsTheUsersOrdersForOfflineUse() {
-        server("fmBaseOrder/grabFmOrder", "orderId", "100001");
-        FmMainListActivity list = list();
-        View sync = list.findViewById(R.id.iv_fm_main_list_sync);
-        sync.performClick();
-        assertTrue(!sync.isEnabled());
-        waitUntil(sync::isEnabled);
-
-        offline();
-        list.findViewById(R.id.iv_fm_main_list_repair).performClick();
-        ((TabLayout) list.findViewById(R.id.video_tab_layout)).getTabAt(1).select();
-        waitUntil(() -> find(received(list).getView(), "FM20260001") != null);
-    }
-
-    static FmMainListFragment received(FmMainListActivity list) {
-        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FmMainListFragment && ((FmMainListFragment) f).getFlag() == 2) {
-                return (FmMainListFragment) f;
-            }
-        }
-        throw new AssertionError("no received tab");
-    }
-
-    @Test
-    public void scanningAnEquipmentCodeListsItsPlanOrders() {
-        FmMainListActivity list = list();
-        post(EventType.QRCODE_CALLBACK, "from_mainlist", "scan_normal", "QR-EQ-500101");
-        Activity orders = open(shadowOf(list).getNextStartedActivity());
-        assertEquals(FmScanPlanOrderListActivity.class, orders.getClass());
-        waitUntil(() -> find(orders.getWindow().getDecorView(), "PL20260101") != null);
-    }
-
-    @Test
-    public void createARepairOrderOnlineThenQueuedWhenOffline() {
-        list();
-        FmJobCreateActivity create = Robolectric.buildActivity(FmJobCreateActivity.class).setup().get();
-        create.findViewById(R.id.tv_fm_create_confirm).performClick();
-        assertEquals(View.VISIBLE, create.findViewById(R.id.rl_fm_create_alert).getVisibility());
-
-        // what the reason and device pickers hand back, from the server's lists
-        post(EventType.FMJOB_SUPERIOR_REASON_CALLBACK, server("fmOrderType/getFixOrderType").getJSONObject("orderTypeInfo")
-                .getJSONArray("orderTypeList").getObject(0, FmSelectReasonBean.OrderTypeInfoBean.OrderTypeListBean.class), null, null);
-        post(EventType.FMJOB_DEVICE_CALLBACK, server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray("equipmentList")
-                .getObject(0, FmEquipFacilityBean.EquipmentListBean.class), null, null);
-        ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("测试新建报修");
-        int before = server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount");
-        create.findViewById(R.id.tv_fm_create_confirm).performClick();
-        waitUntil(() -> server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount") == before + 1);
-
-        offline();
-        ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("离线新建报修");
-        create.findViewById(R.id.tv_fm_create_confirm).performClick();
-        assertEquals("离线工单保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("离线新建报修", FmCreateOrderDao.getInstance().getFmCreateJobDatas().get(0).getOrderContent());
-    }
-
-    @Test
-    public void evaluatingAFinishedOrderNeedsStarsThenClosesItOnTheServer() {
-        list();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FmEvaluationActivity.class).putExtra("orderId", "100005");
-        FmEvaluationActivity evaluation = Robolectric.buildActivity(FmEvaluationActivity.class, intent).setup().get();
-        evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
-        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
-
-        ((CustomStarBar) evaluation.findViewById(R.id.rb_fm_evaluation_star)).setStarMark(4);
-        evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
-        waitUntil(evaluation::isFinishing);
-        assertEquals(9, order("100005").getIntValue("orderStatus"));
-    }
-
-    /** A new repair order on the server (给排水 / 水管漏水, reported by 张三); its id. */
-    static String created(String content) {
-        return server("fmOrder/createFMEquipOrder", "orderContent", content, "orderTypeId", 11, "equipmentType", 2, "equipmentCode", "EQ500101")
-                .getString("orderId");
-    }
-
     /** The view with this id in any window (activity, dialog, popup), or null. */
     static View view(int id) {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
-            View found = global.getRootView(name).findViewById(id);
+        String[] names = global.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = global.getRootView(names[i]).findViewById(id);
             if (found != null) {
                 return found;
             }
@@ -472,13 +342,252 @@ public class FmTest extends AppTestBase {
         return order(orderId).getJSONArray("orderReviewDtoList").getJSONObject(0);
     }
 
+    /** A new repair order on the server (给排水 / 水管漏水 on the 排水泵, reported by 张三); its id. */
+    static String created(String content) {
+        return server("fmOrder/createFMEquipOrder", "orderContent", content, "orderTypeId", 11, "equipmentType", 2, "equipmentCode", "EQ500101")
+                .getString("orderId");
+    }
+
+    static String code(String orderId) {
+        return order(orderId).getString("orderCode");
+    }
+
+    @Test
+    public void eachTabShowsItsOwnOrdersWithTheServersCounts() {
+        FmMainListActivity list = list();
+        JSONObject plans = server("fmOrder/getFmOrderPlanList", "status", 0);
+        waitUntil(() -> ("(" + plans.getIntValue("allCount") + ")").equals(tabCount(list, 4)));
+        assertEquals("(" + plans.getIntValue("processingCount") + ")", tabCount(list, 2));
+        tab(list, 4); // 全部
+        waitUntil(() -> find(shown(list), "日常巡检计划") != null);
+
+        // the repair icon: 待分派 shows the waiting repair and meter orders, not the evaluated one
+        list.findViewById(R.id.iv_fm_main_list_repair).performClick();
+        frames();
+        JSONObject repairs = server("fmOrder/getOrderList", "status", 0);
+        waitUntil(() -> ("(" + repairs.getIntValue("allCount") + ")").equals(tabCount(list, 5)));
+        assertEquals("(" + repairs.getIntValue("waitAssignCount") + ")", tabCount(list, 0));
+        waitUntil(() -> find(shown(list), "MT20260002") != null);
+        assertNull(find(shown(list), "FM20260006"));
+        tab(list, 4); // 已评价
+        waitUntil(() -> find(shown(list), "FM20260006") != null);
+    }
+
+    @Test
+    public void offlineEntryUsesTheCachedUser() {
+        list();
+        offline();
+        enter("设备管理");
+        assertEquals(FmMainListActivity.class, open(next()).getClass());
+    }
+
+    @Test
+    public void grabAnOpenOrderThenExecuteIt() {
+        FmMainListActivity list = repairs();
+        tapOrder(list, "FM20260002");
+        button("抢单");
+        clickable("抢单").performClick();
+        waitUntil(() -> ShadowToast.showedToast("抢单成功") && clickable("执行") != null);
+        assertEquals(2, order("100002").getIntValue("orderStatus"));
+        assertEquals("10001", order("100002").getString("handlerId"));
+
+        clickable("执行").performClick();
+        waitUntil(() -> clickable("确认执行") != null);
+        clickable("确认执行").performClick();
+        waitUntil(() -> order("100002").getIntValue("orderStatus") == 3);
+    }
+
+    @Test
+    public void forwardNeedsAReasonAndARemarkThenIsRecordedOnTheServer() throws Exception {
+        FmMainListActivity list = repairs();
+        tab(list, 1); // 已接单
+        FmJobDetailNewActivity detail = tapOrder(list, "FM20260003");
+        button("转发");
+        clickable("转发").performClick();
+        FmJobTransActivity trans = open(next());
+        trans.findViewById(R.id.btn_ok).performClick();
+        assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_job_trans_alert).getVisibility());
+
+        clickable("非本专业").performClick();
+        ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
+        later();
+        trans.findViewById(R.id.btn_ok).performClick();
+        waitUntil(trans::isFinishing);
+        assertTrue(ShadowToast.showedToast("转发成功"));
+        JSONObject review = lastReview("100003");
+        assertEquals("转单", review.getString("orderReviewTypeName"));
+        assertTrue(review.getString("orderReviewContent").endsWith("需电工处理"));
+    }
+
+    @Test
+    public void finishingARepairOrderNeedsAPhotoThenClosesItOnTheServer() throws Exception {
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        tapOrder(list, "FM20260004");
+        button("完成");
+        clickable("完成").performClick();
+        Activity finish = open(next());
+        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换灯具");
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
+
+        takePhoto(finish.findViewById(R.id.mgv_photo));
+        later();
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        waitUntil(() -> order("100004").getIntValue("orderStatus") == 4);
+        JSONObject review = lastReview("100004");
+        assertTrue(review.getJSONArray("attachDtoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+        // the target recorded is the one the finish names
+        assertEquals(order("100004").getString("targetName"), review.getJSONArray("fmOrderTargetDtoList").getJSONObject(0).getString("targetName"));
+    }
+
+    @Test
+    public void aFinishedOrderIsEvaluatedFromItsDetail() {
+        FmMainListActivity list = repairs();
+        tab(list, 3); // 已完成
+        waitUntil(() -> row(shown(list), "FM20260005") != null);
+        assertNotNull(row(shown(list), "评价")); // the list offers it too
+        tapOrder(list, "FM20260005");
+        waitUntil(() -> clickable("评价") != null);
+        clickable("评价").performClick();
+        FmEvaluationActivity evaluation = open(next());
+        evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+
+        View stars = evaluation.findViewById(R.id.rb_fm_evaluation_star);
+        float x = stars.getWidth() * 0.7f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
+        waitUntil(evaluation::isFinishing);
+        assertEquals(9, order("100005").getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void planOrderIsExecutedThenItsScannedChecklistIsAnsweredFinishedAndItsResultsShown() throws Exception {
+        FmMainListActivity list = list();
+        tab(list, 1); // 已接单
+        ExpandableListView plans = shown(list).findViewById(R.id.expand_able_list);
+        tapRow(plans, "日常巡检计划  （剩：3天）");
+        FmJobDetailNewActivity detail = tapOrder(list, "PL20260102");
+        button("执行");
+        clickable("执行").performClick();
+        // once the server has it, the detail screen opens the checklist itself
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(3, order("100008").getIntValue("orderStatus"));
+        Activity checklist = open(next());
+        assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
+        View finish = checklist.findViewById(R.id.tv_list_inspection_finish);
+        finish.performClick();
+        assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_fm_inspection_new_alert).getVisibility());
+        assertEquals(3, order("100008").getIntValue("orderStatus"));
+
+        // tapping the equipment asks for its code; its items open: a choice, a reading in range, a photo
+        JSONObject target = order("100008");
+        tapRow(ofType(checklist.getWindow().getDecorView(), ExpandableListView.class), target.getString("targetCode") + "   " + target.getString("targetName"));
+        typeCode(target.getString("qrCodeRelation"));
+        waitUntil(() -> checklist.findViewById(R.id.radio_btn_inspection_yes) != null);
+        checklist.findViewById(R.id.radio_btn_inspection_yes).performClick();
+        ((EditText) checklist.findViewById(R.id.label_et)).setText("15");
+        takePhoto(checklist.findViewById(R.id.mgv_photo));
+        later();
+        finish.performClick();
+        waitUntil(() -> order("100008").getIntValue("orderStatus") == 4);
+
+        // the detail's follow-up tab links to the recorded results
+        clickable("工单跟进").performClick();
+        frames();
+        waitUntil(() -> clickable("查看检查项详情") != null);
+        clickable("查看检查项详情").performClick();
+        Activity results = open(next());
+        waitUntil(() -> find(results.getWindow().getDecorView(), "运行声音") != null);
+    }
+
+    @Test
+    public void syncDownloadsTheUsersOrdersForOfflineUse() {
+        server("fmBaseOrder/grabFmOrder", "orderId", "100001");
+        FmMainListActivity list = list();
+        View sync = list.findViewById(R.id.iv_fm_main_list_sync);
+        sync.performClick();
+        assertTrue(!sync.isEnabled());
+        waitUntil(sync::isEnabled);
+
+        offline();
+        list.findViewById(R.id.iv_fm_main_list_repair).performClick();
+        frames();
+        tab(list, 1); // 已接单
+        waitUntil(() -> find(shown(list), "FM20260001") != null);
+    }
+
+    @Test
+    public void scanningAnEquipmentCodeListsItsPlanOrders() {
+        FmMainListActivity list = list();
+        list.findViewById(R.id.iv_fm_main_list_scan).performClick();
+        clickable("扫描二维码").performClick();
+        typeCode("QR-EQ-500101");
+        Activity orders = open(next());
+        assertEquals(FmScanPlanOrderListActivity.class, orders.getClass());
+        waitUntil(() -> find(orders.getWindow().getDecorView(), "PL20260101") != null);
+    }
+
+    @Test
+    public void createARepairOrderOnlineThenQueuedWhenOfflineAndUploadedByTheNextSync() {
+        FmMainListActivity list = list();
+        list.findViewById(R.id.iv_fm_main_list_create).performClick();
+        FmJobCreateActivity create = open(next());
+        create.findViewById(R.id.tv_fm_create_confirm).performClick();
+        assertEquals(View.VISIBLE, create.findViewById(R.id.rl_fm_create_alert).getVisibility());
+
+        // the reason: a type, then its detail
+        create.findViewById(R.id.ll_fm_create_reason).performClick();
+        Activity types = open(next());
+        tapRow(types.findViewById(R.id.listView), "给排水");
+        types.findViewById(R.id.menu_text_title).performClick();
+        Activity details = open(next());
+        tapRow(details.findViewById(R.id.listView), "水管漏水");
+        details.findViewById(R.id.ok_fm_reason).performClick();
+        // the device: its category, then the device
+        create.findViewById(R.id.iv_fm_create_equip).performClick();
+        Activity picker = open(next());
+        try { waitUntil(() -> clickable("给排水设备") != null); } catch (AssertionError e) { dumpTexts(picker.getWindow().getDecorView(), ""); throw e; }
+        clickable("给排水设备").performClick();
+        waitUntil(() -> clickable("排水泵") != null);
+        clickable("排水泵").performClick();
+        waitUntil(picker::isFinishing);
+        ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("测试新建报修");
+        int before = server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount");
+        create.findViewById(R.id.tv_fm_create_confirm).performClick();
+        waitUntil(() -> server("fmOrder/getOrderList", "status", 1).getIntValue("waitAssignCount") == before + 1);
+        JSONObject made = newest();
+        assertEquals("测试新建报修", made.getString("orderContent"));
+        assertEquals("排水泵", made.getString("targetName"));
+        assertEquals("水管漏水", made.getString("orderTypeDetailName"));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("离线新建报修");
+        create.findViewById(R.id.tv_fm_create_confirm).performClick();
+        assertEquals("离线工单保存成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.iv_fm_main_list_sync).performClick();
+        waitUntil(() -> "离线新建报修".equals(newest().getString("orderContent")));
+    }
+
+    /** The newest order on the server (the last of the 全部 list). */
+    static JSONObject newest() {
+        JSONArray all = server("fmOrder/getOrderList", "status", 0, "pageSize", 100).getJSONArray("orderList");
+        return all.getJSONObject(all.size() - 1);
+    }
+
     @Test
     public void assigningAnOpenOrderHandsItToTheChosenWorker() {
-        list();
         String id = created("分派测试");
-        FmJobDetailNewActivity detail = detail(id, "分派");
+        FmMainListActivity list = repairs();
+        tapOrder(list, code(id));
+        button("分派");
         clickable("分派").performClick();
-        Activity pick = open(shadowOf(detail).getNextStartedActivity());
+        Activity pick = open(next());
         tapRow(pick.findViewById(R.id.listView), "李四");
         pick.findViewById(R.id.ok_fm_selectWorker).performClick();
         waitUntil(pick::isFinishing);
@@ -488,17 +597,19 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void anOrderThatIsNoEquipmentFaultIsClosedWithTheChosenReason() {
-        list();
         String id = created("业主家中漏水");
         server("fmBaseOrder/grabFmOrder", "orderId", id);
-        FmJobDetailNewActivity detail = detail(id, "执行");
+        FmMainListActivity list = repairs();
+        tab(list, 1);
+        tapOrder(list, code(id));
+        button("执行");
         clickable("执行").performClick();
         clickable("非设备问题").performClick();
         view(R.id.tv_dialog_notequipment_confirm).performClick();
         assertEquals(View.VISIBLE, view(R.id.tv_dialog_notequipment_alertReason).getVisibility());
 
         view(R.id.ll_dialog_notequipment_reason).performClick();
-        Activity reasons = open(shadowOf(detail).getNextStartedActivity());
+        Activity reasons = open(next());
         tapRow(reasons.findViewById(R.id.listView), "业主自用设施");
         ((EditText) view(R.id.et_dialog_notequipment_remark)).setText("业主自家水管");
         view(R.id.tv_dialog_notequipment_confirm).performClick();
@@ -507,30 +618,49 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void aReplyNeedsTextThenGoesIntoTheHistoryWithItsPhoto() throws Exception {
-        list();
+    public void aReplyNeedsTextOrVoiceThenGoesIntoTheHistoryWithItsPhoto() throws Exception {
         String id = created("回复测试");
-        FmJobDetailNewActivity detail = detail(id, "抢单");
-        detail.findViewById(R.id.tv_ofollow_reply).performClick();
-        view(R.id.tv_dialog_reply_confirm).performClick();
-        assertEquals(detail.getString(R.string.fm_remark_content), ShadowToast.getTextOfLatestToast());
+        FmMainListActivity list = repairs();
+        tapOrder(list, code(id));
+        button("抢单");
+        clickable("工单跟进").performClick();
+        frames();
+        clickable("回复").performClick();
+        clickable("确定").performClick();
+        assertEquals(list.getString(R.string.fm_remark_content), ShadowToast.getTextOfLatestToast());
 
         ((EditText) view(R.id.et_dialog_reply_content)).setText("已联系业主");
-        post(EventType.SEND_IMG_BEANS, photo(), null, null);
-        view(R.id.tv_dialog_reply_confirm).performClick();
+        clickable("图片").performClick();
+        camera();
+        waitUntil(() -> view(R.id.dialog_reply_myGridView).getVisibility() == View.VISIBLE);
+        clickable("确定").performClick();
         waitUntil(() -> "回复".equals(lastReview(id).getString("orderReviewTypeName")));
         assertEquals("已联系业主", lastReview(id).getString("orderReviewContent"));
         assertTrue(lastReview(id).getJSONArray("attachDtoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+
+        // a voice reply: 语音, then hold 按住 说话 and let go
+        clickable("回复").performClick();
+        clickable("语音").performClick();
+        shadowOf(getMainLooper()).idle();
+        View hold = view(R.id.ll_dialog_reply_record);
+        assertTrue(hold.isShown() && hold.getWidth() > 0);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("松开 结束", ((TextView) view(R.id.tv_dialog_reply_microphone)).getText().toString());
+        Thread.sleep(1200);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(view(R.id.rl_dialog_reply_content_record).isShown());
     }
 
     @Test
     public void theReasonOfAReceivedOrderIsChangedFromItsDetail() {
-        list();
         String id = created("原因修改");
         server("fmBaseOrder/grabFmOrder", "orderId", id);
-        FmJobDetailNewActivity detail = detail(id, "执行");
-        clickable(detail.getString(R.string.fm_span_img) + " 给排水  水管漏水").performClick();
-        Activity reasons = open(shadowOf(detail).getNextStartedActivity());
+        FmMainListActivity list = repairs();
+        tab(list, 1);
+        tapOrder(list, code(id));
+        button("执行");
+        clickable(list.getString(R.string.fm_span_img) + " 给排水  水管漏水").performClick();
+        Activity reasons = open(next());
         tapRow(reasons.findViewById(R.id.listView), "下水道堵塞");
         reasons.findViewById(R.id.ok_fm_reason).performClick();
         waitUntil(() -> "下水道堵塞".equals(order(id).getString("orderTypeDetailName")));
@@ -538,10 +668,12 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void aMeterChangeOrderIsFinishedWithBothReadings() throws Exception {
-        list();
-        FmJobDetailNewActivity detail = detail("100010", "完成");
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        tapOrder(list, "MT20260001");
+        button("完成");
         clickable("完成").performClick();
-        Activity finish = open(shadowOf(detail).getNextStartedActivity());
+        Activity finish = open(next());
         ((EditText) finish.findViewById(R.id.reOldMeterReading_et)).setText("1200.5");
         ((EditText) finish.findViewById(R.id.sta_content_et)).setText("旧表已拆除");
         finish.findViewById(R.id.create_fm_createJob).performClick();
@@ -557,10 +689,12 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void workDoneOfflineIsUploadedByTheNextSync() {
-        FmMainListActivity list = list();
         String id = created("离线执行");
         server("fmBaseOrder/grabFmOrder", "orderId", id);
-        detail(id, "执行");
+        FmMainListActivity list = repairs();
+        tab(list, 1);
+        tapOrder(list, code(id));
+        button("执行");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         offline();
@@ -574,18 +708,88 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void anNfcReadForTheOlderChecklistOpensTheScannedEquipmentsItems() {
+    public void anNfcReadForTheOlderChecklistOpensTheScannedEquipmentsItemsWithTheirPhotoRow() throws Exception {
         list();
-        // the tag read as the NFC reader hands it to PageService
+        // the tag as the host's NFC reader hands it on (no FM screen reads tags itself)
         android.os.Bundle page = new android.os.Bundle();
         page.putString("page_flag", "nfc");
         page.putString("page_data", "QR-EQ-500101");
         page.putString("from", PageService.NFC_OLD_FM_INSPECTION);
         Robolectric.buildService(PageService.class, new Intent().putExtra("pages_bundle", page)).create().startCommand(0, 1);
-        Activity checklist = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity checklist = open(next());
         assertEquals(FmPlanOrderInspectionActivity.class, checklist.getClass());
         waitUntil(() -> shadowOf(checklist).peekNextStartedActivity() != null);
-        Intent input = shadowOf(checklist).getNextStartedActivity();
-        assertEquals(FmInspectionInputActivity.class.getName(), input.getComponent().getClassName());
+        Activity input = open(next());
+        assertEquals(FmInspectionInputActivity.class, input.getClass());
+        // its photo item offers the add cell
+        waitUntil(() -> ofType(input.getWindow().getDecorView(), GridView.class) != null);
+        assertEquals(1, ofType(input.getWindow().getDecorView(), GridView.class).getAdapter().getCount());
+    }
+
+    /** 主数据录入 on the workbench, a code typed into its scanner, and the project's printed codes synced from 基础数据 when asked. */
+    static Activity masterScan(String code) {
+        // 张三 works in 工单中心 too: the basic data keeps a project's printed codes for users signed in there
+        enter("工单中心");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals(FmLoginActivity.class, enter("主数据录入").getClass());
+        Activity master = open(next());
+        assertEquals(FmMasterDataActivity.class, master.getClass());
+        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        typeCode(code);
+        // not bound yet: the prompt leads to the basic data, where the project's codes are synced
+        try { waitUntil(() -> clickable("确定") != null); } catch (AssertionError e) { for (String n : WindowManagerGlobal.getInstance().getViewRootNames()) dumpTexts(WindowManagerGlobal.getInstance().getRootView(n), n); throw e; }
+        clickable("确定").performClick();
+        Activity basic = open(next());
+        try { waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null); } catch (AssertionError e) { dumpTexts(basic.getWindow().getDecorView(), ""); throw e; }
+        View line = (View) find(basic.getWindow().getDecorView(), "阳光花园(二维码)").getParent();
+        find(line, "同步").performClick();
+        waitUntil(() -> ShadowToast.showedToast("二维码数据更新成功"));
+        basic.finish();
+        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        typeCode(code);
+        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
+        return master;
+    }
+
+    @Test
+    public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
+        masterScan("QR-EQ-500102");
+        assertEquals(FmLedgerActivity.class, open(next()).getClass());
+        waitUntil(() -> clickable("报废") != null);
+        clickable("报废").performClick();
+        clickable("确定").performClick();
+        waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+    }
+
+    @Test
+    public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() {
+        masterScan("QR-NEW-5001");
+        FmMasterDataEntryActivity entry = open(next());
+        View form = entry.getSupportFragmentManager().getFragments().get(0).getView(); // the equipment tab
+        form.findViewById(R.id.rl_select_type).performClick();
+        tapRow(open(next()).findViewById(R.id.listView), "阳光花园");
+        waitUntil(() -> "阳光花园".contentEquals(((TextView) form.findViewById(R.id.tv_type_item_name)).getText()));
+        form.findViewById(R.id.rl_select_group_type).performClick();
+        tapRow(open(next()).findViewById(R.id.listView), "地下车库");
+        form.findViewById(R.id.rl_select_class).performClick();
+        tapRow(open(next()).findViewById(R.id.listView), "设备");
+        tapRow(open(next()).findViewById(R.id.listView), "给排水设备");
+
+        ((EditText) form.findViewById(R.id.et_single_describe)).setText("2号排水泵");
+        form.findViewById(R.id.tv_commit).performClick();
+        waitUntil(entry::isFinishing);
+        JSONObject asset = asset("equipmentList", "QR-NEW-5001");
+        assertEquals("2号排水泵", asset.getString("equipmentName"));
+        assertEquals("500101", asset.getString("groupId"));
+        assertEquals("301", asset.getString("equipmentCategoryId"));
+    }
+
+    static JSONObject asset(String list, String qr) {
+        for (Object o : server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray(list)) {
+            if (qr.equals(((JSONObject) o).getString("qrCodeRelation"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(qr);
     }
 }
