@@ -515,7 +515,7 @@ final class FmApi {
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map<String, Object> o : mine) {
             if (status == 0 || num(o.get("orderStatus")) == status) {
-                hit.add(row(o, u));
+                hit.add(0, row(o, u)); // newest first
             }
         }
         Map<String, Object> data = counts(mine);

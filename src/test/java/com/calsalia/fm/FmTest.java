@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import com.alibaba.fastjson.JSONArray;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
@@ -40,25 +39,14 @@ import com.calsalia.fm.activity.FmPlanOrderInspectionActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
-import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
-import com.calsalia.fm.fragment.FmMainListFragment;
-import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
 import com.calsalia.property.business.service.PageService;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
-import com.selvevio.bean.guanjia.WorkBenchBean;
-import com.selvevio.plugin.common.library.event.EventAction;
-import com.selvevio.plugin.common.library.event.EventType;
-import com.selvevio.plugin.common.library.offline.bean.AttachBean;
-import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
-import com.selvevio.plugin.common.library.widget.CustomStarBar;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** FM (facilities): entered from the workbench as a person does, by taps, against the stand-in server. */
-@Config(qualifiers = "h2000dp") // whole lists and forms on screen
+@Config(qualifiers = "h4000dp") // whole lists and forms on screen
 public class FmTest extends AppTestBase {
 
     @Before
@@ -289,10 +277,37 @@ public class FmTest extends AppTestBase {
         return null;
     }
 
-    static void dumpTexts(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) System.out.println("DBG " + ind + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpTexts(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    /** The photo grid of the checklist item whose title holds this text. */
+    static GridView gridOf(View view, String title) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(title)) {
+            for (View up = (View) view.getParent(); up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                GridView grid = ofType(up, GridView.class);
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                GridView found = gridOf(((android.view.ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view showing this text in any window, or null. */
+    static View text(String text) {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View found = find(global.getRootView(name), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View find(View view, String text) {
@@ -361,7 +376,7 @@ public class FmTest extends AppTestBase {
         tab(list, 4); // 全部
         waitUntil(() -> find(shown(list), "日常巡检计划") != null);
 
-        // the repair icon: 待分派 shows the waiting repair and meter orders, not the evaluated one
+        // the repair icon: 待分派 shows the waiting repair and meter orders (newest first), not the evaluated one
         list.findViewById(R.id.iv_fm_main_list_repair).performClick();
         frames();
         JSONObject repairs = server("fmOrder/getOrderList", "status", 0);
@@ -489,10 +504,12 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> checklist.findViewById(R.id.radio_btn_inspection_yes) != null);
         checklist.findViewById(R.id.radio_btn_inspection_yes).performClick();
         ((EditText) checklist.findViewById(R.id.label_et)).setText("15");
-        takePhoto(checklist.findViewById(R.id.mgv_photo));
+        takePhoto(gridOf(checklist.getWindow().getDecorView(), "拍摄设备全貌"));
         later();
         finish.performClick();
         waitUntil(() -> order("100008").getIntValue("orderStatus") == 4);
+        assertEquals("正常", order("100008").getJSONArray("itemDtoList").getJSONObject(0).getJSONArray("inspectionItemDtoList")
+                .getJSONObject(0).getString("itemContent"));
 
         // the detail's follow-up tab links to the recorded results
         clickable("工单跟进").performClick();
@@ -500,7 +517,8 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> clickable("查看检查项详情") != null);
         clickable("查看检查项详情").performClick();
         Activity results = open(next());
-        waitUntil(() -> find(results.getWindow().getDecorView(), "运行声音") != null);
+        waitUntil(() -> find(results.getWindow().getDecorView(), "C01、运行无异响") != null);
+        assertNotNull(find(results.getWindow().getDecorView(), "15.0"));
     }
 
     @Test
@@ -549,7 +567,7 @@ public class FmTest extends AppTestBase {
         // the device: its category, then the device
         create.findViewById(R.id.iv_fm_create_equip).performClick();
         Activity picker = open(next());
-        try { waitUntil(() -> clickable("给排水设备") != null); } catch (AssertionError e) { dumpTexts(picker.getWindow().getDecorView(), ""); throw e; }
+        waitUntil(() -> clickable("给排水设备") != null);
         clickable("给排水设备").performClick();
         waitUntil(() -> clickable("排水泵") != null);
         clickable("排水泵").performClick();
@@ -574,10 +592,9 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> "离线新建报修".equals(newest().getString("orderContent")));
     }
 
-    /** The newest order on the server (the last of the 全部 list). */
+    /** The newest order on the server (the first of the 全部 list). */
     static JSONObject newest() {
-        JSONArray all = server("fmOrder/getOrderList", "status", 0, "pageSize", 100).getJSONArray("orderList");
-        return all.getJSONObject(all.size() - 1);
+        return server("fmOrder/getOrderList", "status", 0).getJSONArray("orderList").getJSONObject(0);
     }
 
     @Test
@@ -736,11 +753,15 @@ public class FmTest extends AppTestBase {
         assertEquals(FmMasterDataActivity.class, master.getClass());
         master.findViewById(R.id.iv_fm_master_data_scan).performClick();
         typeCode(code);
-        // not bound yet: the prompt leads to the basic data, where the project's codes are synced
-        try { waitUntil(() -> clickable("确定") != null); } catch (AssertionError e) { for (String n : WindowManagerGlobal.getInstance().getViewRootNames()) dumpTexts(WindowManagerGlobal.getInstance().getRootView(n), n); throw e; }
+        // until the project's codes are synced on this device, the code is not bound and the prompt leads to the basic data
+        String prompt = master.getString(R.string.fm_scan_master_data_msg);
+        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null || text(prompt) != null);
+        if (shadowOf(master).peekNextStartedActivity() != null) {
+            return master;
+        }
         clickable("确定").performClick();
         Activity basic = open(next());
-        try { waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null); } catch (AssertionError e) { dumpTexts(basic.getWindow().getDecorView(), ""); throw e; }
+        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null);
         View line = (View) find(basic.getWindow().getDecorView(), "阳光花园(二维码)").getParent();
         find(line, "同步").performClick();
         waitUntil(() -> ShadowToast.showedToast("二维码数据更新成功"));

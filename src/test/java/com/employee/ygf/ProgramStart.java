@@ -90,6 +90,12 @@ public class ProgramStart {
         long end = System.currentTimeMillis() + Long.getLong("ygf.seconds", 4) * 1000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            // the device draws its windows on each frame: a pager moves to its page only as it is drawn (computeScroll)
+            for (View root : roots()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
