@@ -435,6 +435,20 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    public void aLiftOrderIsOfferedToTheElevatorModule() {
+        FmMainListActivity list = repairs();
+        tab(list, 1); // 已接单
+        tapOrder(list, "FM20260099");
+        button("转发");
+        clickable("转发").performClick();
+        FmJobTransActivity trans = open(next());
+        clickable("转电梯").performClick();
+        assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_sub_system).getVisibility());
+        trans.findViewById(R.id.receivePerson_rl).performClick();
+        assertTrue(open(next()).getClass().getName().startsWith("com.calsalia.property.elevetor."));
+    }
+
+    @Test
     public void finishingARepairOrderNeedsAPhotoThenClosesItOnTheServer() throws Exception {
         FmMainListActivity list = repairs();
         tab(list, 2); // 处理中
