@@ -8,6 +8,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Android creates the manifest's content providers when the app's process starts; Robolectric leaves that to the host. */
+    @Before
+    public void createProviders() throws Exception {
+        startProviders();
+    }
+
+    public static void startProviders() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+            org.robolectric.Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        }
+    }
+
     /**
      * One process holds one Application, so the stores bind their SharedPreferences once; Robolectric makes a new
      * Application for each test in the same class loader, so the bindings are dropped after each test.
@@ -73,7 +88,9 @@ public abstract class AppTestBase {
                 "com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil",
                 "com.selvevio.sdk.utils.DefaultSpUtils", "com.selvevio.plugin.common.library.utils.UserReportUtils",
                 "com.selvevio.plugin.common.library.utils.RegionCommitySpUtils",
-                "com.pelrovo.im.sdk.eim.util.IMSharedPreferencesUtil", "com.taldabex.entrycomponent.util.JianyeLoginOutSp"}) {
+                "com.pelrovo.im.sdk.eim.util.IMSharedPreferencesUtil", "com.taldabex.entrycomponent.util.JianyeLoginOutSp",
+                // and the gateway client's headers and interceptors, and the event bus with the last test's screens
+                "com.selvevio.sdk.http.EasyHttp", "org.greenrobot.eventbus.EventBus"}) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && (field.getType() == SharedPreferences.class || field.getType().getName().equals(name))) {

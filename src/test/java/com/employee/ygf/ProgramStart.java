@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -51,7 +52,8 @@ public class ProgramStart {
                 Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.WRITE_CALL_LOG, Manifest.permission.USE_SIP,
                 Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ADD_VOICEMAIL);
-        shown = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        AppTestBase.startProviders();
+        shown = start(Robolectric.buildActivity(GuideActivity.class));
         run();
         for (String step : System.getProperty("ygf.steps", "").split(";")) {
             if (step.startsWith("tap:")) {
@@ -93,10 +95,24 @@ public class ProgramStart {
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(type, next).setup().get();
+                shown = start(Robolectric.buildActivity(type, next));
+            }
+            // As Android does, a finished activity is destroyed (it leaves the event bus and its services).
+            for (ActivityController<?> controller : new ArrayList<>(started)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    started.remove(controller);
+                }
             }
             Thread.sleep(50);
         }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private Activity start(ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** The window roots from the bottom up: the activity, then its dialogs and popups. */

@@ -59,8 +59,6 @@ public class BirthdayTest extends FeatureTestBase {
 
     @Test
     public void greetingCardIsSharedToTheChatAppThenRecorded() {
-        // Android starts the manifest's providers with the app; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(com.mob.MobProvider.class, "com.employee.ygf.com.mob.MobProvider");
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);

@@ -151,6 +151,25 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    public void loggingInAgainAfterLogoutShowsTheGatewayRedDotsWithoutAnAuthError() {
+        org.robolectric.android.controller.ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> redDotOn("设备管理"));
+        tap(first.get().findViewById(R.id.tv_tuichu));
+        first.pause().stop().destroy();                 // the home screen the logout left
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        LoginActivity login = typeLogin("13800000001", "123456");
+        waitUntil(login::isFinishing);
+        Robolectric.buildActivity(FirstActivity.class, next()).setup();
+        waitUntil(() -> redDotOn("设备管理"));          // equipment has 3 open jobs on the gateway
+        assertFalse(ShadowToast.showedToast("帐户不存在或已删除，用户鉴权失败"));
+    }
+
+    private static boolean redDotOn(String tile) {
+        View cell = clickable(tile);
+        return cell != null && cell.findViewById(R.id.img_redDot).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
     public void withoutProjectHomeAsksToChooseOneAndOpensSwitchArea() {
         logInAs("13800000002", "123456");
         Robolectric.buildActivity(FirstActivity.class).setup();

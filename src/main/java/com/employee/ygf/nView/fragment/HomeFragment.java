@@ -373,7 +373,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentV, OnRefre
         /*请求后台红点接口*/
         getRedData();
         /*获取钱丁红点数据*/
-        GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<SelveVioRedDot.MsgRedDot>() {
+        // Only once a refresh's gateway login has its session (showData clears isFirst first).
+        if (!isFirst) GuanJiaBusiness.getInstance().getRedDot(new RedDotCallBack<SelveVioRedDot.MsgRedDot>() {
             @Override
             public void onSuccess(SelveVioRedDot.MsgRedDot msgRedDot) {
                 Integer reportingNum = msgRedDot.getReportingNum();
@@ -616,8 +617,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentV, OnRefre
                 // are fetched against the new cards. onRefresh sets isFirst back to true only on
                 // the online path, so an offline refresh does not trigger this.
                 if (isFirst) {
-                    onResume();
                     isFirst = false;
+                    onResume();
                 }
             }
             finishRefresh();
