@@ -54,6 +54,7 @@ public class ScanHelper {
                     }
                 }
             } else {
+                resetScan();
                 return;
             }
 

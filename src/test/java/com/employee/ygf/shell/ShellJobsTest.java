@@ -45,7 +45,6 @@ import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
 import com.employee.ygf.nView.fragment.registermanage.ScanFragment;
 import com.employee.ygf.nView.widget.SwitchButton;
 import com.employee.ygf.web.BrowserActivity;
-import com.frame.qrcode.CodeUtils;
 import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
 import com.pelrovo.im.sdk.eim.model.IMEnterParam;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
@@ -57,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,6 +275,11 @@ public class ShellJobsTest extends FeatureTestBase {
         tap(search.findViewById(R.id.search_howner));
         waitUntil(() -> rows(rows) > 1);
         assertEquals("业主姓名：陈明", ((TextView) laidOut(rows).getChildAt(1).findViewById(R.id.item_name)).getText().toString());
+
+        input.setText("无此人");                        // no owner: the notice instead of the earlier rows
+        tap(search.findViewById(R.id.search_howner));
+        waitUntil(() -> search.findViewById(R.id.empty_howner).isShown());
+        assertFalse(rows.isShown());
     }
 
     @Test
@@ -361,10 +364,14 @@ public class ShellJobsTest extends FeatureTestBase {
         tap(home.findViewById(R.id.iv_scan));
         Intent scanner = next();
         String code = "action=post$url=" + Constant.BASE_URL + "/scan/signIn.json$ext=meetingId=M-" + System.nanoTime();
-        ActivityBindFragment first = scan(scanner, code);
+        ActivityBindFragment first = Robolectric.buildActivity(ActivityBindFragment.class, scanner).setup().get();
+        scan(first, "会议室302");                        // no request in it: the scanner reads on
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        scan(first, code);
         waitUntil(first::isFinishing);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-        ActivityBindFragment again = scan(scanner, code);
+        ActivityBindFragment again = Robolectric.buildActivity(ActivityBindFragment.class, scanner).setup().get();
+        scan(again, code);
         waitUntil(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
@@ -452,14 +459,24 @@ public class ShellJobsTest extends FeatureTestBase {
                 .getView().findViewById(R.id.recyclerView);
     }
 
-    /** The scanner screen as the home header opens it, fed this code as if the camera had read it. */
-    private static ActivityBindFragment scan(Intent intent, String code) throws Exception {
-        ActivityBindFragment screen = Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
-        Field callback = ScanFragment.class.getDeclaredField("mAnalyzeCallback");
-        callback.setAccessible(true);
-        ((CodeUtils.AnalyzeCallback) callback.get(screen.getSupportFragmentManager()
-                .findFragmentByTag(ScanFragment.class.getName()))).onAnalyzeSuccess(null, code);
-        return screen;
+    /** The camera hands the scanner screen a preview frame (NV21: the luminance plane first) showing this QR code. */
+    private static void scan(ActivityBindFragment screen, String code) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 320, 320, Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        byte[] frame = new byte[320 * 320 * 3 / 2];
+        for (int y = 0; y < 320; y++) {
+            for (int x = 0; x < 320; x++) {
+                frame[y * 320 + x] = (byte) (qr.get(x, y) ? 0 : 255);
+            }
+        }
+        android.hardware.Camera camera = android.hardware.Camera.open();
+        android.hardware.Camera.Parameters size = camera.getParameters();
+        size.setPreviewSize(320, 320);
+        camera.setParameters(size);
+        ((android.hardware.Camera.PreviewCallback) screen.getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag(com.frame.qrcode.CaptureFragment.class.getSimpleName())).onPreviewFrame(frame, camera);
+        camera.release();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void tapRow(RecyclerView list, String title) {
