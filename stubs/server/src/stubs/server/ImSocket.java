@@ -267,10 +267,11 @@ final class ImSocket {
     private void relay(JsonObject msg) {
         JsonObject to = msg.has("toUser") && msg.get("toUser").isJsonObject() ? msg.getAsJsonObject("toUser") : new JsonObject();
         String toId = to.has("userId") ? to.get("userId").getAsString() : "";
-        Map<String, Object> row = (Map<String, Object>) Mod.plain(msg);
-        if (!row.containsKey("createTime") || row.get("createTime") == null) {
-            row.put("createTime", System.currentTimeMillis());
+        // the app sends createTime 0: the server's time orders the history
+        if (!msg.has("createTime") || msg.get("createTime").isJsonNull() || msg.get("createTime").getAsLong() <= 0) {
+            msg.addProperty("createTime", System.currentTimeMillis());
         }
+        Map<String, Object> row = (Map<String, Object>) Mod.plain(msg);
         Store store = this.store;
         synchronized (store) {
             store.t("chatMsgs").add(new java.util.LinkedHashMap<>(row));

@@ -1,5 +1,6 @@
 package com.pelrovo.im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +107,8 @@ public class ChatTest extends AppTestBase {
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         assertEquals(0, rows(chat).get(rows(chat).size() - 1).getStatus());
         waitUntil(() -> received.contains("您好，维修师傅十分钟后到") && history().contains("您好，维修师傅十分钟后到"));
+        // newest first: the server's time, not the app's 0, orders it before the seeded messages
+        assertTrue(history().indexOf("您好，维修师傅十分钟后到") < history().indexOf("你好，我家水管漏水了"));
         // The owner's answer is shown in the open chat.
         owner.emit("message", new JSONObject("{messageId:'o" + System.nanoTime() + "',msgType:0,messageContent:'好的，谢谢',"
                 + "fromUser:{userId:'yj_60001',userName:'陈明'},toUser:{userId:'wy_10001'}}"));
@@ -137,19 +141,24 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureFromTheAlbumIsUploadedThenSentAsAnImageMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatActivity chat = openChat();
         waitUntil(SocketHelper::isConnect);
         File picture = File.createTempFile("chat", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        chat.selectImageFromLocal();
+        chat.findViewById(R.id.btn_chat_add).performClick();
+        chat.findViewById(R.id.picture).performClick();
         Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + picture.getPath())));
         IM_RoomMsg sent = rows(chat).get(rows(chat).size() - 1);
         waitUntil(() -> sent.getStatus() == 0);
-        assertTrue(sent.getFileUrl(), sent.getFileUrl().startsWith(System.getProperty("ygf.server")));
+        // stored under the file's real type
+        assertTrue(sent.getFileUrl(), sent.getFileUrl().startsWith(System.getProperty("ygf.server")) && sent.getFileUrl().endsWith(".jpeg"));
     }
 
     @Test

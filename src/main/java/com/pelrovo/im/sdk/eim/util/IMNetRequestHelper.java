@@ -237,9 +237,9 @@ public class IMNetRequestHelper {
 		if (origName.contains(".jpg") || origName.contains(".jpeg") || origName.contains(".png")) {
 			String imageType = IMImageUtils.getImageType(file);
 			if (!TextUtils.isEmpty(imageType)) {
-				// Strips the prefix so that only the subtype text replaces each .jpg, .jpeg and
+				// Strips the prefix so that a dot and the subtype replace each .jpg, .jpeg and
 				// .png in name.
-				String replace = imageType.replace("image/", "").replace("application/", "");
+				String replace = "." + imageType.replace("image/", "").replace("application/", "");
 				return name.replace(".jpg", replace).replace(".jpeg", replace).replace(".png", replace);
 			} else {
 				return name;
