@@ -8,8 +8,10 @@ import static stubs.server.Store.str;
 
 /**
  * Intercom REST (/aiou/RtcVideo/...): the pending call invitation of a user (GetCallInfo), the
- * app's answer to a call (SendRequest: stat 1 accepted, 2 refused, 3 hung up), and MakeCall, the
- * door station's side, which queues an invitation for a user ("wy_&lt;id&gt;").
+ * app's answer to a call (SendRequest: stat 1 the line is taken, by answering this call or as the
+ * busy reply to another caller; 2 refused or hung up; 3 door opened), and MakeCall, the door
+ * station's or another user's side, which queues an invitation for a user ("wy_&lt;id&gt;") and
+ * publishes it over MQTT.
  */
 final class IntercomApi {
 
@@ -45,7 +47,8 @@ final class IntercomApi {
         final String to = r.p("toUser", "");
         int stat = r.i("stat", 0);
         // the app reports as the callee (fromUser = its user id, toUser = the caller)
-        Map<String, Object> call = r.store.t("calls").first(c -> num(c.get("stat")) == 0
+        // an open call, or the answered one being hung up
+        Map<String, Object> call = r.store.t("calls").first(c -> num(c.get("stat")) <= 1
                 && (str(c.get("fromuser")).equals(to) || str(c.get("FromUserid")).equals(to))
                 && (str(c.get("touser")).equals(from) || str(c.get("touser")).equals("wy_" + from)));
         if (call == null) {
@@ -92,10 +95,8 @@ final class IntercomApi {
                 "fromUserName", r.p("fromUserName", "1号楼门口机"), "FromUserid", r.p("fromuser", "door-5001-1"), "touser", to,
                 "toUserName", r.p("toUserName", ""), "msgType", r.p("msgType", "4"), "ClientTp", "2", "SendTp", r.p("SendTp", "2"),
                 "cameraType", r.p("cameraType", "front_landscape"), "stat", 0);
-        // a door-station call also goes out over MQTT, as the door station would send it
-        if ("2".equals(str(c.get("SendTp")))) {
-            publish(Reply.GSON.toJson(invitation(c)));
-        }
+        // the call also goes out over MQTT, as the door station or the calling app would send it
+        publish(Reply.GSON.toJson(invitation(c)));
         return Reply.ok(map("channel", channel, "token", c.get("token")));
     }
 }

@@ -58,6 +58,12 @@ public class SampleApplicationLike extends Application {
 
         AliConifg.get().setContext(this);
         AliConifg.get().init(Constant.aiou_videodoor, Constant.aiou_vertical_videodoor, Constant.aiou_sound_receiver);
+        // A user-to-user call arriving over MQTT opens the receiver the way the call poll does.
+        AliConifg.get().setJumpActivityCallback((context, target, call) -> {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("video_receiver", call);
+            com.employee.ygf.nView.utils.CommonUtils.jumpAiOuSoundReceiverActivity(context, target, bundle);
+        });
 
         Object tokens = Share.getObject(Constant.AIOUTOKENLIST);
         if (tokens instanceof List) {

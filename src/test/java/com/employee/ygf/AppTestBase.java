@@ -89,8 +89,8 @@ public abstract class AppTestBase {
                 "com.selvevio.sdk.utils.DefaultSpUtils", "com.selvevio.plugin.common.library.utils.UserReportUtils",
                 "com.selvevio.plugin.common.library.utils.RegionCommitySpUtils",
                 "com.pelrovo.im.sdk.eim.util.IMSharedPreferencesUtil", "com.taldabex.entrycomponent.util.JianyeLoginOutSp",
-                // and the gateway client's headers and interceptors, and the event bus with the last test's screens
-                "com.selvevio.sdk.http.EasyHttp", "org.greenrobot.eventbus.EventBus"}) {
+                // and the gateway client's headers and interceptors, the event bus with the last test's screens, the intercom's state
+                "com.selvevio.sdk.http.EasyHttp", "org.greenrobot.eventbus.EventBus", "com.aliyun.alirct.AliConifg"}) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && (field.getType() == SharedPreferences.class || field.getType().getName().equals(name))) {

@@ -209,7 +209,10 @@ public class MQTTService extends Service {
     private void dealServiceData(String message) {
         if (message.contains(Constants.MQTT_MSG_TYPE4)) {
             MQTTReceiverBean2 bean2 = AliYunManager.getMQTTBean(message, true);
-            if (bean2 != null && bean2.SendTp.equals("2")) {
+            // A call screen is open: the new caller gets the busy reply instead of a second screen.
+            if (bean2 != null && AliConifg.get().getSoundSenderIsConnected() && AliConifg.get().getMmqttMsgCallBack() != null) {
+                AliConifg.get().getMmqttMsgCallBack().onUpLoadBusy(bean2.fromuser);
+            } else if (bean2 != null && bean2.SendTp.equals("2")) {
                 bean2.gslbList = bean2.getGslbArray();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("video_receiver", bean2);
@@ -221,6 +224,9 @@ public class MQTTService extends Service {
             } else if (bean2 != null && bean2.SendTp.equals("1")) {
                 FamilyMembersBean clickedMemberBean = new FamilyMembersBean();
                 clickedMemberBean.ID = bean2.fromuser;
+                if (AliConifg.get().getJumpActivityCallback() != null) {
+                    AliConifg.get().getJumpActivityCallback().jumpTargetActivity(mContext, AliConifg.get().getAiOuSoundNeedData(), bean2);
+                }
             }
         } else if (message.contains(Constants.MQTT_MSG_TYPE5)) {
             MQTTReceiverBean3 b = GsonUtils.fromJson(message, MQTTReceiverBean3.class);

@@ -13,8 +13,9 @@ import java.util.HashMap;
 public class AiOuHelper {
 
     /**
-     * Reports a call state for the current user to toUser, then always closes activityFrame,
-     * whether or not the request succeeds.
+     * Reports a call state for the current user to toUser, then closes activityFrame, whether or
+     * not the request succeeds; state "1" (the line is taken: this call answered, or another
+     * caller told busy) keeps the open call.
      */
     public static void notifyAppServer(final FragmentActivity activityFrame, final String state, String toUser, String type) {
         HashMap map = new HashMap<>();
@@ -32,14 +33,18 @@ public class AiOuHelper {
                 if ("2".equals(state)) {
                     ToastUtils.get().shortToast("通话已拒绝");
                 }
-                activityFrame.finish();
+                if (!"1".equals(state)) {
+                    activityFrame.finish();
+                }
             }
 
             @Override
             public void onFail(Exception e, String url) {
                 // A failed request still closes the screen, so the user is never left waiting on
                 // it.
-                activityFrame.finish();
+                if (!"1".equals(state)) {
+                    activityFrame.finish();
+                }
             }
         });
     }

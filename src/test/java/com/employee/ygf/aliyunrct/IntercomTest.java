@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aliyun.alirct.AliConifg;
-import com.aliyun.alirct.bean.MQTTReceiverBean2;
 import com.aliyun.alirct.service.MQTTService;
 import com.aliyun.alirct.util.Constants;
 import com.employee.ygf.AppTestBase;
@@ -14,10 +12,9 @@ import com.employee.ygf.R;
 import com.employee.ygf.aliyunrct.activity.AiOuSoundReceiverActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomVerticalActivity;
-import com.employee.ygf.backgroundtask.BackgroundTask;
 import com.employee.ygf.common.Constant;
 import com.employee.ygf.features.FeatureTestBase;
-import com.employee.ygf.nModle.projectUtils.sharelibrary.Share;
+import com.employee.ygf.nView.activity.FirstActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -26,46 +23,57 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a door station calls the signed-in staff over the MQTT broker (ygf.mqtt). */
+/** Door stations and other users call the signed-in staff over the MQTT broker (ygf.mqtt) while home is open. */
 public class IntercomTest extends AppTestBase {
 
     private ServiceController<MQTTService> service;
     private MqttClient door;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
 
-    /** After login the home screen starts the MQTT service for "wy_" + the staff id. */
+    /** After login the home screen starts the MQTT service for "wy_" + the staff id; Android creates it. */
     @Before
     public void logInAndListen() throws Exception {
         FeatureTestBase.logInAsSeededUser();
-        AliConifg.get().startMQTTService("wy_10001", true);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MQTTService.class.getName(), start.getComponent().getClassName());
-        service = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1);
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        Intent[] start = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (MQTTService.class.getName().equals(next.getComponent().getClassName())) {
+                    start[0] = next;
+                }
+            }
+            return start[0] != null;
+        });
+        service = Robolectric.buildService(MQTTService.class, start[0]).create().startCommand(0, 1);
         // The service logs its subscription; a call published before that would be lost.
         waitUntil(() -> ShadowLog.getLogsForTag("MQTTService").stream().anyMatch(log -> log.msg.contains("订阅成功")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         door = new MqttClient(Constants.MQTT_URL, "door1-" + System.nanoTime(), new MemoryPersistence());
         door.connect();
+        door.subscribe(Constants.PUSH_ACCOUNT_INFO_TOPIC, (topic, message) -> heard.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
     }
 
     @After
     public void stop() throws Exception {
         door.disconnect();
-        AliConifg.get().stopMQTTService();
         service.destroy();
     }
 
@@ -75,67 +83,90 @@ public class IntercomTest extends AppTestBase {
                 + "\"token\":\"t1\",\"nonce\":\"n\",\"timestamp\":1,\"gslbStr\":\"g\"}";
     }
 
-    /** Publishes the door station's message and returns the screen it opens. */
-    private Activity call(String message) throws Exception {
-        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, message.getBytes(StandardCharsets.UTF_8), 1, false);
+    /** The door station (or another user's app) places a call through the intercom server, which publishes it. */
+    private static void makeCall(String from, String name, String sendTp) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(Constant.AiOu_URL + "/RtcVideo/MakeCall").post(new FormBody.Builder()
+                .add("touser", "wy_10001").add("fromuser", from).add("fromUserName", name).add("SendTp", sendTp).build()).build()).execute().close();
+    }
+
+    /** The call still waiting for the staff on the server (GetCallInfo's data), "" when none. */
+    private static String pendingCall() {
+        try (okhttp3.Response reply = new OkHttpClient().newCall(new Request.Builder()
+                .url(Constant.AiOu_URL + "/RtcVideo/GetCallInfo?userid=wy_10001").build()).execute()) {
+            return reply.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen the app opens for the call, shown by the host. */
+    private ActivityController<? extends Activity> ringing() throws Exception {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Hangs up, and the host destroys the finished screen. */
+    private static void hangUp(ActivityController<? extends Activity> call, int button) {
+        call.get().findViewById(button).performClick();
+        waitUntil(call.get()::isFinishing);
+        call.pause().stop().destroy();
     }
 
     @Test
     public void inviteOpensTheLandscapeOrPortraitCallScreen() throws Exception {
-        Activity landscape = call(invite("front_landscape"));
-        assertEquals(CloudIntercomActivity.class, landscape.getClass());
-        MQTTReceiverBean2 caller = (MQTTReceiverBean2) landscape.getIntent().getBundleExtra("video_receiver").getSerializable("video_receiver");
-        assertEquals("1栋门口机", caller.fromUserName);
-        landscape.findViewById(R.id.iv_refuse).performClick();
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_landscape").getBytes(StandardCharsets.UTF_8), 1, false);
+        ActivityController<? extends Activity> landscape = ringing();
+        assertEquals(CloudIntercomActivity.class, landscape.get().getClass());
+        assertEquals("1栋门口机 云对讲来电...", ((TextView) landscape.get().findViewById(R.id.tv_caller_name)).getText().toString());
+        hangUp(landscape, R.id.iv_refuse);
 
-        assertEquals(CloudIntercomVerticalActivity.class, call(invite("front_portrait")).getClass());
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_portrait").getBytes(StandardCharsets.UTF_8), 1, false);
+        assertEquals(CloudIntercomVerticalActivity.class, ringing().get().getClass());
     }
 
     @Test
-    public void answeringStartsTheCallAndHangingUpEndsIt() throws Exception {
-        Activity screen = call(invite("front_landscape"));
-        screen.findViewById(R.id.iv_answer).performClick();
-        assertEquals(View.GONE, screen.findViewById(R.id.iv_floatlayer).getVisibility());
-        TextView clock = screen.findViewById(R.id.tv_time);
-        waitUntil(() -> clock.getText().length() > 0);
-        screen.findViewById(R.id.iv_refuse).performClick();
-        assertTrue(screen.isFinishing());
+    public void answeringAndHangingUpAreReportedAndASecondDoorGetsTheBusyReply() throws Exception {
+        makeCall("door-5001-1", "1号楼门口机", "2");
+        ActivityController<? extends Activity> call = ringing();
+        call.get().findViewById(R.id.iv_answer).performClick();
+        assertEquals(View.GONE, call.get().findViewById(R.id.iv_floatlayer).getVisibility());
+        TextView clock = call.get().findViewById(R.id.tv_time);
+        // the server takes the call as answered: the door hears the line is taken, and it no longer waits
+        waitUntil(() -> clock.getText().length() > 0 && heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-1\",\"stat\":\"1\"")));
+        assertFalse(pendingCall().contains("door-5001-1"));
+
+        makeCall("door-5001-2", "2号楼门口机", "2");                   // a second door while the first is connected
+        waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-2\",\"stat\":\"1\"")));
+        assertFalse(pendingCall().contains("door-5001-2"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse(call.get().isFinishing());
+
+        hangUp(call, R.id.iv_refuse);
+        waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-1\",\"stat\":\"2\"")));
     }
 
     @Test
     public void doorStationClosingTheCallFinishesTheScreen() throws Exception {
-        Activity screen = call(invite("front_landscape"));
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_landscape").getBytes(StandardCharsets.UTF_8), 1, false);
+        Activity screen = ringing().get();
         door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, "{\"msgType\":\"6\",\"fromUser\":\"door1\"}".getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(screen::isFinishing);
     }
 
     @Test
-    public void userCallFoundByThePollOpensTheReceiverOnceAndIsAnswered() throws Exception {
-        // Owner 陈明 calls the staff user (voice/video between users: SendTp 1).
-        new OkHttpClient().newCall(new Request.Builder().url(Constant.AiOu_URL + "/RtcVideo/MakeCall").post(new FormBody.Builder()
-                .add("touser", "wy_10001").add("fromuser", "yj_60001").add("fromUserName", "陈明").add("SendTp", "1").build()).build()).execute();
-        BackgroundTask.getInstance().scanningAIOU(RuntimeEnvironment.getApplication());
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(AiOuSoundReceiverActivity.class, intent).setup().get();
-        MQTTReceiverBean2 call = (MQTTReceiverBean2) intent.getBundleExtra("video_receiver").getSerializable("video_receiver");
-        assertTrue(((List<?>) Share.getObject(Constant.AIOUTOKENLIST)).contains(call.token));
+    public void userCallPlacedWhileHomeIsOpenRingsAndIsAnswered() throws Exception {
+        makeCall("yj_60001", "陈明", "1");                            // owner 陈明 calls the staff user
+        ActivityController<? extends Activity> call = ringing();
+        assertEquals(AiOuSoundReceiverActivity.class, call.get().getClass());
+        assertEquals("陈明", ((TextView) call.get().findViewById(R.id.tv_receiver_name)).getText().toString());
 
-        // The next poll finds the same call but its token is handled: no second screen.
-        BackgroundTask.getInstance().scanningAIOU(RuntimeEnvironment.getApplication());
-        Thread.sleep(1500);
-        shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-
+        Activity screen = call.get();
         screen.findViewById(R.id.tv_sound_handfree).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_time).getVisibility());
         screen.findViewById(R.id.tv_change_voice_receiver).performClick();
         assertEquals("挂断", ((TextView) screen.findViewById(R.id.tv_sound_handup_receiver)).getText().toString());
-        screen.findViewById(R.id.tv_sound_handup_receiver).performClick();
-        waitUntil(screen::isFinishing);
+        hangUp(call, R.id.tv_sound_handup_receiver);
     }
 }

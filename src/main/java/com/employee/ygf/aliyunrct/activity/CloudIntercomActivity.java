@@ -221,6 +221,7 @@ public class CloudIntercomActivity extends BaseActivity implements MqttMsgCallBa
         // press publishes local audio, hides the overlay and turns the speaker on; after that,
         // presses switch between "2" (speaker on) and "3" (speaker off) without publishing again.
         if (ANSWER.equals(mTvCallerName.getTag())) {
+            notifyAppServer("1", videoReceiverBean.fromuser);
             aliRtcEngine.publish();
             ViewTools.GONE(mIvFloatLayer);
             Glide.with(this).load(R.drawable.aliyun_handfree_open).transform(new RotateTransformation(this, -90)).into(mIvAnsewer);
@@ -239,6 +240,7 @@ public class CloudIntercomActivity extends BaseActivity implements MqttMsgCallBa
     }
 
     void onHangUp() {
+        notifyAppServer("2", videoReceiverBean.fromuser);
         mPlayerManager.setVibratorCancle();
         mPlayerManager.setMediaPlayerCancle(true);
         resetRtcEngine();
@@ -608,6 +610,7 @@ public class CloudIntercomActivity extends BaseActivity implements MqttMsgCallBa
     }
 
     public void notifyAppServer(String type, String userid) {
+        AiOuHelper.notifyAppServer(this, type, userid, "1");
     }
 
     @Override
