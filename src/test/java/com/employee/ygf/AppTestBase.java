@@ -83,6 +83,10 @@ public abstract class AppTestBase {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // FileProvider keeps each authority's roots, which lie under this test's folders.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         for (String name : new String[]{"com.employee.ygf.nModle.projectUtils.sharelibrary.Share",
                 "com.employee.ygf.nModle.projectUtils.sharelibrary.FuckSPUtil",
                 "com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil",
