@@ -278,7 +278,7 @@ public class QualityTest extends AppTestBase {
     @Test
     public void enteringUploadsOfflineRecordsOfOverdueTasksThenClosesThem() throws Exception {
         File file = File.createTempFile("qm-photo", ".png");
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         AttachBean photo = new AttachBean();
         photo.setUrl(file.getPath());
         ProblemRequestBean problem = new ProblemRequestBean();
@@ -446,7 +446,7 @@ public class QualityTest extends AppTestBase {
     private static void takePhoto() throws Exception {
         Activity camera = openStarted();
         File photo = File.createTempFile("qm-photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", photo.getPath()));
     }
@@ -454,7 +454,7 @@ public class QualityTest extends AppTestBase {
     /** Taps the photo grid's add cell, chooses 图库 and picks one stored picture. */
     private static void pickPhoto(GridView grid) throws Exception {
         File photo = File.createTempFile("qm-photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
         clickable("图库").performClick();

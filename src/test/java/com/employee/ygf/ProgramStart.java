@@ -30,8 +30,9 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The host's part only, with Robolectric standing for Android: creates the Application (from the manifest), launches
- * the launcher activity, lets the main looper run, follows the activities it starts, prints the text on the screen
+ * The host's part only, with Robolectric standing for Android: creates the Application (from the manifest) and its
+ * content providers, launches the launcher activity, lets the main looper run, follows the activities and services it
+ * starts (destroying finished activities), prints the text on the screen
  * and saves a PNG of it to target/screen.png. The stand-in server must run at -Dygf.server (see README).
  * What a person does at the screen is given as -Dygf.steps, e.g. "tap:同意;type:input_moble_number=13800000001".
  */
@@ -96,6 +97,12 @@ public class ProgramStart {
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = start(Robolectric.buildActivity(type, next));
+            }
+            // and the services it starts (the intercom's MQTT service, the update download)
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
             }
             // As Android does, a finished activity is destroyed (it leaves the event bus and its services).
             for (ActivityController<?> controller : new ArrayList<>(started)) {
