@@ -155,10 +155,8 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.picture).performClick();
         Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + picture.getPath())));
-        IM_RoomMsg sent = rows(chat).get(rows(chat).size() - 1);
-        waitUntil(() -> sent.getStatus() == 0);
-        // stored under the file's real type
-        assertTrue(sent.getFileUrl(), sent.getFileUrl().startsWith(System.getProperty("ygf.server")) && sent.getFileUrl().endsWith(".jpeg"));
+        // uploaded, stored under the file's real type, and sent: the server's history holds the picture message
+        waitUntil(() -> history().matches("(?s).*img\\[" + java.util.regex.Pattern.quote(System.getProperty("ygf.server")) + "/upload/files/\\w+\\.jpeg].*"));
     }
 
     @Test
