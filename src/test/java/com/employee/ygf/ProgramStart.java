@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -29,8 +30,9 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The host's part only, with Robolectric standing for Android: creates the Application (from the manifest), launches
- * the launcher activity, lets the main looper run, follows the activities it starts, prints the text on the screen
+ * The host's part only, with Robolectric standing for Android: creates the Application (from the manifest) and its
+ * content providers, launches the launcher activity, lets the main looper run, follows the activities and services it
+ * starts (destroying finished activities), prints the text on the screen
  * and saves a PNG of it to target/screen.png. The stand-in server must run at -Dygf.server (see README).
  * What a person does at the screen is given as -Dygf.steps, e.g. "tap:同意;type:input_moble_number=13800000001".
  */
@@ -51,7 +53,8 @@ public class ProgramStart {
                 Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.WRITE_CALL_LOG, Manifest.permission.USE_SIP,
                 Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ADD_VOICEMAIL);
-        shown = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        AppTestBase.startProviders();
+        shown = start(Robolectric.buildActivity(GuideActivity.class));
         run();
         for (String step : System.getProperty("ygf.steps", "").split(";")) {
             if (step.startsWith("tap:")) {
@@ -105,10 +108,30 @@ public class ProgramStart {
             }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(type, next).setup().get();
+                shown = start(Robolectric.buildActivity(type, next));
+            }
+            // and the services it starts (the intercom's MQTT service, the update download)
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+            // As Android does, a finished activity is destroyed (it leaves the event bus and its services).
+            for (ActivityController<?> controller : new ArrayList<>(started)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    started.remove(controller);
+                }
             }
             Thread.sleep(50);
         }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private Activity start(ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** The window roots from the bottom up: the activity, then its dialogs and popups. */
