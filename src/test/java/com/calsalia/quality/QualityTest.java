@@ -277,7 +277,8 @@ public class QualityTest extends AppTestBase {
         waitUntil(leave::isFinishing);
     }
 
-    private static Activity openLeaveForm(QualityCalendarActivity calendar) {
+    private static Activity openLeaveForm(QualityCalendarActivity calendar) throws InterruptedException {
+        Thread.sleep(250); // the add icon ignores a tap within 200 ms of the menu's last dismiss
         calendar.findViewById(R.id.iv_add_task).performClick();
         clickable("请假申请").performClick();
         return openNext(QualityLeaveRequestActivity.class);
