@@ -186,7 +186,8 @@ final class FmApi {
                 "itemContent", content, "itemDescription", description, "description", description, "itemType", type, "itemNum", "",
                 "lastNum", "", "loopAlarm", 0, "numType", 0, "thresholdLower", 0, "thresholdUpper", 0, "optionCheck", options,
                 "optionCheckOriginal", options, "number", "", "memo", "", "remark", "", "isPhoto", 0, "canPhoto", 1,
-                "canRemark", 1, "amount", "", "unitName", "", "price", 0, "materielMemo", "", "materielPrice", 0, "attachUrls", new ArrayList<>());
+                "canRemark", 1, "amount", "", "unitName", "", "price", 0, "materielMemo", "", "materielPrice", 0, "attachUrls", new ArrayList<>(),
+                "imageAttachList", new ArrayList<>());
     }
 
     static void register(Routes r) {

@@ -752,9 +752,14 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> shadowOf(checklist).peekNextStartedActivity() != null);
         Activity input = open(next());
         assertEquals(FmInspectionInputActivity.class, input.getClass());
-        // its photo item offers the add cell
-        waitUntil(() -> ofType(input.getWindow().getDecorView(), GridView.class) != null);
-        assertEquals(1, ofType(input.getWindow().getDecorView(), GridView.class).getAdapter().getCount());
+        // its photo item offers the add cell; the photo taken there is shown in the item's grid before it
+        waitUntil(() -> gridOf(input.getWindow().getDecorView(), "拍摄设备全貌") != null);
+        GridView photos = gridOf(input.getWindow().getDecorView(), "拍摄设备全貌");
+        assertEquals(1, photos.getAdapter().getCount());
+        takePhoto(photos);
+        assertEquals(2, photos.getAdapter().getCount());
+        frames();
+        assertEquals(2, photos.getChildCount());
     }
 
     /** 主数据录入 on the workbench, a code typed into its scanner, and the project's printed codes synced from 基础数据 when asked. */

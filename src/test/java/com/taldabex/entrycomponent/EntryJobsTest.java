@@ -417,6 +417,7 @@ public class EntryJobsTest extends AppTestBase {
         clickable("扫描NFC").performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(shadowOf(nfc).isInReaderMode());
+        shadowOf(app()).clearStartedServices(); // those the list started (location)
 
         // the card held to the phone carries its equipment's code as NDEF text
         Bundle ndef = new Bundle();
@@ -431,6 +432,26 @@ public class EntryJobsTest extends AppTestBase {
         assertEquals(FmPlanOrderInspectionNewActivity.class.getName(), app().getPackageManager().resolveActivity(checklist, 0).activityInfo.name);
         assertEquals("QR-EQ-500101", checklist.getStringExtra("nfcResult"));
         assertFalse(shadowOf(nfc).isInReaderMode());
+        // the checklist opens on the card's equipment, its group open on the items to check
+        Activity items = show(checklist);
+        waitUntil(() -> shows(items.getWindow().getDecorView(), "C01、运行无异响"));
+        assertTrue(shows(items.getWindow().getDecorView(), items.getString(com.calsalia.fm.R.string.fm_scan_result_equipment)));
+    }
+
+    /** Whether a visible text under the view shows this. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

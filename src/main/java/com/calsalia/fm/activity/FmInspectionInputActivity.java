@@ -276,7 +276,7 @@ public class FmInspectionInputActivity extends QdBaseActivity implements View.On
             if (null != item) {
                 tv_label.setText(String.format(Util.getString(R.string.fm_plan_order_inspection_item_step_tip), item.getItemCode()) + item.getItemDescription());
 
-                final PhotoAdapterNew photoAdapter = new PhotoAdapterNew(mContext, mPhotoList, 3, true);
+                final PhotoAdapterNew photoAdapter = new PhotoAdapterNew(mContext, item.imageAttachList, 3, true);
                 mgv_photo.setAdapter(photoAdapter);
                 mgv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -235,9 +235,11 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
                 mCreateType=mIntent.getStringExtra("schedulegroup");
             }
         }
-        // The "data" extra must be present, because mIntentBean is used here without a null check.
-        mAdapter.setOrderId(mIntentBean.getOrderId());
-        mAdapter.setRegionId(mIntentBean.getRegionId());
+        // Opened from a scan with only "nfcResult", there is no order: each group keeps its own.
+        if (mIntentBean != null) {
+            mAdapter.setOrderId(mIntentBean.getOrderId());
+            mAdapter.setRegionId(mIntentBean.getRegionId());
+        }
         mAdapter.notifyDataSetChanged();
 
         if (TextUtils.isEmpty(equipCode)) {
@@ -974,11 +976,12 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
         for (int i = 0; i < list.size(); i++) {
             FmDetailDtoBean.ItemDtoListBean itemDtoListBean = list.get(i);
             String itemId = String.valueOf(list.get(i).getId());
+            String orderId = mIntentBean == null ? itemDtoListBean.getOrderId() : mIntentBean.getOrderId();
 
             // The cache key is "fm/offline/planorder/" plus the order id, with the group id as the
             // entry key. doSaveData writes under the same key and submit clears it, so all three
             // must stay in step.
-            String cacheData = DaoUtils.getCacheData("fm/offline/planorder/" + mIntentBean.getOrderId(), itemId);
+            String cacheData = DaoUtils.getCacheData("fm/offline/planorder/" + orderId, itemId);
             if (!TextUtils.isEmpty(cacheData)) {
                 FmDetailDtoBean.ItemDtoListBean cacheItemDtoListBean = JSONObject.parseObject(cacheData, FmDetailDtoBean.ItemDtoListBean.class);
                 addMaterielItem(cacheItemDtoListBean);
@@ -1004,7 +1007,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
             } else {
                 // Without a draft, answers come from the offline job saved by an earlier "离线"
                 // submit, if any. The lookup runs again for every group.
-                List<FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean> listOffLine = getOffLineFmPlanOrderItemReqDtoListData();
+                List<FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean> listOffLine = getOffLineFmPlanOrderItemReqDtoListData(orderId);
                 if (CollectionUtils.isEmpty(listOffLine)) {
                     itemDtoListBean = list.get(i);
                     // With no draft and no offline job, the server answers are cleared so the user
@@ -1110,8 +1113,8 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
      * Returns null when the offline job, its request, its finish request or its item list is
      * missing or empty. Callers treat all of these as having no offline data.
      */
-    private List<FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean> getOffLineFmPlanOrderItemReqDtoListData() {
-        OfflineJobBean offlineJobBean = FmOfflineJobService.getInstance().getOfflineJobBean(mIntentBean.getOrderId(), 7);
+    private List<FmFinishPlanOrderRequestBean.FmPlanOrderItemReqDtoListBean> getOffLineFmPlanOrderItemReqDtoListData(String orderId) {
+        OfflineJobBean offlineJobBean = FmOfflineJobService.getInstance().getOfflineJobBean(orderId, 7);
         if (offlineJobBean == null) {
             return null;
         }
@@ -1647,7 +1650,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
         if (isHasEditData(itemDtoListBean)) {
             String cacheData = JSON.toJSONString(itemDtoListBean);
 
-            boolean isSuccess = DaoUtils.saveCacheData("fm/offline/planorder/" + mIntentBean.getOrderId(),
+            boolean isSuccess = DaoUtils.saveCacheData("fm/offline/planorder/" + (mIntentBean == null ? itemDtoListBean.getOrderId() : mIntentBean.getOrderId()),
                     itemDtoListBean.getId() + "", cacheData);
             if (isSuccess && isToast) {
                 showToast(StringUtils.getString(R.string.fm_plan_order_cache_save_success));
