@@ -50,28 +50,9 @@ public class CrmTest extends PropertyTestBase {
         return list(body).getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity").getString("jobId");
     }
 
-    /** The home workbench's item with this title tapped: the module's login screen, then the screen it opens once it has finished. */
-    static <T extends Activity> T workbench(String title) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        waitUntil(() -> clickable(title) != null);
-        clickable(title).performClick();
-        Activity login = next();
-        assertEquals(CrmLoginActivity.class, login.getClass());
-        waitUntil(login::isFinishing);
-        return next();
-    }
-
     /** The order (its list entry) whose description is memo, as the server holds it. */
     static JSONObject job(String memo) {
         return list("{\"typeIndex\":1,\"searchBox\":\"" + memo + "\"}").getJSONArray("jobList").getJSONObject(0).getJSONObject("jobEntity");
-    }
-
-    /** The next screen the app started, shown; screens started before it are dropped. */
-    static <T extends Activity> T next() {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return open(started[0]);
     }
 
     /** The view showing text under view once loaded, the lists under it swiped up a little at a time until it shows. */

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Elevator orders (issues 13, 20) against the stand-in server, each from the list's rows; 700001 and 700003 are
- * seeded orders from CRM (orderSource 1), 700002 was reported in the elevator system.
+ * Elevator orders (issues 13, 20) against the stand-in server, entered from the workbench's 电梯工单, each from the
+ * list's rows; 700001 and 700003 are seeded orders from CRM (orderSource 1), 700002 was reported in the elevator system.
  */
 public class ElevatorTest extends PropertyTestBase {
 
@@ -184,13 +184,13 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void workbenchEntryLogsInThenListsTheOrders() {
-        EvJobListActivity list = screen("action_elevetor");
+        EvJobListActivity list = workbench("电梯工单");
         waitUntil(() -> find(list.getWindow().getDecorView(), "1号电梯困人") != null);
     }
 
     @Test
     public void grabAnOrderThenStartItAsANonElevatorOrderWithALabelAndARemark() {
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "待分派", "1号电梯困人");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "待分派", "1号电梯困人");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         waitUntil(() -> clickable("抢单") != null);
         clickable("抢单").performClick();
@@ -215,7 +215,7 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     public void anOrderNotFromCrmIsStartedOnlyByScanningItsOwnElevator() throws Exception {
         int id = newOrder("3号电梯异响", 8, "grabOrder");
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "3号电梯异响");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "3号电梯异响");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
@@ -230,9 +230,9 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     public void aCrmOrderIsStartedByScanningAnElevatorOfTheDownloadedBaseData() throws Exception {
         int id = newOrder("1号电梯轿厢异味", 1, "grabOrder");
-        screen("action_elevetor");
+        workbench("电梯工单");
         // the base data: the project's elevators are marked changed, and downloading them clears the mark
-        Activity data = screen("action_updata");
+        Activity data = workbench("基础数据");
         ListView regions = data.findViewById(R.id.listView);
         waitUntil(() -> scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.isupdate_item).isShown());
         scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.item_off_line_commit).performClick();
@@ -240,7 +240,7 @@ public class ElevatorTest extends PropertyTestBase {
         assertFalse(scrollTo(regions, "阳光花园(电梯)").findViewById(R.id.isupdate_item).isShown());
 
         // a CRM order names no elevator: the scanned one is looked up in the downloaded elevators
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "1号电梯轿厢异味");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "1号电梯轿厢异味");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
@@ -251,20 +251,20 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void syncKeepsTheOrderDetailsAndTheLoginForOfflineUse() {
-        View sync = ((Activity) screen("action_elevetor")).findViewById(R.id.tv_ev_main_list_sync);
+        View sync = ((Activity) workbench("电梯工单")).findViewById(R.id.tv_ev_main_list_sync);
         sync.performClick();
         assertFalse(sync.isEnabled());
         waitUntil(sync::isEnabled);
 
         offline();
         // the login fails; the same phone enters with the kept login, and the list and the detail come from the file cache
-        EvJobListActivity list = screen("action_elevetor");
+        EvJobListActivity list = workbench("电梯工单");
         shows(detail(list, "已接单", "2号电梯异响").findViewById(R.id.activity_job_detail_two), "执行");
     }
 
     @Test
     public void createARepairOrderWithTheSubsystemAndElevatorPickers() {
-        EvJobListActivity list = screen("action_elevetor");
+        EvJobListActivity list = workbench("电梯工单");
         list.findViewById(R.id.menu_title).performClick();
         EvCreateJobActivity create = open(shadowOf(list).getNextStartedActivity());
         create.findViewById(R.id.btn_ok).performClick();
@@ -293,7 +293,7 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void maintenanceChecklistKeepsADraftIsSubmittedThenTheOrderIsFinishedByScanning() throws Exception {
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "处理中", "1号电梯月度保养");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
@@ -318,7 +318,7 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals("正常", items.getJSONObject(2).getString("itemContent"));
 
         // the maintenance has taken longer than its standard time: it is finished with the elevator's code
-        EvOrderDetailActivity reloaded = detail(screen("action_elevetor"), "处理中", "1号电梯月度保养");
+        EvOrderDetailActivity reloaded = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
         TextView finish = reloaded.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
         finish.performClick();
@@ -334,7 +334,7 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     public void assignAWaitingOrderToAWorker() {
         int id = newOrder("轿厢照明不亮", 8);
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "待分派", "轿厢照明不亮");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "待分派", "轿厢照明不亮");
         TextView assign = detail.findViewById(R.id.activity_job_detail_two);
         shows(assign, "分派");
         assign.performClick();
@@ -347,7 +347,7 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     public void forwardATakenOrderNeedsALabelThenGoesToTheChosenWorker() {
         int id = newOrder("厅门按钮失灵", 8, "grabOrder");
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "厅门按钮失灵");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "厅门按钮失灵");
         TextView forward = detail.findViewById(R.id.activity_job_detail_stree);
         shows(forward, "转发");
         forward.performClick();
@@ -370,7 +370,7 @@ public class ElevatorTest extends PropertyTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
         int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
-        EvJobListActivity list = screen("action_elevetor");
+        EvJobListActivity list = workbench("电梯工单");
         EvOrderDetailActivity detail = detail(list, "处理中", "电梯门关不严");
         TextView finish = detail.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
@@ -402,7 +402,7 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals("门锁触点磨损", fix.getJSONArray("orderLiftFixChangeVoList").getJSONObject(0).getString("failureCauseName"));
 
         // finished orders wait to be closed
-        TextView close = detail(screen("action_elevetor"), "待关闭", "电梯门关不严").findViewById(R.id.activity_job_detail_stree);
+        TextView close = detail(workbench("电梯工单"), "待关闭", "电梯门关不严").findViewById(R.id.activity_job_detail_stree);
         shows(close, "完结");
         close.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -414,7 +414,7 @@ public class ElevatorTest extends PropertyTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReplyWithAPhotoIsSentAndDrawnAndAVoiceReplyIsPlayed() throws Exception {
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "2号电梯异响");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         // 李四's voice reply: a tap downloads the recording and plays it
         DataSource[] played = new DataSource[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -457,7 +457,7 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     public void theElevatorHistoryListsTheOrdersOfThatElevatorOnly() {
-        EvOrderDetailActivity detail = detail(screen("action_elevetor"), "已接单", "2号电梯异响");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         waitUntil(() -> find(detail.getWindow().getDecorView(), "电梯编码：EL-5002") != null);
         detail.findViewById(R.id.equipDetail_ev_repairjobDetail).performClick();
         Activity history = open(shadowOf(detail).getNextStartedActivity());

@@ -16,12 +16,10 @@ import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
-import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.utils.ButtonUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -38,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The property plugin entered as the home workbench enters it: skipToPage → CrmLoginActivity → the action's screen. */
+/** The property plugin entered from the home workbench: a tile tapped → CrmLoginActivity → the action's screen. */
 public abstract class PropertyTestBase extends AppTestBase {
 
     static final String A = "com.calsalia.property.plugin.";
@@ -53,22 +51,23 @@ public abstract class PropertyTestBase extends AppTestBase {
         later();
     }
 
-    /** Taps a workbench service of the property plugin naming this action; the login screen, once finished. */
-    static Activity enter(String action) {
-        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
-        entity.setType("3");
-        entity.setContent(A + "action_longfor");
-        entity.setParamValue("{\"action\":\"" + action + "\"}");
-        entity.setSkipModel("{\"entity\":{\"skno\":10000}}");
-        SkipToComponentOrPluginUtil.skipToPage(RuntimeEnvironment.getApplication(), entity);
-        Activity login = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** The home workbench's item with this title tapped: the module's login screen, then the screen it opens once it has finished. */
+    static <T extends Activity> T workbench(String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        waitUntil(() -> clickable(title) != null);
+        clickable(title).performClick();
+        Activity login = next();
         assertEquals(CrmLoginActivity.class, login.getClass());
         waitUntil(login::isFinishing);
-        return login;
+        return next();
     }
 
-    static <T extends Activity> T screen(String action) {
-        return open(shadowOf(enter(A + action)).getNextStartedActivity());
+    /** The next screen the app started, shown; screens started before it are dropped. */
+    static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return open(started[0]);
     }
 
     /** The activity the manifest names for this intent, built and shown. */
