@@ -32,7 +32,6 @@ import com.employee.ygf.nView.activity.GuideActivity;
 import com.analysys.AnalysysAgent;
 import com.garteza.baselibrary.share.ShareBottomPopup;
 import com.lxj.xpopup.XPopup;
-import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.activity.ImagePreviewActivity2;
 import com.selvevio.plugin.common.library.activity.PhotoRewriteEditActivity;
@@ -52,7 +51,6 @@ import com.selvevio.plugin.common.library.offline.upload.NewQualityOfflineFocusM
 import com.selvevio.plugin.common.library.offline.upload.NewQualityStandardDetailsTemporaryStorage;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -116,13 +114,10 @@ public class FrameworkJobsTest extends AppTestBase {
         }
     }
 
-    /** A module entered from its workbench service; returns its login screen, finished. */
-    static Activity enter(String plugin, String action) {
-        WorkBenchBean.ServiceVoListBean.EntityBean entity = new WorkBenchBean.ServiceVoListBean.EntityBean();
-        entity.setType("3");
-        entity.setContent(plugin);
-        entity.setParamValue("{\"action\":\"" + action + "\"}");
-        SkipToComponentOrPluginUtil.skipToPage(app(), entity);
+    /** A module entered from its workbench service, the home tile with this title tapped; returns its login screen, finished. */
+    static Activity enter(String service) {
+        waitUntil(() -> clickable(service) != null);
+        clickable(service).performClick();
         Activity login = open(next()).get();
         waitUntil(login::isFinishing);
         return login;
@@ -130,7 +125,7 @@ public class FrameworkJobsTest extends AppTestBase {
 
     /** The FM repair list, entered from its workbench service. */
     static FmMainListActivity fm() {
-        assertEquals(FmLoginActivity.class, enter("com.calsalia.fm.plugin.action_longfor", "com.calsalia.fm.plugin.action_fm_new").getClass());
+        assertEquals(FmLoginActivity.class, enter("设备管理").getClass());
         return (FmMainListActivity) open(next()).get();
     }
 
@@ -154,8 +149,8 @@ public class FrameworkJobsTest extends AppTestBase {
 
     @Test
     public void formPhotosAreTakenUpToTheLimitThenPreviewedAndDeleted() throws Exception {
-        fm();
-        FmJobCreateActivity create = Robolectric.buildActivity(FmJobCreateActivity.class).setup().get();
+        fm().findViewById(R.id.iv_fm_main_list_create).performClick();
+        FmJobCreateActivity create = (FmJobCreateActivity) open(next()).get();
         GridView grid = create.findViewById(R.id.photos_fm_createjob);
         File third = photo("c.png");
         takePhoto(grid, photo("a.png"));
@@ -198,7 +193,7 @@ public class FrameworkJobsTest extends AppTestBase {
 
     @Test
     public void galleryPicksFillAFormOnlyUpToItsFreePlaces() {
-        enter("com.calsalia.quality.plugin.action_longfor", "com.calsalia.quality.plugin.action_new_quality");
+        enter("品质检查");
         Activity leave = Robolectric.buildActivity(QualityLeaveRequestActivity.class).setup().get();
         GridView grid = leave.findViewById(com.calsalia.quality.R.id.gv_add_photo);
         assertEquals(3, pickFromGallery(grid, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
@@ -277,7 +272,8 @@ public class FrameworkJobsTest extends AppTestBase {
     @Test
     public void anOrderCreatedOfflineIsKeptThenSentByTheListsSync() throws Exception {
         FmMainListActivity list = fm();
-        FmJobCreateActivity create = Robolectric.buildActivity(FmJobCreateActivity.class).setup().get();
+        list.findViewById(R.id.iv_fm_main_list_create).performClick();
+        FmJobCreateActivity create = (FmJobCreateActivity) open(next()).get();
         EventAction reason = new EventAction(EventType.FMJOB_SUPERIOR_REASON_CALLBACK);
         reason.data1 = gw("fmOrderType/getFixOrderType").getJSONObject("orderTypeInfo").getJSONArray("orderTypeList")
                 .getObject(0, FmSelectReasonBean.OrderTypeInfoBean.OrderTypeListBean.class);
@@ -316,7 +312,7 @@ public class FrameworkJobsTest extends AppTestBase {
 
     @Test
     public void aQualityFocusProblemKeptOfflineIsUploadedWithItsTaskAndFormDraftsAreKept() throws Exception {
-        enter("com.calsalia.quality.plugin.action_longfor", "com.calsalia.quality.plugin.action_new_quality");
+        enter("品质检查");
         Activity screen = Robolectric.buildActivity(FirstActivity.class).setup().get();
         FocusProblemRequestBean problem = new FocusProblemRequestBean();
         problem.setTaskCode("QT-OFF-" + System.nanoTime());
@@ -388,9 +384,10 @@ public class FrameworkJobsTest extends AppTestBase {
 
     @Test
     public void aRefusedCameraTellsTheUserToAllowItInSettingsAndAGrantOpensTheScanner() {
-        fm();
         shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
-        QrCodeActivity scan = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        fm().findViewById(R.id.iv_fm_main_list_scan).performClick();
+        clickable("扫描二维码").performClick();
+        QrCodeActivity scan = (QrCodeActivity) open(next()).get();
         ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
         scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
