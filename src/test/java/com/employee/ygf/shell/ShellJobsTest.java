@@ -104,7 +104,7 @@ public class ShellJobsTest extends FeatureTestBase {
 
     @Test
     public void rewardTaskListOpensTaskDetail() {
-        Activity list = Robolectric.buildActivity(AllTaskListActivity.class).setup().get();
+        Activity list = tile("工单任务池", AllTaskListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rows) > 0);
         tap(laidOut(rows).getChildAt(0));
@@ -237,7 +237,7 @@ public class ShellJobsTest extends FeatureTestBase {
 
     @Test
     public void ownerSearchByRoomOrNameListsOwnersAndOpensDetail() {
-        Activity search = Robolectric.buildActivity(HouseOwnerActivity.class).setup().get();
+        Activity search = tile("业主查询", HouseOwnerActivity.class);
         EditText input = search.findViewById(R.id.edit_howner);
         RecyclerView rows = search.findViewById(R.id.recy_howner);
         tap(search.findViewById(R.id.search_howner));
@@ -382,6 +382,16 @@ public class ShellJobsTest extends FeatureTestBase {
     private static void logInAs(String phone, String password) {
         waitUntil(typeLogin(phone, password)::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The home workbench's tile of this title tapped: the screen it starts, of this class. */
+    private static <T extends Activity> T tile(String title, Class<T> type) {
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable(title) != null);
+        tap(clickable(title));
+        Intent started = next();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     private static Activity changePassword(String old, String changed) {
