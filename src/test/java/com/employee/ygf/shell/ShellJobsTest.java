@@ -114,7 +114,11 @@ public class ShellJobsTest extends FeatureTestBase {
 
     @Test
     public void selectedArrearsMakeAFaceToFaceBill() {
-        TaskDetailActivity.start(RuntimeEnvironment.getApplication(), "R80001");
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        tap(home.findViewById(R.id.i_backup));
+        RecyclerView work = messages(home, 0);
+        waitUntil(() -> rows(work) >= 3);
+        tapRow(work, "清欠任务");                       // the arrears task of room R80001
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         RecyclerView bills = detail.findViewById(R.id.rvWuYe);
         waitUntil(() -> rows(bills) > 0);
