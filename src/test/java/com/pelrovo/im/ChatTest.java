@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.common.Constant;
 import com.employee.ygf.features.FeatureTestBase;
-import com.employee.ygf.nModle.projectUtils.ChatHelper;
+import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.HouseOwnerActivity;
 import com.pelrovo.im.sdk.R;
 import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
 import com.pelrovo.im.sdk.eim.activity.im.IMWebVActivity;
@@ -65,10 +66,23 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    /** Opens the chat the way the owner lookup and the message tab do. */
+    /** Opens the chat as a person does: 业主查询 on the home workbench, room 1栋1单元101 searched, its owner's chat button. */
     private ChatActivity openChat() {
-        ChatHelper.startTalkWithCB(RuntimeEnvironment.getApplication(), "yj_60001", "陈明", "", "60001", null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("业主查询") != null);
+        clickable("业主查询").performClick();
+        Activity search = Robolectric.buildActivity(HouseOwnerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(com.employee.ygf.R.id.edit_howner)).setText("1栋1单元101");
+        search.findViewById(com.employee.ygf.R.id.search_howner).performClick();
+        RecyclerView owners = search.findViewById(com.employee.ygf.R.id.recy_howner);
+        waitUntil(() -> owners.getChildCount() > 0 && owners.getChildAt(0).findViewById(com.employee.ygf.R.id.item_turn).isShown());
+        owners.getChildAt(0).findViewById(com.employee.ygf.R.id.item_turn).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return reopen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private ChatActivity reopen(Intent intent) {
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         return controller.get();
     }
@@ -129,9 +143,10 @@ public class ChatTest extends AppTestBase {
         controller.pause().stop().destroy();
         controller = null;
 
+        // the same chat opened again (the lookup that opened it needs the network)
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        ChatActivity offline = openChat();
+        ChatActivity offline = reopen(new Intent(online.getIntent()));
         waitUntil(() -> ((RecyclerView) offline.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
         assertTrue(rows(offline).stream().anyMatch(m -> "你好，我家水管漏水了".equals(m.getMessageContent())));
     }
