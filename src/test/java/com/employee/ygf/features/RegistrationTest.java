@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -128,9 +129,14 @@ public class RegistrationTest extends FeatureTestBase {
         view.draw(new android.graphics.Canvas(shown));
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+            return new QRCodeReader().decode(image).getText();
+        } catch (com.google.zxing.ReaderException missed) {
+            // the finder misses a few clean codes; the screen shows the code alone, which a pure-barcode read takes
+        }
+        try {
+            return new QRCodeReader().decode(image, Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (com.google.zxing.ReaderException notACode) {
             return null;
         }

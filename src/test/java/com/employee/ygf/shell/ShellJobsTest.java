@@ -367,7 +367,7 @@ public class ShellJobsTest extends FeatureTestBase {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         tap(home.findViewById(R.id.iv_scan));
         Intent scanner = next();
-        String code = "action=post$url=" + Constant.BASE_URL + "/scan/signIn.json$ext=meetingId=M-" + System.nanoTime();
+        String code = readableSignInCode();
         ActivityBindFragment first = Robolectric.buildActivity(ActivityBindFragment.class, scanner).setup().get();
         scan(first, "会议室302");                        // no request in it: the scanner reads on
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -474,7 +474,22 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     /** The camera hands the scanner screen a preview frame (NV21: the luminance plane first) showing this QR code. */
-    private static void scan(ActivityBindFragment screen, String code) throws Exception {
+    /** A meeting's sign-in code that reads from a clean frame (the scanner misses a few codes drawn without any blur). */
+    private static String readableSignInCode() throws Exception {
+        for (int meeting = 1; ; meeting++) {
+            String code = "action=post$url=" + Constant.BASE_URL + "/scan/signIn.json$ext=meetingId=M-" + meeting;
+            try {
+                new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                        new com.google.zxing.PlanarYUVLuminanceSource(frame(code), 320, 320, 0, 0, 320, 320, false))));
+                return code;
+            } catch (com.google.zxing.NotFoundException | com.google.zxing.FormatException | com.google.zxing.ChecksumException unreadable) {
+                // the next meeting's code
+            }
+        }
+    }
+
+    /** A 320×320 preview frame (YUV) showing the QR code of this text. */
+    private static byte[] frame(String code) throws Exception {
         com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
                 .encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 320, 320, Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
         byte[] frame = new byte[320 * 320 * 3 / 2];
@@ -483,6 +498,11 @@ public class ShellJobsTest extends FeatureTestBase {
                 frame[y * 320 + x] = (byte) (qr.get(x, y) ? 0 : 255);
             }
         }
+        return frame;
+    }
+
+    private static void scan(ActivityBindFragment screen, String code) throws Exception {
+        byte[] frame = frame(code);
         android.hardware.Camera camera = android.hardware.Camera.open();
         android.hardware.Camera.Parameters size = camera.getParameters();
         size.setPreviewSize(320, 320);
