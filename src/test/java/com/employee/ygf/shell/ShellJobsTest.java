@@ -92,7 +92,7 @@ public class ShellJobsTest extends FeatureTestBase {
         LoginActivity login = typeLogin("13800000003", "123456");
         waitUntil(() -> clickable("确定") != null);
         assertFalse(login.isFinishing());
-        tap(clickable("确定"));                          // re-sent with loginStatus 1
+        press(clickable("确定"));                          // re-sent with loginStatus 1
         waitUntil(login::isFinishing);
         assertEquals("王五", ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.name);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class ShellJobsTest extends FeatureTestBase {
         Activity list = tile("工单任务池", AllTaskListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rows) > 0);
-        tap(laidOut(rows).getChildAt(0));
+        press(laidOut(rows).getChildAt(0));
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.tvTaskName)).length() > 0);
     }
@@ -113,18 +113,18 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void selectedArrearsMakeAFaceToFaceBill() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        tap(home.findViewById(R.id.i_backup));
+        press(home.findViewById(R.id.i_backup));
         RecyclerView work = messages(home, 0);
         waitUntil(() -> rows(work) >= 3);
         tapRow(work, "清欠任务");                       // the arrears task of room R80001
         Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
         RecyclerView bills = detail.findViewById(R.id.rvWuYe);
         waitUntil(() -> rows(bills) > 0);
-        tap(detail.findViewById(R.id.llCheck));        // select all
+        press(detail.findViewById(R.id.llCheck));        // select all
         laidOut(bills);
-        tap(detail.findViewById(R.id.rbGenerateBill));
+        press(detail.findViewById(R.id.rbGenerateBill));
         Activity bill = Robolectric.buildActivity(CreateBillActivity.class, next()).setup().get();
-        tap(bill.findViewById(R.id.rbMianDuiMian));
+        press(bill.findViewById(R.id.rbMianDuiMian));
         waitUntil(() -> shown(R.id.tv_f2f_money) != null);  // the QR popup with the total of the six bills
         assertTrue(shown(R.id.tv_f2f_money).getText().toString().startsWith("共需支付：865.5"));
     }
@@ -136,7 +136,7 @@ public class ShellJobsTest extends FeatureTestBase {
         waitUntil(() -> clickable("确定") != null);
         View ok = clickable("确定");
         ((EditText) ok.getRootView().findViewById(R.id.etText)).setText("上门拜访，业主不在家");
-        tap(ok);
+        press(ok);
         RecyclerView rows = records.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rows) == 1);
         assertEquals("上门拜访，业主不在家", ((TextView) laidOut(rows).getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
@@ -145,7 +145,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void logoutFromMineTabClearsSessionEndsServerTokenAndReturnsToLogin() {
         Activity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        tap(home.findViewById(R.id.tv_tuichu));
+        press(home.findViewById(R.id.tv_tuichu));
         assertNull(Share.getObject("GET_LOGIN"));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(-1, SharedPreferencesUtil.getLoginOutCode(home, 0));
@@ -156,7 +156,7 @@ public class ShellJobsTest extends FeatureTestBase {
     public void loggingInAgainAfterLogoutShowsTheGatewayRedDotsWithoutAnAuthError() {
         org.robolectric.android.controller.ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> redDotOn("设备管理"));
-        tap(first.get().findViewById(R.id.tv_tuichu));
+        press(first.get().findViewById(R.id.tv_tuichu));
         first.pause().stop().destroy();                 // the home screen the logout left
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         LoginActivity login = typeLogin("13800000001", "123456");
@@ -176,7 +176,7 @@ public class ShellJobsTest extends FeatureTestBase {
         logInAs("13800000002", "123456");
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable("去选择") != null);
-        tap(clickable("去选择"));
+        press(clickable("去选择"));
         assertEquals(SwitchAreaActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -193,7 +193,7 @@ public class ShellJobsTest extends FeatureTestBase {
             waitUntil(() -> rows(areas) > 0);
             View row = laidOut(areas).getChildAt(areas.getChildCount() - 1);
             last = ((TextView) row.findViewById(R.id.companyarea_name)).getText().toString();
-            tap(row);
+            press(row);
             waitUntil(() -> shadowOf(pick).peekNextStartedActivity() != null || pages.getCurrentItem() != page);
         }
         assertEquals(FirstActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
@@ -216,7 +216,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void messagesTabListsWorkOrderAndSystemMessagesAndTapsRouteByType() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        tap(home.findViewById(R.id.i_backup));
+        press(home.findViewById(R.id.i_backup));
         RecyclerView work = messages(home, 0);
         waitUntil(() -> rows(work) >= 3);
         tapRow(work, "清欠任务");                       // 88001: the task of the room in detailCode
@@ -261,27 +261,27 @@ public class ShellJobsTest extends FeatureTestBase {
         Activity search = tile("业主查询", HouseOwnerActivity.class);
         EditText input = search.findViewById(R.id.edit_howner);
         RecyclerView rows = search.findViewById(R.id.recy_howner);
-        tap(search.findViewById(R.id.search_howner));
+        press(search.findViewById(R.id.search_howner));
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
 
         input.setText("1栋1单元101");                   // tab 房号
-        tap(search.findViewById(R.id.search_howner));
+        press(search.findViewById(R.id.search_howner));
         waitUntil(() -> rows(rows) > 0);
         assertEquals(1, rows(rows));
         View row = laidOut(rows).getChildAt(0);
         assertEquals("房屋地址：1栋1单元101", ((TextView) row.findViewById(R.id.item_ads)).getText().toString());
-        tap(row);
+        press(row);
         Activity detail = Robolectric.buildActivity(HouseOwnerDetailActivity.class, next()).setup().get();
         waitUntil(() -> "1栋1单元101".contentEquals(((TextView) detail.findViewById(R.id.hwdetail_address)).getText()));
 
         ((android.support.design.widget.TabLayout) search.findViewById(R.id.tab_howner)).getTabAt(2).select(); // 姓名
         input.setText("陈明");
-        tap(search.findViewById(R.id.search_howner));
+        press(search.findViewById(R.id.search_howner));
         waitUntil(() -> rows(rows) > 1);
         assertEquals("业主姓名：陈明", ((TextView) laidOut(rows).getChildAt(1).findViewById(R.id.item_name)).getText().toString());
 
         input.setText("无此人");                        // no owner: the notice instead of the earlier rows
-        tap(search.findViewById(R.id.search_howner));
+        press(search.findViewById(R.id.search_howner));
         waitUntil(() -> search.findViewById(R.id.empty_howner).isShown());
         assertFalse(rows.isShown());
     }
@@ -290,14 +290,14 @@ public class ShellJobsTest extends FeatureTestBase {
     public void mineTabShowsEarningsChecksUpdateAndRenamingIsSavedOnTheServer() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> "¥150.00".contentEquals(((TextView) home.findViewById(R.id.tvShouYi)).getText()));
-        tap(home.findViewById(R.id.rl_banben));        // update check: the server's newest appCode is the installed one
+        press(home.findViewById(R.id.rl_banben));        // update check: the server's newest appCode is the installed one
         waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        tap(home.findViewById(R.id.rl_personal_data));
+        press(home.findViewById(R.id.rl_personal_data));
         assertEquals(PersonalDataFragment.class.getName(), next().getStringExtra("fragmentClassName"));
 
         ActivityBindFragment rename = open(ResetNameFragment.class, null);
         ((EditText) rename.findViewById(R.id.et_name)).setText("张小三");
-        tap(rename.findViewById(R.id.tv_complete));
+        press(rename.findViewById(R.id.tv_complete));
         waitUntil(rename::isFinishing);
         assertEquals("张小三", ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.name);
         assertTrue(post(RequestUrl.REFRESHUSERINFO).contains("张小三"));
@@ -308,7 +308,7 @@ public class ShellJobsTest extends FeatureTestBase {
     public void h5TileOpensBrowserWithSessionAndTheNativeBridgeAnswers() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> clickable("日报") != null);
-        tap(clickable("日报"));
+        press(clickable("日报"));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next()).setup().get();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.tbsWebView)).getChildAt(0)).getChildAt(0);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -328,7 +328,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void mineTabShowsTheAppDownloadQrCodeFromTheServer() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        tap(home.findViewById(R.id.rl_share));
+        press(home.findViewById(R.id.rl_share));
         Intent intent = next();
         assertEquals(FragmentMe.class.getName(), intent.getStringExtra("fragmentClassName"));
         ActivityBindFragment qr = Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
@@ -343,8 +343,8 @@ public class ShellJobsTest extends FeatureTestBase {
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "head.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
         ActivityBindFragment profile = open(PersonalDataFragment.class, null);
-        tap(profile.findViewById(R.id.img_userHead));
-        tap(clickable("从手机相册选择"));
+        press(profile.findViewById(R.id.img_userHead));
+        press(clickable("从手机相册选择"));
         Intent selector = shadowOf(profile).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector).setup().get();
         Activity gallery = Robolectric.buildActivity(GalleryManagerActivity.class, next()).setup().get();
@@ -365,7 +365,7 @@ public class ShellJobsTest extends FeatureTestBase {
     @Test
     public void scannedRequestCodeSignsInOnceThenTheScannerWaitsForAnother() throws Exception {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        tap(home.findViewById(R.id.iv_scan));
+        press(home.findViewById(R.id.iv_scan));
         Intent scanner = next();
         String code = readableSignInCode();
         ActivityBindFragment first = Robolectric.buildActivity(ActivityBindFragment.class, scanner).setup().get();
@@ -386,7 +386,7 @@ public class ShellJobsTest extends FeatureTestBase {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable("马上更新") != null);
-        tap(clickable("马上更新"));
+        press(clickable("马上更新"));
         Intent download = shadowOf(app).getNextStartedService();
         while (!DownloadService.class.getName().equals(download.getComponent().getClassName())) {
             download = shadowOf(app).getNextStartedService(); // the home screen starts other services too
@@ -405,7 +405,7 @@ public class ShellJobsTest extends FeatureTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_moble_number)).setText(phone);
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText(password);
-        tap(login.findViewById(R.id.button_login));
+        press(login.findViewById(R.id.button_login));
         return login;
     }
 
@@ -418,7 +418,7 @@ public class ShellJobsTest extends FeatureTestBase {
     private static <T extends Activity> T tile(String title, Class<T> type) {
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable(title) != null);
-        tap(clickable(title));
+        press(clickable(title));
         Intent started = next();
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
@@ -429,14 +429,8 @@ public class ShellJobsTest extends FeatureTestBase {
         ((EditText) screen.findViewById(R.id.input_yuan_pass)).setText(old);
         ((EditText) screen.findViewById(R.id.input_moble_number)).setText(changed);
         ((EditText) screen.findViewById(R.id.input_yanzhengma)).setText(changed);
-        tap(screen.findViewById(R.id.tv_next));
+        press(screen.findViewById(R.id.tv_next));
         return screen;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's click debounce is released by a posted runnable). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The view of this id in any window (activity, dialog, popup), or null. */
@@ -517,7 +511,7 @@ public class ShellJobsTest extends FeatureTestBase {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
-                tap(list.getChildAt(i));
+                press(list.getChildAt(i));
                 return;
             }
         }
