@@ -27,6 +27,7 @@ final class PropertyApi {
     static final String C = "qdp-common-app/api/json/";
     static final String E = "qdp-pyramid-api/api/json/";
     static final String ORGAN = "2018121117023765916";
+    static final String SOUTH = "2019030511000000001";
 
     @SuppressWarnings("unchecked")
     static void seed(Store s) {
@@ -34,7 +35,7 @@ final class PropertyApi {
         s.t("crmMeta").insert("key", "communityChanged", "value", System.currentTimeMillis() - Store.DAY);
         // 王五 works for two property companies: the CRM login asks him to choose one
         s.t("crmOrgans").insert("telephone", "13800000003", "organId", ORGAN, "organName", "华东物业");
-        s.t("crmOrgans").insert("telephone", "13800000003", "organId", "2019030511000000001", "organName", "华南物业");
+        s.t("crmOrgans").insert("telephone", "13800000003", "organId", SOUTH, "organName", "华南物业");
         Table reasons = s.t("crmReasons", "woTypeId", 1);
         reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "", "isLeaf", 0, "procMode", "1");
@@ -56,9 +57,10 @@ final class PropertyApi {
         Table jobs = s.t("crmJobs", "jobId", 500001);
         // the fifth order is worked in two steps: its handler hands it to the next step (isNext 1) instead of finishing it
         // the later ones are older: an order waiting for dispatch, one in hand to forward, one the staff reported, finished, and one
-        // whose reason belongs to the elevator cloud
+        // whose reason belongs to the elevator cloud; the last two are 华南物业's, every other one 华东物业's
         Object[][] defs = {{"楼道灯不亮", 1, "11"}, {"电梯按键失灵", 2, "11"}, {"厨房水管漏水", 3, "12"}, {"保安态度差", 4, "21"}, {"消防栓漏水", 3, "11"},
-                {"车库积水", 1, "11"}, {"外墙渗水", 3, "12"}, {"公共卫生间堵塞", 4, "11"}, {"电梯井渗水", 3, "13"}};
+                {"车库积水", 1, "11"}, {"外墙渗水", 3, "12"}, {"公共卫生间堵塞", 4, "11"}, {"电梯井渗水", 3, "13"},
+                {"绿化喷头损坏", 1, "11"}, {"地下室漏水", 1, "12"}};
         for (int i = 0; i < defs.length; i++) {
             int st = (Integer) defs[i][1];
             List<Map<String, Object>> history = new ArrayList<>();
@@ -69,7 +71,7 @@ final class PropertyApi {
                         "reviewUsers", new ArrayList<>(), "action", "assign", "fromState", "1"));
             }
             Map<String, Object> reason = reasons.get(defs[i][2]);
-            jobs.insert("jobCode", "GD" + (20260001 + i), "memo", defs[i][0], "jobState", st, "reason1Id", reason.get("parentId"),
+            jobs.insert("organId", i < 9 ? ORGAN : SOUTH, "jobCode", "GD" + (20260001 + i), "memo", defs[i][0], "jobState", st, "reason1Id", reason.get("parentId"),
                     "reason1Name", "1".equals(reason.get("parentId")) ? "报修" : "投诉", "reason2Id", reason.get("woTypeId"), "reason2Name", reason.get("woTypeName"),
                     "communityName", "阳光花园", "beCommunityId", "5001", "roomName", "1栋1单元10" + (i + 1), "roomCode", "R" + (80001 + i),
                     "beRoomName", "1栋1单元10" + (i + 1), "beRoomCode", "R" + (80001 + i), "roomId", str(80001 + i), "buildId", "500101",
@@ -292,6 +294,12 @@ final class PropertyApi {
         return s.t("crmJobs", "jobId", 500001);
     }
 
+    /** The order with this id, if it is one of the request's company. */
+    private static Map<String, Object> job(Req r) {
+        Map<String, Object> j = jobs(r.store).get(r.p("jobId", r.p("orderId", "")));
+        return j != null && r.p("organId", "").equals(str(j.get("organId"))) ? j : null;
+    }
+
     private static Map<String, Object> jobEntity(Map<String, Object> j, String uid) {
         Map<String, Object> v = Table.copy(j);
         v.remove("history");
@@ -319,6 +327,10 @@ final class PropertyApi {
         v.put("btnCopyCreate", true);
         v.put("versionNum", 1);
         v.put("isFinishPicture", 0);
+        // finish photos by camera only (as the list answers), and the room's sign, which a copied report shows as its place
+        v.put("finishPhoto", 0);
+        v.put("roomSign", j.get("roomCode"));
+        v.put("beRoomSign", j.get("roomCode"));
         v.put("procMode", j.get("procMode") == null ? 1 : num(j.get("procMode")));
         v.put("sourceSystem", 1);
         return v;
@@ -348,8 +360,11 @@ final class PropertyApi {
         return csv.isEmpty() || Arrays.asList(csv.split(",")).contains(str(value));
     }
 
-    /** Whether an order passes one list request's keyword, "my orders" and place / reason filters (q reads a request field). */
+    /** Whether an order passes one list request's company, keyword, "my orders" and place / reason filters (q reads a request field). */
     static boolean passes(Map<String, Object> j, String uid, java.util.function.Function<String, String> q) {
+        if (!q.apply("organId").equals(str(j.get("organId")))) {
+            return false;
+        }
         String kw = q.apply("searchBox");
         int mine = q.apply("myJobState").isEmpty() ? 1 : (int) Double.parseDouble(q.apply("myJobState"));
         if (!kw.isEmpty() && !str(j.get("memo")).contains(kw) && !str(j.get("jobCode")).contains(kw)
@@ -412,7 +427,7 @@ final class PropertyApi {
     @SuppressWarnings("unchecked")
     static Object jobDetail(Req r) {
         Map<String, Object> u = Mod.user(r);
-        Map<String, Object> j = jobs(r.store).get(r.p("jobId", r.p("orderId", "")));
+        Map<String, Object> j = job(r);
         if (j == null) {
             return Mod.fail(500, "工单不存在");
         }
@@ -426,7 +441,7 @@ final class PropertyApi {
     static Object jobAct(Req r, String what) {
         Map<String, Object> u = Mod.user(r);
         String uid = u == null ? "" : str(u.get("id"));
-        Map<String, Object> j = jobs(r.store).get(r.p("jobId", r.p("orderId", "")));
+        Map<String, Object> j = job(r);
         if (j == null) {
             return Mod.fail(500, "工单不存在");
         }
@@ -554,6 +569,7 @@ final class PropertyApi {
                 }
                 j.put("jobState", 5);
                 j.put("evalueateFlag", r.i("evalueateFlag", 0));
+                j.put("dictIdList", Mod.plain(r.json().get("dictIdList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("dictIdList")));
                 memo = "评价：" + memo;
                 break;
             case "reason":
@@ -717,7 +733,7 @@ final class PropertyApi {
         String reasonId = firstNonEmpty(Mod.s(info, "reason2Id"), r.p("reason2Id", r.p("reason1Id", "11")));
         Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(reasonId);
         long now = System.currentTimeMillis();
-        Map<String, Object> j = jobs(r.store).insert("jobCode", "GD" + now % 100000000, "memo", memo, "jobState", 1,
+        Map<String, Object> j = jobs(r.store).insert("organId", r.p("organId", ""), "jobCode", "GD" + now % 100000000, "memo", memo, "jobState", 1,
                 "creatorId", u == null ? "" : str(u.get("id")),
                 "reason1Id", reason == null ? firstNonEmpty(Mod.s(info, "reason1Id"), "") : reason.get("parentId"),
                 "reason1Name", reasonName(r.store, reason == null ? null : reason.get("parentId"), firstNonEmpty(Mod.s(info, "reason1Name"), "")),

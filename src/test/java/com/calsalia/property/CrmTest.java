@@ -18,6 +18,7 @@ import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
 import com.calsalia.property.crm.activity.JobChargeActivity;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
@@ -175,8 +176,14 @@ public class CrmTest extends PropertyTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         clickable("华南物业").performClick();
         assertEquals("2019030511000000001", UserUtils.getInstance().getCrmSaasBean().getSaasid());
-        assertEquals(JobListActivity.class, next().getClass());
+        JobListActivity list = next();
         assertTrue(login.isFinishing());
+        // 华南物业's two orders, not 华东物业's: counted, listed and opened under it
+        TextView all = ((TabLayout) list.findViewById(R.id.tl_tab)).getTabAt(6).getCustomView().findViewById(R.id.tv_tab_num);
+        waitUntil(() -> "(2)".contentEquals(all.getText()));
+        row(list, "待分派", "绿化喷头损坏").performClick();
+        TextView second = ((Activity) next()).findViewById(R.id.btn_second);
+        offers(second, "抢单");
     }
 
     @Test
@@ -213,6 +220,11 @@ public class CrmTest extends PropertyTestBase {
         TextView second = detail("处理中", jobId, "完成");
         second.performClick();
         OverJobActivity over = open(shadowOf((Activity) second.getContext()).getNextStartedActivity());
+        // the photo cell opens the camera
+        android.widget.GridView photos = over.findViewById(R.id.crmOverJob_photos);
+        waitUntil(() -> photos.getChildCount() > 0 && photos.getChildAt(0).isShown());
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        assertEquals(GalleryManagerActivity.class.getName(), nextStarted(over));
         View confirm = over.findViewById(R.id.btn_overjob_confirm);
         confirm.performClick();
         assertEquals("请选择标签！", ShadowToast.getTextOfLatestToast());
@@ -315,39 +327,47 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
-    public void aFinishedOrderOffersNoGroupChatAndIsCopiedIntoANewReportFormFilledFromIt() {
-        Activity detail = opened("已完成", "公共卫生间堵塞");
+    public void aFinishedOrderOffersNoGroupChatAndIsCopiedIntoANewReportFormFilledFromItThenSubmitted() {
+        Activity detail = opened("已完成", "保安态度差");
         TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
         waitUntil(() -> copy.isShown() && "复制并派发".contentEquals(copy.getText()));
         assertFalse(detail.findViewById(R.id.iv_im_chat_room).isShown());
         copy.performClick();
         Activity create = next();
         shadowOf(getMainLooper()).idle();
-        assertEquals("公共卫生间堵塞", ((EditText) create.findViewById(R.id.et_description)).getText().toString());
+        assertEquals("保安态度差", ((EditText) create.findViewById(R.id.et_description)).getText().toString());
+        assertEquals(job("保安态度差").getString("roomSign"), ((TextView) create.findViewById(R.id.crmCreateReport_beReportPName)).getText().toString());
+        ((EditText) create.findViewById(R.id.et_description)).setText("复制：保安巡逻不到位");
+        later();
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(create::isFinishing);
+        assertTrue(reported("复制：保安巡逻不到位"));
     }
 
     @Test
-    public void aSelfReportedFinishedOrderIsEvaluatedWithStarsByTheOrganisationsRules() {
+    public void aSelfReportedFinishedOrderIsEvaluatedWithStarsByTheOrganisationsRulesAndATagOfTheirLevel() {
         TextView second = detail("已完成", job("公共卫生间堵塞").getString("jobId"), "评价");
         second.performClick();
         Activity evaluate = next();
         evaluate.findViewById(R.id.tv_submit).performClick();
         assertEquals("您还没有进行星级评价！", ShadowToast.getTextOfLatestToast());
-        // stars touched (again, until the rules have loaded): the rules call that 满意
+        // three stars touched (again, until the rules have loaded): the rules call that 一般 and offer its tags
         View stars = evaluate.findViewById(R.id.rb_star);
         TextView status = evaluate.findViewById(R.id.tv_star_status);
         waitUntil(() -> {
-            float x = stars.getWidth() * 0.7f;
+            float x = Math.min(stars.getHeight(), stars.getWidth() / 5f) * 2.5f;
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
             stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
-            return "满意".contentEquals(status.getText());
+            return "一般".contentEquals(status.getText());
         });
+        clickable("响应慢").performClick();
         later();
         evaluate.findViewById(R.id.tv_submit).performClick();
         waitUntil(evaluate::isFinishing);
         JSONObject order = job("公共卫生间堵塞");
         assertEquals(5, order.getIntValue("jobState"));
-        assertEquals((int) ((com.selvevio.plugin.common.library.widget.CustomStarBar) stars).getStarMark(), order.getIntValue("evalueateFlag"));
+        assertEquals(3, order.getIntValue("evalueateFlag"));
+        assertEquals(1, order.getJSONArray("dictIdList").getIntValue(0));
     }
 
     @Test

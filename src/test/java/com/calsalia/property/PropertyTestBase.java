@@ -129,13 +129,13 @@ public abstract class PropertyTestBase extends AppTestBase {
         return null;
     }
 
-    /** The whole reply of a gateway request made as 张三 (the handlers find him by his phone / id). */
+    /** The whole reply of a gateway request made as 张三 of 华东物业 (the handlers find him by his phone / id, his orders by the company). */
     static JSONObject server(String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ygf.server") + "/gw/" + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("body=" + URLEncoder.encode(body.replace("{", "{\"phoneNumber\":\"13800000001\",\"userId\":\"10001\","), "UTF-8")).getBytes("UTF-8"));
+                out.write(("body=" + URLEncoder.encode(body.replace("{", "{\"phoneNumber\":\"13800000001\",\"userId\":\"10001\",\"organId\":\"2018121117023765916\","), "UTF-8")).getBytes("UTF-8"));
             }
             return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
         } catch (Exception e) {

@@ -168,6 +168,8 @@ public class CrmRequest {
 
         customParams.put("evaluotherInfo", requestBean.getEvaluotherInfo());
 
+        customParams.put("dictIdList", requestBean.getDictIdList());
+
         Map<String, String> params = new HashMap<>();
         params.put("body", crmAssemblyBodyParam(customParams));
 
