@@ -36,6 +36,7 @@ final class GatewayApi {
         plugin(sv, "100036", "考勤打卡", 9, "com.calsalia.punching.plugin.action_longfor", "com.calsalia.punching.plugin.action_punching");
         plugin(sv, "100037", "巡更任务", 10, "com.calsalia.sc.plugin.action_longfor", "com.calsalia.sc.plugin.action_sc_mainlist");
         plugin(sv, "100038", "巡更点绑定", 11, "com.calsalia.sc.plugin.action_longfor", "com.calsalia.sc.plugin.action_nfc_bind");
+        plugin(sv, "100041", "收费管理", 13, "com.calsalia.ppc.plugin.action_longfor", "");
         sv.insert("serviceId", "100050", "serviceName", "社区公告", "icon", "", "sort", "12",
                 "entity", map("type", "1", "paramValue", "", "content", "",
                         "skipModel", "{\"entity\":{\"skno\":7000,\"url\":\"" + "@BASE@/ygapp/h5/notice.html\"}}"));

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fee collection: its screens started as the host starts them, against the stand-in server. */
+/** Fee collection, opened from the home workbench's 收费管理 tile, against the stand-in server. */
 public class FeeCollectionTest extends FeatureTestBase {
 
     static int roomRows(RefreshableListView list) {
@@ -51,9 +51,14 @@ public class FeeCollectionTest extends FeatureTestBase {
         return rows == null || rows.getExpandableListAdapter() == null ? 0 : rows.getExpandableListAdapter().getGroupCount();
     }
 
-    /** The fee home with its first community's rooms in arrears. */
+    /** The fee home, opened by the home workbench's 收费管理 tile, with its first community's rooms in arrears. */
     static LevyfeesActivityMainListActivity home() {
-        LevyfeesActivityMainListActivity home = Robolectric.buildActivity(LevyfeesActivityMainListActivity.class).setup().get();
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("收费管理") != null);
+        press(clickable("收费管理"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LevyfeesActivityMainListActivity.class.getName(), next.getComponent().getClassName());
+        LevyfeesActivityMainListActivity home = Robolectric.buildActivity(LevyfeesActivityMainListActivity.class, next).setup().get();
         waitUntil(() -> roomRows(home.findViewById(R.id.rv_levyfees_roomlist)) > 1);
         return home;
     }
@@ -138,8 +143,7 @@ public class FeeCollectionTest extends FeatureTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmaps write PNGs uncompressed, over the chat app's thumbnail limit
     public void urgingByChatAppHandsItTheBillLink() throws Exception {
-        // The home screen registers the modules with the host's chat-app id.
-        Robolectric.buildActivity(FirstActivity.class).setup();
+        // The home screen, which the fee home is opened from, registers the modules with the host's chat-app id.
         LevyFeesBillDetailActivity bills = monthBills();
         bills.findViewById(R.id.ll_send_wechat).performClick();
         waitUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));

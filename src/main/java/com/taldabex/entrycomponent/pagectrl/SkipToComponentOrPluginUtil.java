@@ -12,6 +12,7 @@ import com.taldabex.entrycomponent.R;
 import com.taldabex.entrycomponent.skipmodel.SkipManager;
 import com.taldabex.entrycomponent.skipmodel.bean.SkipBean;
 import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
+import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.base.ApplicationUtil;
@@ -154,6 +155,12 @@ public class SkipToComponentOrPluginUtil {
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtras(bundle);
+                    context.startActivity(intent);
+                    break;
+                //收费管理
+                case "com.calsalia.ppc.plugin.action_longfor":
+                    intent = new Intent(context, LevyfeesActivityMainListActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     break;
                 default:
