@@ -133,7 +133,8 @@ final class HostFeatures {
                 s.t("receipts", "id", 97001).insert("roomId", room.get("id"), "roomCode", room.get("roomCode"), "roomName", room.get("fullRoomName"),
                         "ownerName", o.get("ownerName"), "ownerTel", o.get("telephone"), "amount", rec.get("payTotalSum"), "payTotalSum", rec.get("payTotalSum"),
                         "payTime", Store.dateTime(t + 3600_000L), "channelName", "微信", "channelType", "1", "payType", "2", "payTypeName", "微信支付",
-                        "sn", "SN" + t, "batchCode", "B" + t, "billIds", ids.toString(), "communityId", room.get("communityId"));
+                        "sn", "SN" + t, "batchCode", "B" + t, "billIds", ids.toString(), "communityId", room.get("communityId"),
+                        "mallOrderNo", rec.get("mallOrderNo"));
             } else if (k == 2) {
                 rec.put("invalidTime", String.valueOf(t + 7200_000L));
             }
@@ -775,11 +776,11 @@ final class HostFeatures {
         if (room == null) {
             return fail(101, "房间不存在");
         }
-        return ok(billGroups(unpaid(r.store, room.get("id")), room, false));
+        return ok(billGroups(unpaid(r.store, room.get("id")), room, false, false));
     }
 
-    /** Bills grouped by fee name, then by month (OverdueBillDetailsBean). */
-    static List<Map<String, Object>> billGroups(List<Map<String, Object>> bills, Map<String, Object> room, boolean idField) {
+    /** Bills grouped by fee name, then by month (OverdueBillDetailsBean); a month's sum is what was received when received, else what is due. */
+    static List<Map<String, Object>> billGroups(List<Map<String, Object>> bills, Map<String, Object> room, boolean idField, boolean received) {
         Map<String, Map<String, List<Map<String, Object>>>> byFee = new LinkedHashMap<>();
         for (Map<String, Object> b : bills) {
             byFee.computeIfAbsent(str(b.get("paymentObj")), k -> new LinkedHashMap<>()).computeIfAbsent(str(b.get("yearMonth")), k -> new ArrayList<>()).add(b);
@@ -793,7 +794,8 @@ final class HostFeatures {
                 double sum = 0;
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (Map<String, Object> b : m.getValue()) {
-                    sum += Double.parseDouble(str(b.get("amountUncollected")));
+                    double uncollected = Double.parseDouble(str(b.get("amountUncollected")));
+                    sum += received ? Double.parseDouble(str(b.get("amountReceivable"))) - uncollected : uncollected;
                     Map<String, Object> it = map("arrearsId", str(b.get("id")), "paymentObj", b.get("paymentObj"), "price", b.get("price"),
                             "roomName", room == null ? "" : room.get("roomName"), "startDate", b.get("startDate"), "endDate", b.get("endDate"),
                             "collectionEndDate", b.get("collectionEndDate"), "yearMonth", b.get("yearMonth"), "remark", b.get("remark"),
@@ -898,7 +900,7 @@ final class HostFeatures {
             }
         }
         Map<String, Object> room = r.store.t("rooms").get(p.get("roomId"));
-        c.put("onlinePayRecordLinkList", billGroups(bills, room, true));
+        c.put("onlinePayRecordLinkList", billGroups(bills, room, true, "1".equals(p.get("recordState"))));
         c.put("status", p.get("recordState"));
         c.put("statusMsg", "0".equals(p.get("recordState")) ? "待支付" : "1".equals(p.get("recordState")) ? "已支付" : "已撤回");
         return ok(c);
@@ -947,7 +949,7 @@ final class HostFeatures {
                 "ownerName", p.get("ownerName"), "ownerTel", p.get("ownerTel"), "amount", p.get("payTotalSum"), "payTotalSum", p.get("payTotalSum"),
                 "payTime", Store.dateTime(now), "channelName", "微信", "channelType", "1", "payType", "2", "payTypeName", "微信支付", "sn", "SN" + now,
                 "batchCode", "B" + now,
-                "billIds", p.get("billIds"), "communityId", p.get("communityId"));
+                "billIds", p.get("billIds"), "communityId", p.get("communityId"), "mallOrderNo", p.get("mallOrderNo"));
         return ok(null);
     }
 

@@ -83,6 +83,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the paid record's header leaves room for its first fee
     public void everyDunningRecordTabLoadsItsRecords() {
         tile("物业费");
         press(clickable("催缴记录"));
@@ -91,10 +92,14 @@ public class PropertyFeeTest extends FeatureTestBase {
         waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\([1-9]\\d*\\)")
                 && String.valueOf(tabs.getTabAt(2).getText()).matches("已失效\\([1-9]\\d*\\)"));
         View pages = records.findViewById(R.id.viewpager);
-        clickable(String.valueOf(tabs.getTabAt(1).getText())).performClick();
-        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("支付时间：")));
         clickable(String.valueOf(tabs.getTabAt(2).getText())).performClick();
         waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("失效时间：")));
+        clickable(String.valueOf(tabs.getTabAt(1).getText())).performClick();
+        waitUntil(() -> texts(pages, R.id.tv_pay_time).stream().anyMatch(t -> t.startsWith("支付时间：")));
+        // The paid record's detail shows what its month received.
+        press(clickable(texts(pages, R.id.tv_pay_time).stream().filter(t -> t.startsWith("支付时间：")).findFirst().get()));
+        View fees = openNext().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(fees, R.id.tv_bill_money).contains("¥256.50"));
     }
 
     /** The texts of the shown views of this id under the root. */
@@ -131,6 +136,23 @@ public class PropertyFeeTest extends FeatureTestBase {
         waitUntil(() -> texts(fees, R.id.tv_bill_money).contains("¥256.5"));
         assertEquals("[2026-01-01至2026-01-31]", texts(fees, R.id.tv_bill_date).toString());
         assertEquals("支付金额：256.50元", ((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString());
+    }
+
+    @Test
+    public void wechatPaymentOfARoomShowsItsOrder() {
+        tile("物业费");
+        press(clickable("缴费记录"));
+        openNext();
+        waitUntil(() -> clickable("阳光花园1栋1单元201") != null);
+        press(clickable("阳光花园1栋1单元201"));
+        openNext();
+        press(clickable("云宅+"));
+        waitUntil(() -> clickable("缴费金额：¥288.50") != null);
+        press(clickable("缴费金额：¥288.50"));
+        ActivityBindFragment detail = openNext();
+        TextView order = detail.findViewById(R.id.tv_pay_num);
+        waitUntil(() -> order.getText().toString().matches("支付订单：M\\d+"));
+        assertEquals("支付方式：微信支付", ((TextView) detail.findViewById(R.id.tv_pay_type)).getText().toString());
     }
 
     @Test
