@@ -59,14 +59,41 @@ final class ScApi {
                         "pointQrCode", p.get("pointQrCode"), "nfcCode", p.get("nfcCode"), "pointStatus", 0, "signType", 0,
                         "arrivalTime", 0L, "description", "", "imgList", new ArrayList<>(), "qualityFocus", "检查照明与门禁", "qualityItemId", k == 1 ? "QI" + p.get("pointId") : ""));
             }
-            tasks.insert("taskCode", "SC" + (20260001 + i), "routeName", i == 0 ? "夜间巡更路线A" : "日间巡更路线B", "taskTypeName", "巡更任务",
+            Map<String, Object> task = tasks.insert("taskCode", "SC" + (20260001 + i), "routeName", i == 0 ? "夜间巡更路线A" : "日间巡更路线B", "taskTypeName", "巡更任务",
                     "regionId", "5001", "regionName", "阳光花园", "taskStatus", i < 3 ? i + 1 : 1, "planStartTime", now - 3600_000L,
                     "planEndTime", now + 6 * 3600_000L, "handleTime", taken ? now - 1800_000L : 0L, "finishTime", 0L,
                     "handlerUserId", taken ? "10001" : "", "handlerUserName", taken ? "张三" : "", "ifSequence", i == 2 ? 1 : 0,
                     "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
                     "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", tp,
                     "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);
+            if (taken) {
+                trail(task, s.users().get(10001L), "接单");
+            }
         }
+        // An open task of the second organisation, at its own point.
+        Map<String, Object> south = points.by("pointQrCode", "SCP600006");
+        tasks.insert("taskCode", "SC20269001", "routeName", "滨江苑巡更路线", "taskTypeName", "巡更任务", "regionId", "5002",
+                "regionName", "滨江苑", "taskStatus", 1, "planStartTime", now - 3600_000L, "planEndTime", now + 6 * 3600_000L,
+                "handleTime", 0L, "finishTime", 0L, "handlerUserId", "", "handlerUserName", "", "ifSequence", 0,
+                "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
+                "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", new ArrayList<>(java.util.Arrays.asList(
+                        map("taskPointId", "901", "pointId", str(south.get("pointId")), "pointName", south.get("pointName"), "pointQrCode",
+                                south.get("pointQrCode"), "nfcCode", "", "pointStatus", 0, "signType", 0, "arrivalTime", 0L, "description", "",
+                                "imgList", new ArrayList<>(), "qualityFocus", "检查门岗值守", "qualityItemId", ""))),
+                "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN2);
+    }
+
+    /** The patrol organisation of a user (by phone), or "". */
+    static String organOf(Store s, Map<String, Object> u) {
+        Map<String, Object> staff = u == null ? null : s.t("scStaff").by("telephone", u.get("telephone"));
+        return staff == null ? "" : str(staff.get("organId"));
+    }
+
+    /** One entry of the task's follow-up trail, "[name]…", which the tab shows with the name's phone. */
+    @SuppressWarnings("unchecked")
+    static void trail(Map<String, Object> t, Map<String, Object> u, String what) {
+        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent", "[" + Mod.name(u) + "]" + what,
+                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis()));
     }
 
     static void register(Routes r) {
@@ -148,8 +175,9 @@ final class ScApi {
         }
         Map<String, Object> u = Mod.user(r);
         final String uid = r.p("handlerUserId", u == null ? "" : str(u.get("id")));
+        String organ = r.p("organId", "");
         List<Map<String, Object>> hit = new ArrayList<>();
-        for (Map<String, Object> t : tasks(r.store).all()) {
+        for (Map<String, Object> t : tasks(r.store).where(x -> organ.equals(x.get("organId")))) {
             long st = num(t.get("taskStatus"));
             boolean open = st == 1;
             boolean mine = uid.equals(str(t.get("handlerUserId")));
@@ -167,16 +195,20 @@ final class ScApi {
         if (t == null) {
             return Mod.fail(500, "任务不存在");
         }
+        String handler = r.p("handlerUserId", u == null ? "" : str(u.get("id")));
+        Map<String, Object> hu = r.store.users().get(handler);
+        if (!t.get("organId").equals(r.p("organId", "")) || !t.get("organId").equals(organOf(r.store, hu == null ? u : hu))) {
+            return Mod.fail(403, "不能领取其他组织的任务");
+        }
         if (num(t.get("taskStatus")) != 1) {
             return Mod.fail(409, "任务已被接单");
         }
         t.put("taskStatus", 2);
-        String handler = r.p("handlerUserId", u == null ? "" : str(u.get("id")));
-        Map<String, Object> hu = r.store.users().get(handler);
         t.put("handlerUserId", handler);
         t.put("handlerUserName", hu == null ? Mod.name(u) : hu.get("name"));
         t.put("handleTime", System.currentTimeMillis());
         t.put("auxiliaryUserList", auxiliaries(r));
+        trail(t, hu == null ? u : hu, "接单");
         return answer(view(r.store, t));
     }
 
@@ -265,6 +297,8 @@ final class ScApi {
         if (all) {
             t.put("finishTime", System.currentTimeMillis());
         }
+        Map<String, Object> u = r.store.users().get(r.p("updateUserId", ""));
+        trail(t, u == null ? Mod.user(r) : u, "完成巡更点（" + p.get("pointName") + "）签到" + (all ? "，任务完成" : ""));
         return answer(map("taskStatus", t.get("taskStatus")));
     }
 
@@ -312,10 +346,12 @@ final class ScApi {
         return answer(map("pointId", str(p.get("pointId"))));
     }
 
-    /** Accompanying workers per region: every active user may accompany in every project. */
+    /** Accompanying workers per region: the active staff of the asking user's organisation, but him. */
     static Object auxiliary(Req r) {
         List<Map<String, Object>> people = new ArrayList<>();
-        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {
+        String organ = r.p("organId", "");
+        for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1 && organ.equals(organOf(r.store, x))
+                && !str(x.get("id")).equals(r.p("userId", "")))) {
             people.add(map("auxiliaryUserId", str(u.get("id")), "auxiliaryUserName", u.get("name"), "mobile", u.get("telephone")));
         }
         List<Map<String, Object>> out = new ArrayList<>();

@@ -135,15 +135,25 @@ public class PatrolTest extends AppTestBase {
 
     /** From the launcher: agree, log in as 张三, tap the workbench tile; the patrol login opens the screen it names. */
     Activity start(String tile) {
+        logIn("13800000001");
+        return openTile(tile);
+    }
+
+    /** From the launcher: agree and log in with this phone; the home screen opens. */
+    void logIn(String phone) {
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
         screens.add(new Screen(guide, null, null, -1));
         tap("同意");
         Activity login = follow();
-        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000001");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText(phone);
         ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
         tap(login.findViewById(com.employee.ygf.R.id.button_login));
         waitUntil(login::isFinishing);
         follow();
+    }
+
+    /** Taps the home workbench tile; the patrol login opens the screen it names. */
+    Activity openTile(String tile) {
         // the tile is below the fold: the person scrolls the home screen up to it
         waitUntil(() -> clickable(tile) != null);
         View scroller = clickable(tile);
@@ -192,6 +202,18 @@ public class PatrolTest extends AppTestBase {
     /** Opens the screen the program started last, as Android would: the one it covers goes to the background. */
     Activity follow() {
         ShadowActivity.IntentForResult next = started();
+        for (Screen open : screens) {
+            // CLEAR_TOP: the open screen of that class closes the ones above it and takes the intent
+            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && !open.controller.get().isFinishing()
+                    && open.controller.get().getClass().getName().equals(next.intent.getComponent().getClassName())) {
+                for (Screen above : screens.subList(screens.indexOf(open) + 1, screens.size())) {
+                    above.controller.get().finish();
+                }
+                settle();
+                open.controller.newIntent(next.intent);
+                return open.controller.get();
+            }
+        }
         Screen covered = frontScreen();
         Activity caller = covered.controller.get();
         if (!caller.isFinishing() && !covered.stopped) {
@@ -483,6 +505,9 @@ public class PatrolTest extends AppTestBase {
         Activity detail = follow();
         assertEquals(ScDetailActivity.class, detail.getClass());
         waitUntil(() -> shown("任务——SC20260001") != null && detail.findViewById(R.id.iv_sign_in) != null && detail.findViewById(R.id.iv_sign_in).isShown());
+        // the follow-ups tell who took the task
+        tapIn(detail.findViewById(R.id.detail_tablayout), "跟进信息");
+        waitDrawn(() -> shown("[张三:13800000001]接单") != null);
         back();
         tapItem(taskRow(list, "SC20260004"));
         Activity other = follow();
@@ -501,14 +526,17 @@ public class PatrolTest extends AppTestBase {
         Activity detail = follow();
         waitUntil(() -> shown(detail.getWindow().getDecorView(), "日间巡更路线B") != null);
 
-        // the accompanying worker is chosen from the region's staff
+        // the accompanying worker is chosen from the staff of the user's organisation, himself left out
         tap(detail.findViewById(R.id.sc_frag_info_ll_company));
         Activity workers = follow();
         assertEquals(ScSelectWorkerActivity.class, workers.getClass());
-        tapItem(row("李四"));
+        tapItem(row("王五"));
+        View staff = workers.findViewById(R.id.sc_select_worker_listview);
+        assertNull(shown(staff, "李四"));
+        assertNull(shown(staff, "张三"));
         tap("完成");
         settle();
-        waitUntil(() -> ((TextView) detail.findViewById(R.id.sc_frag_info_tv_company)).getText().toString().equals("李四"));
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.sc_frag_info_tv_company)).getText().toString().equals("王五"));
 
         // without NFC the sign-in is by QR code; the camera sees the first point's code
         tap(detail.findViewById(R.id.iv_sign_in));
@@ -529,7 +557,32 @@ public class PatrolTest extends AppTestBase {
         assertEquals(1, point.getIntValue("pointStatus"));
         assertEquals("照明正常", point.getString("description"));
         JSONArray companions = task("610002").getJSONArray("auxiliaryUserList");
-        assertEquals("李四", companions.getJSONObject(0).getString("auxiliaryUserName"));
+        assertEquals("王五", companions.getJSONObject(0).getString("auxiliaryUserName"));
+
+        // the follow-ups of the refreshed detail tell of the point
+        tapIn(detail.findViewById(R.id.detail_tablayout), "跟进信息");
+        waitDrawn(() -> shown("[张三:13800000001]完成巡更点（地下车库B1）签到") != null);
+        assertFalse(ShadowToast.showedToast("获取跟进信息失败"));
+    }
+
+    @Test
+    public void aUserOfTheSecondOrganisationSeesAndGrabsOnlyItsTasks() {
+        logIn("13800000002");
+        // home asks 李四 to choose his project first
+        tap("去选择");
+        follow();
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            // each level's page slides in as it is drawn
+            waitDrawn(() -> shown(level) != null);
+            tap(level);
+        }
+        follow();
+        Activity list = openTile("巡更任务");
+        View row = taskRow(list, "SC20269001");
+        assertEquals(1, tasks(taskList(list)));
+        tap(shown(row, "抢单"));
+        waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10002", task("610015").getString("handlerUserId"));
     }
 
     @Test
@@ -625,7 +678,8 @@ public class PatrolTest extends AppTestBase {
         tap("提交");
         waitUntil(record::isFinishing);
         assertTrue(ShadowToast.showedToast("问题提交成功"));
-        JSONObject review = task("610003").getJSONArray("taskReviewList").getJSONObject(0);
+        JSONArray reviews = task("610003").getJSONArray("taskReviewList");
+        JSONObject review = reviews.getJSONObject(reviews.size() - 1);
         assertEquals("[11]", review.getJSONArray("problemLabelIdList").toJSONString().replace("\"", ""));
         assertEquals(1, review.getJSONArray("imgList").size());
 
@@ -634,8 +688,8 @@ public class PatrolTest extends AppTestBase {
         tapItem(taskRow(list, "SC20260003"));
         follow();
         tapIn(front().findViewById(R.id.detail_tablayout), "跟进信息");
-        waitDrawn(() -> shown("13800000001") != null);
-        TextView followUp = shown("13800000001");
+        waitDrawn(() -> shown("[张三:13800000001]记录问题") != null);
+        TextView followUp = shown("[张三:13800000001]记录问题");
         assertTrue(followUp.getText().toString(), followUp.getText().toString().startsWith("[张三:13800000001]记录问题（安全隐患）：门禁损坏"));
         tapLink(followUp, "13800000001");
         tap("确定");
