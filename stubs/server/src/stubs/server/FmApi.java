@@ -157,7 +157,7 @@ final class FmApi {
                 "orderSource", 3, "orderSourceName", "计划生成", "handlerId", "", "handlerName", "", "handlerTime", "", "handleTime", "", "finishTime", "",
                 "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
                 "reviews", reported("系统", "1号楼水表抄表", now - Store.DAY));
-        // a repair order on a lift, taken by 张三: it may be forwarded to the elevator module
+        // a repair order on a lift, taken by 张三: it may be forwarded to the elevator module, where its lift is 1号电梯 (7002)
         Map<String, Object> lift = equip.by("groupId", "500102");
         orders.insert("orderCode", "FM20260099", "orderContent", "1号电梯困人", "content", "1号电梯困人", "orderStatus", 2, "orderCategory", 13,
                 "orderCategoryName", "报修工单", "orderTypeId", 2, "orderTypeName", "电气", "orderTypeDetailId", 21, "orderTypeDetailName", "照明故障",
@@ -167,7 +167,7 @@ final class FmApi {
                 "qrCodeRelation", lift.get("qrCodeRelation"), "createTime", String.valueOf(now - 7200_000L), "createUserName", "李四",
                 "infromPhone", "13800000002", "orderSource", 1, "orderSourceName", "APP", "handlerId", "10001", "handlerName", "张三",
                 "handlerTime", String.valueOf(now - 3600_000L), "handleTime", String.valueOf(now - 3600_000L), "finishTime", "", "evaluate", false,
-                "scheduleGroupType", 1, "ifLift", 1, "relateEquipmentLiftId", 9001, "ifHang", 0, "isScan", 0, "supplierId", "",
+                "scheduleGroupType", 1, "ifLift", 1, "relateEquipmentLiftId", 7002, "ifHang", 0, "isScan", 0, "supplierId", "",
                 "planStartTime", "", "planEndTime", "", "reviews", reported("李四", "1号电梯困人", now - 7200_000L));
     }
 

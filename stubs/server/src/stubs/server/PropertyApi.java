@@ -109,23 +109,26 @@ final class PropertyApi {
         // elevator orders (orderCategory 4 repair, 5 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 6 finished and
         // waiting to be closed, 7 closed); 700002 was reported in the elevator system itself, the others come from CRM (orderSource 1)
         Table ev = s.t("evOrders", "orderId", 700001);
-        String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养"};
+        // 700004 is a maintenance whose checklist comes in groups
+        String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养", "2号电梯季度保养"};
         for (int i = 0; i < contents.length; i++) {
-            ev.insert("orderCode", "DT" + (20260001 + i), "orderContent", contents[i], "orderStatus", i + 1, "orderState", i + 1,
-                    "orderCategory", i == 2 ? 5 : 4, "orderCategoryName", i == 2 ? "保养工单" : "维修工单", "isStuck", i == 0 ? 1 : 0,
-                    "equipmentId", 7002 + i % 2, "equipmentName", (i % 2 + 1) + "号电梯", "equipmentCode", "EL-500" + (i % 2 + 1),
-                    "regionId", "5001", "regionName", "阳光花园", "location", "1号楼", "createTime", now - (3 - i) * 3600_000L,
+            Map<String, Object> lift = lifts.get(7002 + i % 2);
+            ev.insert("orderCode", "DT" + (20260001 + i), "orderContent", contents[i], "orderStatus", Math.min(i + 1, 3), "orderState", Math.min(i + 1, 3),
+                    "orderCategory", i >= 2 ? 5 : 4, "orderCategoryName", i >= 2 ? "保养工单" : "维修工单", "isStuck", i == 0 ? 1 : 0,
+                    "equipmentId", lift.get("equipmentId"), "equipmentName", lift.get("equipmentName"), "equipmentCode", lift.get("equipmentCode"),
+                    "productCode", lift.get("productCode"), "brandName", lift.get("brandName"),
+                    "regionId", "5001", "regionName", "阳光花园", "location", lift.get("location"), "createTime", now - (3 - i) * 3600_000L,
                     "createUserName", "李四", "createUserId", "10002", "phoneNumber", "13800000002", "handleTime", i >= 1 ? now - 1800_000L : 0L,
                     "finishTime", 0L, "planBeginTime", now - 3600_000L, "planEndTime", now + 8 * 3600_000L, "handlerId", i >= 1 ? "10001" : "",
                     "handlerName", i >= 1 ? "张三" : "", "orderSource", i == 1 ? 8 : 1, "orderSourceName", i == 1 ? "APP" : "CRM", "supplierId", "S1", "orderTypeId", 1L,
-                    "orderTypeName", "电梯故障", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
-                    i == 2 ? "保养" : "报修", now - (3 - i) * 3600_000L))));
+                    "orderTypeName", "电梯故障", "failureSystemName", "曳引系统", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
+                    i >= 2 ? "保养" : "报修", now - (3 - i) * 3600_000L, s.users().get("10002")))));
         }
         // the maintenance takes 20 minutes by its standard (it was started 30 minutes ago)
         ev.get(700003).put("standardTime", 20);
         // 李四 replied to 700002 by voice
         s.files.put("ev-700002-reply.mp3", new Req.Part("file", "ev-700002-reply.mp3", "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}));
-        Map<String, Object> voice = creation("", "回复", now - 1200_000L);
+        Map<String, Object> voice = creation("", "回复", now - 1200_000L, s.users().get("10002"));
         voice.put("orderReviewType", 1);
         voice.put("soundUrl", "@BASE@" + Routes.UPLOAD + "/files/ev-700002-reply.mp3");
         voice.put("soundLength", 5);
@@ -136,12 +139,18 @@ final class PropertyApi {
                 map("itemCode", "EV01", "itemDescription", "曳引机运行有无异响", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
                 map("itemCode", "EV02", "itemDescription", "轿厢照明及通风", "itemType", 2, "itemContent", "", "canPhoto", 1, "canRemark", 1),
                 map("itemCode", "EV03", "itemDescription", "层门门锁", "itemType", 5, "itemContent", "", "canPhoto", 1, "canRemark", 1))));
+        ev.get(700004).put("inspectionGroups", Arrays.asList(
+                map("groupCount", "机房检查", "status", 2, "orderLiftInspectionItemVoList", Arrays.asList(
+                        map("itemCode", "EV11", "itemDescription", "曳引机制动器", "itemType", 5, "itemContent", "", "canPhoto", 1, "canRemark", 1))),
+                map("groupCount", "轿厢检查", "status", 2, "orderLiftInspectionItemVoList", Arrays.asList(
+                        map("itemCode", "EV21", "itemDescription", "轿厢应急照明", "itemType", 5, "itemContent", "", "canPhoto", 1, "canRemark", 1)))));
     }
 
-    /** The first review record of an elevator order (the screen shows the order through its records; 6 is a creation). */
-    static Map<String, Object> creation(String content, String typeName, long time) {
-        return map("orderReviewType", 6, "orderReviewTypeName", typeName, "orderReviewContent", content, "createTime", Store.dateTime(time),
-                "createUserName", "李四", "createUserId", "10002", "createUserPhone", "13800000002", "orderLiftReviewAttachVoList", new ArrayList<>(),
+    /** The first review record of an elevator order, by its creator (the screen shows the order through its records; 6 is a creation). */
+    static Map<String, Object> creation(String content, String typeName, long time, Map<String, Object> u) {
+        return map("orderReviewType", 6, "orderReviewTypeName", typeName, "orderReviewContent", content, "createTime", time,
+                "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")), "createUserPhone", u == null ? "" : u.get("telephone"),
+                "orderLiftReviewAttachVoList", new ArrayList<>(),
                 "soundUrl", "", "soundLength", 0, "qdImCode", "");
     }
 
@@ -1093,7 +1102,7 @@ final class PropertyApi {
                         "forward", (st == 2 || st == 3) && mine, "finish", st == 3 && mine, "over", st == 6),
                 "orderLiftFixVo", o.get("fix") == null ? map() : o.get("fix"), "inspectionItemsIsSubmit", Boolean.TRUE.equals(o.get("inspected")),
                 "orderLiftInspectionItemVoList", o.get("inspectionItems") == null ? new ArrayList<>() : Reply.copy((List<Map<String, Object>>) o.get("inspectionItems")),
-                "orderLiftInspectionItemGroupList", new ArrayList<>(), "orderLiftReviewVoList", reviews);
+                "orderLiftInspectionItemGroupList", o.get("inspectionGroups") == null ? new ArrayList<>() : o.get("inspectionGroups"), "orderLiftReviewVoList", reviews);
     }
 
     @SuppressWarnings("unchecked")
@@ -1178,7 +1187,7 @@ final class PropertyApi {
             }
         }
         ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewType", typeNo, "orderReviewTypeName", typeName, "orderReviewContent", memo,
-                "createTime", Mod.now(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
+                "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
                 "createUserPhone", u == null ? "" : u.get("telephone"), "orderLiftReviewAttachVoList", attach, "soundUrl", r.p("soundUrl", ""),
                 "soundLength", r.i("soundLength", 0), "qdImCode", ""));
         return Mod.ok(map("orderId", str(o.get("orderId"))));
@@ -1216,14 +1225,21 @@ final class PropertyApi {
         long target = r.l("targetId", r.l("equipmentId", 0));
         Map<String, Object> lift = r.store.t("evLifts").get(target);
         String rid = r.p("regionId", "");
-        Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", 1,
-                "orderState", 1, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", target,
+        Map<String, Object> region = r.store.t("orgs").by("orgId", rid);
+        // an order sent with its handler (FM's forward) is assigned to him
+        String handler = r.p("handlerId", "");
+        int st = handler.isEmpty() ? 1 : 2;
+        Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", st,
+                "orderState", st, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", target,
                 "equipmentName", r.p("targetName", r.p("equipmentName", "")), "equipmentCode", lift == null ? "" : lift.get("equipmentCode"),
-                "regionId", rid, "regionName", r.p("regionName", ""), "orderTypeId", r.l("orderTypeId", 0), "orderTypeName", r.p("failuredesName", ""),
-                "failureSystemName", r.p("susSysName", ""),
+                "productCode", lift == null ? "" : lift.get("productCode"), "brandName", lift == null ? "" : lift.get("brandName"),
+                "location", lift == null ? "" : lift.get("location"), "phoneNumber", r.p("phoneNumber", u == null ? "" : str(u.get("telephone"))),
+                "regionId", rid, "regionName", r.p("regionName", region == null ? "" : str(region.get("orgnazationName"))),
+                "orderTypeId", r.l("orderTypeId", 0), "orderTypeName", r.p("failuredesName", ""), "failureSystemName", r.p("susSysName", ""),
                 "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
-                "handleTime", 0L, "finishTime", 0L, "handlerId", "", "handlerName", "", "orderSource", r.i("orderSource", 8), "orderSourceName", "APP",
-                "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(content, "报修", System.currentTimeMillis()))));
+                "handleTime", 0L, "finishTime", 0L, "handlerId", handler, "handlerName", r.p("handlerName", ""), "orderSource", r.i("orderSource", 8),
+                "orderSourceName", "APP", "fmOrderId", r.p("fmOrderId", ""),
+                "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(content, "报修", System.currentTimeMillis(), u))));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode")));
     }
 

@@ -435,7 +435,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void aLiftOrderIsOfferedToTheElevatorModule() {
+    public void aLiftOrderIsForwardedToTheElevatorModuleWithItsReceiverAndLift() throws Exception {
         FmMainListActivity list = repairs();
         tab(list, 1); // 已接单
         tapOrder(list, "FM20260099");
@@ -445,7 +445,31 @@ public class FmTest extends AppTestBase {
         clickable("转电梯").performClick();
         assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_sub_system).getVisibility());
         trans.findViewById(R.id.receivePerson_rl).performClick();
-        assertTrue(open(next()).getClass().getName().startsWith("com.calsalia.property.elevetor."));
+        Activity workers = open(next());
+        assertTrue(workers.getClass().getName().startsWith("com.calsalia.property.elevetor."));
+        tapRow(workers.findViewById(R.id.listView), "王五");
+        later();
+        workers.findViewById(R.id.ok_evselectworker).performClick();
+        trans.findViewById(R.id.rl_sub_system).performClick();
+        Activity systems = open(next());
+        tapRow(systems.findViewById(R.id.listView), "门系统");
+        Activity faults = open(next());
+        tapRow(faults.findViewById(R.id.listView), "门无法关闭");
+        later();
+        faults.findViewById(R.id.ok_evfaultphenomena).performClick();
+        ((EditText) trans.findViewById(R.id.sta_content_et)).setText("困人，转电梯维保");
+        later();
+        trans.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> shadowOf(trans).peekNextStartedActivity() != null);
+        open(next());
+        waitUntil(trans::isFinishing);
+        // the elevator order is assigned to 王五, on the lift the FM order names, in its project
+        com.alibaba.fastjson.JSONArray lifts = server("orderLift/getOrderLiftList", "orderStatus", 2, "pageSize", 100).getJSONArray("orderLiftVoList");
+        JSONObject made = server("orderLift/getOrderDetail", "orderId", lifts.getJSONObject(lifts.size() - 1).getString("orderId")).getJSONObject("orderDetail");
+        assertEquals("困人，转电梯维保", made.getString("orderContent"));
+        assertEquals("10003", made.getString("handlerId"));
+        assertEquals("EL-5001", made.getString("equipmentCode"));
+        assertEquals("阳光花园", made.getString("regionName"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +45,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -285,6 +287,12 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals("轿门关不上", order.getString("orderContent"));
         assertEquals("EL-5002", order.getString("equipmentCode"));
         assertEquals(21, order.getIntValue("orderTypeId"));
+        // the list names its project, the first record its creator, and the detail the elevator's place and the reporter's phone
+        assertEquals("阳光花园", orders.getJSONObject(orders.size() - 1).getJSONArray("viewList").getJSONObject(2).getString("value"));
+        assertEquals("张三", detailData(id).getJSONArray("orderLiftReviewVoList").getJSONObject(0).getString("createUserName"));
+        View decor = detail(workbench("电梯工单"), "待分派", "轿门关不上").getWindow().getDecorView();
+        waitUntil(() -> find(decor, "电梯位置：2号楼") != null);
+        assertNotNull(find(decor, "报事人电话：13800000001"));
     }
 
     static EditText answer(Activity checklist, int row) {
@@ -329,6 +337,24 @@ public class ElevatorTest extends PropertyTestBase {
         scan(over, "EL-5001");
         over.findViewById(R.id.over_evjobover).performClick();
         waitUntil(() -> status(700003) == 6);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the groups below the checklist's buttons
+    public void aChecklistInGroupsIsAnsweredGroupByGroup() {
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "2号电梯季度保养");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        shows(start, "执行");
+        start.performClick();
+        Activity checklist = open(shadowOf(detail).getNextStartedActivity());
+        // the first group is open; the second opens when its title is tapped
+        ListView groups = checklist.findViewById(R.id.expandable_listview);
+        scrollTo(groups, "曳引机制动器").findViewById(R.id.radio_btn_inspection_yes).performClick();
+        tapRow(groups, "轿厢检查");
+        scrollTo(groups, "轿厢应急照明").findViewById(R.id.radio_btn_inspection_yes).performClick();
+        checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
+        waitUntil(() -> detailData(700004).getBooleanValue("inspectionItemsIsSubmit"));
+        assertEquals("正常", detailData(700004).getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
     }
 
     @Test
@@ -413,6 +439,33 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void finishARepairByTakingAPhotoOfTheElevator() throws Exception {
+        int id = newOrder("轿厢地坎异物", 8, "grabOrder", "handleOrder");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "轿厢地坎异物");
+        TextView finish = detail.findViewById(R.id.activity_job_detail_two);
+        shows(finish, "完成");
+        finish.performClick();
+        Activity parts = open(shadowOf(detail).getNextStartedActivity());
+        parts.findViewById(R.id.container_faultMainDevice_evaddfault).performClick();
+        pick(pick(parts, "门系统", 0), "门锁", R.id.ok_evsecondparts);
+        parts.findViewById(R.id.container_faultReason_evaddfault).performClick();
+        pick(parts, "门锁触点磨损", R.id.ok_evfaultreason);
+        parts.findViewById(R.id.add_evaddfault).performClick();
+        parts.findViewById(R.id.next_evaddfault).performClick();
+        Activity over = open(shadowOf(parts).getNextStartedActivity());
+        over.findViewById(R.id.container_solution_evjobover).performClick();
+        pick(over, "调整", R.id.ok_evsolution);
+        over.findViewById(R.id.over_evjobover).performClick();
+        clickable("拍照").performClick();
+        photo(over);
+        waitUntil(() -> status(id) == 6);
+        // the photo is stored with the finish
+        JSONArray reviews = detailData(id).getJSONArray("orderLiftReviewVoList");
+        assertTrue(reviews.getJSONObject(reviews.size() - 1).getJSONArray("orderLiftReviewAttachVoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReplyWithAPhotoIsSentAndDrawnAndAVoiceReplyIsPlayed() throws Exception {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         // 李四's voice reply: a tap downloads the recording and plays it
@@ -456,9 +509,16 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void theElevatorHistoryListsTheOrdersOfThatElevatorOnly() {
+    public void theDetailNamesItsElevatorDatesItsRecordsAndItsHistoryListsThatElevatorOnly() {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         waitUntil(() -> find(detail.getWindow().getDecorView(), "电梯编码：EL-5002") != null);
+        // the elevator's production code and the fault; the order's first record is dated when the order was made
+        assertNotNull(find(detail.getWindow().getDecorView(), "生产编号：P-5002"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "故障现象：曳引系统 电梯故障"));
+        View records = detail.findViewById(R.id.activity_job_detail_listview);
+        waitUntil(() -> find(records, "报修") != null);
+        assertEquals(((TextView) detail.findViewById(R.id.time_ev_repairjobDetail)).getText().toString(),
+                ((TextView) ((View) find(records, "报修").getParent()).findViewById(R.id.time_item)).getText().toString());
         detail.findViewById(R.id.equipDetail_ev_repairjobDetail).performClick();
         Activity history = open(shadowOf(detail).getNextStartedActivity());
         waitUntil(() -> find(history.getWindow().getDecorView(), "编号：DT20260002") != null);

@@ -558,6 +558,15 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements View.OnCl
 
         //故障设备ID
         mEvJobOverRequest.targetId = mJobIntentBean.equipmentId;
+        //拍照完工的照片
+        if (type == 1) {
+            AttachEntity qrAttachEntity = new AttachEntity();
+            qrAttachEntity.adjunctUrl = mQrPhotoAttachBean.getUrl();
+            qrAttachEntity.location = mQrPhotoAttachBean.getLocation();
+            qrAttachEntity.locationTime = mQrPhotoAttachBean.getLocationTime();
+            mEvJobOverRequest.equipPicList = new ArrayList<>();
+            mEvJobOverRequest.equipPicList.add(qrAttachEntity);
+        }
 
         // Records when the request was built, in milliseconds, not when the photos were taken.
         mEvJobOverRequest.locationTime = System.currentTimeMillis();
