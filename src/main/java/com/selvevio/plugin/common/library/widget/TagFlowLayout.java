@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * 标签流式布局: the adapter's tags in a FlowLayout. A tap selects or unselects the tag (at most
  * maxSelectCount at once; 1 switches the choice, 0 turns selecting off, -1 is no limit), then
- * reaches the OnSelectListener and the OnTagClickListener.
+ * reaches the OnSelectListener and the OnTagClickListener. The layout is clickable until told
+ * otherwise; while it is not, its tags ignore taps.
  */
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
 
@@ -28,6 +29,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private final Set<Integer> mSelectedView = new HashSet<>();
     private OnTagClickListener mOnTagClickListener;
     private OnSelectListener mOnSelectListener;
+
+    {
+        setClickable(true);
+    }
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -80,6 +85,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!isClickable()) {
+                        return;
+                    }
                     doSelect(v, position);
                     if (mOnTagClickListener != null) {
                         mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
