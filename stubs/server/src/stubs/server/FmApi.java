@@ -46,6 +46,10 @@ final class FmApi {
                         "qrCodeRelation", "QR-FA-" + gid, "status", 1, "superiorId", "0", "managementGranularity", "2");
             }
         }
+        // a scrapped pump of 阳光花园 (status 3): its code stays bound to it
+        equip.insert("equipmentCode", "EQ500199", "equipmentName", "旧水泵", "equipmentCategoryId", "301", "equipmentCategoryName", "给排水设备",
+                "regionId", "5001", "regionName", "阳光花园", "groupId", "500102", "groupName", "1号楼", "location", "1号楼", "qrCodeRelation", "QR-EQ-500199",
+                "fmBrandId", "1", "fmBrandName", "通用", "status", 3, "managementGranularity", "1", "keyParameterName", "功率", "classificationLevel", 2, "superiorId", "0");
         // per-user FM account (by host user id): the projects the user works in, whether orders may be created (2) and
         // whether a finish records fault parts and causes (2) or only whether the repair is done (1)
         Table accounts = s.t("fmAccounts");
@@ -142,18 +146,18 @@ final class FmApi {
         // a meter-change order (category 14) being processed by 张三
         Map<String, Object> meter = equip.by("groupId", "500101");
         orders.insert("orderCode", "MT20260001", "orderContent", "更换地库电表", "content", "更换地库电表", "orderStatus", 3, "orderCategory", 14,
-                "orderCategoryName", "换表工单", "orderTypeId", 0, "orderTypeDetailId", 0, "regionId", "5001", "regionName", "阳光花园",
+                "orderCategoryName", "换表工单", "orderTypeId", 0, "orderTypeName", "换表", "orderTypeDetailId", 0, "orderTypeDetailName", "电表更换", "regionId", "5001", "regionName", "阳光花园",
                 "groupId", num(meter.get("groupId")), "groupName", meter.get("groupName"), "location", meter.get("location"), "targetId", str(meter.get("equipmentId")),
-                "targetType", 2, "targetName", "地库电表", "targetLocation", meter.get("location"), "meterType", "1", "meterCode", "DB-001",
-                "meterNewCode", "DB-002", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统", "orderSource", 3, "orderSourceName", "计划生成",
+                "targetType", 2, "targetCode", "DB-001", "targetName", "地库电表", "targetLocation", meter.get("location"), "meterType", "1", "meterCode", "DB-001",
+                "meterNewCode", "DB-002", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统", "infromPhone", "0571-88886666", "orderSource", 3, "orderSourceName", "计划生成",
                 "handlerId", "10001", "handlerName", "张三", "handlerTime", String.valueOf(now), "handleTime", String.valueOf(now), "finishTime", "",
                 "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
                 "reviews", reported("系统", "更换地库电表", now - Store.DAY));
         // a meter-reading order (category 15) waiting to be taken
         orders.insert("orderCode", "MT20260002", "orderContent", "1号楼水表抄表", "content", "1号楼水表抄表", "orderStatus", 1, "orderCategory", 15,
-                "orderCategoryName", "抄表工单", "orderTypeId", 0, "orderTypeDetailId", 0, "regionId", "5001", "regionName", "阳光花园",
-                "groupId", 500102, "groupName", "1号楼", "location", "1号楼", "targetId", "", "targetType", 2, "targetName", "1号楼水表",
-                "targetLocation", "1号楼", "meterType", "2", "meterCode", "SB-001", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统",
+                "orderCategoryName", "抄表工单", "orderTypeId", 0, "orderTypeName", "抄表", "orderTypeDetailId", 0, "orderTypeDetailName", "水表抄表", "regionId", "5001", "regionName", "阳光花园",
+                "groupId", 500102, "groupName", "1号楼", "location", "1号楼", "targetId", "", "targetType", 2, "targetCode", "SB-001", "targetName", "1号楼水表",
+                "targetLocation", "1号楼", "meterType", "2", "meterCode", "SB-001", "createTime", String.valueOf(now - Store.DAY), "createUserName", "系统", "infromPhone", "0571-88886666",
                 "orderSource", 3, "orderSourceName", "计划生成", "handlerId", "", "handlerName", "", "handlerTime", "", "handleTime", "", "finishTime", "",
                 "evaluate", false, "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "supplierId", "", "planStartTime", "", "planEndTime", "",
                 "reviews", reported("系统", "1号楼水表抄表", now - Store.DAY));
@@ -198,8 +202,8 @@ final class FmApi {
         r.gw(P + "fmBaseData/getGroupList", req -> Mod.ok(map("grouplist", Reply.copy(req.store.t("fmGroups").where(g -> str(g.get("regionId")).equals(req.p("regionId", "")))))));
         r.gw(P + "fmBaseData/getEquipFacility", FmApi::equipFacility);
         r.gw(P + "fmBaseData/getMeterEquipmentList", FmApi::meters);
-        r.gw(P + "fmBaseData/getFMEquipmentUpdate", FmApi::equipFacility);
-        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", FmApi::meters);
+        r.gw(P + "fmBaseData/getFMEquipmentUpdate", FmApi::updates);
+        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", FmApi::updates);
         r.gw(P + "fmOrderType/getFixOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getMeterOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getHandler", FmApi::handlers);
@@ -243,6 +247,30 @@ final class FmApi {
         Map<String, Object> account = u == null ? null : r.store.t("fmAccounts").by("userId", str(u.get("id")));
         List<String> mine = account == null ? new ArrayList<>() : java.util.Arrays.asList(str(account.get("regions")).split(","));
         return Mod.ok(map("regionlist", Reply.copy(r.store.t("fmRegions").where(rg -> mine.contains(str(rg.get("regionId")))))));
+    }
+
+    /** Per project asked (regionList [{regionId, updatatime}], "0" if never synced): whether its data changed after that sync. */
+    static Object updates(Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject rg : Mod.arr(r.json(), "regionList")) {
+            Map<String, Object> region = r.store.t("fmRegions").by("regionId", Mod.s(rg, "regionId"));
+            long since;
+            try {
+                since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(Mod.s(rg, "updatatime")).getTime();
+            } catch (Exception e) {
+                since = 0;
+            }
+            out.add(map("regionId", Mod.s(rg, "regionId"), "updata", region != null && num(region.get("updatatime")) > since));
+        }
+        return Mod.ok(map("equipmentUpdateVOList", out));
+    }
+
+    /** The project's data changed now (its equipment, facilities or their codes). */
+    static void changed(Req r, Object regionId) {
+        Map<String, Object> region = r.store.t("fmRegions").by("regionId", regionId);
+        if (region != null) {
+            region.put("updatatime", nowMs());
+        }
     }
 
     /** FM times are epoch milliseconds as text. */
@@ -744,6 +772,7 @@ final class FmApi {
                 o.put("orderStatus", 9);
                 o.put("evaluate", true);
                 o.put("evaluateLevel", r.p("evaluate", ""));
+                o.put("dictIdList", Mod.plain(r.json().get("dictIdList")));
                 break;
             default:
                 break;
@@ -780,10 +809,17 @@ final class FmApi {
                 }
                 partList.add(map("partId", Mod.s(part, "partId"), "partName", known == null ? "" : known.get("partName"), "fmOrderCauseDtoList", causeList));
             }
+            // the materials used on this target (each names its target by targetType and targetId)
+            List<Object> materials = new ArrayList<>();
+            for (JsonObject m : Mod.arr(r.json(), "fmOrderMaterielDtoList")) {
+                if (java.util.Objects.equals(Mod.s(t, "type"), Mod.s(m, "targetType")) && java.util.Objects.equals(Mod.s(t, "targetId"), Mod.s(m, "targetId"))) {
+                    materials.add(Mod.plain(m));
+                }
+            }
             targets.add(map("type", Mod.s(t, "type"), "targetId", Mod.s(t, "targetId"), "categoryId", Mod.s(t, "categoryId"),
                     "targetName", target == null ? "" : target.get(facility ? "facilityName" : "equipmentName"),
                     "targetCode", target == null ? "" : target.get(facility ? "facilityCode" : "equipmentCode"),
-                    "fmOrderPartDtoList", partList, "fmOrderMaterielDtoList", Mod.plain(r.json().get("fmOrderMaterielDtoList"))));
+                    "fmOrderPartDtoList", partList, "fmOrderMaterielDtoList", materials));
         }
         String[] names = {"grab", "抢单", "assign", "分派", "handle", "处理", "reply", "回复", "forward", "转单", "finish", "完成",
                 "finishPlan", "完成", "changeType", "修改原因", "evaluate", "评价"};
@@ -825,6 +861,7 @@ final class FmApi {
                 row.put(e.getKey(), e.getValue().getAsString());
             }
         }
+        changed(r, row.get("regionId"));
         return Mod.ok(map("message", "保存成功", equipment ? "equipmentId" : "facilityId", str(row.get(equipment ? "equipmentId" : "facilityId"))));
     }
 
@@ -838,18 +875,20 @@ final class FmApi {
             return Mod.fail(500, "资产不存在");
         }
         row.put("status", r.i("targetStatus", 1));
+        changed(r, row.get("regionId"));
         return Mod.ok(map("message", r.i("targetStatus", 1) == 1 ? "已启用" : "已报废"));
     }
 
     static Object precut(Req r) {
         final String rid = r.p("regionId", "");
         List<Map<String, Object>> out = new ArrayList<>();
+        // a stored asset's code is in use (ifUse 2) whether the asset runs or is scrapped: its form holds its status
         for (Map<String, Object> e : r.store.t("fmEquipment", "equipmentId", 7001).where(x -> rid.isEmpty() || rid.equals(str(x.get("regionId"))))) {
-            out.add(map("code", e.get("qrCodeRelation"), "ifUse", num(e.get("status")) == 1 ? "2" : "1", "targetType", "2", "targetId", str(e.get("equipmentId")),
+            out.add(map("code", e.get("qrCodeRelation"), "ifUse", "2", "targetType", "2", "targetId", str(e.get("equipmentId")),
                     "typename", e.get("equipmentCategoryName"), "managementGranularity", e.get("managementGranularity"), "dataConfigureDtoList", config(e, true)));
         }
         for (Map<String, Object> f : r.store.t("fmFacility", "facilityId", 7501).where(x -> rid.isEmpty() || rid.equals(str(x.get("regionId"))))) {
-            out.add(map("code", f.get("qrCodeRelation"), "ifUse", num(f.get("status")) == 1 ? "2" : "1", "targetType", "1", "targetId", str(f.get("facilityId")),
+            out.add(map("code", f.get("qrCodeRelation"), "ifUse", "2", "targetType", "1", "targetId", str(f.get("facilityId")),
                     "typename", f.get("facilityCategoryName"), "managementGranularity", f.get("managementGranularity"), "dataConfigureDtoList", config(f, false)));
         }
         // unused printed codes, ready to be entered (targetType: 1 facility, 2 equipment)

@@ -456,6 +456,19 @@ public class FmTest extends AppTestBase {
         button("完成");
         clickable("完成").performClick();
         Activity finish = open(next());
+        // the reason's only label is chosen for the person, and a tap keeps it chosen
+        waitUntil(() -> clickable("更换灯具") != null);
+        clickable("更换灯具").performClick();
+        assertTrue(text("更换灯具").isSelected() && text("更换灯具").getBackground().isStateful());
+        // a second device, and a material on each
+        finish.findViewById(R.id.iv_job_finished_selectEquip).performClick();
+        open(next());
+        waitUntil(() -> clickable("给排水设备") != null);
+        clickable("给排水设备").performClick();
+        waitUntil(() -> clickable("排水泵") != null);
+        clickable("排水泵").performClick();
+        material(finish, "1号电梯  EQ500102", "钢丝绳");
+        material(finish, "排水泵  EQ500101", "密封圈");
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换灯具");
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
@@ -468,6 +481,23 @@ public class FmTest extends AppTestBase {
         assertTrue(review.getJSONArray("attachDtoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
         // the target recorded is the one the finish names
         assertEquals(order("100004").getString("targetName"), review.getJSONArray("fmOrderTargetDtoList").getJSONObject(0).getString("targetName"));
+        // each target keeps only its own material
+        assertEquals("[钢丝绳]", review.getJSONArray("fmOrderTargetDtoList").getJSONObject(0).getJSONArray("fmOrderMaterielDtoList").stream()
+                .map(m -> ((JSONObject) m).getString("materielMemo")).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[密封圈]", review.getJSONArray("fmOrderTargetDtoList").getJSONObject(1).getJSONArray("fmOrderMaterielDtoList").stream()
+                .map(m -> ((JSONObject) m).getString("materielMemo")).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    /** Taps the finish screen's row of this target and adds one material to it. */
+    static void material(Activity finish, String target, String memo) {
+        waitUntil(() -> row(finish.getWindow().getDecorView(), target) != null);
+        row(finish.getWindow().getDecorView(), target).performClick();
+        Activity add = open(next());
+        ((EditText) add.findViewById(R.id.et_add_material_desc)).setText(memo);
+        ((EditText) add.findViewById(R.id.et_add_material_price)).setText("20");
+        add.findViewById(R.id.tv_add_material_add).performClick();
+        add.findViewById(R.id.tv_maintain_device_confirm).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -487,9 +517,11 @@ public class FmTest extends AppTestBase {
         float x = stars.getWidth() * 0.7f;
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        clickable("响应及时").performClick();
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
         waitUntil(evaluation::isFinishing);
         assertEquals(9, order("100005").getIntValue("orderStatus"));
+        assertEquals("[\"1\"]", order("100005").getJSONArray("dictIdList").toJSONString());
     }
 
     @Test
@@ -567,8 +599,12 @@ public class FmTest extends AppTestBase {
         FmMainListActivity list = list();
         list.findViewById(R.id.iv_fm_main_list_create).performClick();
         FmJobCreateActivity create = open(next());
+        assertNull(text("请填写红色标注的必填项"));
         create.findViewById(R.id.tv_fm_create_confirm).performClick();
-        assertEquals(View.VISIBLE, create.findViewById(R.id.rl_fm_create_alert).getVisibility());
+        assertNotNull(text("请填写红色标注的必填项"));
+        assertEquals(0xFFFF0000, ((TextView) text("报修原因")).getCurrentTextColor()); // the first field missing
+        assertNotNull(text("设施设备"));
+        assertNotNull(text("问题描述"));
 
         // the reason: a type, then its detail
         create.findViewById(R.id.ll_fm_create_reason).performClick();
@@ -703,6 +739,9 @@ public class FmTest extends AppTestBase {
         tab(list, 2); // 处理中
         tapOrder(list, "MT20260001");
         button("完成");
+        assertNotNull(text("地库电表  DB-001"));
+        assertNotNull(text("换表  电表更换"));
+        assertNotNull(text("系统 " + list.getString(R.string.fm_span_img) + " 0571-88886666"));
         clickable("完成").performClick();
         Activity finish = open(next());
         ((EditText) finish.findViewById(R.id.reOldMeterReading_et)).setText("1200.5");
@@ -762,7 +801,7 @@ public class FmTest extends AppTestBase {
         assertEquals(2, photos.getChildCount());
     }
 
-    /** 主数据录入 on the workbench, a code typed into its scanner, and the project's printed codes synced from 基础数据 when asked. */
+    /** 主数据录入 on the workbench, a code typed into its scanner, and the projects' data synced by 基础数据's 全部同步 when asked. */
     static Activity masterScan(String code) {
         // 张三 works in 工单中心 too: the basic data keeps a project's printed codes for users signed in there
         enter("工单中心");
@@ -781,9 +820,8 @@ public class FmTest extends AppTestBase {
         clickable("确定").performClick();
         Activity basic = open(next());
         waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null);
-        View line = (View) find(basic.getWindow().getDecorView(), "阳光花园(二维码)").getParent();
-        find(line, "同步").performClick();
-        waitUntil(() -> ShadowToast.showedToast("二维码数据更新成功"));
+        clickable("全部同步").performClick();
+        waitUntil(() -> ShadowToast.showedToast("全部基础数据已同步"));
         basic.finish();
         master.findViewById(R.id.iv_fm_master_data_scan).performClick();
         typeCode(code);
@@ -799,6 +837,16 @@ public class FmTest extends AppTestBase {
         clickable("报废").performClick();
         clickable("确定").performClick();
         waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+    }
+
+    @Test
+    public void aScrappedAssetsCodeOpensItsLedgerWhereItIsPutBackInUse() {
+        masterScan("QR-EQ-500199");
+        assertEquals(FmLedgerActivity.class, open(next()).getClass());
+        waitUntil(() -> clickable("启用") != null);
+        clickable("启用").performClick();
+        clickable("确定").performClick();
+        waitUntil(() -> "1".equals(asset("equipmentList", "QR-EQ-500199").getString("status")));
     }
 
     @Test
