@@ -34,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,9 +85,10 @@ public class IntercomTest extends AppTestBase {
     }
 
     /** The door station (or another user's app) places a call through the intercom server, which publishes it. */
-    private static void makeCall(String from, String name, String sendTp) throws Exception {
+    private static void makeCall(String from, String name, String sendTp, String cameraType) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(Constant.AiOu_URL + "/RtcVideo/MakeCall").post(new FormBody.Builder()
-                .add("touser", "wy_10001").add("fromuser", from).add("fromUserName", name).add("SendTp", sendTp).build()).build()).execute().close();
+                .add("touser", "wy_10001").add("fromuser", from).add("fromUserName", name).add("SendTp", sendTp)
+                .add("cameraType", cameraType).build()).build()).execute().close();
     }
 
     /** The call still waiting for the staff on the server (GetCallInfo's data), "" when none. */
@@ -128,7 +130,7 @@ public class IntercomTest extends AppTestBase {
 
     @Test
     public void answeringAndHangingUpAreReportedAndASecondDoorGetsTheBusyReply() throws Exception {
-        makeCall("door-5001-1", "1号楼门口机", "2");
+        makeCall("door-5001-1", "1号楼门口机", "2", "front_landscape");
         ActivityController<? extends Activity> call = ringing();
         call.get().findViewById(R.id.iv_answer).performClick();
         assertEquals(View.GONE, call.get().findViewById(R.id.iv_floatlayer).getVisibility());
@@ -137,7 +139,7 @@ public class IntercomTest extends AppTestBase {
         waitUntil(() -> clock.getText().length() > 0 && heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-1\",\"stat\":\"1\"")));
         assertFalse(pendingCall().contains("door-5001-1"));
 
-        makeCall("door-5001-2", "2号楼门口机", "2");                   // a second door while the first is connected
+        makeCall("door-5001-2", "2号楼门口机", "2", "front_landscape");                   // a second door while the first is connected
         waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-2\",\"stat\":\"1\"")));
         assertFalse(pendingCall().contains("door-5001-2"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -145,6 +147,25 @@ public class IntercomTest extends AppTestBase {
 
         hangUp(call, R.id.iv_refuse);
         waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5001-1\",\"stat\":\"2\"")));
+    }
+
+    @Test
+    public void portraitDoorCallReportsAnsweringOpeningTheDoorAndHangingUp() throws Exception {
+        makeCall("door-5002-1", "3号楼门口机", "2", "front_portrait");
+        ActivityController<? extends Activity> call = ringing();
+        assertEquals(CloudIntercomVerticalActivity.class, call.get().getClass());
+        call.get().findViewById(R.id.iv_answer).performClick();
+        waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5002-1\",\"stat\":\"1\"")));
+        assertFalse(pendingCall().contains("door-5002-1"));
+        call.get().findViewById(R.id.iv_open_door).performClick();       // 开门: reported, then the screen closes
+        waitUntil(call.get()::isFinishing);
+        assertEquals(3, ((Number) StubServer.current().store().t("calls").by("fromuser", "door-5002-1").get("stat")).intValue());
+        call.pause().stop().destroy();
+
+        makeCall("door-5002-2", "3号楼门口机", "2", "front_portrait");
+        hangUp(ringing(), R.id.iv_refuse);
+        waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5002-2\",\"stat\":\"2\"")));
+        assertFalse(pendingCall().contains("door-5002-2"));
     }
 
     @Test
@@ -157,7 +178,7 @@ public class IntercomTest extends AppTestBase {
 
     @Test
     public void userCallPlacedWhileHomeIsOpenRingsAndIsAnswered() throws Exception {
-        makeCall("yj_60001", "陈明", "1");                            // owner 陈明 calls the staff user
+        makeCall("yj_60001", "陈明", "1", "");                            // owner 陈明 calls the staff user
         ActivityController<? extends Activity> call = ringing();
         assertEquals(AiOuSoundReceiverActivity.class, call.get().getClass());
         assertEquals("陈明", ((TextView) call.get().findViewById(R.id.tv_receiver_name)).getText().toString());
@@ -165,6 +186,11 @@ public class IntercomTest extends AppTestBase {
         Activity screen = call.get();
         screen.findViewById(R.id.tv_sound_handfree).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_time).getVisibility());
+        makeCall("yj_60002", "王芳", "1", "");                        // 王芳 calls while 陈明 is on the line
+        waitUntil(() -> ShadowLog.getLogsForTag("AiOuSoundReceiver").stream().anyMatch(log -> log.msg.equals("onBusy:1")));
+        assertTrue(heard.stream().anyMatch(m -> m.contains("\"toUser\":\"yj_60002\",\"stat\":\"1\"")));
+        assertFalse(pendingCall().contains("yj_60002"));
+        assertFalse(screen.isFinishing());                             // the app's own busy reply leaves 陈明's call open
         screen.findViewById(R.id.tv_change_voice_receiver).performClick();
         assertEquals("挂断", ((TextView) screen.findViewById(R.id.tv_sound_handup_receiver)).getText().toString());
         hangUp(call, R.id.tv_sound_handup_receiver);

@@ -895,14 +895,16 @@ public class AiOuSoundReceiverActivity extends BaseActivity implements MqttMsgCa
     @Override
     public void onBusy(MQTTReceiverBean3 bean) {
         // Signals are ignored unless this call screen is active. Stat "1" means the line is busy.
-        // Stat "2" cancels the call only when it comes from this call's caller.
+        // Stat "1" and "2" end the call only when they come from this call's caller.
         if (bean == null || !AliConifg.get().getSoundSenderIsConnected()) {
             return;
         }
         Logger.e(TAG, "onBusy:" + bean.stat);
         if ("1".equals(bean.stat)) {
-            ToastUtils.get().shortToast("占线中...");
-            finish();
+            if (bean.fromUser.equals(videoReceiverBean.fromuser)) {
+                ToastUtils.get().shortToast("占线中...");
+                finish();
+            }
         } else if ("2".equals(bean.stat)) {
             if (bean.fromUser.equals(videoReceiverBean.fromuser)) {
                 ToastUtils.get().shortToast("通话被取消");

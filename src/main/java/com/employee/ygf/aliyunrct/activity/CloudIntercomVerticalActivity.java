@@ -185,6 +185,7 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
             // The first press publishes the local stream and removes the float layer. Because
             // auto-publish is off, nothing is sent before this.
             if (ANSWER.equals(mTvCallerName.getTag())) {
+                AiOuHelper.notifyAppServer(this, "1", videoReceiverBean.fromuser, "1");
                 aliRtcEngine.publish(); //发布视频流（图片，声音等）
                 ViewTools.GONE(mIvFloatLayer); //隐藏透明悬浮层，撑开SurfaceView，显示视频
                 mIvAnsewer.setImageResource(R.drawable.aliyun_handfree_open);
@@ -211,7 +212,8 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
      */
     @OnClick(R.id.iv_refuse)
     void onHangUp() {
-        // Stops ringing and vibration, leaves the channel, then closes the screen.
+        // Reports the hang-up, stops the ring, leaves the channel, then closes the screen.
+        AiOuHelper.notifyAppServer(this, "2", videoReceiverBean.fromuser, "1");
         mPlayerManager.setVibratorCancle();
         mPlayerManager.setMediaPlayerCancle(true);
         resetRtcEngine();
@@ -654,7 +656,11 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
 
 
     private void openDoor() {
-        //TODO 开门
+        if (NetUtils.isNetConnected()) {
+            AiOuHelper.notifyAppServer(this, "3", videoReceiverBean.fromuser, "1");
+        } else {
+            Toast.makeText(mActivity,"请检查网络连接",Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void isOpen() {
