@@ -272,15 +272,20 @@ final class HostApi {
     }
 
     static Object checkVersion(Req r) {
+        return ok(latestVersion(r.store));
+    }
+
+    /** The newest released version, its download link on this server. */
+    static Map<String, Object> latestVersion(Store s) {
         Map<String, Object> latest = null;
-        for (Map<String, Object> v : r.store.t("appVersions").all()) {
+        for (Map<String, Object> v : s.t("appVersions").all()) {
             if (num(v.get("status")) == 1 && (latest == null || num(v.get("appCode")) > num(latest.get("appCode")))) {
                 latest = v;
             }
         }
         Map<String, Object> out = Table.copy(latest);
-        out.put("downLoadUrl", str(out.get("downLoadUrl")).replace("@BASE@", r.store.baseUrl));
-        return ok(out);
+        out.put("downLoadUrl", str(out.get("downLoadUrl")).replace("@BASE@", s.baseUrl));
+        return out;
     }
 
     static Object saveDevice(Req r) {

@@ -139,8 +139,12 @@ final class HostFeatures {
             }
         }
 
-        // profit of brokers
-        s.t("profits").insert("mobilephone", "13800000001", "balance", "150.00");
+        // earnings records of brokers (reward-task payouts); Mine shows their sum
+        Table profits = s.t("profits");
+        profits.insert("mobilephone", "13800000001", "taskName", "3栋1单元欠费催缴", "amount", "80.00", "time", Store.dateTime(now - 9 * Store.DAY));
+        profits.insert("mobilephone", "13800000001", "taskName", "5栋2单元欠费催缴", "amount", "50.00", "time", Store.dateTime(now - 4 * Store.DAY));
+        profits.insert("mobilephone", "13800000001", "taskName", "新客户推荐", "amount", "20.00", "time", Store.dateTime(now - Store.DAY));
+        profits.insert("mobilephone", "13800000002", "taskName", "新客户推荐", "amount", "20.00", "time", Store.dateTime(now - 2 * Store.DAY));
 
         // owner chat sessions (agent = staff user)
         s.t("chats").insert("agentUserId", "wy_10001", "userId", "yj_60001", "showName", "陈明", "avatarUrl", "", "landOwnerId", "60001",
@@ -212,6 +216,7 @@ final class HostFeatures {
         r.host("/workOrder/collection/getRecordList.json", HostFeatures::recordList);
         r.host("/workOrder/collection/saveRecord.json", HostFeatures::saveRecord);
         r.host("/workerOrder/award/findMyBrokerProfitInfo.json", HostFeatures::profit);
+        r.host("/h5/profit.html", HostFeatures::profitPage);
         r.host("/workOrder/award/myAwardTask.json", HostFeatures::myAwardTask);
         r.host("/workOrder/award/getJoinUserList.json", HostFeatures::joinUsers);
         r.host("/workOrder/award/dealAuditUser.json", HostFeatures::dealAudit);
@@ -221,6 +226,7 @@ final class HostFeatures {
         r.host("/homePage/employee/saveStaffInfo.json", HostFeatures::saveStaffInfo);
         r.host("/homePage/employee/updatePassword.json", HostFeatures::updatePassword);
         r.host("/baseDataInfo/base/getAppDownloadQRcode.json", HostFeatures::appQrCode);
+        r.host("/h5/appDownloadQr.png", req -> qrPng(str(HostApi.latestVersion(req.store).get("downLoadUrl"))));
         // bills and collection
         r.host("/onlinePay/payment/getArrearsBillList.json", HostFeatures::arrearsList);
         r.host("/onlinePay/payment/getArrearsBillInfo.json", HostFeatures::arrearsInfo);
@@ -594,8 +600,21 @@ final class HostFeatures {
     }
 
     static Object profit(Req r) {
-        Map<String, Object> p = r.store.t("profits").by("mobilephone", r.p("mobilephone", ""));
-        return ok(map("balance", p == null ? "0.00" : p.get("balance"), "jumpH5Url", r.store.baseUrl + "/ygapp/h5/notice.html"));
+        java.math.BigDecimal balance = new java.math.BigDecimal("0.00");
+        for (Map<String, Object> p : r.store.t("profits").where(row -> r.p("mobilephone", "").equals(row.get("mobilephone")))) {
+            balance = balance.add(new java.math.BigDecimal(str(p.get("amount"))));
+        }
+        return ok(map("balance", balance.toPlainString(), "jumpH5Url", r.store.baseUrl + "/ygapp/h5/profit.html?mobilephone=" + r.p("mobilephone", "")));
+    }
+
+    /** 收益明细: the user's earnings records, the ones the balance sums. */
+    static Object profitPage(Req r) {
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> p : r.store.t("profits").where(row -> r.p("mobilephone", "").equals(row.get("mobilephone")))) {
+            rows.append("<tr><td>").append(p.get("time")).append("</td><td>").append(p.get("taskName")).append("</td><td>¥").append(p.get("amount")).append("</td></tr>");
+        }
+        String body = "<h3>收益明细</h3><table>" + (rows.length() == 0 ? "<tr><td>暂无收益</td></tr>" : rows) + "</table>";
+        return new Reply(200, "text/html;charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Object myAwardTask(Req r) {
@@ -728,7 +747,7 @@ final class HostFeatures {
     }
 
     static Object appQrCode(Req r) {
-        return ok(map("appDownloadQrCode", r.store.baseUrl + "/ygapp/h5/img/qrcode.png"));
+        return ok(map("appDownloadQrCode", r.store.baseUrl + "/ygapp/h5/appDownloadQr.png"));
     }
 
     // ------------------------------------------------------------------ bills
@@ -1186,9 +1205,14 @@ final class HostFeatures {
         if (q == null) {
             return Reply.notFound("qr " + r.p("qr", ""));
         }
+        return qrPng(registerLink(r.store, q.get("id")));
+    }
+
+    /** A QR code of this text, as a PNG. */
+    static Reply qrPng(String text) {
         try {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(registerLink(r.store, q.get("id")), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < m.getHeight(); y++) {
                 for (int x = 0; x < m.getWidth(); x++) {

@@ -53,6 +53,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -290,6 +291,12 @@ public class ShellJobsTest extends FeatureTestBase {
     public void mineTabShowsEarningsChecksUpdateAndRenamingIsSavedOnTheServer() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         waitUntil(() -> "¥150.00".contentEquals(((TextView) home.findViewById(R.id.tvShouYi)).getText()));
+        press(clickable("我的"));
+        press(clickable("收益明细"));                     // the page lists the records behind that ¥150.00
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next()).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.tbsWebView)).getChildAt(0)).getChildAt(0);
+        String records = post(shadowOf(web).getLastLoadedUrl());
+        assertTrue(records, records.contains("3栋1单元欠费催缴</td><td>¥80.00") && records.contains("¥50.00") && records.contains("新客户推荐</td><td>¥20.00"));
         press(home.findViewById(R.id.rl_banben));        // update check: the server's newest appCode is the installed one
         waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         press(home.findViewById(R.id.rl_personal_data));
@@ -326,14 +333,17 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's pixels are read back
     public void mineTabShowsTheAppDownloadQrCodeFromTheServer() {
-        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        press(home.findViewById(R.id.rl_share));
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        press(clickable("我的"));
+        press(clickable("扫码下载"));
         Intent intent = next();
         assertEquals(FragmentMe.class.getName(), intent.getStringExtra("fragmentClassName"));
         ActivityBindFragment qr = Robolectric.buildActivity(ActivityBindFragment.class, intent).setup().get();
         ImageView code = qr.findViewById(R.id.iv_logo);
-        waitUntil(() -> code.getDrawable() != null);
+        String link = GsonUtils.optString(GsonUtils.optString(post(RequestUrl.IS_GENGXIN), "data"), "downLoadUrl");
+        waitUntil(() -> link.equals(scan(code)));                // the latest version's download link
     }
 
     @Test
@@ -516,6 +526,22 @@ public class ShellJobsTest extends FeatureTestBase {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The text of the QR code the view shows, as a phone's camera reads it, or null. */
+    private static String scan(ImageView view) {
+        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return null;
+        }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException notACode) {
+            return null;
+        }
     }
 
     /** A host request with the app's own headers (the logged-in user), for reading back or restoring server state. */
