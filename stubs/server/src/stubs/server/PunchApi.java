@@ -134,6 +134,8 @@ final class PunchApi {
                 p.put("time", now);
                 p.put("loName", r.p("loName", ""));
                 p.put("status", status);
+                p.put("latitude", r.p("latitude"));
+                p.put("longitude", r.p("longitude"));
                 return Mod.ok(map("time", String.valueOf(now), "loName", r.p("loName", ""), "status", status));
             }
         }

@@ -103,6 +103,8 @@ public class PunchTest extends AppTestBase {
         punch(activity);
         waitUntil(() -> activity.findViewById(R.id.tv_punch_complete_refresh).getVisibility() == View.VISIBLE);
 
+        // 更新打卡 takes a new fix and the server keeps that position
+        standAt(30.2745, 120.1555);
         activity.findViewById(R.id.tv_punch_complete_refresh).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         clickable("确定").performClick();
@@ -113,6 +115,8 @@ public class PunchTest extends AppTestBase {
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
         waitUntil(() -> ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getCount() > 0);
+        assertEquals("30.2745", punches.first(p -> "10001".equals(p.get("userId")) && "2".equals(p.get("ruleTimeId"))
+                && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
     }
 
     /** 王五 has no attendance rule: the server refuses him and the punch login shows its word. */
