@@ -438,6 +438,11 @@ final class QualityApi {
             p.put("focusStatus", p.remove("status"));
         }
         Map<String, Object> item = items(r.store).get(r.p("taskItemId", focus.startsWith("F") ? focus.substring(1) : ""));
+        // a draft names its standard by the task's code and the standard's quality item
+        Map<String, Object> task = tasks(r.store).by("taskCode", r.p("taskCode", ""));
+        if (item == null && task != null) {
+            item = items(r.store).first(x -> str(task.get("taskId")).equals(str(x.get("taskId"))) && r.p("qualityItemId", "").equals(str(x.get("qualityItemId"))));
+        }
         String taskId = r.p("taskId", item == null ? "" : str(item.get("taskId")));
         p.put("taskId", taskId);
         p.put("taskItemId", item == null ? "" : str(item.get("taskItemId")));
@@ -481,7 +486,7 @@ final class QualityApi {
                 "exeUserId", r.p("exeUserId", ""), "exeUserName", r.p("exeUserName", ""), "createUserId", u == null ? "" : str(u.get("id")),
                 "createUserName", Mod.name(u), "createTime", Mod.now(), "isUrgent", r.i("isUrgent", 0), "leadTime", r.p("leadTime", ""),
                 "address", r.p("position", ""), "totalScore", "0", "actualScore", "0", "rouTemplateId", "", "routinePatternName", "临时任务",
-                "parentId", "", "attachList", Mod.plain(b.get("attachDtos")));
+                "parentId", "", "attachList", Mod.plain(b.get("attachDtos")), "organId", organ(r));
         return Mod.ok(map("taskId", str(t.get("taskId")), "message", "创建成功"));
     }
 
@@ -591,8 +596,11 @@ final class QualityApi {
         v.put("taskItemId", str(it.get("taskItemId")));
         v.put("id", str(it.get("taskItemId")));
         v.put("isQualified", num(it.get("problemNum")) > 0 ? 0 : num(it.get("status")) == 1 ? 1 : -1);
-        v.put("taskItemFocusDtoList", num(it.get("focus")) == 1 ? Collections.singletonList(map("focusId", "F" + it.get("taskItemId"),
-                "id", "F" + it.get("taskItemId"), "name", "重点关注：" + it.get("name"), "status", it.get("status"))) : new ArrayList<>());
+        final String iid = str(it.get("taskItemId"));
+        v.put("taskItemFocusDtoList", num(it.get("focus")) == 1 ? Collections.singletonList(map("focusId", "F" + iid, "id", "F" + iid,
+                "focus", "重点关注：" + it.get("name"), "status", it.get("status"), "taskItemId", iid, "qualityItemId", it.get("qualityItemId"),
+                "itemScore", it.get("itemScore"), "problemNum", s.t("qmProblems", "id", 340001).where(p -> iid.equals(str(p.get("taskItemId")))).size()))
+                : new ArrayList<>());
         return v;
     }
 

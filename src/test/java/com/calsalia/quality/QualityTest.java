@@ -102,8 +102,11 @@ public class QualityTest extends AppTestBase {
         ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000003");
         ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
         login.findViewById(com.employee.ygf.R.id.button_login).performClick();
-        waitUntil(() -> clickable("确定") != null);
-        clickable("确定").performClick();
+        // only the first login in a run finds him signed in on another device
+        waitUntil(() -> clickable("确定") != null || login.isFinishing());
+        if (!login.isFinishing()) {
+            clickable("确定").performClick();
+        }
         waitUntil(login::isFinishing);
         openHome("13800000003");
     }
@@ -239,10 +242,11 @@ public class QualityTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(System.currentTimeMillis() + hours * 3600_000L));
     }
 
-    /** Calendar's add menu → 新建任务; a start in the past is refused, a future one creates the task. */
+    /** 王五's calendar add menu → 新建任务; a start in the past is refused, a future one creates the task, which search then finds in his organ. */
     @Test
     public void createATaskFromTheCalendarMenu() throws Exception {
-        QualityCalendarActivity calendar = openCalendar();
+        logInAsWangWu();
+        QualityCalendarActivity calendar = filterToCalendar(enterQuality(), "西湖片区", "翠湖苑");
         calendar.findViewById(R.id.iv_add_task).performClick();
         clickable("新建任务").performClick();
         Activity create = openNext(QualityCreateTaskActivity.class);
@@ -256,9 +260,21 @@ public class QualityTest extends AppTestBase {
         assertFalse(create.isFinishing());
         Thread.sleep(1100); // the button ignores a second tap within a second
         start.setText(inHours(24));
+        create.findViewById(R.id.tv_exec_person).performClick();
+        Activity community = openNext(com.calsalia.quality.newquality.activity.QualityCommunityActivity.class);
+        waitUntil(() -> findText(community.getWindow().getDecorView(), "翠湖苑") != null);
+        tapRow("翠湖苑");
+        Activity person = openNext(com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity.class);
+        waitUntil(() -> findText(person.getWindow().getDecorView(), "李四") != null);
+        tapRow("李四");
         create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
         assertEquals("任务创建成功", ShadowToast.getTextOfLatestToast());
+        calendar.findViewById(R.id.iv_search).performClick();
+        Activity search = openNext(QualityTaskSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("补刷");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> findText(search.getWindow().getDecorView(), "补刷消防通道标线") != null);
     }
 
     @Test
@@ -579,9 +595,58 @@ public class QualityTest extends AppTestBase {
         shadowOf(caller).receiveResult(intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
 
+    /** A standard's 关注项 → 问题记录 is submitted online; its count then opens the rectification list, and a photo there its viewer. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the task's fields, the group and its three standards on one screen
+    public void aProblemOnAFocusItemIsListedWithItsPhoto() throws Exception {
+        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        tapRow("品质标准");
+        tap("消防通道畅通");
+        openNext(QualityTaskInspectionDetailActivity2.class);
+        tap("问题记录");
+        Activity draft = openNext(QualityDraftInspectionActivity.class);
+        GridView grid = draft.findViewById(R.id.gv_add_photo);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        takePhoto();
+        ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
+        ((EditText) draft.findViewById(R.id.et_problem_content)).setText("消防通道堆放杂物");
+        draft.findViewById(R.id.btn_second).performClick();
+        waitUntil(draft::isFinishing);
+        tap("1"); // the focus item's count of problems
+        Activity problems = openNext(com.calsalia.quality.newquality.activity.QualityTaskInspectionProblemListActivity.class);
+        waitUntil(() -> findText(problems.getWindow().getDecorView(), "消防通道堆放杂物") != null);
+        GridView photos = problems.findViewById(R.id.gv_photo);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        assertEquals(com.selvevio.plugin.common.library.activity.ImagePreviewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 草稿箱: a draft reopened and submitted online is stored on its task and standard, which counts it. */
+    @Test
+    public void aDraftReopenedFromTheDraftBoxIsSubmittedOnItsStandard() throws Exception {
+        Activity drafts = saveADraftThenOpenTheDraftBox();
+        ((ListView) drafts.findViewById(R.id.lv_draft)).performItemClick(null, 0, 0);
+        Activity draft = openNext(QualityDraftInspectionActivity.class);
+        draft.findViewById(R.id.btn_second).performClick();
+        waitUntil(draft::isFinishing);
+        Store server = StubServer.current().store();
+        assertEquals("310001", server.t("qmProblems").by("memo", "大堂地面有积水").get("taskItemId"));
+        assertEquals(1, Store.num(server.t("qmItems").get("310001").get("problemNum")));
+    }
+
     /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline, then uploaded from the draft box. */
     @Test
     public void photoCheckIsSavedAsADraftThenUploaded() throws Exception {
+        Activity drafts = saveADraftThenOpenTheDraftBox();
+        ListView rows = drafts.findViewById(R.id.lv_draft);
+        drafts.findViewById(R.id.menu_title).performClick();
+        waitUntil(() -> rows.getAdapter().getCount() == 0);
+    }
+
+    /** 拍照检查 on the inspection task: a problem on its first standard saved as a draft; the draft box opened from the task. */
+    private Activity saveADraftThenOpenTheDraftBox() throws Exception {
         Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
@@ -603,10 +668,8 @@ public class QualityTest extends AppTestBase {
         assertTrue(draft.isFinishing());
         inspection.findViewById(R.id.menu_title).performClick();
         Activity drafts = openNext(QualityDraftListActivity.class);
-        ListView rows = drafts.findViewById(R.id.lv_draft);
-        assertEquals(1, rows.getAdapter().getCount());
-        drafts.findViewById(R.id.menu_title).performClick();
-        waitUntil(() -> rows.getAdapter().getCount() == 0);
+        assertEquals(1, ((ListView) drafts.findViewById(R.id.lv_draft)).getAdapter().getCount());
+        return drafts;
     }
 
     /** The camera screen the app opened hands back one stored picture. */
