@@ -79,6 +79,12 @@ public abstract class AppTestBase {
      */
     @After
     public void unbindStores() throws Exception {
+        // Replies still on their way reach this test's screens, not the next test's start, where no app runs.
+        okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
         // ButterKnife turns clicks off for one looper turn after each click; a test that ends there leaves them off.
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
