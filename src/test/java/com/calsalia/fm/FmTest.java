@@ -86,13 +86,17 @@ public class FmTest extends AppTestBase {
 
     /** Lets the program's requests in flight come back and be handled here, so none lands in the next test. */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         okhttp3.Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
         waitUntil(() -> {
             int before = calls.runningCallsCount() + calls.queuedCallsCount();
             shadowOf(getMainLooper()).idle();
             return before == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });
+        // the double-tap guard (ButtonUtils) keeps the last tap's time in a static: the next test's first tap comes on a fresh device
+        java.lang.reflect.Field last = Class.forName("com.selvevio.plugin.common.library.utils.ButtonUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     /** Lets a second tap pass the double-tap guard (ButtonUtils, on the wall clock). */
@@ -843,7 +847,9 @@ public class FmTest extends AppTestBase {
         }
         clickable("确定").performClick();
         Activity basic = open(next());
-        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null);
+        // the update checks answer after the rows show: the codes' row is marked changed and the loading is gone before 全部同步 is tapped
+        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null && text("loading...") == null
+                && ((View) find(basic.getWindow().getDecorView(), "阳光花园(二维码)").getParent()).findViewById(R.id.isupdate_item).isShown());
         clickable("全部同步").performClick();
         waitUntil(() -> ShadowToast.showedToast("全部基础数据已同步"));
         basic.finish();
