@@ -44,10 +44,8 @@ import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
-import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,21 +80,6 @@ public class FmTest extends AppTestBase {
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null && clickable("设备管理") != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    /** Lets the program's requests in flight come back and be handled here, so none lands in the next test. */
-    @After
-    public void settle() throws Exception {
-        okhttp3.Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> {
-            int before = calls.runningCallsCount() + calls.queuedCallsCount();
-            shadowOf(getMainLooper()).idle();
-            return before == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        });
-        // the double-tap guard (ButtonUtils) keeps the last tap's time in a static: the next test's first tap comes on a fresh device
-        java.lang.reflect.Field last = Class.forName("com.selvevio.plugin.common.library.utils.ButtonUtils").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
     }
 
     /** Lets a second tap pass the double-tap guard (ButtonUtils, on the wall clock). */

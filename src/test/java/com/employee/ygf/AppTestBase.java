@@ -79,12 +79,17 @@ public abstract class AppTestBase {
      */
     @After
     public void unbindStores() throws Exception {
-        // Replies still on their way reach this test's screens, not the next test's start, where no app runs.
+        // The program's requests in flight come back and are handled here, so none lands in the next test's start.
         okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 10000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        shadowOf(getMainLooper()).idle();
+        waitUntil(() -> {
+            int before = calls.runningCallsCount() + calls.queuedCallsCount();
+            shadowOf(getMainLooper()).idle();
+            return before == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+        // The double-tap guard (ButtonUtils) keeps the last tap's time in a static: the next test's first tap comes on a fresh device.
+        Field last = Class.forName("com.selvevio.plugin.common.library.utils.ButtonUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
         // ButterKnife turns clicks off for one looper turn after each click; a test that ends there leaves them off.
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
