@@ -96,7 +96,7 @@ public class QualityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Logs in as 王五 (signed in on another device: takes the account over), then his home screen. */
+    /** Logs in as 王五 (signed in on another device: takes the account over), then his home screen (the one already open). */
     static void logInAsWangWu() {
         android.app.Activity login = Robolectric.buildActivity(com.employee.ygf.nView.activity.LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000003");
@@ -108,7 +108,9 @@ public class QualityTest extends AppTestBase {
             clickable("确定").performClick();
         }
         waitUntil(login::isFinishing);
-        openHome("13800000003");
+        // FirstActivity is singleTask: the login brings back the home already open, which logs him in to the gateway again (a second home would replace that session)
+        waitUntil(() -> "13800000003".equals(UserInfoUtils.getInstance().getUserInfo().getMobile()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Taps the view showing this text once it shows. */
