@@ -392,12 +392,8 @@ public class ElevatorTest extends PropertyTestBase {
         assertTrue(detailData(id).getJSONArray("orderLiftReviewVoList").toString().contains("非本组负责"));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
-        int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
-        EvJobListActivity list = workbench("电梯工单");
-        EvOrderDetailActivity detail = detail(list, "处理中", "电梯门关不严");
+    /** 完成 on a processing order: its fault part (门系统 门锁, 门锁触点磨损) and the solution 调整, each asked for first; returns the finish screen after its 完成. */
+    private static Activity finishWithDoorLockAdjusted(EvOrderDetailActivity detail) {
         TextView finish = detail.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
         finish.performClick();
@@ -417,6 +413,15 @@ public class ElevatorTest extends PropertyTestBase {
         over.findViewById(R.id.container_solution_evjobover).performClick();
         pick(over, "调整", R.id.ok_evsolution);
         over.findViewById(R.id.over_evjobover).performClick();
+        return over;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
+        int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
+        EvJobListActivity list = workbench("电梯工单");
+        Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯门关不严"));
         // the finish asks for the elevator's code, then a photo of the finished work
         clickable("扫码").performClick();
         Activity scanned = open(shadowOf(scan(over, "EL-5001")).getNextStartedActivity());
@@ -441,21 +446,7 @@ public class ElevatorTest extends PropertyTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void finishARepairByTakingAPhotoOfTheElevator() throws Exception {
         int id = newOrder("轿厢地坎异物", 8, "grabOrder", "handleOrder");
-        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "轿厢地坎异物");
-        TextView finish = detail.findViewById(R.id.activity_job_detail_two);
-        shows(finish, "完成");
-        finish.performClick();
-        Activity parts = open(shadowOf(detail).getNextStartedActivity());
-        parts.findViewById(R.id.container_faultMainDevice_evaddfault).performClick();
-        pick(pick(parts, "门系统", 0), "门锁", R.id.ok_evsecondparts);
-        parts.findViewById(R.id.container_faultReason_evaddfault).performClick();
-        pick(parts, "门锁触点磨损", R.id.ok_evfaultreason);
-        parts.findViewById(R.id.add_evaddfault).performClick();
-        parts.findViewById(R.id.next_evaddfault).performClick();
-        Activity over = open(shadowOf(parts).getNextStartedActivity());
-        over.findViewById(R.id.container_solution_evjobover).performClick();
-        pick(over, "调整", R.id.ok_evsolution);
-        over.findViewById(R.id.over_evjobover).performClick();
+        Activity over = finishWithDoorLockAdjusted(detail(workbench("电梯工单"), "处理中", "轿厢地坎异物"));
         clickable("拍照").performClick();
         photo(over);
         waitUntil(() -> status(id) == 6);
