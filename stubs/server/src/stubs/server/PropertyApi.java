@@ -126,8 +126,9 @@ final class PropertyApi {
                     "orderTypeName", "电梯故障", "failureSystemName", "曳引系统", "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(contents[i],
                     i >= 2 ? "保养" : "报修", now - (3 - i) * 3600_000L, s.users().get("10002")))));
         }
-        // the maintenance takes 20 minutes by its standard (it was started 30 minutes ago)
+        // the maintenances take 20 minutes by their standard (they were started 30 minutes ago)
         ev.get(700003).put("standardTime", 20);
+        ev.get(700004).put("standardTime", 20);
         // 李四 replied to 700002 by voice
         s.files.put("ev-700002-reply.mp3", new Req.Part("file", "ev-700002-reply.mp3", "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}));
         Map<String, Object> voice = creation("", "回复", now - 1200_000L, s.users().get("10002"));
@@ -1245,6 +1246,13 @@ final class PropertyApi {
         // an order sent with its handler (FM's forward) is assigned to him
         String handler = r.p("handlerId", "");
         int st = handler.isEmpty() ? 1 : 2;
+        // the photos sent with the order (attachCreateList, uploaded first) are on its first record
+        List<Map<String, Object>> attach = new ArrayList<>();
+        for (JsonObject a : Mod.arr(r.json(), "attachCreateList")) {
+            attach.add(map("adjunctUrl", Mod.s(a, "adjunctUrl"), "adjunctType", Mod.s(a, "adjunctType"), "adjunctTypeName", Mod.s(a, "adjunctTypeName")));
+        }
+        Map<String, Object> first = creation(content, "报修", System.currentTimeMillis(), u);
+        first.put("orderLiftReviewAttachVoList", attach);
         Map<String, Object> o = ev(r.store).insert("orderCode", "DT" + System.currentTimeMillis() % 100000000, "orderContent", content, "orderStatus", st,
                 "orderState", st, "orderCategory", 4, "orderCategoryName", "维修工单", "isStuck", r.i("isStuck", 0), "equipmentId", target,
                 "equipmentName", r.p("targetName", r.p("equipmentName", "")), "equipmentCode", lift == null ? "" : lift.get("equipmentCode"),
@@ -1255,7 +1263,7 @@ final class PropertyApi {
                 "createTime", System.currentTimeMillis(), "createUserName", Mod.name(u), "createUserId", u == null ? "" : str(u.get("id")),
                 "handleTime", 0L, "finishTime", 0L, "handlerId", handler, "handlerName", r.p("handlerName", ""), "orderSource", r.i("orderSource", 8),
                 "orderSourceName", "APP", "fmOrderId", r.p("fmOrderId", ""),
-                "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(creation(content, "报修", System.currentTimeMillis(), u))));
+                "reviews", new ArrayList<Map<String, Object>>(Arrays.asList(first)));
         return Mod.ok(map("orderId", str(o.get("orderId")), "orderCode", o.get("orderCode")));
     }
 

@@ -265,7 +265,8 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void createARepairOrderWithTheSubsystemAndElevatorPickers() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void createARepairOrderWithTheSubsystemAndElevatorPickersAndTwoPhotos() throws Exception {
         EvJobListActivity list = workbench("电梯工单");
         list.findViewById(R.id.menu_title).performClick();
         EvCreateJobActivity create = open(shadowOf(list).getNextStartedActivity());
@@ -279,6 +280,13 @@ public class ElevatorTest extends PropertyTestBase {
         create.findViewById(R.id.select_facility_relative).performClick();
         pick(pick(pick(create, "阳光花园", 0), "2号楼", 0), "2号电梯", 0);
         ((EditText) create.findViewById(R.id.add_answer_instance)).setText("轿门关不上");
+        GridView photos = create.findViewById(R.id.add_photos_instance);
+        for (int i = 1; i <= 2; i++) {
+            int cells = i;
+            waitUntil(() -> photos.getChildCount() == cells && photos.getChildAt(cells - 1).getHeight() > 0);
+            photos.performItemClick(photos.getChildAt(cells - 1), cells - 1, 0);
+            photo(create);
+        }
         create.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONArray orders = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"pageSize\":100}").getJSONObject("data").getJSONArray("orderLiftVoList");
@@ -290,6 +298,7 @@ public class ElevatorTest extends PropertyTestBase {
         // the list names its project, the first record its creator, and the detail the elevator's place and the reporter's phone
         assertEquals("阳光花园", orders.getJSONObject(orders.size() - 1).getJSONArray("viewList").getJSONObject(2).getString("value"));
         assertEquals("张三", detailData(id).getJSONArray("orderLiftReviewVoList").getJSONObject(0).getString("createUserName"));
+        assertEquals(2, detailData(id).getJSONArray("orderLiftReviewVoList").getJSONObject(0).getJSONArray("orderLiftReviewAttachVoList").size());
         View decor = detail(workbench("电梯工单"), "待分派", "轿门关不上").getWindow().getDecorView();
         waitUntil(() -> find(decor, "电梯位置：2号楼") != null);
         assertNotNull(find(decor, "报事人电话：13800000001"));
@@ -325,8 +334,12 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals("照明正常", items.getJSONObject(1).getString("itemContent"));
         assertEquals("正常", items.getJSONObject(2).getString("itemContent"));
 
-        // the maintenance has taken longer than its standard time: it is finished with the elevator's code
-        EvOrderDetailActivity reloaded = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
+        finishMaintenance("1号电梯月度保养", "EL-5001", 700003);
+    }
+
+    /** The processing maintenance showing content has taken longer than its standard time: it is finished with its elevator's code. */
+    private static void finishMaintenance(String content, String code, int id) throws Exception {
+        EvOrderDetailActivity reloaded = detail(workbench("电梯工单"), "处理中", content);
         TextView finish = reloaded.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
         finish.performClick();
@@ -334,14 +347,14 @@ public class ElevatorTest extends PropertyTestBase {
         ((EditText) over.findViewById(R.id.describe_evjobover)).setText("保养完毕");
         over.findViewById(R.id.no).performClick();
         over.findViewById(R.id.qrcode_evjobover).performClick();
-        scan(over, "EL-5001");
+        scan(over, code);
         over.findViewById(R.id.over_evjobover).performClick();
-        waitUntil(() -> status(700003) == 6);
+        waitUntil(() -> status(id) == 6);
     }
 
     @Test
     @Config(qualifiers = "h2000dp") // the groups below the checklist's buttons
-    public void aChecklistInGroupsIsAnsweredGroupByGroup() {
+    public void aChecklistInGroupsIsAnsweredGroupByGroupThenTheOrderIsFinished() throws Exception {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "2号电梯季度保养");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
@@ -355,6 +368,7 @@ public class ElevatorTest extends PropertyTestBase {
         checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
         waitUntil(() -> detailData(700004).getBooleanValue("inspectionItemsIsSubmit"));
         assertEquals("正常", detailData(700004).getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
+        finishMaintenance("2号电梯季度保养", "EL-5002", 700004);
     }
 
     @Test
@@ -507,7 +521,9 @@ public class ElevatorTest extends PropertyTestBase {
         assertNotNull(find(detail.getWindow().getDecorView(), "生产编号：P-5002"));
         assertNotNull(find(detail.getWindow().getDecorView(), "故障现象：曳引系统 电梯故障"));
         View records = detail.findViewById(R.id.activity_job_detail_listview);
-        waitUntil(() -> find(records, "报修") != null);
+        waitUntil(() -> find(records, "报修") != null && find(records, AddVoiceView.class) != null);
+        // 李四's voice is on his reply only, not on the report's row
+        assertNull(find((View) find(records, "报修").getParent(), AddVoiceView.class));
         assertEquals(((TextView) detail.findViewById(R.id.time_ev_repairjobDetail)).getText().toString(),
                 ((TextView) ((View) find(records, "报修").getParent()).findViewById(R.id.time_item)).getText().toString());
         detail.findViewById(R.id.equipDetail_ev_repairjobDetail).performClick();
