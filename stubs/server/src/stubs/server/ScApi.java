@@ -40,7 +40,7 @@ final class ScApi {
                     "regionName", "阳光花园", "spell", "", "firstLetter", i < 2 ? "D" : "Z", "organId", ORGAN);
         }
         points.insert("pointName", "南门岗亭", "pointQrCode", "SCP600006", "nfcCode", "", "regionId", "5002",
-                "regionName", "滨江苑", "spell", "", "firstLetter", "N", "organId", ORGAN2);
+                "regionName", "翠湖苑", "spell", "", "firstLetter", "N", "organId", ORGAN2);
         s.t("scLabels").insert("problemTypeId", "1", "problemTypeName", "安全隐患", "problemLabelList",
                 java.util.Arrays.asList(map("problemLabelId", "11", "problemLabelName", "门禁损坏"), map("problemLabelId", "12", "problemLabelName", "消防器材缺失")), "organId", ORGAN);
         s.t("scLabels").insert("problemTypeId", "2", "problemTypeName", "环境卫生", "problemLabelList",
@@ -72,8 +72,8 @@ final class ScApi {
         }
         // An open task of the second organisation, at its own point.
         Map<String, Object> south = points.by("pointQrCode", "SCP600006");
-        tasks.insert("taskCode", "SC20269001", "routeName", "滨江苑巡更路线", "taskTypeName", "巡更任务", "regionId", "5002",
-                "regionName", "滨江苑", "taskStatus", 1, "planStartTime", now - 3600_000L, "planEndTime", now + 6 * 3600_000L,
+        tasks.insert("taskCode", "SC20269001", "routeName", "翠湖苑巡更路线", "taskTypeName", "巡更任务", "regionId", "5002",
+                "regionName", "翠湖苑", "taskStatus", 1, "planStartTime", now - 3600_000L, "planEndTime", now + 6 * 3600_000L,
                 "handleTime", 0L, "finishTime", 0L, "handlerUserId", "", "handlerUserName", "", "ifSequence", 0,
                 "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
                 "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", new ArrayList<>(java.util.Arrays.asList(
@@ -90,10 +90,20 @@ final class ScApi {
     }
 
     /** One entry of the task's follow-up trail, "[name]…", which the tab shows with the name's phone. */
-    @SuppressWarnings("unchecked")
     static void trail(Map<String, Object> t, Map<String, Object> u, String what) {
-        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent", "[" + Mod.name(u) + "]" + what,
-                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis()));
+        trail(t, u, what, System.currentTimeMillis());
+    }
+
+    /** An entry stamped with the time it was done (an offline finish is uploaded later), kept in the trail's time order. */
+    @SuppressWarnings("unchecked")
+    static void trail(Map<String, Object> t, Map<String, Object> u, String what, long time) {
+        List<Map<String, Object>> list = (List<Map<String, Object>>) t.get("taskReviewList");
+        int at = list.size();
+        while (at > 0 && num(list.get(at - 1).get("createTime")) > time) {
+            at--;
+        }
+        list.add(at, map("taskReviewContent", "[" + Mod.name(u) + "]" + what,
+                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", time));
     }
 
     static void register(Routes r) {
@@ -298,7 +308,8 @@ final class ScApi {
             t.put("finishTime", System.currentTimeMillis());
         }
         Map<String, Object> u = r.store.users().get(r.p("updateUserId", ""));
-        trail(t, u == null ? Mod.user(r) : u, "完成巡更点（" + p.get("pointName") + "）签到" + (all ? "，任务完成" : ""));
+        trail(t, u == null ? Mod.user(r) : u, "完成巡更点（" + p.get("pointName") + "）签到" + (all ? "，任务完成" : ""),
+                r.l("finishTime", System.currentTimeMillis()));
         return answer(map("taskStatus", t.get("taskStatus")));
     }
 

@@ -342,6 +342,8 @@ public class CrmTest extends PropertyTestBase {
         create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
         assertTrue(reported("复制：保安巡逻不到位"));
+        // filed at the room the copied order is at
+        assertEquals(job("保安态度差").getString("roomName"), job("复制：保安巡逻不到位").getString("roomName"));
     }
 
     @Test

@@ -74,8 +74,10 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -580,6 +582,8 @@ public class PatrolTest extends AppTestBase {
         Activity list = openTile("巡更任务");
         View row = taskRow(list, "SC20269001");
         assertEquals(1, tasks(taskList(list)));
+        // the project goes by the name the organisation tree gives it
+        assertNotNull(shown(row, "翠湖苑"));
         tap(shown(row, "抢单"));
         waitUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10002", task("610015").getString("handlerUserId"));
@@ -714,9 +718,13 @@ public class PatrolTest extends AppTestBase {
         settle();
         assertTrue(finish.isDestroyed());
         assertEquals(0, point("610003", 0).getIntValue("pointStatus"));
+        long saved = System.currentTimeMillis();
 
         back();
         assertEquals(list, front());
+        // the sync comes a while after the finish
+        waitUntil(() -> System.currentTimeMillis() > saved + 1500);
+        String syncing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         tap(list.findViewById(R.id.menu_title));
         // on a mobile network the download is confirmed first
         tap("确定");
@@ -724,6 +732,17 @@ public class PatrolTest extends AppTestBase {
         JSONObject point = point("610003", 0);
         assertEquals(1, point.getIntValue("pointStatus"));
         assertEquals("离线巡查正常", point.getString("description"));
+
+        // the follow-ups date the finish when it was done, not when it was uploaded
+        tapItem(taskRow(list, "SC20260003"));
+        tapIn(follow().findViewById(R.id.detail_tablayout), "跟进信息");
+        waitDrawn(() -> shown("完成巡更点（东门岗亭）签到") != null);
+        View entry = shown("完成巡更点（东门岗亭）签到");
+        while (entry.findViewById(R.id.sc_item_detail_follow_tv_time) == null) {
+            entry = (View) entry.getParent();
+        }
+        String done = ((TextView) entry.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString();
+        assertTrue(done + " is not before " + syncing, done.compareTo(syncing) < 0);
     }
 
     @Test
