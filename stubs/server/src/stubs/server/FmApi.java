@@ -32,7 +32,7 @@ final class FmApi {
         Table facility = s.t("fmFacility", "facilityId", 7501);
         for (Map<String, Object> p : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
             String rid = str(p.get("orgId"));
-            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", nowMs(), "regionType", 1);
+            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", nowMs(), "meterUpdatatime", nowMs(), "regionType", 1);
             for (int g = 1; g <= 2; g++) {
                 String gid = rid + "0" + g;
                 String gname = g == 1 ? "地下车库" : "1号楼";
@@ -40,10 +40,12 @@ final class FmApi {
                 equip.insert("equipmentCode", "EQ" + gid, "equipmentName", g == 1 ? "排水泵" : "1号电梯", "equipmentCategoryId", g == 1 ? "301" : "302",
                         "equipmentCategoryName", g == 1 ? "给排水设备" : "电梯设备", "regionId", rid, "regionName", p.get("orgnazationName"), "groupId", gid, "groupName", gname,
                         "location", gname, "qrCodeRelation", "QR-EQ-" + gid, "fmBrandId", "1", "fmBrandName", "通用", "status", 1,
-                        "managementGranularity", "1", "keyParameterName", "功率", "classificationLevel", 2, "superiorId", "0");
+                        "managementGranularity", "1", "keyParameterName", "功率", "classificationLevel", 2, "superiorId", "0",
+                        "enableTime", Store.date(System.currentTimeMillis() - 365 * Store.DAY));
                 facility.insert("facilityCode", "FA" + gid, "facilityName", g == 1 ? "消防栓" : "单元门禁", "facilityCategoryId", "401",
                         "facilityCategoryName", "公共设施", "regionId", rid, "regionName", p.get("orgnazationName"), "groupId", gid, "groupName", gname, "location", gname,
-                        "qrCodeRelation", "QR-FA-" + gid, "status", 1, "superiorId", "0", "managementGranularity", "2");
+                        "qrCodeRelation", "QR-FA-" + gid, "status", 1, "superiorId", "0", "managementGranularity", "2",
+                        "enableTime", Store.date(System.currentTimeMillis() - 365 * Store.DAY));
             }
         }
         // a scrapped pump of 阳光花园 (status 3): its code stays bound to it
@@ -202,8 +204,8 @@ final class FmApi {
         r.gw(P + "fmBaseData/getGroupList", req -> Mod.ok(map("grouplist", Reply.copy(req.store.t("fmGroups").where(g -> str(g.get("regionId")).equals(req.p("regionId", "")))))));
         r.gw(P + "fmBaseData/getEquipFacility", FmApi::equipFacility);
         r.gw(P + "fmBaseData/getMeterEquipmentList", FmApi::meters);
-        r.gw(P + "fmBaseData/getFMEquipmentUpdate", FmApi::updates);
-        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", FmApi::updates);
+        r.gw(P + "fmBaseData/getFMEquipmentUpdate", req -> updates(req, "updatatime"));
+        r.gw(P + "fmBaseData/getMeterEquipmentUpdate", req -> updates(req, "meterUpdatatime"));
         r.gw(P + "fmOrderType/getFixOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getMeterOrderType", FmApi::orderTypes);
         r.gw(P + "fmOrderType/getHandler", FmApi::handlers);
@@ -249,8 +251,11 @@ final class FmApi {
         return Mod.ok(map("regionlist", Reply.copy(r.store.t("fmRegions").where(rg -> mine.contains(str(rg.get("regionId")))))));
     }
 
-    /** Per project asked (regionList [{regionId, updatatime}], "0" if never synced): whether its data changed after that sync. */
-    static Object updates(Req r) {
+    /**
+     * Per project asked (regionList [{regionId, updatatime}], "0" if never synced): whether its data of this kind changed after
+     * that sync (updatatime: equipment, facilities and their codes; meterUpdatatime: its meters).
+     */
+    static Object updates(Req r, String kind) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject rg : Mod.arr(r.json(), "regionList")) {
             Map<String, Object> region = r.store.t("fmRegions").by("regionId", Mod.s(rg, "regionId"));
@@ -260,12 +265,12 @@ final class FmApi {
             } catch (Exception e) {
                 since = 0;
             }
-            out.add(map("regionId", Mod.s(rg, "regionId"), "updata", region != null && num(region.get("updatatime")) > since));
+            out.add(map("regionId", Mod.s(rg, "regionId"), "updata", region != null && num(region.get(kind)) > since));
         }
         return Mod.ok(map("equipmentUpdateVOList", out));
     }
 
-    /** The project's data changed now (its equipment, facilities or their codes). */
+    /** The project's equipment, facilities or their codes changed now (its meters keep their own time). */
     static void changed(Req r, Object regionId) {
         Map<String, Object> region = r.store.t("fmRegions").by("regionId", regionId);
         if (region != null) {
@@ -854,7 +859,7 @@ final class FmApi {
             if (!r.has(nameKey)) {
                 return Mod.fail(500, equipment ? "请填写设备名称" : "请填写设施名称");
             }
-            row = t.insert("qrCodeRelation", qr, "status", 1);
+            row = t.insert("qrCodeRelation", qr, "status", 1, "enableTime", Store.date(System.currentTimeMillis()));
         }
         for (Map.Entry<String, com.google.gson.JsonElement> e : b.entrySet()) {
             if (!"appDevice".equals(e.getKey()) && e.getValue().isJsonPrimitive()) {
@@ -909,15 +914,20 @@ final class FmApi {
                 "dataType", 1, "readonly", 0, "required", 2, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
         out.add(map("field", "location", "name", "位置", "value", row.get("location"), "valueName", row.get("location"),
                 "dataType", 1, "readonly", 0, "required", 0, "ifApp", 0, "managementGranularity", row.get("managementGranularity")));
-        // the header fields (project, group, category; a stored asset also its status), locked once stored
+        // a stored asset's status: a choice row (dataType 3, its labels in checkMap), changed by 报废 / 启用 only
+        Object status = row.get("status");
+        if (status != null) {
+            String[] labels = {"", "运行", "停用", "报废"};
+            out.add(map("field", equipment ? "equipmentStatus" : "facilityStatus", "name", "状态", "value", str(status), "valueName", labels[(int) num(status)],
+                    "dataType", 3, "checkMap", "{\"1\":\"运行\",\"2\":\"停用\",\"3\":\"报废\"}", "readonly", 1, "required", 2, "ifApp", 0,
+                    "managementGranularity", row.get("managementGranularity")));
+        }
+        // the header fields (project, group, category), locked once stored
         String category = equipment ? "equipmentCategory" : "facilityCategory";
-        for (String[] f : new String[][]{{"regionId", "项目", "regionName"}, {"groupId", "分组", "groupName"}, {category + "Id", "分类", category + "Name"},
-                {equipment ? "equipmentStatus" : "facilityStatus", "状态", "status"}}) {
-            Object value = row.get(f[0].endsWith("Status") ? "status" : f[0]);
-            if (value != null || !f[0].endsWith("Status")) {
-                out.add(map("field", f[0], "name", f[1], "value", value == null ? "" : str(value), "valueName", str(row.get(f[2]) == null ? value : row.get(f[2])),
-                        "readonly", value == null ? 0 : 1, "required", 2, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
-            }
+        for (String[] f : new String[][]{{"regionId", "项目", "regionName"}, {"groupId", "分组", "groupName"}, {category + "Id", "分类", category + "Name"}}) {
+            Object value = row.get(f[0]);
+            out.add(map("field", f[0], "name", f[1], "value", value == null ? "" : str(value), "valueName", str(row.get(f[2]) == null ? value : row.get(f[2])),
+                    "readonly", value == null ? 0 : 1, "required", 2, "ifApp", 1, "managementGranularity", row.get("managementGranularity")));
         }
         return out;
     }
@@ -930,18 +940,47 @@ final class FmApi {
         return Mod.ok(map("data", list, "dataConfigureVoList", list));
     }
 
+    /** The targets that an order's finishes recorded and that are the asset with this code (every target when no code is asked). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> finishTargets(Store s, Map<String, Object> o, String qr) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rev : (List<Map<String, Object>>) o.get("reviews")) {
+            for (Map<String, Object> t : (List<Map<String, Object>>) rev.get("fmOrderTargetDtoList")) {
+                Map<String, Object> asset = "1".equals(str(t.get("type"))) ? s.t("fmFacility", "facilityId", 7501).get(t.get("targetId"))
+                        : s.t("fmEquipment", "equipmentId", 7001).get(t.get("targetId"));
+                if (qr.isEmpty() || (asset != null && qr.equals(str(asset.get("qrCodeRelation"))))) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
     static Object fixRecords(Req r) {
         final String qr = r.p("qrCodeRelation", "");
         List<Map<String, Object>> done = orders(r.store).where(x -> num(x.get("orderCategory")) == 13 && num(x.get("orderStatus")) >= 4
-                && (qr.isEmpty() || qr.equals(str(x.get("qrCodeRelation")))));
+                && !finishTargets(r.store, x, qr).isEmpty());
         List<Map<String, Object>> out = new ArrayList<>();
+        long fixMs = 0;
         for (Map<String, Object> o : done) {
             out.add(map("orderContent", o.get("orderContent"), "handlerName", o.get("handlerName"), "createTime", o.get("createTime"),
                     "handleTime", o.get("handleTime"), "finishTime", o.get("finishTime"), "fmOrderPartDtoList", new ArrayList<>()));
+            fixMs += Math.max(0, num(o.get("finishTime")) - num(o.get("handleTime")));
         }
-        String last = done.isEmpty() ? "" : str(done.get(done.size() - 1).get("finishTime"));
-        return Mod.ok(map("totalCount", out.size(), "fixRecordDto", map("fixTime", last, "count", out.size(), "useTime", ""),
-                "fixDetailDto", page(out, r.i("pageNum", 1), r.i("pageSize", 10))));
+        // the summed repair time (handling to finish of each repair) and the days in use since the asset was enabled
+        Map<String, Object> asset = qr.isEmpty() ? null : r.store.t("fmEquipment", "equipmentId", 7001).by("qrCodeRelation", qr);
+        if (asset == null && !qr.isEmpty()) {
+            asset = r.store.t("fmFacility", "facilityId", 7501).by("qrCodeRelation", qr);
+        }
+        String useTime = "";
+        try {
+            long since = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(str(asset.get("enableTime"))).getTime();
+            useTime = (System.currentTimeMillis() - since) / Store.DAY + "天";
+        } catch (Exception e) {
+            // no asset asked, or it has no enable date
+        }
+        return Mod.ok(map("totalCount", out.size(), "fixRecordDto", map("fixTime", fixMs / 3600_000L + "小时" + fixMs / 60_000L % 60 + "分钟",
+                "count", out.size(), "useTime", useTime), "fixDetailDto", page(out, r.i("pageNum", 1), r.i("pageSize", 10))));
     }
 
     @SuppressWarnings("unchecked")
@@ -949,17 +988,15 @@ final class FmApi {
         final String qr = r.p("qrCodeRelation", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         double total = 0;
-        for (Map<String, Object> o : orders(r.store).where(x -> qr.isEmpty() || qr.equals(str(x.get("qrCodeRelation"))))) {
-            for (Map<String, Object> rev : (List<Map<String, Object>>) o.get("reviews")) {
-                for (Map<String, Object> t : (List<Map<String, Object>>) rev.get("fmOrderTargetDtoList")) {
-                    Object m = t.get("fmOrderMaterielDtoList");
-                    if (m instanceof List) {
-                        for (Object x : (List<?>) m) {
-                            Map<String, Object> mm = (Map<String, Object>) x;
-                            double price = Double.parseDouble(Store.str(mm.get("materielPrice") == null ? "0" : mm.get("materielPrice")));
-                            total += price;
-                            rows.add(map("materielMemo", mm.get("materielMemo"), "materielPrice", price, "finishTime", o.get("finishTime")));
-                        }
+        for (Map<String, Object> o : orders(r.store).all()) {
+            for (Map<String, Object> t : finishTargets(r.store, o, qr)) {
+                Object m = t.get("fmOrderMaterielDtoList");
+                if (m instanceof List) {
+                    for (Object x : (List<?>) m) {
+                        Map<String, Object> mm = (Map<String, Object>) x;
+                        double price = Double.parseDouble(Store.str(mm.get("materielPrice") == null ? "0" : mm.get("materielPrice")));
+                        total += price;
+                        rows.add(map("materielMemo", mm.get("materielMemo"), "materielPrice", price, "finishTime", o.get("finishTime")));
                     }
                 }
             }

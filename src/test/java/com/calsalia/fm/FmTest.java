@@ -61,6 +61,7 @@ import java.util.Scanner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -409,6 +410,8 @@ public class FmTest extends AppTestBase {
         FmJobTransActivity trans = open(next());
         trans.findViewById(R.id.btn_ok).performClick();
         assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_job_trans_alert).getVisibility());
+        assertNotNull(text("请填写红色标注的必填项"));
+        assertEquals(0xFFFF0000, ((TextView) text("转发原因")).getCurrentTextColor());
 
         clickable("非本专业").performClick();
         ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
@@ -483,6 +486,8 @@ public class FmTest extends AppTestBase {
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换灯具");
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
         assertEquals(View.VISIBLE, finish.findViewById(R.id.rl_job_finished_alert).getVisibility());
+        assertNotNull(text("请填写红色标注的必填项"));
+        assertEquals(0xFFFF0000, ((TextView) text("现场照片")).getCurrentTextColor());
 
         takePhoto(finish.findViewById(R.id.mgv_photo));
         later();
@@ -497,6 +502,20 @@ public class FmTest extends AppTestBase {
                 .map(m -> ((JSONObject) m).getString("materielMemo")).collect(java.util.stream.Collectors.toList()).toString());
         assertEquals("[密封圈]", review.getJSONArray("fmOrderTargetDtoList").getJSONObject(1).getJSONArray("fmOrderMaterielDtoList").stream()
                 .map(m -> ((JSONObject) m).getString("materielMemo")).collect(java.util.stream.Collectors.toList()).toString());
+
+        // the second target's ledger has its own material and the repair, with the summed repair time and its time in use
+        masterScan("QR-EQ-500101");
+        Activity ledger = open(next());
+        clickable("物料").performClick();
+        frames();
+        waitUntil(() -> text("总金额: 20元") != null);
+        assertNotNull(text("物料:  密封圈"));
+        assertNull(text("物料:  钢丝绳"));
+        clickable("维修记录").performClick();
+        frames();
+        waitUntil(() -> text("工单描述:  单元门禁无法刷卡") != null);
+        assertTrue(((TextView) ledger.findViewById(R.id.tv_repair_time)).getText().toString().matches("累计维修时长:  \\d+小时\\d+分钟"));
+        assertTrue(((TextView) ledger.findViewById(R.id.tv_total_time)).getText().toString().matches("累计运行时长:  \\d+天"));
     }
 
     /** Taps the finish screen's row of this target and adds one material to it. */
@@ -844,12 +863,26 @@ public class FmTest extends AppTestBase {
 
     @Test
     public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
-        masterScan("QR-EQ-500102");
+        Activity master = masterScan("QR-EQ-500102");
         assertEquals(FmLedgerActivity.class, open(next()).getClass());
         waitUntil(() -> clickable("报废") != null);
         clickable("报废").performClick();
         clickable("确定").performClick();
         waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
+
+        // 基础数据 marks the project's FM data changed, not its meters
+        enter("基础数据");
+        Activity basic = open(next());
+        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(FM)") != null && text("loading...") == null
+                && ((View) find(basic.getWindow().getDecorView(), "阳光花园(FM)").getParent()).findViewById(R.id.isupdate_item).isShown());
+        assertFalse(((View) find(basic.getWindow().getDecorView(), "阳光花园(计量表)").getParent()).findViewById(R.id.isupdate_item).isShown());
+        basic.finish();
+        // scanned again, the scrapped code offers 启用
+        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        typeCode("QR-EQ-500102");
+        waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
+        Activity again = open(next());
+        waitUntil(() -> find(again.getWindow().getDecorView(), "启用") != null);
     }
 
     @Test
