@@ -239,6 +239,7 @@ final class HostFeatures {
         r.host("/payment/payment/getReceSnList.json", HostFeatures::receSnList);
         r.host("/payment/payment/getReceSnDetail.json", HostFeatures::receSnDetail);
         r.host("/h5/pay.html", HostFeatures::payPage);
+        r.host("/h5/payQr.png", HostFeatures::payQrImage);
         r.host("/h5/pay.json", HostFeatures::payByOwner);
         // birthday memo
         r.host("/birthdayMemo/birthday/getBirthdayList.json", HostFeatures::birthdays);
@@ -867,7 +868,7 @@ final class HostFeatures {
                 "recordState", "0", "createTime", String.valueOf(now), "communityCode", r.p("communityCode", "C" + room.get("communityId")),
                 "communityName", r.p("communityName", str(room.get("communityName"))), "cityName", r.p("cityName", "杭州市"),
                 "onlyCode", onlyCode, "isDel", "0", "channel", "app", "payChannel", "");
-        String h5 = r.store.baseUrl + "/ygapp/h5/pay.html?onlyCode=" + onlyCode;
+        String h5 = r.store.baseUrl + "/ygapp/h5/" + (type == 0 ? "payQr.png" : "pay.html") + "?onlyCode=" + onlyCode;
         return ok(map("h5Url", h5, "billType", String.valueOf(type), "onlyCode", onlyCode, "userName", u.get("name"),
                 "imageUrl", "", "title", "物业费缴费通知", "content", rec.get("roomName") + " 待缴 " + rec.get("payTotalSum") + " 元",
                 "path", "pages/pay/index?onlyCode=" + onlyCode, "diandu_sign", rec.get("ownerSign"), "diandu_mobileno", rec.get("ownerTel"),
@@ -943,6 +944,15 @@ final class HostFeatures {
         String body = p == null ? "<p>账单不存在</p>" : "<h3>" + p.get("roomName") + "</h3><p>应缴 " + p.get("payTotalSum") + " 元</p>"
                 + "<form method='post' action='pay.json'><input type='hidden' name='onlyCode' value='" + p.get("onlyCode") + "'/><button>立即支付</button></form>";
         return new Reply(200, "text/html;charset=UTF-8", ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The QR image of a face-to-face record's pay page link, for the owner to scan. */
+    static Object payQrImage(Req r) {
+        Map<String, Object> p = r.store.t("payRecords", "id", 95001).by("onlyCode", r.p("onlyCode", ""));
+        if (p == null) {
+            return Reply.notFound("onlyCode " + r.p("onlyCode", ""));
+        }
+        return qrPng(r.store.baseUrl + "/ygapp/h5/pay.html?onlyCode=" + p.get("onlyCode"));
     }
 
     /** The owner pays a collection record: its bills become paid and a receipt is written. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.CreateBillActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
@@ -23,6 +24,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the payment's header leaves room for its fee
     public void frontDeskPaymentOfARoomShowsItsAmountTimeAndFeeLines() {
         tile("物业费");
         press(clickable("缴费记录"));
@@ -153,6 +156,90 @@ public class PropertyFeeTest extends FeatureTestBase {
         TextView order = detail.findViewById(R.id.tv_pay_num);
         waitUntil(() -> order.getText().toString().matches("支付订单：M\\d+"));
         assertEquals("支付方式：微信支付", ((TextView) detail.findViewById(R.id.tv_pay_type)).getText().toString());
+    }
+
+    /** The arrears bills of this room, opened from 物业费 → 欠费账单管理, once they have loaded. */
+    private static Activity arrearsOf(String room) {
+        tile("物业费");
+        press(clickable("欠费账单管理"));
+        openNext();
+        waitUntil(() -> clickable(room) != null);
+        press(clickable(room));
+        Activity task = Robolectric.buildActivity(TaskDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> clickable("全选") != null);
+        return task;
+    }
+
+    @Test
+    public void selectAllCountsEveryBillOfTheRoom() {
+        Activity task = arrearsOf("阳光花园1栋1单元201");
+        press(clickable("全选"));
+        assertEquals("共选中4笔", ((TextView) task.findViewById(R.id.tvSelectNum)).getText().toString());
+        assertEquals("¥577.00", ((TextView) task.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's pixels are read back
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's density: the code is drawn at twice its size, as sharp as on a phone
+    public void faceToFaceCollectionShowsTheQrCodeOfItsPayPage() throws Exception {
+        arrearsOf("阳光花园1栋1单元201");
+        press(clickable("全选"));
+        press(clickable("生成账单"));
+        Robolectric.buildActivity(CreateBillActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        press(clickable("面对面收款"));
+        // The owner scans the code and gets the page that pays these bills.
+        String[] link = new String[1];
+        waitUntil(() -> (link[0] = RegistrationTest.scan(find(R.id.iv_f2f_qrcode))) != null);
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(link[0]).build()).execute()) {
+            String html = page.body().string();
+            assertTrue(html, html.contains("应缴 577.00 元") && html.contains("立即支付"));
+        }
+    }
+
+    /** The shown view of this id in the newest window that has one. */
+    private static android.widget.ImageView find(int id) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = windows.getRootView(names[i]).findViewById(id);
+            if (found != null && found.isShown()) {
+                return (android.widget.ImageView) found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidRecordOfThreeMonthsShowsEveryMonth() {
+        // 张三 bills the three months of 物业服务费 of 1栋1单元101 face to face; the owner pays on its page.
+        arrearsOf("阳光花园1栋1单元101");
+        press(clickable("物业服务费"));
+        press(clickable("生成账单"));
+        Robolectric.buildActivity(CreateBillActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        press(clickable("面对面收款"));
+        waitUntil(() -> clickable("共需支付：769.50元") != null);
+        String code = null;
+        for (com.google.gson.JsonElement r : host(null, "/onlinePay/payment/getCollectionRecordList.json", "recordState", "0")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if ("769.50".equals(r.getAsJsonObject().get("payTotalSum").getAsString())) {
+                code = r.getAsJsonObject().get("onlyCode").getAsString();
+            }
+        }
+        assertEquals(100, host("", "/h5/pay.json", "onlyCode", code).get("code").getAsInt());
+
+        tile("物业费");
+        press(clickable("催缴记录"));
+        TabLayout tabs = openNext().findViewById(R.id.tabLayout);
+        waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\(2\\)"));
+        press(clickable(String.valueOf(tabs.getTabAt(1).getText())));
+        waitUntil(() -> clickable("支付金额：769.50元") != null);
+        press(clickable("支付金额：769.50元"));
+        View fees = openNext().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(fees, R.id.tv_bill_date).size() > 0);
+        assertEquals("[2026-01, 2026-02, 2026-03]", new java.util.TreeSet<>(texts(fees, R.id.tv_bill_date)).toString());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class RegistrationTest extends FeatureTestBase {
     }
 
     /** The text of the QR code the view shows, as a phone's camera reads it, or null. */
-    private static String scan(ImageView view) {
+    static String scan(ImageView view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }
