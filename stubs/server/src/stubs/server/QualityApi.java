@@ -599,7 +599,7 @@ final class QualityApi {
         final String iid = str(it.get("taskItemId"));
         v.put("taskItemFocusDtoList", num(it.get("focus")) == 1 ? Collections.singletonList(map("focusId", "F" + iid, "id", "F" + iid,
                 "focus", "重点关注：" + it.get("name"), "status", it.get("status"), "taskItemId", iid, "qualityItemId", it.get("qualityItemId"),
-                "itemScore", it.get("itemScore"), "problemNum", s.t("qmProblems", "id", 340001).where(p -> iid.equals(str(p.get("taskItemId")))).size()))
+                "itemScore", it.get("itemScore"), "problemNum", s.t("qmProblems", "id", 340001).where(p -> ("F" + iid).equals(str(p.get("focusId")))).size()))
                 : new ArrayList<>());
         return v;
     }
@@ -706,7 +706,7 @@ final class QualityApi {
     static Object focusOrders(Req r) {
         final String id = r.p("id", "");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : r.store.t("qmProblems", "id", 340001).where(x -> id.equals(str(x.get("taskItemId"))) || ("F" + str(x.get("taskItemId"))).equals(id))) {
+        for (Map<String, Object> p : r.store.t("qmProblems", "id", 340001).where(x -> id.equals(str(x.get("focusId"))))) {
             List<String> imgs = new ArrayList<>();
             Object att = p.get("attachDtos");
             if (att instanceof List) {
@@ -717,7 +717,7 @@ final class QualityApi {
                     }
                 }
             }
-            out.add(map("id", str(p.get("id")), "createTime", p.get("createTime"), "memo", p.get("memo"), "status", num(p.get("status")),
+            out.add(map("id", str(p.get("id")), "createTime", p.get("createTime"), "memo", p.get("memo"), "status", num(p.get("focusStatus")),
                     "deductionScore", p.containsKey("deductionScore") ? p.get("deductionScore") : 0, "refPersonOrRoleName", p.get("exeUserName"), "imgList", imgs));
         }
         return Mod.ok(map("taskItemFocusOrderRespDataList", out));

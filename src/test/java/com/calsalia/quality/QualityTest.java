@@ -119,10 +119,25 @@ public class QualityTest extends AppTestBase {
         clickable(text).performClick();
     }
 
+    /** Taps the view on this screen showing this text, or the clickable row holding it, once it shows. */
+    static void tap(Activity screen, String text) {
+        android.view.View[] view = {null};
+        waitUntil(() -> (view[0] = findText(screen.getWindow().getDecorView(), text)) != null);
+        while (!view[0].isClickable()) {
+            view[0] = (android.view.View) view[0].getParent();
+        }
+        view[0].performClick();
+    }
+
     /** Taps the list row showing this text once the list shows it. */
     static void tapRow(String text) {
+        tapRow(null, text);
+    }
+
+    /** Taps the list row showing this text once the list (on this screen, or else in any window) shows it. */
+    static void tapRow(Activity screen, String text) {
         android.view.View[] row = {null};
-        waitUntil(() -> (row[0] = shownText(text)) != null);
+        waitUntil(() -> (row[0] = screen == null ? shownText(text) : findText(screen.getWindow().getDecorView(), text)) != null);
         android.view.View v = row[0];
         while (!(v.getParent() instanceof android.widget.AdapterView)) {
             v = (android.view.View) v.getParent();
@@ -249,26 +264,14 @@ public class QualityTest extends AppTestBase {
     public void createATaskFromTheCalendarMenu() throws Exception {
         logInAsWangWu();
         QualityCalendarActivity calendar = filterToCalendar(enterQuality(), "西湖片区", "翠湖苑");
-        calendar.findViewById(R.id.iv_add_task).performClick();
-        clickable("新建任务").performClick();
-        Activity create = openNext(QualityCreateTaskActivity.class);
-        ((EditText) create.findViewById(R.id.et_task_title)).setText("补刷消防通道标线");
-        ((EditText) create.findViewById(R.id.et_task_content)).setText("按规范重新刷漆");
+        Activity create = newTask(calendar, "补刷消防通道标线", "翠湖苑");
         TextView start = create.findViewById(R.id.tv_start_time_select);
-        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
         start.setText(inHours(-1));
         create.findViewById(R.id.bottomBtns_button1).performClick();
         assertEquals("开始时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         Thread.sleep(1100); // the button ignores a second tap within a second
         start.setText(inHours(24));
-        create.findViewById(R.id.tv_exec_person).performClick();
-        Activity community = openNext(com.calsalia.quality.newquality.activity.QualityCommunityActivity.class);
-        waitUntil(() -> findText(community.getWindow().getDecorView(), "翠湖苑") != null);
-        tapRow("翠湖苑");
-        Activity person = openNext(com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity.class);
-        waitUntil(() -> findText(person.getWindow().getDecorView(), "李四") != null);
-        tapRow("李四");
         create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
         assertEquals("任务创建成功", ShadowToast.getTextOfLatestToast());
@@ -277,6 +280,51 @@ public class QualityTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.et_search)).setText("补刷");
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> findText(search.getWindow().getDecorView(), "补刷消防通道标线") != null);
+    }
+
+    /** The calendar's add menu → 新建任务: its title and content, an end two days on, and 李四 of this project to do it. */
+    private static Activity newTask(QualityCalendarActivity calendar, String title, String project) {
+        calendar.findViewById(R.id.iv_add_task).performClick();
+        clickable("新建任务").performClick();
+        Activity create = openNext(QualityCreateTaskActivity.class);
+        ((EditText) create.findViewById(R.id.et_task_title)).setText(title);
+        ((EditText) create.findViewById(R.id.et_task_content)).setText("按规范处理");
+        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
+        create.findViewById(R.id.tv_exec_person).performClick();
+        Activity community = openNext(com.calsalia.quality.newquality.activity.QualityCommunityActivity.class);
+        waitUntil(() -> findText(community.getWindow().getDecorView(), project) != null);
+        tapRow(project);
+        Activity person = openNext(com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity.class);
+        waitUntil(() -> findText(person.getWindow().getDecorView(), "李四") != null);
+        tapRow("李四");
+        return create;
+    }
+
+    /** A task of mine, begun → 删除 → 确定: 我创建的 no longer lists it (the reload replaces its rows). */
+    @Test
+    public void deletingMyTaskDropsItFromMyList() throws Exception {
+        QualityCalendarActivity first = openCalendar();
+        Activity create = newTask(first, "更换大堂灯管", "阳光花园");
+        long begins = (System.currentTimeMillis() / 60_000 + 1) * 60_000 + 1000; // the next minute (the form sends its first second)
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(begins)));
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(create::isFinishing);
+        first.findViewById(R.id.iv_back).performClick(); // back to the workbench, and in again: the calendar lists the new task
+        QualityCalendarActivity calendar = openCalendar();
+        tap("我创建的");
+        ListView mine = ((RefreshableListView) ((android.view.ViewGroup) calendar.findViewById(R.id.viewpager)).getChildAt(3)
+                .findViewById(R.id.lv_quality_tasklist)).getRefreshableView();
+        waitUntil(() -> mine.getAdapter().getCount() == mine.getHeaderViewsCount() + mine.getFooterViewsCount() + 1);
+        Thread.sleep(Math.max(0, begins + 100 - System.currentTimeMillis())); // 删除 shows only on a task that has begun
+        mine.performItemClick(null, mine.getHeaderViewsCount(), 0);
+        Activity detail = openNext(QualityTaskRoutineDetailActivity.class);
+        waitUntil(() -> "更换大堂灯管".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
+        assertTrue(detail.findViewById(R.id.iv_delete).isShown());
+        detail.findViewById(R.id.iv_delete).performClick();
+        tap("确定");
+        waitUntil(detail::isFinishing);
+        assertEquals("任务已删除", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> mine.getAdapter().getCount() == mine.getHeaderViewsCount() + mine.getFooterViewsCount());
     }
 
     @Test
@@ -597,17 +645,22 @@ public class QualityTest extends AppTestBase {
         shadowOf(caller).receiveResult(intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
 
-    /** A standard's 关注项 → 问题记录 is submitted online; its count then opens the rectification list, and a photo there its viewer. */
+    /**
+     * A standard's 关注项 → 问题记录 is submitted online; its count (not the standard's own 拍照检查 problem) then opens the
+     * rectification list, which shows it failed, and a photo there its viewer.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the task's fields, the group and its three standards on one screen
     public void aProblemOnAFocusItemIsListedWithItsPhoto() throws Exception {
         Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
-        ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
-        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
-        tapRow("品质标准");
-        tap("消防通道畅通");
-        openNext(QualityTaskInspectionDetailActivity2.class);
-        tap("问题记录");
+        Activity check = photoCheck(inspection, 2);
+        ((EditText) check.findViewById(R.id.et_problem_content)).setText("消防通道有电动车");
+        check.findViewById(R.id.btn_second).performClick();
+        waitUntil(check::isFinishing);
+        tapRow(inspection, "品质标准");
+        tap(inspection, "消防通道畅通");
+        Activity standard = openNext(QualityTaskInspectionDetailActivity2.class);
+        tap(standard, "问题记录");
         Activity draft = openNext(QualityDraftInspectionActivity.class);
         GridView grid = draft.findViewById(R.id.gv_add_photo);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
@@ -619,6 +672,7 @@ public class QualityTest extends AppTestBase {
         tap("1"); // the focus item's count of problems
         Activity problems = openNext(com.calsalia.quality.newquality.activity.QualityTaskInspectionProblemListActivity.class);
         waitUntil(() -> findText(problems.getWindow().getDecorView(), "消防通道堆放杂物") != null);
+        assertNotNull(findText(problems.getWindow().getDecorView(), "不合格"));
         GridView photos = problems.findViewById(R.id.gv_photo);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         assertEquals(com.selvevio.plugin.common.library.activity.ImagePreviewActivity.class.getName(),
@@ -650,6 +704,18 @@ public class QualityTest extends AppTestBase {
     /** 拍照检查 on the inspection task: a problem on its first standard saved as a draft; the draft box opened from the task. */
     private Activity saveADraftThenOpenTheDraftBox() throws Exception {
         Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        Activity draft = photoCheck(inspection, 1);
+        draft.findViewById(R.id.btn_first).performClick();
+        assertEquals(draft.getString(R.string.qm_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(draft.isFinishing());
+        inspection.findViewById(R.id.menu_title).performClick();
+        Activity drafts = openNext(QualityDraftListActivity.class);
+        assertEquals(1, ((ListView) drafts.findViewById(R.id.lv_draft)).getAdapter().getCount());
+        return drafts;
+    }
+
+    /** 拍照检查 on the inspection task, once its standards show: a photo, the standard in this row of the picker, a deduction and a description. */
+    private static Activity photoCheck(Activity inspection, int row) throws Exception {
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         inspection.findViewById(R.id.bottomBtns_button1).performClick();
@@ -661,17 +727,11 @@ public class QualityTest extends AppTestBase {
         ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
         waitUntil(() -> standards.getExpandableListAdapter() != null && standards.getExpandableListAdapter().getGroupCount() > 0);
         standards.expandGroup(0);
-        standards.performItemClick(null, 1, 0);
+        standards.performItemClick(null, row, 0);
         shadowOf(draft).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂地面有积水");
-        draft.findViewById(R.id.btn_first).performClick();
-        assertEquals(draft.getString(R.string.qm_save_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(draft.isFinishing());
-        inspection.findViewById(R.id.menu_title).performClick();
-        Activity drafts = openNext(QualityDraftListActivity.class);
-        assertEquals(1, ((ListView) drafts.findViewById(R.id.lv_draft)).getAdapter().getCount());
-        return drafts;
+        return draft;
     }
 
     /** The camera screen the app opened hands back one stored picture. */

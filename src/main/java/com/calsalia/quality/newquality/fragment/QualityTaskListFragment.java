@@ -206,6 +206,7 @@ public class QualityTaskListFragment extends QdBaseFragment {
             // Closing a detail screen reloads page 1, or the cached list when offline.
             case CLOSESUBTASKDETAIL://还原默认分页
                 PAGE_NUM = 1;
+                isRefresh = true;
                 checkNetWork();
                 break;
             // Only redraws the current rows. Nothing is fetched.
