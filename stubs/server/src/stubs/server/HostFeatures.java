@@ -227,7 +227,7 @@ final class HostFeatures {
         r.host("/homePage/employee/saveStaffInfo.json", HostFeatures::saveStaffInfo);
         r.host("/homePage/employee/updatePassword.json", HostFeatures::updatePassword);
         r.host("/baseDataInfo/base/getAppDownloadQRcode.json", HostFeatures::appQrCode);
-        r.host("/h5/appDownloadQr.png", req -> qrPng(str(HostApi.latestVersion(req.store).get("downLoadUrl"))));
+        r.host("/h5/appDownloadQr.png", req -> qrPng(str(req.store.t("appVersions").by("appVersion", req.p("version")).get("downLoadUrl")).replace("@BASE@", req.store.baseUrl)));
         // bills and collection
         r.host("/onlinePay/payment/getArrearsBillList.json", HostFeatures::arrearsList);
         r.host("/onlinePay/payment/getArrearsBillInfo.json", HostFeatures::arrearsInfo);
@@ -748,7 +748,7 @@ final class HostFeatures {
     }
 
     static Object appQrCode(Req r) {
-        return ok(map("appDownloadQrCode", r.store.baseUrl + "/ygapp/h5/appDownloadQr.png"));
+        return ok(map("appDownloadQrCode", r.store.baseUrl + "/ygapp/h5/appDownloadQr.png?version=" + HostApi.latestVersion(r.store).get("appVersion")));
     }
 
     // ------------------------------------------------------------------ bills

@@ -71,6 +71,7 @@ public final class StubServer {
             store.baseUrl = server.baseUrl();
             pool.execute(server::acceptLoop);
             last = server;
+            System.getProperties().put(StubServer.class.getName(), server); // for a test sandbox that loads these classes anew
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the stub server on port " + port, e);

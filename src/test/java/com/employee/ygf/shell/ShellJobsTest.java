@@ -334,7 +334,7 @@ public class ShellJobsTest extends FeatureTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's pixels are read back
-    public void mineTabShowsTheAppDownloadQrCodeFromTheServer() {
+    public void mineTabShowsTheAppDownloadQrCodeFromTheServer() throws Exception {
         Robolectric.buildActivity(FirstActivity.class).setup();
         press(clickable("我的"));
         press(clickable("扫码下载"));
@@ -344,6 +344,21 @@ public class ShellJobsTest extends FeatureTestBase {
         ImageView code = qr.findViewById(R.id.iv_logo);
         String link = GsonUtils.optString(GsonUtils.optString(post(RequestUrl.IS_GENGXIN), "data"), "downLoadUrl");
         waitUntil(() -> link.equals(scan(code)));                // the latest version's download link
+        press(qr.findViewById(R.id.im_close));
+        Object versions = appVersions();                           // 1.7.0 is released
+        java.util.Map<?, ?> release = (java.util.Map<?, ?>) versions.getClass().getMethod("insert", Object[].class).invoke(versions, (Object) new Object[]{
+                "appCode", 17, "appVersion", "1.7.0", "downLoadUrl", "@BASE@/upload/files/ygf-1.7.0.apk", "status", 1});
+        press(clickable("扫码下载"));                              // reopened after the 1.7.0 release: its link, not 1.0.0's
+        ImageView newer = Robolectric.buildActivity(ActivityBindFragment.class, next()).setup().get().findViewById(R.id.iv_logo);
+        waitUntil(() -> link.replace("1.0.0", "1.7.0").equals(scan(newer)));
+        versions.getClass().getMethod("remove", Object.class).invoke(versions, release.get("id"));
+    }
+
+    /** The stand-in's release table: native graphics run in a sandbox of their own, which loads the server's classes anew. */
+    private static Object appVersions() throws Exception {
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        Object store = server.getClass().getMethod("store").invoke(server);
+        return store.getClass().getMethod("t", String.class).invoke(store, "appVersions");
     }
 
     @Test
