@@ -1,4 +1,5 @@
-/* Stand-in for Umeng push (com.umeng.umsdk:push, vendor, not served): registers the device under a token made and kept on the device, and holds the message and
+/* Stand-in for Umeng push (com.umeng.umsdk:push, vendor, not served): registers the device under a token made from the device and the app (the same phone keeps its token when the
+   app's data is cleared) and kept on the device, and holds the message and
    notification-click handlers that push messages are given to. */
 package com.umeng.message;
 
@@ -35,7 +36,7 @@ public class PushAgent {
     public void register(final IUmengRegisterCallback callback) {
         String token = prefs().getString("device_token", null);
         if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "") + Long.toHexString(System.currentTimeMillis());
+            token = UUID.nameUUIDFromBytes((context.getPackageName() + "@" + android.os.Build.FINGERPRINT).getBytes()).toString().replace("-", "");
             prefs().edit().putString("device_token", token).apply();
         }
         final String deviceToken = token;

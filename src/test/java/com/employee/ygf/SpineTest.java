@@ -108,5 +108,12 @@ public class SpineTest extends AppTestBase {
         }
         assertTrue(titles.toString(), titles.contains("物业费"));
         assertTrue(titles.toString(), titles.stream().anyMatch(t -> t.endsWith("(plugin)")));
+
+        // the device record carries the push registration's token, also the devicecode of a phone without a device id
+        String token = com.umeng.message.PushAgent.getInstance(first).getRegistrationId();
+        java.util.Map<String, Object>[] device = new java.util.Map[1];
+        waitUntil(() -> (device[0] = stubs.server.StubServer.current().store().t("devices").by("userId", 10001)) != null);
+        assertEquals(token, device[0].get("youmeng"));
+        assertEquals(token, device[0].get("devicecode"));
     }
 }

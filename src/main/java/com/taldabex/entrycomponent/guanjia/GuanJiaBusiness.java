@@ -396,6 +396,7 @@ public class GuanJiaBusiness extends Abstractmoudle {
             public void onSuccess(String deviceToken) {
                 //注册成功会返回device token
                 Log.i("GJUMPushManager", "device token: " + deviceToken);
+                com.employee.ygf.SampleApplicationLike.UM_DEVICETOKEN = deviceToken;
             }
 
             @Override
