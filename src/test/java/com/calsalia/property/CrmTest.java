@@ -231,7 +231,7 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> find(over.findViewById(R.id.crmOverJob_lables), "水电") != null);
         ((View) find(over.findViewById(R.id.crmOverJob_lables), "水电").getParent()).performClick();
         ((EditText) over.findViewById(R.id.crmOverJob_describe)).setText("已更换");
-        later();
+        later(2000); // the finish screen's confirm lets a second tap pass only after 2000 ms
         confirm.performClick();
         assertEquals("请输入标准工时数量", ShadowToast.getTextOfLatestToast());
         over.findViewById(R.id.tv_add_word_hour).performClick();

@@ -18,7 +18,6 @@ import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
-import com.selvevio.plugin.common.library.utils.ButtonUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +47,6 @@ public abstract class PropertyTestBase extends AppTestBase {
         Robolectric.buildActivity(FirstActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> UserInfoUtils.getInstance().getUserInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        later();
     }
 
     /** The home workbench's item with this title tapped: the module's login screen, then the screen it opens once it has finished. */
@@ -86,15 +84,15 @@ public abstract class PropertyTestBase extends AppTestBase {
         }
     }
 
-    /** Lets the double-tap guard (it reads the wall clock) pass the next tap. */
+    /** A moment's pause, the looper running, so the double-tap guard (ButtonUtils, on the wall clock: 1000 ms) passes the next tap. */
     static void later() {
-        try {
-            java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        later(1000);
+    }
+
+    /** The same for a button that names its own interval. */
+    static void later(long interval) {
+        long end = System.currentTimeMillis() + interval + 50;
+        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     static ConnectivityManager network() {
