@@ -79,6 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Quality inspection, reached from the workbench as the home screen reaches it. */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the calendar's task rows show below its week row
 public class QualityTest extends AppTestBase {
 
     @Before
@@ -131,20 +132,68 @@ public class QualityTest extends AppTestBase {
 
     /** Taps the list row showing this text once the list shows it. */
     static void tapRow(String text) {
-        tapRow(null, text);
+        tapRow((Activity) null, text);
     }
 
     /** Taps the list row showing this text once the list (on this screen, or else in any window) shows it. */
     static void tapRow(Activity screen, String text) {
         android.view.View[] row = {null};
-        waitUntil(() -> (row[0] = screen == null ? shownText(text) : findText(screen.getWindow().getDecorView(), text)) != null);
+        waitUntil(() -> (row[0] = screen == null ? shownText(text) : findText(screen.getWindow().getDecorView(), text)) != null
+                && row[0].getGlobalVisibleRect(new android.graphics.Rect()));
         android.view.View v = row[0];
         while (!(v.getParent() instanceof android.widget.AdapterView)) {
             v = (android.view.View) v.getParent();
         }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        tapItem(list, list.getPositionForView(v));
+    }
+
+    /** Swipes the list up (as a finger does) until a row showing this text is on screen, then taps that row. */
+    static void tapRow(ListView list, String text) {
+        waitUntil(() -> shownRow(list, text) >= 0 || swipeUp(list));
+        tapItem(list, shownRow(list, text));
+    }
+
+    /** The position of the list's row whose text shows on screen, or -1. */
+    private static int shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View label = findText(list.getChildAt(i), text);
+            if (label != null && label.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        return -1;
+    }
+
+    /** The screen draws a frame (a pager's page slides in as it draws); true. */
+    private static boolean drawn(android.view.View view) {
+        android.view.View root = view.getRootView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** A finger drags up over most of the view, if it shows; false. */
+    private static boolean swipeUp(android.view.View view) {
+        if (!drawn(view) || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() * 0.8f, to = at[1] + view.getHeight() * 0.2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, action, x, from + (to - from) * i / 10, 0));
+        }
+        return false;
+    }
+
+    /** A finger's tap on the row or cell at this position, once the list or grid shows it on screen (swiped up to it). */
+    static void tapItem(android.widget.AdapterView<?> list, int position) {
+        java.util.function.Supplier<android.view.View> item = () -> list.getChildAt(position - list.getFirstVisiblePosition());
+        waitUntil(() -> drawn(list) && item.get() != null && item.get().isShown() && item.get().getGlobalVisibleRect(new android.graphics.Rect())
+                || list.getAdapter() != null && position > list.getLastVisiblePosition() && swipeUp(list));
+        list.performItemClick(item.get(), position, list.getItemIdAtPosition(position));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -225,7 +274,7 @@ public class QualityTest extends AppTestBase {
 
     @Test
     public void routineTaskDetailThenAddASubTaskShowsInItsList() {
-        Activity detail = openRoutineDetail("3");
+        Activity detail = openRoutineDetail("清理地库杂物");
         waitUntil(() -> "清理地库杂物".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
         detail.findViewById(R.id.tv_task_type).performClick();
         Activity subTasks = openNext(QualitySubTaskListActivity.class);
@@ -243,7 +292,7 @@ public class QualityTest extends AppTestBase {
 
     @Test
     public void finishARoutineTaskWithARemark() {
-        Activity detail = openRoutineDetail("4");
+        Activity detail = openRoutineDetail("大门绿化补种");
         waitUntil(() -> "大门绿化补种".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
         // open to its executor (张三) inside its planned window
         waitUntil(() -> detail.findViewById(R.id.bottomBtns_button1).isEnabled());
@@ -316,7 +365,7 @@ public class QualityTest extends AppTestBase {
                 .findViewById(R.id.lv_quality_tasklist)).getRefreshableView();
         waitUntil(() -> mine.getAdapter().getCount() == mine.getHeaderViewsCount() + mine.getFooterViewsCount() + 1);
         Thread.sleep(Math.max(0, begins + 100 - System.currentTimeMillis())); // 删除 shows only on a task that has begun
-        mine.performItemClick(null, mine.getHeaderViewsCount(), 0);
+        tapRow(mine, "更换大堂灯管");
         Activity detail = openNext(QualityTaskRoutineDetailActivity.class);
         waitUntil(() -> "更换大堂灯管".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
         assertTrue(detail.findViewById(R.id.iv_delete).isShown());
@@ -384,7 +433,7 @@ public class QualityTest extends AppTestBase {
             }
             return at[0] >= 0;
         });
-        rows.performItemClick(null, at[0], at[0]);
+        tapItem(rows, at[0]);
         Activity detail = openNext(QualityLeaveDetailActivity.class);
         waitUntil(() -> records.getString(status).contentEquals(((TextView) detail.findViewById(R.id.tv_order_status)).getText()));
         return detail;
@@ -407,7 +456,7 @@ public class QualityTest extends AppTestBase {
             return null;
         };
         waitUntil(() -> rows.get() != null && rows.get().getAdapter() != null && rows.get().getAdapter().getCount() > 1);
-        rows.get().performItemClick(null, 1, 1);
+        tapItem(rows.get(), 1);
         Activity detail = openNext(QualityLeaveDetailActivity.class);
         waitUntil(() -> "二期车库照明检查".contentEquals(((TextView) detail.findViewById(R.id.tv_end_time)).getText()));
         assertEquals("任务重复", ((TextView) detail.findViewById(R.id.tv_leave_days)).getText().toString());
@@ -474,7 +523,7 @@ public class QualityTest extends AppTestBase {
             RefreshableListView list = approvals.findViewById(R.id.lv_leave_list);
             return list != null && list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > 1;
         });
-        ((RefreshableListView) approvals.findViewById(R.id.lv_leave_list)).getRefreshableView().performItemClick(null, 1, 1);
+        tapItem(((RefreshableListView) approvals.findViewById(R.id.lv_leave_list)).getRefreshableView(), 1);
         Activity detail = openStarted();
         assertEquals(QualityLeaveDetailActivity.class, detail.getClass());
         waitUntil(() -> "李四".contentEquals(((TextView) detail.findViewById(R.id.tv_leave_person)).getText()));
@@ -484,7 +533,7 @@ public class QualityTest extends AppTestBase {
     /** A template (free) inspection task opens with its standards grouped by category, scored. */
     @Test
     public void templateInspectionShowsItsStandardsByCategory() {
-        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         QualityStandardCategoryBean category = (QualityStandardCategoryBean) list.getExpandableListAdapter().getGroup(0);
@@ -497,7 +546,7 @@ public class QualityTest extends AppTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the task's fields, the group and its three standards on one screen
     public void aNotApplicableStandardIsShownSoAndLeftOutOfFinishAll() throws Exception {
-        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         tapRow("品质标准");
@@ -522,7 +571,7 @@ public class QualityTest extends AppTestBase {
     /** A special (type 2) task → 关闭审批: refused without reason and photo, sent with both. */
     @Test
     public void closeATaskByRequest() throws Exception {
-        Activity detail = openTask("2", QualityTaskPointDetailActivity.class);
+        Activity detail = openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class);
         TextView button = detail.findViewById(R.id.bottomBtns_button1);
         waitUntil(() -> "关闭审批".contentEquals(button.getText()));
         button.performClick();
@@ -540,8 +589,9 @@ public class QualityTest extends AppTestBase {
 
     /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online, as a work order. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
     public void recordAProblemOnAStandardsPoint() throws Exception {
-        Activity standard = openStandard(openTask("2", QualityTaskPointDetailActivity.class), 1);
+        Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         record.findViewById(R.id.btn_first).performClick();
@@ -556,12 +606,13 @@ public class QualityTest extends AppTestBase {
 
     /** 合格 on a special task's standard: the remark, photo and score the app sends are what the server keeps. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
     public void passingAStandardKeepsItsRemarkPhotoAndScore() throws Exception {
-        openStandard(openTask("2", QualityTaskPointDetailActivity.class), 1);
+        openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("合格");
         Activity pass = openNext(QualityTaskPointPassActivity.class);
         GridView grid = pass.findViewById(R.id.gv_add_photo);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        tapItem(grid, grid.getAdapter().getCount() - 1);
         takePhoto();
         ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面已清洁");
         tap("提交");
@@ -575,8 +626,9 @@ public class QualityTest extends AppTestBase {
 
     /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
     public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
-        Activity standard = openStandard(openTask("2", QualityTaskPointDetailActivity.class), 2);
+        Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 2);
         tap("问题记录");
         Activity scanner = openNext(QrCodeActivity.class);
         EditText code = scanner.findViewById(R.id.et_code);
@@ -589,11 +641,12 @@ public class QualityTest extends AppTestBase {
 
     /** 王五's organ has not bought the CRM: a problem can only be fixed at once, and is stored so. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
     public void withoutTheCrmAProblemIsFixedAtOnce() throws Exception {
         logInAsWangWu();
         Activity screen = enterQuality();
         QualityCalendarActivity calendar = filterToCalendar(screen, "西湖片区", "翠湖苑");
-        Activity standard = openStandard(openTask(calendar, "2", QualityTaskPointDetailActivity.class), 1);
+        Activity standard = openStandard(openTask(calendar, "翠湖苑消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         waitUntil(() -> record.findViewById(R.id.rl_create_order).getVisibility() == android.view.View.GONE);
@@ -604,7 +657,7 @@ public class QualityTest extends AppTestBase {
     private static Activity openStandard(Activity detail, int row) {
         RefreshableListView list = detail.findViewById(R.id.lv_quality_tasklist);
         waitUntil(() -> list.getRefreshableView().getAdapter() != null && list.getRefreshableView().getAdapter().getCount() > row);
-        list.getRefreshableView().performItemClick(null, row, row);
+        tapItem(list.getRefreshableView(), row);
         Activity standard = openNext(QualityTaskStandardDetailActivity.class);
         waitUntil(() -> standard.findViewById(R.id.btn_second).isEnabled());
         return standard;
@@ -618,7 +671,7 @@ public class QualityTest extends AppTestBase {
         pick(record, QualityProblemTagActivity.class, R.id.listView, 0);
         tap(label);
         GridView grid = record.findViewById(R.id.gv_add_photo);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        tapItem(grid, grid.getAdapter().getCount() - 1);
         takePhoto();
         ((EditText) record.findViewById(R.id.et_problem_content)).setText(memo);
         record.findViewById(R.id.btn_first).performClick();
@@ -640,7 +693,7 @@ public class QualityTest extends AppTestBase {
         });
         android.view.View v = shown.findViewById(listId);
         ListView rows = v instanceof RefreshableListView ? ((RefreshableListView) v).getRefreshableView() : (ListView) v;
-        rows.performItemClick(null, row, row);
+        tapItem(rows, row);
         assertNotNull(shadowOf(shown).getResultIntent());
         shadowOf(caller).receiveResult(intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
@@ -652,7 +705,7 @@ public class QualityTest extends AppTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the task's fields, the group and its three standards on one screen
     public void aProblemOnAFocusItemIsListedWithItsPhoto() throws Exception {
-        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         Activity check = photoCheck(inspection, 2);
         ((EditText) check.findViewById(R.id.et_problem_content)).setText("消防通道有电动车");
         check.findViewById(R.id.btn_second).performClick();
@@ -663,7 +716,7 @@ public class QualityTest extends AppTestBase {
         tap(standard, "问题记录");
         Activity draft = openNext(QualityDraftInspectionActivity.class);
         GridView grid = draft.findViewById(R.id.gv_add_photo);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        tapItem(grid, grid.getAdapter().getCount() - 1);
         takePhoto();
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("消防通道堆放杂物");
@@ -674,7 +727,7 @@ public class QualityTest extends AppTestBase {
         waitUntil(() -> findText(problems.getWindow().getDecorView(), "消防通道堆放杂物") != null);
         assertNotNull(findText(problems.getWindow().getDecorView(), "不合格"));
         GridView photos = problems.findViewById(R.id.gv_photo);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        tapItem(photos, 0);
         assertEquals(com.selvevio.plugin.common.library.activity.ImagePreviewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -683,7 +736,7 @@ public class QualityTest extends AppTestBase {
     @Test
     public void aDraftReopenedFromTheDraftBoxIsSubmittedOnItsStandard() throws Exception {
         Activity drafts = saveADraftThenOpenTheDraftBox();
-        ((ListView) drafts.findViewById(R.id.lv_draft)).performItemClick(null, 0, 0);
+        tapItem((ListView) drafts.findViewById(R.id.lv_draft), 0);
         Activity draft = openNext(QualityDraftInspectionActivity.class);
         draft.findViewById(R.id.btn_second).performClick();
         waitUntil(draft::isFinishing);
@@ -703,7 +756,7 @@ public class QualityTest extends AppTestBase {
 
     /** 拍照检查 on the inspection task: a problem on its first standard saved as a draft; the draft box opened from the task. */
     private Activity saveADraftThenOpenTheDraftBox() throws Exception {
-        Activity inspection = openTask("1", QualityTaskInspectionActivity.class);
+        Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         Activity draft = photoCheck(inspection, 1);
         draft.findViewById(R.id.btn_first).performClick();
         assertEquals(draft.getString(R.string.qm_save_success), ShadowToast.getTextOfLatestToast());
@@ -726,8 +779,8 @@ public class QualityTest extends AppTestBase {
         Activity picker = Robolectric.buildActivity(QualitySelectStandardExpandActivity.class, choose).setup().get();
         ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
         waitUntil(() -> standards.getExpandableListAdapter() != null && standards.getExpandableListAdapter().getGroupCount() > 0);
-        standards.expandGroup(0);
-        standards.performItemClick(null, row, 0);
+        tapItem(standards, 0); // the group opens
+        tapItem(standards, row);
         shadowOf(draft).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂地面有积水");
@@ -748,34 +801,26 @@ public class QualityTest extends AppTestBase {
         File photo = File.createTempFile("qm-photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+        tapItem(grid, add);
         clickable("图库").performClick();
         Activity host = openStarted();
         Intent gallery = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photo.getPath()))));
     }
 
-    /** From the calendar's first tab, the detail screen of the task of this type code. */
-    private Activity openRoutineDetail(String typeCode) {
-        return openTask(typeCode, QualityTaskRoutineDetailActivity.class);
+    /** From the calendar's first tab, the detail screen of the task with this title. */
+    private Activity openRoutineDetail(String title) {
+        return openTask(title, QualityTaskRoutineDetailActivity.class);
     }
 
-    /** From the calendar's first tab, the screen the task of this type code opens. */
-    private Activity openTask(String typeCode, Class<? extends Activity> screen) {
-        return openTask(openCalendar(), typeCode, screen);
+    /** From the calendar's first tab, the screen the task with this title opens. */
+    private Activity openTask(String title, Class<? extends Activity> screen) {
+        return openTask(openCalendar(), title, screen);
     }
 
-    private static Activity openTask(QualityCalendarActivity calendar, String typeCode, Class<? extends Activity> screen) {
-        RefreshableListView list = calendar.findViewById(R.id.lv_quality_tasklist);
-        ListView rows = list.getRefreshableView();
-        int position = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (position < 0 && item instanceof QualityTaskBean && typeCode.equals(((QualityTaskBean) item).getTaskTypeCode())) {
-                position = i;
-            }
-        }
-        rows.performItemClick(null, position, position);
+    /** Taps the calendar's first tab's row with this title (swiped up to it); the screen it opens. */
+    private static Activity openTask(QualityCalendarActivity calendar, String title, Class<? extends Activity> screen) {
+        tapRow(((RefreshableListView) calendar.findViewById(R.id.lv_quality_tasklist)).getRefreshableView(), title);
         return openNext(screen);
     }
 
