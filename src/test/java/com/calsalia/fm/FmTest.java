@@ -849,9 +849,8 @@ public class FmTest extends AppTestBase {
         }
         clickable("确定").performClick();
         Activity basic = open(next());
-        // the update checks answer after the rows show: the codes' row is marked changed and the loading is gone before 全部同步 is tapped
-        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(二维码)") != null && text("loading...") == null
-                && ((View) find(basic.getWindow().getDecorView(), "阳光花园(二维码)").getParent()).findViewById(R.id.isupdate_item).isShown());
+        // the update checks answer after the rows show: the codes' and the meters' rows are marked changed and the loading is gone before 全部同步 is tapped
+        waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(二维码)") && marked(basic, "阳光花园(计量表)"));
         clickable("全部同步").performClick();
         waitUntil(() -> ShadowToast.showedToast("全部基础数据已同步"));
         basic.finish();
@@ -859,6 +858,12 @@ public class FmTest extends AppTestBase {
         typeCode(code);
         waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
         return master;
+    }
+
+    /** The 基础数据 row of this name shows its changed mark. */
+    static boolean marked(Activity basic, String row) {
+        View name = find(basic.getWindow().getDecorView(), row);
+        return name != null && ((View) name.getParent()).findViewById(R.id.isupdate_item).isShown();
     }
 
     @Test
@@ -873,9 +878,8 @@ public class FmTest extends AppTestBase {
         // 基础数据 marks the project's FM data changed, not its meters
         enter("基础数据");
         Activity basic = open(next());
-        waitUntil(() -> find(basic.getWindow().getDecorView(), "阳光花园(FM)") != null && text("loading...") == null
-                && ((View) find(basic.getWindow().getDecorView(), "阳光花园(FM)").getParent()).findViewById(R.id.isupdate_item).isShown());
-        assertFalse(((View) find(basic.getWindow().getDecorView(), "阳光花园(计量表)").getParent()).findViewById(R.id.isupdate_item).isShown());
+        waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(FM)"));
+        assertFalse(marked(basic, "阳光花园(计量表)"));
         basic.finish();
         // scanned again, the scrapped code offers 启用
         master.findViewById(R.id.iv_fm_master_data_scan).performClick();
