@@ -84,6 +84,7 @@ public class QualityTest extends AppTestBase {
 
     @Before
     public void logIn() {
+        StubServer.current().reset(); // each test starts from the seeded data, not from what the tests before it changed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeatureTestBase.logInAsSeededUser();
@@ -195,6 +196,13 @@ public class QualityTest extends AppTestBase {
                 || list.getAdapter() != null && position > list.getLastVisiblePosition() && swipeUp(list));
         list.performItemClick(item.get(), position, list.getItemIdAtPosition(position));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on this button, once it shows on screen, enabled and with a size. */
+    static void press(android.view.View button) {
+        waitUntil(() -> button.isShown() && button.isEnabled() && button.getWidth() > 0 && button.getHeight() > 0
+                && button.getGlobalVisibleRect(new android.graphics.Rect()));
+        button.performClick();
     }
 
     /** The shown view with this text in any window, or null. */
@@ -388,7 +396,7 @@ public class QualityTest extends AppTestBase {
         ((TextView) leave.findViewById(R.id.tv_start_time_select)).setText(inHours(24));
         ((TextView) leave.findViewById(R.id.tv_task_end_time_select)).setText(inHours(48));
         ((EditText) leave.findViewById(R.id.et_leave_reason)).setText(reason);
-        leave.findViewById(R.id.bottomBtns_button1).performClick();
+        press(leave.findViewById(R.id.bottomBtns_button1));
         waitUntil(leave::isFinishing);
     }
 
@@ -407,15 +415,15 @@ public class QualityTest extends AppTestBase {
         openLeaveForm(calendar).findViewById(R.id.menu_text_title).performClick();
         Activity records = openNext(QualityLeaveRequestListActivity.class);
         Activity waiting = openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_pending);
-        waiting.findViewById(R.id.btn_first).performClick();
+        press(waiting.findViewById(R.id.btn_first));
         clickable("确认").performClick();
         waitUntil(waiting::isFinishing);
         Activity revoked = openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_revoke);
-        revoked.findViewById(R.id.btn_first).performClick();
+        press(revoked.findViewById(R.id.btn_first));
         Activity again = openNext(QualityLeaveRequestActivity.class);
         assertEquals("陪家人看病", ((EditText) again.findViewById(R.id.et_leave_reason)).getText().toString());
         Thread.sleep(1100); // the button ignores a second tap within a second
-        again.findViewById(R.id.bottomBtns_button1).performClick();
+        press(again.findViewById(R.id.bottomBtns_button1));
         waitUntil(again::isFinishing);
         openMyLeave(records, "陪家人看病", R.string.qm_leave_approval_pending);
     }
@@ -460,7 +468,7 @@ public class QualityTest extends AppTestBase {
         Activity detail = openNext(QualityLeaveDetailActivity.class);
         waitUntil(() -> "二期车库照明检查".contentEquals(((TextView) detail.findViewById(R.id.tv_end_time)).getText()));
         assertEquals("任务重复", ((TextView) detail.findViewById(R.id.tv_leave_days)).getText().toString());
-        detail.findViewById(R.id.btn_second).performClick();
+        press(detail.findViewById(R.id.btn_second));
         waitUntil(detail::isFinishing);
         assertEquals(5, Store.num(StubServer.current().store().t("qmTasks").get("300006").get("taskStatus")));
     }
@@ -496,7 +504,7 @@ public class QualityTest extends AppTestBase {
     @Test
     public void approveAColleaguesLeave() {
         Activity detail = openColleaguesLeave();
-        detail.findViewById(R.id.btn_second).performClick();
+        press(detail.findViewById(R.id.btn_second));
         clickable("确认").performClick();
         waitUntil(detail::isFinishing);
     }
@@ -505,7 +513,7 @@ public class QualityTest extends AppTestBase {
     @Test
     public void refusingALeaveNeedsAReason() {
         Activity detail = openColleaguesLeave();
-        detail.findViewById(R.id.btn_first).performClick();
+        press(detail.findViewById(R.id.btn_first));
         clickable("确定").performClick();
         assertEquals("请填写完整的请假信息", ShadowToast.getTextOfLatestToast());
         ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_leave_reason)).setText("当天人手不足");
@@ -708,9 +716,8 @@ public class QualityTest extends AppTestBase {
         Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         Activity check = photoCheck(inspection, 2);
         ((EditText) check.findViewById(R.id.et_problem_content)).setText("消防通道有电动车");
-        check.findViewById(R.id.btn_second).performClick();
+        press(check.findViewById(R.id.btn_second));
         waitUntil(check::isFinishing);
-        tapRow(inspection, "品质标准");
         tap(inspection, "消防通道畅通");
         Activity standard = openNext(QualityTaskInspectionDetailActivity2.class);
         tap(standard, "问题记录");
@@ -720,8 +727,9 @@ public class QualityTest extends AppTestBase {
         takePhoto();
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("消防通道堆放杂物");
-        draft.findViewById(R.id.btn_second).performClick();
+        press(draft.findViewById(R.id.btn_second));
         waitUntil(draft::isFinishing);
+        waitUntil(() -> shownText("2") != null); // the list reloaded: its standard counts both problems
         tap("1"); // the focus item's count of problems
         Activity problems = openNext(com.calsalia.quality.newquality.activity.QualityTaskInspectionProblemListActivity.class);
         waitUntil(() -> findText(problems.getWindow().getDecorView(), "消防通道堆放杂物") != null);
@@ -738,7 +746,7 @@ public class QualityTest extends AppTestBase {
         Activity drafts = saveADraftThenOpenTheDraftBox();
         tapItem((ListView) drafts.findViewById(R.id.lv_draft), 0);
         Activity draft = openNext(QualityDraftInspectionActivity.class);
-        draft.findViewById(R.id.btn_second).performClick();
+        press(draft.findViewById(R.id.btn_second));
         waitUntil(draft::isFinishing);
         Store server = StubServer.current().store();
         assertEquals("310001", server.t("qmProblems").by("memo", "大堂地面有积水").get("taskItemId"));
@@ -758,7 +766,7 @@ public class QualityTest extends AppTestBase {
     private Activity saveADraftThenOpenTheDraftBox() throws Exception {
         Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);
         Activity draft = photoCheck(inspection, 1);
-        draft.findViewById(R.id.btn_first).performClick();
+        press(draft.findViewById(R.id.btn_first));
         assertEquals(draft.getString(R.string.qm_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(draft.isFinishing());
         inspection.findViewById(R.id.menu_title).performClick();
@@ -767,11 +775,23 @@ public class QualityTest extends AppTestBase {
         return drafts;
     }
 
-    /** 拍照检查 on the inspection task, once its standards show: a photo, the standard in this row of the picker, a deduction and a description. */
+    /**
+     * 拍照检查 on the inspection task, once its standards show and the task has begun (status 2, as its first worked
+     * standard makes it: here 租户装修区域管理 set 不适用; the group stays open): a photo, the standard in this row of the
+     * picker, a deduction and a description.
+     */
     private static Activity photoCheck(Activity inspection, int row) throws Exception {
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
-        inspection.findViewById(R.id.bottomBtns_button1).performClick();
+        tapRow(list, "品质标准");
+        waitUntil(() -> shownRow(list, "租户装修区域管理") >= 0 || swipeUp(list));
+        tap(inspection, "租户装修区域管理");
+        Activity standard = openNext(QualityTaskInspectionDetailActivity2.class);
+        waitUntil(() -> "标准编码：:ZL-ZH-003".contentEquals(((TextView) standard.findViewById(R.id.tv_task_code)).getText()));
+        tap("不适用");
+        tap("确定");
+        waitUntil(standard::isFinishing);
+        press(inspection.findViewById(R.id.bottomBtns_button1));
         takePhoto();
         Activity draft = openNext(QualityDraftInspectionActivity.class);
         draft.findViewById(R.id.rl_problem_point).performClick();
