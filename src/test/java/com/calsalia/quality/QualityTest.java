@@ -175,16 +175,8 @@ public class QualityTest extends AppTestBase {
 
     /** A finger drags up over most of the view, if it shows; false. */
     private static boolean swipeUp(android.view.View view) {
-        if (!drawn(view) || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return false;
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() * 0.8f, to = at[1] + view.getHeight() * 0.2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, action, x, from + (to - from) * i / 10, 0));
+        if (drawn(view) && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            drag(view, view.getHeight() * 0.8f, view.getHeight() * 0.2f);
         }
         return false;
     }

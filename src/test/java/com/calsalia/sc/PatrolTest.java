@@ -367,21 +367,6 @@ public class PatrolTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** A finger dragging over the view from one height to another (in the view's own coordinates). */
-    static void drag(View view, float fromY, float toY) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, at[1] + fromY + (toY - fromY) * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, at[1] + toY, 0));
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Swipes until the condition holds (a person swipes again while the list has not got there). */
     static void swipeUntil(View view, boolean up, BooleanSupplier condition) {
         float top = view.getHeight() * 0.1f;

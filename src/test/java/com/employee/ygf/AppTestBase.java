@@ -174,6 +174,21 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** A finger dragging over the view from one height to another (in the view's own coordinates). */
+    protected static void drag(View view, float fromY, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, at[1] + fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x, at[1] + fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x, at[1] + toY, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The activity that the given one started, as the class it names. */
     protected static String nextStarted(Activity activity) {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
