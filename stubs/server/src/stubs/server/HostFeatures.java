@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static stubs.server.HostApi.me;
 import static stubs.server.HostApi.tokenInvalid;
@@ -799,11 +800,11 @@ final class HostFeatures {
         return ok(billGroups(unpaid(r.store, room.get("id")), room, false, false));
     }
 
-    /** Bills grouped by fee name, then by month (OverdueBillDetailsBean); a month's sum is what was received when received, else what is due. */
+    /** Bills grouped by fee name, then by month in month order (OverdueBillDetailsBean); a month's sum is what was received when received, else what is due. */
     static List<Map<String, Object>> billGroups(List<Map<String, Object>> bills, Map<String, Object> room, boolean idField, boolean received) {
         Map<String, Map<String, List<Map<String, Object>>>> byFee = new LinkedHashMap<>();
         for (Map<String, Object> b : bills) {
-            byFee.computeIfAbsent(str(b.get("paymentObj")), k -> new LinkedHashMap<>()).computeIfAbsent(str(b.get("yearMonth")), k -> new ArrayList<>()).add(b);
+            byFee.computeIfAbsent(str(b.get("paymentObj")), k -> new TreeMap<>()).computeIfAbsent(str(b.get("yearMonth")), k -> new ArrayList<>()).add(b);
         }
         List<Map<String, Object>> out = new ArrayList<>();
         int fi = 0;

@@ -191,6 +191,7 @@ public class TimeSelectPopup extends BottomPopupView {
             }
         }).setDate(selectedDate)// //注：根据需求来决定是否使用该方法（一般是精准到秒的情况），此项可以在弹出选择器的时候重新设置当前时间，避免在初始化之后由于时间已经设定，导致选中时间与当前时间不匹配的问题。
                 .setRangDate(startDate, endDate)
+                .setDecorView(this) // over this popup: under it (in the activity) no finger reaches the wheels
                 .setCancelColor(ContextCompat.getColor(mContext, R.color.c_6A6D77))
                 .setSubmitColor(ContextCompat.getColor(mContext, R.color.c_3F6FF9))
                 .setType(new boolean[]{true, true, true, false, false, false}) // 只显示年月日

@@ -142,6 +142,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void wechatPaymentOfARoomShowsItsOrder() {
         tile("物业费");
         press(clickable("缴费记录"));
@@ -150,6 +151,23 @@ public class PropertyFeeTest extends FeatureTestBase {
         press(clickable("阳光花园1栋1单元201"));
         openNext();
         press(clickable("云宅+"));
+        waitUntil(() -> clickable("缴费金额：¥288.50") != null);
+        // The page's time row → 自定义: the start date is turned back a year on the picker's wheel.
+        View row = clickable("缴费金额：¥288.50");
+        while (row.findViewById(R.id.ql_layout) == null) row = (View) row.getParent();
+        TextView range = row.findViewById(R.id.ql_layout).findViewById(R.id.tv_time);
+        press(row.findViewById(R.id.ql_layout));
+        press(clickable("自定义"));
+        TextView from = find(R.id.tv_start_time);
+        String today = from.getText().toString();
+        press(clickable(today));
+        com.jalvilin.wheelview.view.ZyfWheelView year = find(R.id.year);
+        drag(year, year.getHeight() / 2f, year.getHeight() / 2f + year.getItemHeight());
+        waitUntil(() -> year.getCurrentItem() != year.getItemsCount() - 1);
+        press(find(R.id.btnSubmit));
+        assertTrue(from.getText().toString(), from.getText().toString().compareTo(today) < 0);
+        press(clickable("确定"));
+        assertEquals(from.getText().toString().replace("-", ".") + "-" + today.replace("-", "."), range.getText().toString());
         waitUntil(() -> clickable("缴费金额：¥288.50") != null);
         press(clickable("缴费金额：¥288.50"));
         ActivityBindFragment detail = openNext();
@@ -181,7 +199,7 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's pixels are read back
-    @org.robolectric.annotation.Config(qualifiers = "xxhdpi") // a phone's density: the code is drawn at twice its size, as sharp as on a phone
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi") // a phone's density: the code is drawn at twice its size, as sharp as on a phone
     public void faceToFaceCollectionShowsTheQrCodeOfItsPayPage() throws Exception {
         arrearsOf("阳光花园1栋1单元201");
         press(clickable("全选"));
@@ -195,23 +213,24 @@ public class PropertyFeeTest extends FeatureTestBase {
             String html = page.body().string();
             assertTrue(html, html.contains("应缴 577.00 元") && html.contains("立即支付"));
         }
+        // Its close icon shows, and closes it.
+        android.widget.ImageView close = find(R.id.iv_close);
+        assertTrue(close.getDrawable() != null && close.getWidth() > 0);
+        press(close);
+        assertEquals(null, find(R.id.iv_f2f_qrcode));
     }
 
-    /** The shown view of this id in the newest window that has one. */
-    private static android.widget.ImageView find(int id) {
+    /** The shown view of this id in the top window (where a finger lands), or null. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(int id) {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View found = windows.getRootView(names[i]).findViewById(id);
-            if (found != null && found.isShown()) {
-                return (android.widget.ImageView) found;
-            }
-        }
-        return null;
+        View found = names.length == 0 ? null : windows.getRootView(names[names.length - 1]).findViewById(id);
+        return found != null && found.isShown() ? (T) found : null;
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paidRecordOfThreeMonthsShowsEveryMonth() {
         // 张三 bills the three months of 物业服务费 of 1栋1单元101 face to face; the owner pays on its page.
@@ -239,7 +258,7 @@ public class PropertyFeeTest extends FeatureTestBase {
         press(clickable("支付金额：769.50元"));
         View fees = openNext().findViewById(R.id.recyclerView);
         waitUntil(() -> texts(fees, R.id.tv_bill_date).size() > 0);
-        assertEquals("[2026-01, 2026-02, 2026-03]", new java.util.TreeSet<>(texts(fees, R.id.tv_bill_date)).toString());
+        assertEquals("[2026-01, 2026-02, 2026-03]", texts(fees, R.id.tv_bill_date).toString());
     }
 
     @Test
