@@ -53,6 +53,7 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,16 +155,18 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void loggingInAgainAfterLogoutShowsTheGatewayRedDotsWithoutAnAuthError() {
         org.robolectric.android.controller.ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
-        waitUntil(() -> redDotOn("设备管理"));
-        press(first.get().findViewById(R.id.tv_tuichu));
-        first.pause().stop().destroy();                 // the home screen the logout left
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        LoginActivity login = typeLogin("13800000001", "123456");
-        waitUntil(login::isFinishing);
-        Robolectric.buildActivity(FirstActivity.class, next()).setup();
         waitUntil(() -> redDotOn("设备管理"));          // equipment has 3 open jobs on the gateway
+        press(first.get().findViewById(R.id.i_friends1));
+        press(first.get().findViewById(R.id.tv_tuichu));
+        first.pause().stop();                           // the home screen stays under the login screen
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        LoginActivity login = typeLogin("13800000002", "123456");
+        waitUntil(login::isFinishing);
+        first.restart().newIntent(next()).resume();     // singleTask: the same home comes back, for 李四
+        waitUntil(() -> clickable("去选择") != null);    // 李四 has no project yet, so no gateway session
         assertFalse(ShadowToast.showedToast("帐户不存在或已删除，用户鉴权失败"));
     }
 

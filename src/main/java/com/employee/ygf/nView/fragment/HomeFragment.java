@@ -164,6 +164,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentV, OnRefre
             // Setting this makes a later initLoction call onRefresh directly instead of
             // autoRefresh.
             isHandle = true;
+            // A new login (this home resumed under singleTask) waits for its own gateway session
+            // before red dots are asked: only a refresh's showData clears this again.
+            isFirst = true;
             LoginSucessBean sucessBean = (LoginSucessBean) Share.getObject("GET_LOGIN");
             // The event can arrive while the views are not bound, so nothing is updated in that
             // case.
