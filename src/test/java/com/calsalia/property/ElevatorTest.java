@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -184,6 +185,20 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(() -> label.contentEquals(button.getText()));
     }
 
+    /** Taps view once it is on the screen and not squeezed to nothing. */
+    static void tap(View view) {
+        waitUntil(() -> view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
+    /** The checklist's 检查完成 tapped before its items are answered: the banner names the mistake. */
+    static void finishTooSoon(Activity checklist) {
+        tap(checklist.findViewById(R.id.tv_list_ev_check_finish));
+        View banner = checklist.findViewById(R.id.rl_ev_inspection_new_alert);
+        waitUntil(() -> find(banner, "请填写红色标注的必填项") != null && banner.getHeight() > 0);
+        later();
+    }
+
     @Test
     public void workbenchEntryLogsInThenListsTheOrders() {
         EvJobListActivity list = workbench("电梯工单");
@@ -309,6 +324,7 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void maintenanceChecklistKeepsADraftIsSubmittedThenTheOrderIsFinishedByScanning() throws Exception {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
@@ -316,19 +332,25 @@ public class ElevatorTest extends PropertyTestBase {
         start.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity checklist = open(next);
-        checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
-        assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_ev_inspection_new_alert).getVisibility());
+        finishTooSoon(checklist);
 
         answer(checklist, 0).setText("无异响");
-        checklist.findViewById(R.id.tv_list_temporary_storage).performClick();
+        tap(checklist.findViewById(R.id.tv_list_temporary_storage));
         assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
         Activity again = open(new Intent(next));
         assertEquals("无异响", answer(again, 0).getText().toString());
 
         answer(again, 1).setText("照明正常");
-        ((ViewGroup) again.findViewById(R.id.check_item_layout)).getChildAt(2).findViewById(R.id.radio_btn_inspection_yes).performClick();
+        // the third item is below the screen: a finger swipes the list up to it
+        View yes = ((ViewGroup) again.findViewById(R.id.check_item_layout)).getChildAt(2).findViewById(R.id.radio_btn_inspection_yes);
+        View scroll = again.findViewById(R.id.scrollView);
+        waitUntil(() -> {
+            drag(scroll, scroll.getHeight() * 0.8f, scroll.getHeight() * 0.2f);
+            return yes.getGlobalVisibleRect(new Rect());
+        });
+        tap(yes);
         later();
-        again.findViewById(R.id.tv_list_ev_check_finish).performClick();
+        tap(again.findViewById(R.id.tv_list_ev_check_finish));
         waitUntil(() -> detailData(700003).getBooleanValue("inspectionItemsIsSubmit"));
         JSONArray items = detailData(700003).getJSONArray("orderLiftInspectionItemVoList");
         assertEquals("照明正常", items.getJSONObject(1).getString("itemContent"));
@@ -353,19 +375,20 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the groups below the checklist's buttons
+    @Config(qualifiers = "w360dp-h740dp")
     public void aChecklistInGroupsIsAnsweredGroupByGroupThenTheOrderIsFinished() throws Exception {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "2号电梯季度保养");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
         start.performClick();
         Activity checklist = open(shadowOf(detail).getNextStartedActivity());
+        finishTooSoon(checklist);
         // the first group is open; the second opens when its title is tapped
         ListView groups = checklist.findViewById(R.id.expandable_listview);
-        scrollTo(groups, "曳引机制动器").findViewById(R.id.radio_btn_inspection_yes).performClick();
+        tap(scrollTo(groups, "曳引机制动器").findViewById(R.id.radio_btn_inspection_yes));
         tapRow(groups, "轿厢检查");
-        scrollTo(groups, "轿厢应急照明").findViewById(R.id.radio_btn_inspection_yes).performClick();
-        checklist.findViewById(R.id.tv_list_ev_check_finish).performClick();
+        tap(scrollTo(groups, "轿厢应急照明").findViewById(R.id.radio_btn_inspection_yes));
+        tap(checklist.findViewById(R.id.tv_list_ev_check_finish));
         waitUntil(() -> detailData(700004).getBooleanValue("inspectionItemsIsSubmit"));
         assertEquals("正常", detailData(700004).getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
         finishMaintenance("2号电梯季度保养", "EL-5002", 700004);
