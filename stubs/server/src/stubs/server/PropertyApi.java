@@ -72,11 +72,13 @@ final class PropertyApi {
             }
             Map<String, Object> reason = reasons.get(defs[i][2]);
             Map<String, Object> room = s.t("rooms").get(80001 + i);
+            // the reporter is the owner of the order's room
+            Map<String, Object> owner = s.t("owners").by("roomId", room.get("id"));
             jobs.insert("organId", i < 9 ? ORGAN : SOUTH, "jobCode", "GD" + (20260001 + i), "memo", defs[i][0], "jobState", st, "reason1Id", reason.get("parentId"),
                     "reason1Name", "1".equals(reason.get("parentId")) ? "报修" : "投诉", "reason2Id", reason.get("woTypeId"), "reason2Name", reason.get("woTypeName"),
                     "communityName", "阳光花园", "beCommunityId", "5001", "roomName", room.get("roomName"), "roomCode", "R" + (80001 + i),
                     "beRoomName", room.get("roomName"), "beRoomCode", "R" + (80001 + i), "roomId", str(80001 + i), "buildId", "500101",
-                    "reportName", "陈明", "phoneNumber", "13900000001", "reportType", i == 7 ? "2" : "1", "reportPId", "60001",
+                    "reportName", owner.get("ownerName"), "phoneNumber", owner.get("telephone"), "reportType", i == 7 ? "2" : "1", "reportPId", str(owner.get("id")),
                     "beginTime", now - 3 * 3600_000L, "planBeginTime", now - 3 * 3600_000L, "planEndTime", now + 24 * 3600_000L,
                     "orderCreateTime", now - (i < 4 ? 3 : i + 1) * 3600_000L, "reportTime", now - 3 * 3600_000L, "informTime", now - 3 * 3600_000L,
                     "assignUserId", st >= 2 ? "10001" : "", "toUserId", st >= 2 ? "10001" : "", "doUserName", st >= 2 ? "张三" : "",

@@ -25,6 +25,7 @@ import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -145,6 +146,21 @@ public class CrmTest extends PropertyTestBase {
 
     static void offers(TextView button, String step) {
         waitUntil(() -> step.contentEquals(button.getText()) && button.isEnabled());
+    }
+
+    /** A finger's tap on this view once a person can see it (its scrolling area dragged up till then): shown, enabled and with a size. */
+    static void tap(View view) {
+        waitUntil(() -> view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
+                && (view.getGlobalVisibleRect(new android.graphics.Rect()) || scrollUp(view)));
+        view.performClick();
+    }
+
+    private static boolean scrollUp(View view) {
+        while (view.getParent() instanceof View && !(view instanceof android.widget.ScrollView)) {
+            view = (View) view.getParent();
+        }
+        drag(view, view.getHeight() * 2 / 3f, view.getHeight() / 3f);
+        return false;
     }
 
     @Test
@@ -294,6 +310,7 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aForwardTakesATagAReasonAndAReceiverThenTheOrderIsTheReceivers() {
         TextView first = opened("处理中", "外墙渗水").findViewById(R.id.btn_first);
         offers(first, "转发");
@@ -302,7 +319,7 @@ public class CrmTest extends PropertyTestBase {
         View confirm = forward.findViewById(R.id.btn_job_transmit_confirm);
         waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助") != null);
         ((View) find(forward.findViewById(R.id.crmTransmitJob_lables), "需其他部门协助").getParent()).performClick();
-        forward.findViewById(R.id.ll_reason_container).performClick();
+        tap(forward.findViewById(R.id.ll_reason_container));
         Activity reasons = next();
         tapRow(reasons.findViewById(R.id.listView), "报修");
         reasons.findViewById(R.id.menu_text_title).performClick();
@@ -311,14 +328,14 @@ public class CrmTest extends PropertyTestBase {
         detailed.findViewById(R.id.bottomBtns_button1).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("报修  户内报修", ((TextView) forward.findViewById(R.id.crmTransmitJob_reason)).getText().toString());
-        forward.findViewById(R.id.ll_receive_people_container).performClick();
+        tap(forward.findViewById(R.id.ll_receive_people_container));
         tapRow(next().findViewById(R.id.listView), "李四");
         shadowOf(getMainLooper()).idle();
         assertEquals("李四", ((TextView) forward.findViewById(R.id.crmTransmitJob_receivePeple)).getText().toString());
         waitUntil(() -> find(forward.findViewById(R.id.crmTransmitJob_apiCustomView), "转发说明") != null);
         ((EditText) forward.findViewById(R.id.crmTransmitJob_describe)).setText("需土建班组处理");
         later();
-        confirm.performClick();
+        tap(confirm);
         waitUntil(forward::isFinishing);
         JSONObject order = job("外墙渗水");
         assertEquals("10002", order.getString("toUserId"));
@@ -327,6 +344,7 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aFinishedOrderOffersNoGroupChatAndIsCopiedIntoANewReportFormFilledFromItThenSubmitted() {
         Activity detail = opened("已完成", "保安态度差");
         TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
@@ -337,13 +355,16 @@ public class CrmTest extends PropertyTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals("保安态度差", ((EditText) create.findViewById(R.id.et_description)).getText().toString());
         assertEquals(job("保安态度差").getString("roomSign"), ((TextView) create.findViewById(R.id.crmCreateReport_beReportPName)).getText().toString());
+        // reported by the owner of its room (1栋1单元202)
+        assertEquals(job("保安态度差").getString("roomSign") + "（周静）", ((TextView) create.findViewById(R.id.crmCreateReport_reportPName)).getText().toString());
         ((EditText) create.findViewById(R.id.et_description)).setText("复制：保安巡逻不到位");
         later();
-        create.findViewById(R.id.bottomBtns_button1).performClick();
+        tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
         assertTrue(reported("复制：保安巡逻不到位"));
         // filed at the room the copied order is at
         assertEquals(job("保安态度差").getString("roomName"), job("复制：保安巡逻不到位").getString("roomName"));
+        assertEquals("周静", job("复制：保安巡逻不到位").getString("reportName"));
     }
 
     @Test
@@ -431,14 +452,37 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void createAReportNeedsAReasonThenBecomesAnOrderWaitingForDispatch() {
         Activity create = workbench("报事");
-        create.findViewById(R.id.bottomBtns_button1).performClick();
+        tap(create.findViewById(R.id.bottomBtns_button1));
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         report(create, "自查：消防通道堵塞");
-        create.findViewById(R.id.bottomBtns_button1).performClick();
+        // the rest is said while the popup's microphone is held: the device's recogniser hears it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo recogniser = new android.content.pm.ResolveInfo();
+        recogniser.serviceInfo = new android.content.pm.ServiceInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recogniser);
+        tap(create.findViewById(R.id.iv_speech_report));
+        String[] roots = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
+        View hold = (View) find(android.view.WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]), "按住说话").getParent();
+        int[] at = new int[2];
+        // held where it shows: with a size, on the screen
+        waitUntil(() -> {
+            hold.getLocationOnScreen(at);
+            return hold.getHeight() > 0 && at[1] >= 0 && at[1] + hold.getHeight() <= create.getWindow().getDecorView().getHeight();
+        });
+        hold.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            hold.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + hold.getWidth() / 2f, at[1] + hold.getHeight() / 2f, 0));
+        }
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("请尽快清理")));
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        later();
+        tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
-        assertTrue(reported("自查：消防通道堵塞"));
+        assertTrue(reported("自查：消防通道堵塞请尽快清理"));
     }
 
     @Test
