@@ -182,9 +182,33 @@ public class FmTest extends AppTestBase {
 
     /** Taps the row of the shown page that shows this order code, once loaded; returns the detail screen it opens. */
     static FmJobDetailNewActivity tapOrder(FmMainListActivity list, String code) {
-        waitUntil(() -> row(shown(list), code) != null);
+        scrollUntil(() -> shown(list), () -> row(shown(list), code) != null, 0.3f);
         row(shown(list), code).performClick();
         return open(next());
+    }
+
+    /** Waits for the condition; while it fails, a finger drags the page's list from 0.6 of its height to this fraction (below 0.6: down the list). */
+    static void scrollUntil(java.util.function.Supplier<View> page, java.util.function.BooleanSupplier condition, float to) {
+        waitUntil(() -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            View rows = ofType(page.get(), AbsListView.class);
+            if (rows == null || rows.getHeight() == 0) {
+                rows = ofType(page.get(), android.support.v7.widget.RecyclerView.class);
+            }
+            if (rows != null && rows.getHeight() > 0) {
+                drag(rows, rows.getHeight() * 0.6f, rows.getHeight() * to);
+            }
+            return false;
+        });
+    }
+
+    /** A finger's tap: the view is shown and has a size. */
+    static void tap(View v) {
+        shadowOf(getMainLooper()).idle();
+        assertTrue(v + " has no size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** Waits for the detail's button with this text. */
@@ -401,6 +425,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void forwardNeedsAReasonAndARemarkThenIsRecordedOnTheServer() throws Exception {
         FmMainListActivity list = repairs();
         tab(list, 1); // 已接单
@@ -415,9 +440,15 @@ public class FmTest extends AppTestBase {
 
         clickable("非本专业").performClick();
         ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
+        tap(clickable("接收人"));
+        Activity pick = open(next());
+        tapRow(pick.findViewById(R.id.listView), "李四");
+        later();
+        pick.findViewById(R.id.ok_fm_selectWorker).performClick();
         later();
         trans.findViewById(R.id.btn_ok).performClick();
         waitUntil(trans::isFinishing);
+        assertEquals("李四", order("100003").getString("handlerName"));
         assertTrue(ShadowToast.showedToast("转发成功"));
         JSONObject review = lastReview("100003");
         assertEquals("转单", review.getString("orderReviewTypeName"));
@@ -463,6 +494,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void finishingARepairOrderNeedsAPhotoThenClosesItOnTheServer() throws Exception {
         FmMainListActivity list = repairs();
         tab(list, 2); // 处理中
@@ -470,6 +502,15 @@ public class FmTest extends AppTestBase {
         button("完成");
         clickable("完成").performClick();
         Activity finish = open(next());
+        // the reason's row opens its picker, and a helper is chosen
+        tap(clickable("维修原因"));
+        Activity reasons = open(next());
+        tapRow(reasons.findViewById(R.id.listView), "照明故障");
+        reasons.findViewById(R.id.ok_fm_reason).performClick();
+        tap(clickable("协助人"));
+        Activity helpers = open(next());
+        tapRow(helpers.findViewById(R.id.listView), "李四");
+        helpers.findViewById(R.id.ok_fm_selectWorker).performClick();
         // the reason's only label is chosen for the person, and a tap keeps it chosen
         waitUntil(() -> clickable("更换灯具") != null);
         clickable("更换灯具").performClick();
@@ -495,6 +536,7 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> order("100004").getIntValue("orderStatus") == 4);
         JSONObject review = lastReview("100004");
         assertTrue(review.getJSONArray("attachDtoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+        assertEquals("李四", review.getJSONArray("fmOrderAuxiliaryDtoList").getJSONObject(0).getString("auxiliaryPersonName"));
         // the target recorded is the one the finish names
         assertEquals(order("100004").getString("targetName"), review.getJSONArray("fmOrderTargetDtoList").getJSONObject(0).getString("targetName"));
         // each target keeps only its own material
@@ -531,14 +573,15 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aFinishedOrderIsEvaluatedFromItsDetail() {
         FmMainListActivity list = repairs();
         tab(list, 3); // 已完成
-        waitUntil(() -> row(shown(list), "FM20260005") != null);
+        scrollUntil(() -> shown(list), () -> row(shown(list), "FM20260005") != null, 0.3f);
         assertNotNull(row(shown(list), "评价")); // the list offers it too
         tapOrder(list, "FM20260005");
         waitUntil(() -> clickable("评价") != null);
-        clickable("评价").performClick();
+        tap(clickable("评价"));
         FmEvaluationActivity evaluation = open(next());
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
@@ -555,6 +598,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void planOrderIsExecutedThenItsScannedChecklistIsAnsweredFinishedAndItsResultsShown() throws Exception {
         FmMainListActivity list = list();
         tab(list, 1); // 已接单
@@ -570,7 +614,7 @@ public class FmTest extends AppTestBase {
         assertEquals(FmPlanOrderInspectionNewActivity.class, checklist.getClass());
         View finish = checklist.findViewById(R.id.tv_list_inspection_finish);
         finish.performClick();
-        assertEquals(View.VISIBLE, checklist.findViewById(R.id.rl_fm_inspection_new_alert).getVisibility());
+        assertNotNull(text("请填写红色标注的必填项"));
         assertEquals(3, order("100008").getIntValue("orderStatus"));
 
         // tapping the equipment asks for its code; its items open: a choice, a reading in range, a photo
@@ -579,7 +623,9 @@ public class FmTest extends AppTestBase {
         typeCode(target.getString("qrCodeRelation"));
         waitUntil(() -> checklist.findViewById(R.id.radio_btn_inspection_yes) != null);
         checklist.findViewById(R.id.radio_btn_inspection_yes).performClick();
+        scrollUntil(checklist.getWindow()::getDecorView, () -> checklist.findViewById(R.id.label_et) != null, 0.3f);
         ((EditText) checklist.findViewById(R.id.label_et)).setText("15");
+        scrollUntil(checklist.getWindow()::getDecorView, () -> gridOf(checklist.getWindow().getDecorView(), "拍摄设备全貌") != null, 0.3f);
         takePhoto(gridOf(checklist.getWindow().getDecorView(), "拍摄设备全貌"));
         later();
         finish.performClick();
@@ -625,6 +671,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void createARepairOrderOnlineThenQueuedWhenOfflineAndUploadedByTheNextSync() {
         FmMainListActivity list = list();
         list.findViewById(R.id.iv_fm_main_list_create).performClick();
@@ -637,7 +684,7 @@ public class FmTest extends AppTestBase {
         assertNotNull(text("问题描述"));
 
         // the reason: a type, then its detail
-        create.findViewById(R.id.ll_fm_create_reason).performClick();
+        tap(create.findViewById(R.id.ll_fm_create_reason));
         Activity types = open(next());
         tapRow(types.findViewById(R.id.listView), "给排水");
         types.findViewById(R.id.menu_text_title).performClick();
@@ -693,6 +740,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void anOrderThatIsNoEquipmentFaultIsClosedWithTheChosenReason() {
         String id = created("业主家中漏水");
         server("fmBaseOrder/grabFmOrder", "orderId", id);
@@ -705,7 +753,7 @@ public class FmTest extends AppTestBase {
         view(R.id.tv_dialog_notequipment_confirm).performClick();
         assertEquals(View.VISIBLE, view(R.id.tv_dialog_notequipment_alertReason).getVisibility());
 
-        view(R.id.ll_dialog_notequipment_reason).performClick();
+        tap(view(R.id.ll_dialog_notequipment_reason));
         Activity reasons = open(next());
         tapRow(reasons.findViewById(R.id.listView), "业主自用设施");
         ((EditText) view(R.id.et_dialog_notequipment_remark)).setText("业主自家水管");
@@ -850,7 +898,9 @@ public class FmTest extends AppTestBase {
         clickable("确定").performClick();
         Activity basic = open(next());
         // the update checks answer after the rows show: the codes' and the meters' rows are marked changed and the loading is gone before 全部同步 is tapped
+        scrollUntil(basic.getWindow()::getDecorView, () -> text("阳光花园(二维码)") != null && text("阳光花园(计量表)") != null, 0.3f);
         waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(二维码)") && marked(basic, "阳光花园(计量表)"));
+        scrollUntil(basic.getWindow()::getDecorView, () -> clickable("全部同步") != null, 0.9f);
         clickable("全部同步").performClick();
         waitUntil(() -> ShadowToast.showedToast("全部基础数据已同步"));
         basic.finish();
@@ -900,16 +950,17 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() {
         masterScan("QR-NEW-5001");
         FmMasterDataEntryActivity entry = open(next());
         View form = entry.getSupportFragmentManager().getFragments().get(0).getView(); // the equipment tab
-        form.findViewById(R.id.rl_select_type).performClick();
+        tap(form.findViewById(R.id.rl_select_type));
         tapRow(open(next()).findViewById(R.id.listView), "阳光花园");
         waitUntil(() -> "阳光花园".contentEquals(((TextView) form.findViewById(R.id.tv_type_item_name)).getText()));
-        form.findViewById(R.id.rl_select_group_type).performClick();
+        tap(form.findViewById(R.id.rl_select_group_type));
         tapRow(open(next()).findViewById(R.id.listView), "地下车库");
-        form.findViewById(R.id.rl_select_class).performClick();
+        tap(form.findViewById(R.id.rl_select_class));
         tapRow(open(next()).findViewById(R.id.listView), "设备");
         tapRow(open(next()).findViewById(R.id.listView), "给排水设备");
 
