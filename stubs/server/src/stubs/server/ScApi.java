@@ -66,13 +66,14 @@ final class ScApi {
                     "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
                     "taskDesc", "按路线依次签到", "auxiliaryUserList", new ArrayList<>(), "taskPointList", tp,
                     "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);
+            trail(task, s.users().get(10002L), "创建任务", now - Store.DAY);
             if (taken) {
                 trail(task, s.users().get(10001L), "接单");
             }
         }
         // An open task of the second organisation, at its own point.
         Map<String, Object> south = points.by("pointQrCode", "SCP600006");
-        tasks.insert("taskCode", "SC20269001", "routeName", "翠湖苑巡更路线", "taskTypeName", "巡更任务", "regionId", "5002",
+        Map<String, Object> southTask = tasks.insert("taskCode", "SC20269001", "routeName", "翠湖苑巡更路线", "taskTypeName", "巡更任务", "regionId", "5002",
                 "regionName", "翠湖苑", "taskStatus", 1, "planStartTime", now - 3600_000L, "planEndTime", now + 6 * 3600_000L,
                 "handleTime", 0L, "finishTime", 0L, "handlerUserId", "", "handlerUserName", "", "ifSequence", 0,
                 "createUserId", "10002", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", now - Store.DAY,
@@ -81,6 +82,7 @@ final class ScApi {
                                 south.get("pointQrCode"), "nfcCode", "", "pointStatus", 0, "signType", 0, "arrivalTime", 0L, "description", "",
                                 "imgList", new ArrayList<>(), "qualityFocus", "检查门岗值守", "qualityItemId", ""))),
                 "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN2);
+        trail(southTask, s.users().get(10002L), "创建任务", now - Store.DAY);
     }
 
     /** The patrol organisation of a user (by phone), or "". */
@@ -96,14 +98,16 @@ final class ScApi {
 
     /** An entry stamped with the time it was done (an offline finish is uploaded later), kept in the trail's time order. */
     @SuppressWarnings("unchecked")
-    static void trail(Map<String, Object> t, Map<String, Object> u, String what, long time) {
+    static Map<String, Object> trail(Map<String, Object> t, Map<String, Object> u, String what, long time) {
         List<Map<String, Object>> list = (List<Map<String, Object>>) t.get("taskReviewList");
         int at = list.size();
         while (at > 0 && num(list.get(at - 1).get("createTime")) > time) {
             at--;
         }
-        list.add(at, map("taskReviewContent", "[" + Mod.name(u) + "]" + what,
-                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", time));
+        Map<String, Object> entry = map("taskReviewContent", "[" + Mod.name(u) + "]" + what,
+                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", time);
+        list.add(at, entry);
+        return entry;
     }
 
     static void register(Routes r) {
@@ -304,12 +308,17 @@ final class ScApi {
             }
         }
         t.put("taskStatus", all ? 4 : 3);
-        if (all) {
-            t.put("finishTime", System.currentTimeMillis());
-        }
         Map<String, Object> u = r.store.users().get(r.p("updateUserId", ""));
-        trail(t, u == null ? Mod.user(r) : u, "完成巡更点（" + p.get("pointName") + "）签到" + (all ? "，任务完成" : ""),
-                r.l("finishTime", System.currentTimeMillis()));
+        trail(t, u == null ? Mod.user(r) : u, "完成巡更点（" + p.get("pointName") + "）签到", r.l("finishTime", System.currentTimeMillis()));
+        // Offline finishes come later and in any order: the task ends with its latest finish, which gets the mark.
+        List<Map<String, Object>> reviews = (List<Map<String, Object>>) t.get("taskReviewList");
+        for (int i = reviews.size() - 1; all && i >= 0; i--) {
+            if (str(reviews.get(i).get("taskReviewContent")).contains("完成巡更点")) {
+                reviews.get(i).put("taskReviewContent", reviews.get(i).get("taskReviewContent") + "，任务完成");
+                t.put("finishTime", reviews.get(i).get("createTime"));
+                break;
+            }
+        }
         return answer(map("taskStatus", t.get("taskStatus")));
     }
 
@@ -328,11 +337,11 @@ final class ScApi {
             return Mod.fail(400, "请选择问题类型");
         }
         Map<String, Object> type = r.store.t("scLabels").by("problemTypeId", r.p("problemTypeId", ""));
-        ((List<Map<String, Object>>) t.get("taskReviewList")).add(map("taskReviewContent",
-                "[" + Mod.name(u) + "]记录问题" + (type == null ? "" : "（" + type.get("problemTypeName") + "）") + "：" + r.p("description", "")
-                        + "，已推送给[" + t.get("createUserName") + "]", "problemTypeId", r.p("problemTypeId", ""),
+        // An offline problem is uploaded later: it is stamped with the time it was recorded, in the trail's time order.
+        trail(t, u, "记录问题" + (type == null ? "" : "（" + type.get("problemTypeName") + "）") + "：" + r.p("description", "")
+                        + "，已推送给[" + t.get("createUserName") + "]", r.l("problemCreateTime", System.currentTimeMillis())).putAll(map(
+                "problemTypeId", r.p("problemTypeId", ""),
                 "problemLabelIdList", Mod.plain(r.json().get("problemLabelIdList")) == null ? new ArrayList<>() : Mod.plain(r.json().get("problemLabelIdList")),
-                "createUserName", Mod.name(u), "createUserPhone", u == null ? "" : u.get("telephone"), "createTime", System.currentTimeMillis(),
                 "recipientName", t.get("createUserName"), "recipientPhone", t.get("createUserPhone"),
                 "problemCreateTime", r.l("problemCreateTime", System.currentTimeMillis()), "imgList", Mod.plain(r.json().get("imgList"))));
         return answer(map("taskId", str(t.get("taskId"))));

@@ -117,7 +117,10 @@ public class PatrolTest extends AppTestBase {
     final List<Screen> screens = new ArrayList<>();
 
     @Before
-    public void theUserAllowsWhatTheScreensAsk() {
+    public void theUserAllowsWhatTheScreensAsk() throws Exception {
+        // each test starts from the seeded tasks, not from what the tests before it changed (a sandbox of another graphics mode loads the server's classes anew)
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        server.getClass().getMethod("reset").invoke(server);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -351,10 +354,14 @@ public class PatrolTest extends AppTestBase {
         return row;
     }
 
-    /** The row of the task in the list, after swiping the list up to it. */
+    /** The row of the task in the list, after short swipes up to it (on a phone a long one flings past the row's code). */
     static View taskRow(Activity list, String code) {
         waitUntil(() -> taskList(list) != null && tasks(taskList(list)) > 0);
-        swipeUntil(taskList(list), true, () -> shown(code) != null);
+        RefreshableListView rows = taskList(list);
+        for (int i = 0; i < 30 && shown(code) == null; i++) {
+            drag(rows, rows.getHeight() * 0.6f, rows.getHeight() * 0.35f);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         return row(code);
     }
 
@@ -483,6 +490,7 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void tasksAreGrabbedFromTheListAndFromTheDetail() {
         Activity list = start("巡更任务");
         View row = taskRow(list, "SC20260001");
@@ -500,6 +508,12 @@ public class PatrolTest extends AppTestBase {
         Activity other = follow();
         waitUntil(() -> shown("任务——SC20260004") != null);
         assertFalse(other.findViewById(R.id.iv_sign_in).isShown());
+        // before anyone takes it, its follow-ups tell who created it
+        tapIn(other.findViewById(R.id.detail_tablayout), "跟进信息");
+        waitDrawn(() -> shown("[李四:13800000002]创建任务") != null);
+        assertFalse(ShadowToast.showedToast("获取跟进信息失败"));
+        tapIn(other.findViewById(R.id.detail_tablayout), "任务信息");
+        waitDrawn(() -> shown("抢单") != null);
         tap("抢单");
         waitUntil(() -> task("610004").getIntValue("taskStatus") == 2);
         assertEquals("10001", task("610004").getString("handlerUserId"));
@@ -627,16 +641,8 @@ public class PatrolTest extends AppTestBase {
         }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a tap finds the phone link
-    public void aProblemIsRecordedAtASignedPointAndItsRecorderCalledFromTheFollowUps() throws Exception {
-        Activity list = start("巡更任务");
-        signInFromTheList(list, "SC20260003");
-        Activity scan = follow();
-        cameraSees((FragmentActivity) scan, "SCP600005");
-        waitUntil(scan::isFinishing);
-        settle();
-
+    /** 记录问题 on a signed point: type 安全隐患, tag 门禁损坏 and a photo from the app's camera screen, not yet sent. */
+    Activity recordProblem() {
         tap("记录问题");
         Activity record = follow();
         assertEquals(ScRecordProblemActivity.class, record.getClass());
@@ -663,7 +669,20 @@ public class PatrolTest extends AppTestBase {
         tap("拍照");
         settle();
         waitUntil(() -> photos.getAdapter().getCount() == 2);
+        return record;
+    }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a tap finds the phone link
+    public void aProblemIsRecordedAtASignedPointAndItsRecorderCalledFromTheFollowUps() throws Exception {
+        Activity list = start("巡更任务");
+        signInFromTheList(list, "SC20260003");
+        Activity scan = follow();
+        cameraSees((FragmentActivity) scan, "SCP600005");
+        waitUntil(scan::isFinishing);
+        settle();
+
+        Activity record = recordProblem();
         tap("提交");
         waitUntil(record::isFinishing);
         assertTrue(ShadowToast.showedToast("问题提交成功"));
@@ -688,25 +707,44 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
-    public void aPointFinishedOfflineIsUploadedBySyncFromTheHeader() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aTaskDoneOfflineIsUploadedBySyncFromTheHeader() throws Exception {
         Activity list = start("巡更任务");
-        signInFromTheList(list, "SC20260003");
-        Activity scan = follow();
-        cameraSees((FragmentActivity) scan, "SCP600003");
-        waitUntil(scan::isFinishing);
-        settle();
-        tap("完成");
-        Activity finish = follow();
-        ((EditText) finish.findViewById(R.id.et_description)).setText("离线巡查正常");
-        tap("离线保存");
-        tap("确定");
-        settle();
-        assertTrue(finish.isDestroyed());
+        // every point is finished offline (the list's last point second), and a problem is recorded at the first
+        for (String code : new String[]{"SCP600003", "SCP600005", "SCP600004"}) {
+            signInFromTheList(list, "SC20260003");
+            Activity scan = follow();
+            cameraSees((FragmentActivity) scan, code);
+            waitUntil(scan::isFinishing);
+            settle();
+            if (code.equals("SCP600003")) {
+                recordProblem();
+                tap("离线保存");
+                tap("确定");
+                settle();
+            }
+            // 中心花园 has a quality standard, whose screen leads to the finish
+            if (code.equals("SCP600004")) {
+                tap(follow().findViewById(R.id.sc_standard_tv_finish));
+            } else {
+                tap("完成");
+            }
+            Activity finish = follow();
+            ((EditText) finish.findViewById(R.id.et_description)).setText("离线巡查正常");
+            // the person writes a while: the double-tap guard of 离线保存 (1 s, by id) spans screens
+            long opened = System.currentTimeMillis();
+            waitUntil(() -> System.currentTimeMillis() > opened + 1000);
+            tap("离线保存");
+            tap("确定");
+            settle();
+            assertTrue(finish.isDestroyed());
+            while (front() != list) {
+                back();
+            }
+        }
         assertEquals(0, point("610003", 0).getIntValue("pointStatus"));
         long saved = System.currentTimeMillis();
 
-        back();
-        assertEquals(list, front());
         // the sync comes a while after the finish
         waitUntil(() -> System.currentTimeMillis() > saved + 1500);
         String syncing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -718,16 +756,23 @@ public class PatrolTest extends AppTestBase {
         assertEquals(1, point.getIntValue("pointStatus"));
         assertEquals("离线巡查正常", point.getString("description"));
 
-        // the follow-ups date the finish when it was done, not when it was uploaded
+        // the task ended with its last finish, not with the upload
         tapItem(taskRow(list, "SC20260003"));
-        tapIn(follow().findViewById(R.id.detail_tablayout), "跟进信息");
-        waitDrawn(() -> shown("完成巡更点（东门岗亭）签到") != null);
-        View entry = shown("完成巡更点（东门岗亭）签到");
-        while (entry.findViewById(R.id.sc_item_detail_follow_tv_time) == null) {
-            entry = (View) entry.getParent();
+        Activity detail = follow();
+        waitUntil(() -> shown(detail.findViewById(R.id.sc_frag_info_tv_endTime), "-") != null);
+        String ended = ((TextView) detail.findViewById(R.id.sc_frag_info_tv_endTime)).getText().toString();
+        assertTrue(ended + " is not before " + syncing, ended.compareTo(syncing) < 0);
+        // the follow-ups date the problem and the finishes when they were done, and mark the last finish
+        tapIn(detail.findViewById(R.id.detail_tablayout), "跟进信息");
+        for (String text : new String[]{"记录问题（安全隐患）", "完成巡更点（东门岗亭）签到", "完成巡更点（中心花园）签到，任务完成"}) {
+            waitDrawn(() -> shown(text) != null);
+            View entry = shown(text);
+            while (entry.findViewById(R.id.sc_item_detail_follow_tv_time) == null) {
+                entry = (View) entry.getParent();
+            }
+            String done = ((TextView) entry.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString();
+            assertTrue(done + " is not before " + syncing, done.compareTo(syncing) < 0);
         }
-        String done = ((TextView) entry.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString();
-        assertTrue(done + " is not before " + syncing, done.compareTo(syncing) < 0);
     }
 
     @Test
