@@ -54,8 +54,9 @@ final class QualityApi {
         Table tasks = s.t("qmTasks", "taskId", 300001);
         Table items = s.t("qmItems", "taskItemId", 310001);
         Table points = s.t("qmPoints", "taskPointId", 320001);
-        // the fifth is overdue (UploadTaskService closes it); the sixth is a colleague's, with a close request waiting;
-        // the seventh is 王五's, in the organ without CRM; the eighth is in another project (the filter leaves it out)
+        // the fifth ended a second before the seed (overdue, yet today's list holds it; UploadTaskService closes it); the sixth is a
+        // colleague's, with a close request waiting; the seventh is 王五's, in the organ without CRM; the eighth is in another project
+        // (the filter leaves it out)
         String[][] defs = {{"1", "阳光花园月度品质巡检", "T1"}, {"2", "阳光花园消防专项检查", "T2"}, {"3", "清理地库杂物", ""}, {"4", "大门绿化补种", ""},
                 {"3", "二号楼外墙巡查", ""}, {"2", "二期车库照明检查", ""}, {"2", "翠湖苑消防专项检查", "T3"}, {"3", "江畔名邸门岗整改", ""}};
         // standards: name, code, custom code, score, focus, label, regionFlag, btnProblem, isScan
@@ -69,7 +70,7 @@ final class QualityApi {
             String regionName = i == 6 ? "翠湖苑" : i == 7 ? "江畔名邸" : "阳光花园";
             Map<String, Object> t = tasks.insert("taskCode", "QM" + (20260001 + i), "taskTitle", defs[i][1], "taskMemo", "请按标准完成检查",
                     "taskTypeCode", defs[i][0], "taskStatus", 1, "status", 1, "planStartTime", String.valueOf(now - Store.DAY),
-                    "planEndTime", String.valueOf(i == 4 ? now - Store.DAY / 2 : now + 3 * Store.DAY), "regionId", region, "regionName", regionName,
+                    "planEndTime", String.valueOf(i == 4 ? now - 1000 : now + 3 * Store.DAY), "regionId", region, "regionName", regionName,
                     "regionNames", regionName, "exeUserId", exe, "exeUserName", exeName, "defaultExeUserId", exe, "defaultExeUserName", exeName,
                     "createUserId", i == 6 ? "10003" : "10002", "createUserName", i == 6 ? "王五" : "李四", "createTime", Store.dateTime(now - 2 * Store.DAY),
                     "isUrgent", i == 2 ? 1 : 0, "totalScore", "100", "actualScore", "0", "rouTemplateId", defs[i][2],
@@ -346,8 +347,11 @@ final class QualityApi {
         final List<String> regions = list(r.json(), "regionIdList");
         final List<String> templates = list(r.json(), "rouTemplateIdList");
         final String organ = organ(r);
+        // the calendar's day (yyyy-MM-dd): the tasks whose planned window covers it; a keyword search looks at every day
+        final long day = kw.isEmpty() ? PunchApi.dayMs(r.p("queryDate", ""), -1) : -1;
         List<Map<String, Object>> base = tasks(r.store).where(t -> "".equals(str(t.get("parentId"))) && organ.equals(str(t.get("organId")))
                 && (kw.isEmpty() || str(t.get("taskTitle")).contains(kw) || str(t.get("regionName")).contains(kw))
+                && (day < 0 || num(t.get("planStartTime")) < day + Store.DAY && num(t.get("planEndTime")) >= day)
                 && (regions.isEmpty() || regions.contains(str(t.get("regionId"))))
                 && (templates.isEmpty() || "".equals(str(t.get("rouTemplateId"))) || templates.contains(str(t.get("rouTemplateId")))));
         List<Map<String, Object>> hit = new ArrayList<>();

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Attendance punch, from the workbench, with the device position from the location service. */
@@ -84,6 +85,7 @@ public class PunchTest extends AppTestBase {
 
     /** Walked away after the screen let the punch button on: the server measures from the device and refuses; back in range it takes the punch. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void punchInAndOutInsideTheSiteRangeThenUpdateTheOffDutyPunchAndSeeTheRecords() {
         standAt(30.2742, 120.1552);
         PunchingActivity first = openPunching();
@@ -114,7 +116,8 @@ public class PunchTest extends AppTestBase {
         });
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
-        waitUntil(() -> ((ListView) record.findViewById(R.id.lv_record)).getAdapter().getCount() > 0);
+        ListView list = record.findViewById(R.id.lv_record);
+        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect())); // today's punches show below the month
         assertEquals("30.2745", punches.first(p -> "10001".equals(p.get("userId")) && "2".equals(p.get("ruleTimeId"))
                 && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
     }
@@ -131,11 +134,18 @@ public class PunchTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Out of range the punch button stays grey; the title's 打卡记录 icon opens the records, whose back icon closes them. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void outsideTheRangeThePunchButtonStaysGrey() {
         standAt(31.2304, 121.4737);
         PunchingActivity activity = openPunching();
         waitUntil(() -> activity.findViewById(R.id.iv_no_click).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_click).getVisibility());
+        QualityTest.press(activity.findViewById(R.id.punch_menu_title));
+        Activity record = QualityTest.openStarted();
+        assertEquals(PunchingRecordActivity.class, record.getClass());
+        QualityTest.press(record.findViewById(R.id.punch_back_title));
+        assertTrue(record.isFinishing());
     }
 }

@@ -246,12 +246,31 @@ public class QualityTest extends AppTestBase {
         }
     }
 
-    /** The filter keeps the tasks of 阳光花园: 江畔名邸's task is not counted under 全部. */
+    /**
+     * The filter keeps the tasks of 阳光花园: 江畔名邸's task is not counted under 全部. A tap on a day of the week row that
+     * no task's window covers (before yesterday or after the third day on) leaves the lists empty.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void workbenchLoginOpensTemplatesThenTheProjectFilterThenTheCalendar() {
         QualityCalendarActivity calendar = openCalendar();
         com.selvevio.plugin.common.library.widget.tablayout.TabLayout tabs = calendar.findViewById(R.id.tabLayout);
         waitUntil(() -> "(6)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
+        com.calsalia.quality.newquality.calendar.WeekDayView week = calendar.findViewById(R.id.week_day_view);
+        drawn(week); // the row knows its columns once drawn
+        int day = 0;
+        while (week.getWeekDates().get(day).compareTo(Store.date(System.currentTimeMillis() - Store.DAY)) >= 0
+                && week.getWeekDates().get(day).compareTo(Store.date(System.currentTimeMillis() + 3 * Store.DAY)) <= 0) {
+            day++;
+        }
+        int[] at = new int[2];
+        week.getLocationInWindow(at);
+        float x = at[0] + week.getWidth() * (2 * day + 1) / 14f, y = at[1] + week.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> "(0)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
+        assertNull(findText(calendar.getWindow().getDecorView(), "清理地库杂物"));
     }
 
     @Test
@@ -589,7 +608,7 @@ public class QualityTest extends AppTestBase {
 
     /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online, as a work order. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void recordAProblemOnAStandardsPoint() throws Exception {
         Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("问题记录");
@@ -606,7 +625,7 @@ public class QualityTest extends AppTestBase {
 
     /** 合格 on a special task's standard: the remark, photo and score the app sends are what the server keeps. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void passingAStandardKeepsItsRemarkPhotoAndScore() throws Exception {
         openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("合格");
@@ -615,7 +634,7 @@ public class QualityTest extends AppTestBase {
         tapItem(grid, grid.getAdapter().getCount() - 1);
         takePhoto();
         ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面已清洁");
-        tap("提交");
+        press(pass.findViewById(R.id.btn_first));
         waitUntil(pass::isFinishing);
         java.util.Map<String, Object> item = StubServer.current().store().t("qmItems").get("310004");
         assertEquals(1, Store.num(item.get("status")));
@@ -626,7 +645,7 @@ public class QualityTest extends AppTestBase {
 
     /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
         Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 2);
         tap("问题记录");
@@ -641,7 +660,7 @@ public class QualityTest extends AppTestBase {
 
     /** 王五's organ has not bought the CRM: a problem can only be fixed at once, and is stored so. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void withoutTheCrmAProblemIsFixedAtOnce() throws Exception {
         logInAsWangWu();
         Activity screen = enterQuality();
@@ -671,10 +690,13 @@ public class QualityTest extends AppTestBase {
         pick(record, QualityProblemTagActivity.class, R.id.listView, 0);
         tap(label);
         GridView grid = record.findViewById(R.id.gv_add_photo);
-        tapItem(grid, grid.getAdapter().getCount() - 1);
-        takePhoto();
+        for (int i = 0; i < 2; i++) {
+            swipeUp((android.view.View) grid.getParent().getParent()); // the form scrolls up to the photos' add cell
+            tapItem(grid, grid.getAdapter().getCount() - 1);
+            takePhoto();
+        }
         ((EditText) record.findViewById(R.id.et_problem_content)).setText(memo);
-        record.findViewById(R.id.btn_first).performClick();
+        press(record.findViewById(R.id.btn_first));
         waitUntil(record::isFinishing);
         java.util.Map<String, Object> problem = StubServer.current().store().t("qmProblems").by("memo", memo);
         assertNotNull(problem);
@@ -745,10 +767,14 @@ public class QualityTest extends AppTestBase {
         assertEquals(1, Store.num(server.t("qmItems").get("310001").get("problemNum")));
     }
 
-    /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline, then uploaded from the draft box. */
+    /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline; the draft box's 拍照 bar opens the camera; the draft is uploaded. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void photoCheckIsSavedAsADraftThenUploaded() throws Exception {
         Activity drafts = saveADraftThenOpenTheDraftBox();
+        press(drafts.findViewById(R.id.bottom_container)); // the bottom 拍照 bar: the camera, then a new draft
+        takePhoto();
+        openNext(QualityDraftInspectionActivity.class);
         ListView rows = drafts.findViewById(R.id.lv_draft);
         drafts.findViewById(R.id.menu_title).performClick();
         waitUntil(() -> rows.getAdapter().getCount() == 0);
