@@ -271,6 +271,10 @@ public class QualityTest extends AppTestBase {
         week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
         waitUntil(() -> "(0)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
         assertNull(findText(calendar.getWindow().getDecorView(), "清理地库杂物"));
+        drag(week, week.getHeight() * 0.2f, week.getHeight() * 0.8f); // a swipe on the week row opens the month; its arrow closes it
+        android.widget.PopupWindow month = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        press(month.getContentView().findViewById(R.id.iv_arrow));
+        assertFalse(month.isShowing());
     }
 
     @Test
@@ -623,7 +627,7 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, Store.num(StubServer.current().store().t("qmPoints").get(problem.get("taskPointId")).get("status")));
     }
 
-    /** 合格 on a special task's standard: the remark, photo and score the app sends are what the server keeps. */
+    /** 合格 on a special task's standard: the remark, photos and score the app sends are what the server keeps. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void passingAStandardKeepsItsRemarkPhotoAndScore() throws Exception {
@@ -631,8 +635,11 @@ public class QualityTest extends AppTestBase {
         tap("合格");
         Activity pass = openNext(QualityTaskPointPassActivity.class);
         GridView grid = pass.findViewById(R.id.gv_add_photo);
-        tapItem(grid, grid.getAdapter().getCount() - 1);
-        takePhoto();
+        for (int i = 0; i < 2; i++) {
+            swipeUp((android.view.View) grid.getParent().getParent()); // the form scrolls up to the photos' add cell
+            tapItem(grid, grid.getAdapter().getCount() - 1);
+            takePhoto();
+        }
         ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面已清洁");
         press(pass.findViewById(R.id.btn_first));
         waitUntil(pass::isFinishing);
@@ -640,7 +647,7 @@ public class QualityTest extends AppTestBase {
         assertEquals(1, Store.num(item.get("status")));
         assertEquals("地面已清洁", item.get("resultMemo"));
         assertEquals(0, Double.parseDouble(String.valueOf(item.get("actualScore"))), 0.001);
-        assertEquals(1, ((java.util.List<?>) item.get("attachDtos")).size());
+        assertEquals(2, ((java.util.List<?>) item.get("attachDtos")).size());
     }
 
     /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
@@ -658,7 +665,7 @@ public class QualityTest extends AppTestBase {
         assertEquals("地下车库入口", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
     }
 
-    /** 王五's organ has not bought the CRM: a problem can only be fixed at once, and is stored so. */
+    /** 王五's organ has not bought the CRM: a problem can only be fixed at once, within the 整改时限 picked, and is stored so. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void withoutTheCrmAProblemIsFixedAtOnce() throws Exception {
@@ -669,7 +676,13 @@ public class QualityTest extends AppTestBase {
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         waitUntil(() -> record.findViewById(R.id.rl_create_order).getVisibility() == android.view.View.GONE);
-        assertEquals("2", recordProblem(record, "垃圾未及时清运", "消火栓箱门损坏").get("treatType"));
+        swipeUp((android.view.View) record.findViewById(R.id.rl_limit_time).getParent().getParent()); // 整改时限: 1.5 hours, 确定
+        press(record.findViewById(R.id.rl_limit_time));
+        tapRow("1.5");
+        press(clickable("确定"));
+        java.util.Map<String, Object> problem = recordProblem(record, "垃圾未及时清运", "消火栓箱门损坏");
+        assertEquals("2", problem.get("treatType"));
+        assertEquals("1.5", problem.get("planEndTime"));
     }
 
     /** Lets the task's standards load, taps the one in this row and waits for its detail. */
