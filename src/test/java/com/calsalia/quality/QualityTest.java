@@ -246,12 +246,35 @@ public class QualityTest extends AppTestBase {
         }
     }
 
-    /** The filter keeps the tasks of 阳光花园: 江畔名邸's task is not counted under 全部. */
+    /**
+     * The filter keeps the tasks of 阳光花园: 江畔名邸's task is not counted under 全部. A tap on a day of the week row that
+     * no task's window covers (before yesterday or after the third day on) leaves the lists empty.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void workbenchLoginOpensTemplatesThenTheProjectFilterThenTheCalendar() {
         QualityCalendarActivity calendar = openCalendar();
         com.selvevio.plugin.common.library.widget.tablayout.TabLayout tabs = calendar.findViewById(R.id.tabLayout);
         waitUntil(() -> "(6)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
+        com.calsalia.quality.newquality.calendar.WeekDayView week = calendar.findViewById(R.id.week_day_view);
+        drawn(week); // the row knows its columns once drawn
+        int day = 0;
+        while (week.getWeekDates().get(day).compareTo(Store.date(System.currentTimeMillis() - Store.DAY)) >= 0
+                && week.getWeekDates().get(day).compareTo(Store.date(System.currentTimeMillis() + 3 * Store.DAY)) <= 0) {
+            day++;
+        }
+        int[] at = new int[2];
+        week.getLocationInWindow(at);
+        float x = at[0] + week.getWidth() * (2 * day + 1) / 14f, y = at[1] + week.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> "(0)".contentEquals(((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_num)).getText()));
+        assertNull(findText(calendar.getWindow().getDecorView(), "清理地库杂物"));
+        drag(week, week.getHeight() * 0.2f, week.getHeight() * 0.8f); // a swipe on the week row opens the month; its arrow closes it
+        android.widget.PopupWindow month = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        press(month.getContentView().findViewById(R.id.iv_arrow));
+        assertFalse(month.isShowing());
     }
 
     @Test
@@ -589,7 +612,7 @@ public class QualityTest extends AppTestBase {
 
     /** A standard of a special task → 记录问题: point, problem type, photo and description are recorded online, as a work order. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void recordAProblemOnAStandardsPoint() throws Exception {
         Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("问题记录");
@@ -604,29 +627,32 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, Store.num(StubServer.current().store().t("qmPoints").get(problem.get("taskPointId")).get("status")));
     }
 
-    /** 合格 on a special task's standard: the remark, photo and score the app sends are what the server keeps. */
+    /** 合格 on a special task's standard: the remark, photos and score the app sends are what the server keeps. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void passingAStandardKeepsItsRemarkPhotoAndScore() throws Exception {
         openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("合格");
         Activity pass = openNext(QualityTaskPointPassActivity.class);
         GridView grid = pass.findViewById(R.id.gv_add_photo);
-        tapItem(grid, grid.getAdapter().getCount() - 1);
-        takePhoto();
+        for (int i = 0; i < 2; i++) {
+            swipeUp((android.view.View) grid.getParent().getParent()); // the form scrolls up to the photos' add cell
+            tapItem(grid, grid.getAdapter().getCount() - 1);
+            takePhoto();
+        }
         ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面已清洁");
-        tap("提交");
+        press(pass.findViewById(R.id.btn_first));
         waitUntil(pass::isFinishing);
         java.util.Map<String, Object> item = StubServer.current().store().t("qmItems").get("310004");
         assertEquals(1, Store.num(item.get("status")));
         assertEquals("地面已清洁", item.get("resultMemo"));
         assertEquals(0, Double.parseDouble(String.valueOf(item.get("actualScore"))), 0.001);
-        assertEquals(1, ((java.util.List<?>) item.get("attachDtos")).size());
+        assertEquals(2, ((java.util.List<?>) item.get("attachDtos")).size());
     }
 
     /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
         Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 2);
         tap("问题记录");
@@ -639,9 +665,9 @@ public class QualityTest extends AppTestBase {
         assertEquals("地下车库入口", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
     }
 
-    /** 王五's organ has not bought the CRM: a problem can only be fixed at once, and is stored so. */
+    /** 王五's organ has not bought the CRM: a problem can only be fixed at once, within the 整改时限 picked, and is stored so. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // on a phone the standards tab's search bar and empty text leave its list 8 dp
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void withoutTheCrmAProblemIsFixedAtOnce() throws Exception {
         logInAsWangWu();
         Activity screen = enterQuality();
@@ -650,7 +676,13 @@ public class QualityTest extends AppTestBase {
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         waitUntil(() -> record.findViewById(R.id.rl_create_order).getVisibility() == android.view.View.GONE);
-        assertEquals("2", recordProblem(record, "垃圾未及时清运", "消火栓箱门损坏").get("treatType"));
+        swipeUp((android.view.View) record.findViewById(R.id.rl_limit_time).getParent().getParent()); // 整改时限: 1.5 hours, 确定
+        press(record.findViewById(R.id.rl_limit_time));
+        tapRow("1.5");
+        press(clickable("确定"));
+        java.util.Map<String, Object> problem = recordProblem(record, "垃圾未及时清运", "消火栓箱门损坏");
+        assertEquals("2", problem.get("treatType"));
+        assertEquals("1.5", problem.get("planEndTime"));
     }
 
     /** Lets the task's standards load, taps the one in this row and waits for its detail. */
@@ -671,10 +703,13 @@ public class QualityTest extends AppTestBase {
         pick(record, QualityProblemTagActivity.class, R.id.listView, 0);
         tap(label);
         GridView grid = record.findViewById(R.id.gv_add_photo);
-        tapItem(grid, grid.getAdapter().getCount() - 1);
-        takePhoto();
+        for (int i = 0; i < 2; i++) {
+            swipeUp((android.view.View) grid.getParent().getParent()); // the form scrolls up to the photos' add cell
+            tapItem(grid, grid.getAdapter().getCount() - 1);
+            takePhoto();
+        }
         ((EditText) record.findViewById(R.id.et_problem_content)).setText(memo);
-        record.findViewById(R.id.btn_first).performClick();
+        press(record.findViewById(R.id.btn_first));
         waitUntil(record::isFinishing);
         java.util.Map<String, Object> problem = StubServer.current().store().t("qmProblems").by("memo", memo);
         assertNotNull(problem);
@@ -745,10 +780,14 @@ public class QualityTest extends AppTestBase {
         assertEquals(1, Store.num(server.t("qmItems").get("310001").get("problemNum")));
     }
 
-    /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline, then uploaded from the draft box. */
+    /** 拍照检查 on an inspection task: a problem on a chosen standard is saved offline; the draft box's 拍照 bar opens the camera; the draft is uploaded. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void photoCheckIsSavedAsADraftThenUploaded() throws Exception {
         Activity drafts = saveADraftThenOpenTheDraftBox();
+        press(drafts.findViewById(R.id.bottom_container)); // the bottom 拍照 bar: the camera, then a new draft
+        takePhoto();
+        openNext(QualityDraftInspectionActivity.class);
         ListView rows = drafts.findViewById(R.id.lv_draft);
         drafts.findViewById(R.id.menu_title).performClick();
         waitUntil(() -> rows.getAdapter().getCount() == 0);
