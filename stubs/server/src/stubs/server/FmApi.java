@@ -733,6 +733,14 @@ final class FmApi {
                         o.put(k, r.p(k));
                     }
                 }
+                // a meter change (14) puts the new meter in the old one's place: the project's meters changed now
+                if (num(o.get("orderCategory")) == 14) {
+                    Map<String, Object> old = r.store.t("fmMeters").by("equipmentCode", r.p("meterCode", str(o.get("meterCode"))));
+                    if (old != null) {
+                        old.put("equipmentCode", r.p("newMeterCode", str(o.get("meterNewCode"))));
+                    }
+                    r.store.t("fmRegions").by("regionId", o.get("regionId")).put("meterUpdatatime", nowMs());
+                }
                 break;
             case "finishPlan":
                 if (st >= 4) {

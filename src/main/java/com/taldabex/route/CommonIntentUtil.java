@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calsalia.property.business.basicdata.activity.BasicDataActivity;
+import com.calsalia.property.business.service.ActionManager;
+import com.taldabex.entrycomponent.pagectrl.SkipToComponentOrPluginUtil;
 
 /**
  * 跨组件的公共跳转
@@ -15,7 +16,8 @@ public class CommonIntentUtil {
      * 常用设置-基础数据页面
      */
     public static void startBasicDataActivity(Context context) {
-        context.startActivity(new Intent(context, BasicDataActivity.class));
+        // through the CRM sign-in, as the workbench's 基础数据 does: the page keeps a project's printed codes only for a CRM user
+        SkipToComponentOrPluginUtil.routerCrmPlugin("{\"action\":\"" + ActionManager.ACTION_UPDATE + "\",\"data\":\"\"}", null);
     }
 
     /**

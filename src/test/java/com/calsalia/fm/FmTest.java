@@ -625,7 +625,8 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
-    public void createARepairOrderOnlineThenQueuedWhenOfflineAndUploadedByTheNextSync() {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void createARepairOrderOnlineThenQueuedWhenOfflineAndUploadedByTheNextSync() throws Exception {
         FmMainListActivity list = list();
         list.findViewById(R.id.iv_fm_main_list_create).performClick();
         FmJobCreateActivity create = open(next());
@@ -665,9 +666,18 @@ public class FmTest extends AppTestBase {
         NetworkInfo online = cm.getActiveNetworkInfo();
         offline();
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("离线新建报修");
+        later(); // a copy saved offline is named by its second, and the first order's late answer drops the copy of its own second
         create.findViewById(R.id.tv_fm_create_confirm).performClick();
         assertEquals("离线工单保存成功", ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(online);
+        // the offline centre lists it by its reasons
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        enter("离线数据");
+        Activity centre = open(next());
+        centre.findViewById(R.id.job_offline).performClick();
+        frames();
+        waitUntil(() -> text("FM维修工单创建-给排水-水管漏水") != null);
+        centre.finish();
         list.findViewById(R.id.iv_fm_main_list_sync).performClick();
         waitUntil(() -> "离线新建报修".equals(newest().getString("orderContent")));
     }
@@ -764,8 +774,16 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aMeterChangeOrderIsFinishedWithBothReadings() throws Exception {
         FmMainListActivity list = repairs();
+        // the meters on this device are synced by their row's 同步
+        enter("基础数据");
+        Activity basic = open(next());
+        waitUntil(() -> text("loading...") == null && find(basic.getWindow().getDecorView(), "阳光花园(计量表)") != null);
+        ((View) find(basic.getWindow().getDecorView(), "阳光花园(计量表)").getParent()).findViewById(R.id.item_off_line_commit).performClick();
+        waitUntil(() -> text("loading...") == null && !marked(basic, "阳光花园(计量表)"));
+        basic.finish();
         tab(list, 2); // 处理中
         tapOrder(list, "MT20260001");
         button("完成");
@@ -785,6 +803,15 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> order("100010").getIntValue("orderStatus") == 4);
         assertEquals("1200.5", order("100010").getString("ordinaryNum"));
         assertEquals("0", order("100010").getString("newOrdinaryNum"));
+        basicData("阳光花园(计量表)"); // the changed meter is marked to sync
+    }
+
+    /** 基础数据 from the workbench, once the row of this name is marked changed. */
+    static Activity basicData(String marked) {
+        enter("基础数据");
+        Activity basic = open(next());
+        waitUntil(() -> text("loading...") == null && marked(basic, marked));
+        return basic;
     }
 
     @Test
@@ -833,8 +860,6 @@ public class FmTest extends AppTestBase {
 
     /** 主数据录入 on the workbench, a code typed into its scanner, and the projects' data synced by 基础数据's 全部同步 when asked. */
     static Activity masterScan(String code) {
-        // 张三 works in 工单中心 too: the basic data keeps a project's printed codes for users signed in there
-        enter("工单中心");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals(FmLoginActivity.class, enter("主数据录入").getClass());
         Activity master = open(next());
@@ -848,9 +873,20 @@ public class FmTest extends AppTestBase {
             return master;
         }
         clickable("确定").performClick();
+        Activity signIn = open(next()); // 基础数据's own sign-in, as from the workbench
+        waitUntil(signIn::isFinishing);
         Activity basic = open(next());
         // the update checks answer after the rows show: the codes' and the meters' rows are marked changed and the loading is gone before 全部同步 is tapped
-        waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(二维码)") && marked(basic, "阳光花园(计量表)"));
+        // (the codes' row is below the fold: the finger moves the list up to it, then back to 全部同步)
+        waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(计量表)"));
+        View rows = ofType(basic.getWindow().getDecorView(), AbsListView.class);
+        waitUntil(() -> {
+            if (find(rows, "阳光花园(二维码)") == null) {
+                drag(rows, 650, 50);
+            }
+            return marked(basic, "阳光花园(二维码)");
+        });
+        drag(rows, 50, 650);
         clickable("全部同步").performClick();
         waitUntil(() -> ShadowToast.showedToast("全部基础数据已同步"));
         basic.finish();
@@ -867,6 +903,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
         Activity master = masterScan("QR-EQ-500102");
         assertEquals(FmLedgerActivity.class, open(next()).getClass());
@@ -876,9 +913,7 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> "3".equals(asset("equipmentList", "QR-EQ-500102").getString("status")));
 
         // 基础数据 marks the project's FM data changed, not its meters
-        enter("基础数据");
-        Activity basic = open(next());
-        waitUntil(() -> text("loading...") == null && marked(basic, "阳光花园(FM)"));
+        Activity basic = basicData("阳光花园(FM)");
         assertFalse(marked(basic, "阳光花园(计量表)"));
         basic.finish();
         // scanned again, the scrapped code offers 启用

@@ -495,9 +495,12 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
             // A chosen child reason takes priority. Without one, the superior reason's type id is
             // sent.
             requestBeanFinal.setOrderTypeId(Long.valueOf(mReasonBean.getOrderTypeId()));
+            requestBeanFinal.setReason2Name(mReasonBean.getOrderTypeName());
         } else {
             requestBeanFinal.setOrderTypeId(Long.valueOf(mSuperReasonBean.getOrderTypeId()));
         }
+        // the offline list titles the order by its reasons
+        requestBeanFinal.setReason1Name(mSuperReasonBean.getOrderTypeName());
 
         //设置设备信息
         if (mDeviceBean != null) {
