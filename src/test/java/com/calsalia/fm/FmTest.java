@@ -828,7 +828,7 @@ public class FmTest extends AppTestBase {
         enter("基础数据");
         Activity basic = open(next());
         waitUntil(() -> text("loading...") == null && find(basic.getWindow().getDecorView(), "阳光花园(计量表)") != null);
-        ((View) find(basic.getWindow().getDecorView(), "阳光花园(计量表)").getParent()).findViewById(R.id.item_off_line_commit).performClick();
+        tap(((View) find(basic.getWindow().getDecorView(), "阳光花园(计量表)").getParent()).findViewById(R.id.item_off_line_commit));
         waitUntil(() -> text("loading...") == null && !marked(basic, "阳光花园(计量表)"));
         basic.finish();
         tab(list, 2); // 处理中
