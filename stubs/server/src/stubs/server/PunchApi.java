@@ -12,7 +12,7 @@ import static stubs.server.Store.str;
 
 /**
  * Attendance punching under /gw/qdp-torpedo-app/api/json/check/...: today's rule (09:00 on, 18:00
- * off, 500 m around the project office), punch with a distance check, and the month's records.
+ * off, or on a rest day the rule's periods; 500 m around the project office), punch with a distance check, and the month's records.
  * The user is the gateway session's (the body userId is an encrypted phone and is not read).
  */
 final class PunchApi {
@@ -26,10 +26,11 @@ final class PunchApi {
     static final int RANGE = 500;
 
     static void seed(Store s) {
-        // staff with an attendance rule (王五 has none)
-        for (String uid : new String[]{"10001", "10002"}) {
-            s.t("punchStaff").insert("userId", uid, "ruleName", "白班", "siteName", "阳光花园物业中心");
-        }
+        // staff with an attendance rule (王五 has none): 张三 works every day (Calendar's days 1-7); 李四 has no work day,
+        // and on a rest day he punches one of his rule's periods
+        s.t("punchStaff").insert("userId", "10001", "ruleName", "白班", "siteName", "阳光花园物业中心", "workDays", "1234567");
+        s.t("punchStaff").insert("userId", "10002", "ruleName", "轮休", "siteName", "阳光花园物业中心", "workDays", "",
+                "periods", java.util.Arrays.asList(map("ruleTimeId", "3", "name", "早班", "hour", 8), map("ruleTimeId", "4", "name", "晚班", "hour", 14)));
         // yesterday's punches of user 10001
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -64,7 +65,8 @@ final class PunchApi {
             return Mod.fail(410, "您没有考勤权限");
         }
         String uid = str(u.get("id"));
-        if (r.store.t("punchStaff").by("userId", uid) == null) {
+        Map<String, Object> staff = r.store.t("punchStaff").by("userId", uid);
+        if (staff == null) {
             return Mod.fail(411, "您未设置考勤规则，请联系管理员");
         }
         Calendar now = Calendar.getInstance();
@@ -73,7 +75,19 @@ final class PunchApi {
         Map<String, Object> on = map("tip", "上班打卡(09:00)", "targetTime", String.valueOf(at(now, 9, 0)), "ruleTimeId", "1");
         Map<String, Object> off = map("tip", "下班打卡(18:00)", "targetTime", String.valueOf(at(now, 18, 0)), "ruleTimeId", "2");
         int dutyStatus;
-        if (done.isEmpty()) {
+        List<?> periods = (List<?>) staff.get("periods");
+        if (!str(staff.get("workDays")).contains(String.valueOf(now.get(Calendar.DAY_OF_WEEK))) && periods != null) {
+            // a rest day: the rule's periods to pick from (3), or the one punched (2)
+            for (Object o : periods) {
+                Map<?, ?> p = (Map<?, ?>) o;
+                int h = (int) num(p.get("hour"));
+                String id = str(p.get("ruleTimeId"));
+                if (done.isEmpty() || done.stream().anyMatch(d -> id.equals(str(d.get("ruleTimeId"))))) {
+                    msg.add(map("tip", p.get("name") + String.format("(%02d:00-%02d:00)", h, h + 8), "targetTime", String.valueOf(at(now, h, 0)), "ruleTimeId", id));
+                }
+            }
+            dutyStatus = done.isEmpty() ? 3 : 2;
+        } else if (done.isEmpty()) {
             msg.add(on);
             msg.add(off);
             dutyStatus = 0;
@@ -124,7 +138,7 @@ final class PunchApi {
         String timeId = r.p("timeId", "1");
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
-        int status = "1".equals(timeId) ? (now > at(c, 9, 0) ? 1 : 0) : (now < at(c, 18, 0) ? 2 : 0);
+        int status = "1".equals(timeId) ? (now > at(c, 9, 0) ? 1 : 0) : "2".equals(timeId) && now < at(c, 18, 0) ? 2 : 0;
         for (Map<String, Object> p : today(r.store, uid)) {
             if (timeId.equals(str(p.get("ruleTimeId")))) {
                 if ("1".equals(timeId)) {

@@ -122,6 +122,37 @@ public class PunchTest extends AppTestBase {
                 && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
     }
 
+    /** 李四's rule has no work day: on his rest day he picks the second period and punches it; the server keeps it under that period. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void onARestDayThePickedPeriodIsPunched() {
+        standAt(30.2742, 120.1552);
+        Activity login = Robolectric.buildActivity(com.employee.ygf.nView.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
+        ((android.widget.EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        QualityTest.press(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        QualityTest.tap("去选择"); // he has no project yet
+        Activity areas = QualityTest.openStarted();
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            // each level's page slides in as it is drawn
+            waitUntil(() -> QualityTest.drawn(areas.getWindow().getDecorView()) && QualityTest.shownText(level) != null
+                    && QualityTest.shownText(level).getGlobalVisibleRect(new android.graphics.Rect()));
+            QualityTest.tap(areas, level);
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        areas.finish(); // its CLEAR_TOP back to the home closes it
+        QualityTest.openHome("13800000002");
+        PunchingActivity activity = openPunching();
+        waitUntil(() -> activity.findViewById(R.id.tv_distance).getVisibility() == View.VISIBLE);
+        View period = activity.findViewById(R.id.ll_second_period);
+        assertEquals("晚班\n(14:00-22:00)", ((android.widget.TextView) period.findViewById(R.id.tv_second_period)).getText().toString());
+        QualityTest.press(period);
+        punch(activity);
+        assertNotNull(StubServer.current().store().t("punches").first(p -> "10002".equals(p.get("userId")) && "4".equals(p.get("ruleTimeId"))));
+    }
+
     /** 王五 has no attendance rule: the server refuses him and the punch login shows its word. */
     @Test
     public void withoutAnAttendanceRuleThePunchLoginShowsTheServersRefusal() {

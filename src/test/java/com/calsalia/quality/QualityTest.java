@@ -167,7 +167,7 @@ public class QualityTest extends AppTestBase {
     }
 
     /** The screen draws a frame (a pager's page slides in as it draws); true. */
-    private static boolean drawn(android.view.View view) {
+    static boolean drawn(android.view.View view) {
         android.view.View root = view.getRootView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return true;
