@@ -43,6 +43,7 @@ import com.calsalia.property.business.service.PageService;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.LoginActivity;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
@@ -560,6 +561,53 @@ public class FmTest extends AppTestBase {
         assertTrue(((TextView) ledger.findViewById(R.id.tv_total_time)).getText().toString().matches("累计运行时长:  \\d+天"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void liSiFinishesHisOrderWithTheFaultPartHeChose() throws Exception {
+        String id = created("排水泵电机异响");
+        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        // 李四 logs in; home asks him to choose his project first
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        open(next());
+        waitUntil(() -> clickable("去选择") != null);
+        tap(clickable("去选择"));
+        open(next());
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            waitUntil(() -> { frames(); return clickable(level) != null; });
+            tap(clickable(level));
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next());
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        tapOrder(list, code(id));
+        button("完成");
+        clickable("完成").performClick();
+        Activity finish = open(next());
+        // the target's row opens its fault parts; the part row opens the parts of its category
+        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
+        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
+        Activity device = open(next());
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        waitUntil(() -> clickable("老化磨损") != null);
+        tap(clickable("老化磨损"));
+        tap(device.findViewById(R.id.tv_device_break_add));
+        tap(device.findViewById(R.id.tv_maintain_device_confirm));
+        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换电机");
+        takePhoto(finish.findViewById(R.id.mgv_photo));
+        later();
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        waitUntil(() -> order(id).getIntValue("orderStatus") == 4);
+        assertEquals("电机", lastReview(id).getJSONArray("fmOrderTargetDtoList").getJSONObject(0)
+                .getJSONArray("fmOrderPartDtoList").getJSONObject(0).getString("partName"));
+    }
+
     /** Taps the finish screen's row of this target and adds one material to it. */
     static void material(Activity finish, String target, String memo) {
         waitUntil(() -> row(finish.getWindow().getDecorView(), target) != null);
@@ -976,7 +1024,7 @@ public class FmTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() {
+    public void aNewAssetIsEnteredOnAnUnusedCodeAndTheServerHasIt() throws Exception {
         masterScan("QR-NEW-5001");
         FmMasterDataEntryActivity entry = open(next());
         View form = entry.getSupportFragmentManager().getFragments().get(0).getView(); // the equipment tab
@@ -989,7 +1037,12 @@ public class FmTest extends AppTestBase {
         tapRow(open(next()).findViewById(R.id.listView), "设备");
         tapRow(open(next()).findViewById(R.id.listView), "给排水设备");
 
+        // the name the category filled in, cleared: 提交 shows the banner
+        ((EditText) form.findViewById(R.id.et_single_describe)).setText("");
+        tap(form.findViewById(R.id.tv_commit));
+        assertNotNull(find(form, "请填写红色标注的必填项"));
         ((EditText) form.findViewById(R.id.et_single_describe)).setText("2号排水泵");
+        later();
         form.findViewById(R.id.tv_commit).performClick();
         waitUntil(entry::isFinishing);
         JSONObject asset = asset("equipmentList", "QR-NEW-5001");
