@@ -3,6 +3,7 @@ package com.employee.ygf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -25,14 +26,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 
 /**
  * The host's part only, with Robolectric standing for Android: creates the Application (from the manifest) and its
  * content providers, launches the launcher activity, lets the main looper run, follows the activities and services it
- * starts (destroying finished activities), prints the text on the screen
+ * starts (stopping covered ones, bringing a singleTask one back, destroying finished ones), prints the text on the screen
  * and saves a PNG of it to target/screen.png. The stand-in server must run at -Dygf.server (see README).
  * What a person does at the screen is given as -Dygf.steps, e.g. "tap:同意;type:input_moble_number=13800000001".
  */
@@ -70,6 +73,7 @@ public class ProgramStart {
             run();
         }
         System.out.println("Screen: " + shown.getClass().getName());
+        System.out.println("Last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         List<View> roots = roots();
         for (View root : roots) {
             printText(root);
@@ -108,7 +112,30 @@ public class ProgramStart {
             }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = start(Robolectric.buildActivity(type, next));
+                ActivityController<?> task = null;
+                if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                        == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    for (ActivityController<?> controller : started) {
+                        task = type.isInstance(controller.get()) && !controller.get().isFinishing() ? controller : task;
+                    }
+                }
+                // the screen below stays, stopped, as Android keeps it
+                ActivityController<?> top = started.isEmpty() ? null : started.get(started.size() - 1);
+                if (top != null && top != task && !top.get().isFinishing() && stopped.add(top)) {
+                    top.pause().stop();
+                }
+                if (task != null) {
+                    // singleTask: Android clears the screens above its one instance and brings it back with the intent
+                    for (ActivityController<?> above : started.subList(started.indexOf(task) + 1, started.size())) {
+                        above.get().finish();
+                    }
+                    if (stopped.remove(task)) {
+                        task.restart();
+                    }
+                    shown = task.newIntent(next).resume().get();
+                } else {
+                    shown = start(Robolectric.buildActivity(type, next));
+                }
             }
             // and the services it starts (the intercom's MQTT service, the update download)
             Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -119,7 +146,7 @@ public class ProgramStart {
             // As Android does, a finished activity is destroyed (it leaves the event bus and its services).
             for (ActivityController<?> controller : new ArrayList<>(started)) {
                 if (controller.get().isFinishing()) {
-                    controller.pause().stop().destroy();
+                    (stopped.remove(controller) ? controller : controller.pause().stop()).destroy();
                     started.remove(controller);
                 }
             }
@@ -128,6 +155,7 @@ public class ProgramStart {
     }
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Set<ActivityController<?>> stopped = new HashSet<>();
 
     private Activity start(ActivityController<? extends Activity> controller) {
         started.add(controller);
