@@ -445,7 +445,7 @@ public class FmTest extends AppTestBase {
         Activity pick = open(next());
         tapRow(pick.findViewById(R.id.listView), "李四");
         later();
-        pick.findViewById(R.id.ok_fm_selectWorker).performClick();
+        tap(pick.findViewById(R.id.ok_fm_selectWorker));
         later();
         trans.findViewById(R.id.btn_ok).performClick();
         waitUntil(trans::isFinishing);
@@ -507,11 +507,11 @@ public class FmTest extends AppTestBase {
         tap(clickable("维修原因"));
         Activity reasons = open(next());
         tapRow(reasons.findViewById(R.id.listView), "照明故障");
-        reasons.findViewById(R.id.ok_fm_reason).performClick();
+        tap(reasons.findViewById(R.id.ok_fm_reason));
         tap(clickable("协助人"));
         Activity helpers = open(next());
         tapRow(helpers.findViewById(R.id.listView), "李四");
-        helpers.findViewById(R.id.ok_fm_selectWorker).performClick();
+        tap(helpers.findViewById(R.id.ok_fm_selectWorker));
         // the reason's only label is chosen for the person, and a tap keeps it chosen
         waitUntil(() -> clickable("更换灯具") != null);
         clickable("更换灯具").performClick();
@@ -602,7 +602,7 @@ public class FmTest extends AppTestBase {
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换电机");
         takePhoto(finish.findViewById(R.id.mgv_photo));
         later();
-        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        tap(finish.findViewById(R.id.tv_job_finished_complete));
         waitUntil(() -> order(id).getIntValue("orderStatus") == 4);
         assertEquals("电机", lastReview(id).getJSONArray("fmOrderTargetDtoList").getJSONObject(0)
                 .getJSONArray("fmOrderPartDtoList").getJSONObject(0).getString("partName"));
@@ -768,7 +768,7 @@ public class FmTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         enter("离线数据");
         Activity centre = open(next());
-        centre.findViewById(R.id.job_offline).performClick();
+        tap(centre.findViewById(R.id.job_offline));
         frames();
         waitUntil(() -> text("FM维修工单创建-给排水-水管漏水") != null);
         centre.finish();
