@@ -505,6 +505,7 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aReplyFromTheFollowTabRemindsAPersonAndIsAddedToTheOrdersTimelineAsIsAQuickOutcallReply() {
         String jobId = firstJob("{\"typeIndex\":4}");
         Activity detail = (Activity) detail("已接单", jobId, "执行").getContext();
@@ -515,6 +516,7 @@ public class CrmTest extends PropertyTestBase {
         first.performClick();
         Activity reply = next();
         later();
+        assertTrue(((android.widget.ImageView) reply.findViewById(R.id.iv_speech_icon1)).getDrawable() != null);
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
