@@ -185,12 +185,6 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(() -> label.contentEquals(button.getText()));
     }
 
-    /** Taps view once it is on the screen and not squeezed to nothing. */
-    static void tap(View view) {
-        waitUntil(() -> view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
-        view.performClick();
-    }
-
     /** The checklist's 检查完成 tapped before its items are answered: the banner names the mistake. */
     static void finishTooSoon(Activity checklist) {
         tap(checklist.findViewById(R.id.tv_list_ev_check_finish));

@@ -140,4 +140,19 @@ public abstract class PropertyTestBase extends AppTestBase {
             throw new AssertionError(e);
         }
     }
+
+    /** A finger's tap on this view once a person can see it (its scrolling area dragged up till then): shown, enabled and with a size. */
+    static void tap(View view) {
+        waitUntil(() -> view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
+                && (view.getGlobalVisibleRect(new android.graphics.Rect()) || scrollUp(view)));
+        view.performClick();
+    }
+
+    private static boolean scrollUp(View view) {
+        while (view.getParent() instanceof View && !(view instanceof android.widget.ScrollView)) {
+            view = (View) view.getParent();
+        }
+        drag(view, view.getHeight() * 2 / 3f, view.getHeight() / 3f);
+        return false;
+    }
 }
