@@ -84,11 +84,6 @@ public class FmTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Lets a second tap pass the double-tap guard (ButtonUtils, on the wall clock). */
-    static void later() throws InterruptedException {
-        Thread.sleep(1100);
-    }
-
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

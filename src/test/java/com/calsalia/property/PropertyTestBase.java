@@ -84,17 +84,6 @@ public abstract class PropertyTestBase extends AppTestBase {
         }
     }
 
-    /** A moment's pause, the looper running, so the double-tap guard (ButtonUtils, on the wall clock: 1000 ms) passes the next tap. */
-    static void later() {
-        later(1000);
-    }
-
-    /** The same for a button that names its own interval. */
-    static void later(long interval) {
-        long end = System.currentTimeMillis() + interval + 50;
-        waitUntil(() -> System.currentTimeMillis() >= end);
-    }
-
     static ConnectivityManager network() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }

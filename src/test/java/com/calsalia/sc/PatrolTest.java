@@ -731,9 +731,7 @@ public class PatrolTest extends AppTestBase {
             }
             Activity finish = follow();
             ((EditText) finish.findViewById(R.id.et_description)).setText("离线巡查正常");
-            // the person writes a while: the double-tap guard of 离线保存 (1 s, by id) spans screens
-            long opened = System.currentTimeMillis();
-            waitUntil(() -> System.currentTimeMillis() > opened + 1000);
+            later(); // the person writes a while: the double-tap guard of 离线保存 (by id) spans screens
             tap("离线保存");
             tap("确定");
             settle();

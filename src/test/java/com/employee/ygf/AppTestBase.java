@@ -194,4 +194,15 @@ public abstract class AppTestBase {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
+
+    /** A moment's pause, the looper running, so the double-tap guard (ButtonUtils, on the wall clock: 1000 ms) passes the next tap. */
+    public static void later() {
+        later(1000);
+    }
+
+    /** The same for a button that names its own interval. */
+    public static void later(long interval) {
+        long end = System.currentTimeMillis() + interval + 50;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
 }
