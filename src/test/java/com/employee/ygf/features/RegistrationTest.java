@@ -121,7 +121,7 @@ public class RegistrationTest extends FeatureTestBase {
 
     /** The text of the QR code the view shows, as a phone's camera reads it, or null. */
     static String scan(ImageView view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
