@@ -186,19 +186,36 @@ final class PunchApi {
         for (Map<String, Object> p : r.store.t("punches").where(x -> uid.equals(str(x.get("userId"))) && num(x.get("time")) >= start && num(x.get("time")) <= end)) {
             byDay.computeIfAbsent(Store.date(num(p.get("time"))), k -> new ArrayList<>()).add(p);
         }
+        Map<String, Object> staff = r.store.t("punchStaff").by("userId", uid);
         List<Map<String, Object>> days = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
             Map<String, Object> first = null;
             Map<String, Object> lastP = null;
+            List<Map<String, Object>> subs = new ArrayList<>();
             for (Map<String, Object> p : e.getValue()) {
+                // times as the record list reads them: "yyyy-MM-dd HH:mm"
+                Map<String, Object> check = map("status", num(p.get("status")), "time", Store.dateTime(num(p.get("time"))).substring(0, 16));
                 if ("1".equals(str(p.get("ruleTimeId")))) {
-                    first = map("status", num(p.get("status")), "time", str(p.get("time")));
+                    first = check;
+                } else if ("2".equals(str(p.get("ruleTimeId")))) {
+                    lastP = check;
                 } else {
-                    lastP = map("status", num(p.get("status")), "time", str(p.get("time")));
+                    // a rest day's period is listed under its own name and hours
+                    for (Object o : (List<?>) staff.get("periods")) {
+                        Map<?, ?> period = (Map<?, ?>) o;
+                        int h = (int) num(period.get("hour"));
+                        if (str(period.get("ruleTimeId")).equals(str(p.get("ruleTimeId")))) {
+                            subs.add(map("checkName", period.get("name"), "workStart", e.getKey() + String.format(" %02d:00", h),
+                                    "workEnd", e.getKey() + String.format(" %02d:00", h + 8), "firstCheck", check, "lastCheck", null));
+                        }
+                    }
                 }
             }
-            days.add(map("date", e.getKey(), "checkSubListMsgs", java.util.Collections.singletonList(map("checkName", "白班",
-                    "workStart", "09:00", "workEnd", "18:00", "firstCheck", first, "lastCheck", lastP))));
+            if (first != null || lastP != null) {
+                subs.add(0, map("checkName", staff == null ? "白班" : staff.get("ruleName"),
+                        "workStart", e.getKey() + " 09:00", "workEnd", e.getKey() + " 18:00", "firstCheck", first, "lastCheck", lastP));
+            }
+            days.add(map("date", e.getKey(), "checkSubListMsgs", subs));
         }
         Map<String, Object> out = Reply.gw(days);
         out.put("message", "成功");

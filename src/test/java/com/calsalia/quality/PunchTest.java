@@ -118,6 +118,10 @@ public class PunchTest extends AppTestBase {
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
         ListView list = record.findViewById(R.id.lv_record);
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect())); // today's punches show below the month
+        // the row names the rule and shows the hours and the punch's time of day
+        assertEquals("白班", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_check_name)).getText().toString());
+        assertEquals("上班时间 09:00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_tip_first)).getText().toString());
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_second)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals("30.2745", punches.first(p -> "10001".equals(p.get("userId")) && "2".equals(p.get("ruleTimeId"))
                 && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
     }
@@ -151,6 +155,13 @@ public class PunchTest extends AppTestBase {
         QualityTest.press(period);
         punch(activity);
         assertNotNull(StubServer.current().store().t("punches").first(p -> "10002".equals(p.get("userId")) && "4".equals(p.get("ruleTimeId"))));
+        // 打卡记录 lists it under 晚班 and its hours
+        QualityTest.press(activity.findViewById(R.id.punch_menu_title));
+        Activity record = QualityTest.openStarted();
+        ListView list = record.findViewById(R.id.lv_record);
+        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("晚班", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_check_name)).getText().toString());
+        assertEquals("上班时间 14:00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_tip_first)).getText().toString());
     }
 
     /** 王五 has no attendance rule: the server refuses him and the punch login shows its word. */
