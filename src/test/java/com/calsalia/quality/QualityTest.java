@@ -381,13 +381,13 @@ public class QualityTest extends AppTestBase {
         ((TextView) create.findViewById(R.id.tv_start_time_select)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(begins)));
         create.findViewById(R.id.bottomBtns_button1).performClick();
         waitUntil(create::isFinishing);
+        Thread.sleep(Math.max(0, begins + 100 - System.currentTimeMillis())); // 删除 shows only on a task that has begun (and the calendar's day is then the task's, even at midnight)
         first.findViewById(R.id.iv_back).performClick(); // back to the workbench, and in again: the calendar lists the new task
         QualityCalendarActivity calendar = openCalendar();
         tap("我创建的");
         ListView mine = ((RefreshableListView) ((android.view.ViewGroup) calendar.findViewById(R.id.viewpager)).getChildAt(3)
                 .findViewById(R.id.lv_quality_tasklist)).getRefreshableView();
         waitUntil(() -> mine.getAdapter().getCount() == mine.getHeaderViewsCount() + mine.getFooterViewsCount() + 1);
-        Thread.sleep(Math.max(0, begins + 100 - System.currentTimeMillis())); // 删除 shows only on a task that has begun
         tapRow(mine, "更换大堂灯管");
         Activity detail = openNext(QualityTaskRoutineDetailActivity.class);
         waitUntil(() -> "更换大堂灯管".contentEquals(((TextView) detail.findViewById(R.id.tv_task_title)).getText()));
