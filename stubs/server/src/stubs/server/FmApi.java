@@ -52,11 +52,12 @@ final class FmApi {
         equip.insert("equipmentCode", "EQ500199", "equipmentName", "旧水泵", "equipmentCategoryId", "301", "equipmentCategoryName", "给排水设备",
                 "regionId", "5001", "regionName", "阳光花园", "groupId", "500102", "groupName", "1号楼", "location", "1号楼", "qrCodeRelation", "QR-EQ-500199",
                 "fmBrandId", "1", "fmBrandName", "通用", "status", 3, "managementGranularity", "1", "keyParameterName", "功率", "classificationLevel", 2, "superiorId", "0");
-        // per-user FM account (by host user id): the projects the user works in, whether orders may be created (2) and
-        // whether a finish records fault parts and causes (2) or only whether the repair is done (1)
+        // per-user FM account (by host user id): the projects the user works in, whether orders may be created (2),
+        // whether a finish records fault parts and causes (2) or only whether the repair is done (1), and whether work is
+        // paid by the piece (integral 2: a finish gives its work hours and each helper's share) or not (0)
         Table accounts = s.t("fmAccounts");
-        accounts.insert("userId", "10001", "regions", "5001,5002", "createFlag", 2, "partCause", 1);
-        accounts.insert("userId", "10002", "regions", "5001", "createFlag", 1, "partCause", 2);
+        accounts.insert("userId", "10001", "regions", "5001,5002", "createFlag", 2, "partCause", 1, "integral", 0);
+        accounts.insert("userId", "10002", "regions", "5001", "createFlag", 1, "partCause", 2, "integral", 2);
         // category trees (the root of each tree has superiorId "-1"), brands per category, parts and causes per category
         Table eqCat = s.t("fmEquipCategories");
         eqCat.insert("equipmentCategoryId", "300", "equipmentCategoryName", "设备", "superiorId", "-1", "classificationLevel", "-1", "keyParameterName", "");
@@ -301,8 +302,8 @@ final class FmApi {
         return Mod.ok(map("userId", str(u.get("id")), "name", u.get("name"), "phone", u.get("telephone"), "organId", r.p("organId", "2018121117023765916"),
                 "qdUserId", str(u.get("id")), "qdPersonId", str(u.get("id")), "qdImCode", "", "password", "",
                 "partCause", account == null ? 1 : account.get("partCause"), "ifApp", 0, "isNewFm", "1", "ifNewIcon", 1,
-                "createFlag", account == null ? 1 : account.get("createFlag"), "integral", 0, "regionIdList", regions, "roleIdList", roles,
-                "supplierIdList", new ArrayList<>()));
+                "createFlag", account == null ? 1 : account.get("createFlag"), "integral", account == null ? 0 : account.get("integral"),
+                "regionIdList", regions, "roleIdList", roles, "supplierIdList", new ArrayList<>()));
     }
 
     static Object equipFacility(Req r) {

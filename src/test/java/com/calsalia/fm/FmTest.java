@@ -594,13 +594,34 @@ public class FmTest extends AppTestBase {
         tap(clickable("老化磨损"));
         tap(device.findViewById(R.id.tv_device_break_add));
         tap(device.findViewById(R.id.tv_maintain_device_confirm));
+        // he works by the piece: the 计件协助人 row picks a helper and then his share of the points; the hours are counted up
+        tap(clickable("计件协助人"));
+        Activity helpers = open(next());
+        tapRow(helpers.findViewById(R.id.listView), "张三");
+        tap(helpers.findViewById(R.id.ok_fm_selectWorker));
+        Activity shares = open(next());
+        waitUntil(() -> shares.findViewById(R.id.proportional_value) != null && text("张三") != null);
+        EditText share = shares.findViewById(R.id.proportional_value);
+        assertEquals("10", share.getText().toString());
+        tap(share);
+        share.setText("30");
+        tap(shares.findViewById(R.id.fm_select_assisting_people_save));
+        waitUntil(() -> text("张三(30%)") != null && text("1人") != null);
+        tap(finish.findViewById(R.id.tv_add_word_hour));
+        tap(finish.findViewById(R.id.tv_add_word_hour));
+        assertEquals("2", ((TextView) finish.findViewById(R.id.ev_work_hour)).getText().toString());
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("已更换电机");
         takePhoto(finish.findViewById(R.id.mgv_photo));
         later();
         tap(finish.findViewById(R.id.tv_job_finished_complete));
         waitUntil(() -> order(id).getIntValue("orderStatus") == 4);
-        assertEquals("电机", lastReview(id).getJSONArray("fmOrderTargetDtoList").getJSONObject(0)
+        JSONObject review = lastReview(id);
+        assertEquals("电机", review.getJSONArray("fmOrderTargetDtoList").getJSONObject(0)
                 .getJSONArray("fmOrderPartDtoList").getJSONObject(0).getString("partName"));
+        JSONObject helper = review.getJSONArray("fmOrderAuxiliaryDtoList").getJSONObject(0);
+        assertEquals("张三", helper.getString("auxiliaryPersonName"));
+        assertEquals(30, helper.getIntValue("proportion"));
+        assertEquals(2, review.getIntValue("workHour"));
     }
 
     /** Taps the finish screen's row of this target and adds one material to it. */
