@@ -212,7 +212,7 @@ final class PunchApi {
                 }
             }
             if (first != null || lastP != null) {
-                subs.add(0, map("checkName", staff == null ? "白班" : staff.get("ruleName"),
+                subs.add(0, map("checkName", staff.get("ruleName"),
                         "workStart", e.getKey() + " 09:00", "workEnd", e.getKey() + " 18:00", "firstCheck", first, "lastCheck", lastP));
             }
             days.add(map("date", e.getKey(), "checkSubListMsgs", subs));

@@ -116,12 +116,11 @@ public class PunchTest extends AppTestBase {
         });
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PunchingRecordActivity record = Robolectric.buildActivity(PunchingRecordActivity.class, records).setup().get();
-        ListView list = record.findViewById(R.id.lv_record);
-        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect())); // today's punches show below the month
+        View row = firstRecord(record); // today's punches show below the month
         // the row names the rule and shows the hours and the punch's time of day
-        assertEquals("白班", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_check_name)).getText().toString());
-        assertEquals("上班时间 09:00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_tip_first)).getText().toString());
-        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_second)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals("白班", text(row, R.id.tv_check_name));
+        assertEquals("上班时间 09:00", text(row, R.id.tv_record_time_tip_first));
+        assertTrue(text(row, R.id.tv_record_time_second).matches("\\d\\d:\\d\\d"));
         assertEquals("30.2745", punches.first(p -> "10001".equals(p.get("userId")) && "2".equals(p.get("ruleTimeId"))
                 && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))).get("latitude"));
     }
@@ -158,10 +157,20 @@ public class PunchTest extends AppTestBase {
         // 打卡记录 lists it under 晚班 and its hours
         QualityTest.press(activity.findViewById(R.id.punch_menu_title));
         Activity record = QualityTest.openStarted();
+        View row = firstRecord(record);
+        assertEquals("晚班", text(row, R.id.tv_check_name));
+        assertEquals("上班时间 14:00", text(row, R.id.tv_record_time_tip_first));
+    }
+
+    /** The first row of the selected day's records, once a person can see it. */
+    private static View firstRecord(Activity record) {
         ListView list = record.findViewById(R.id.lv_record);
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
-        assertEquals("晚班", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_check_name)).getText().toString());
-        assertEquals("上班时间 14:00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_record_time_tip_first)).getText().toString());
+        return list.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     /** 王五 has no attendance rule: the server refuses him and the punch login shows its word. */
