@@ -159,6 +159,9 @@ public class ShellJobsTest extends FeatureTestBase {
     public void loggingInAgainAfterLogoutShowsTheGatewayRedDotsWithoutAnAuthError() {
         org.robolectric.android.controller.ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> redDotOn("设备管理"));          // equipment has 3 open jobs on the gateway
+        press(first.get().findViewById(R.id.i_backup));
+        RecyclerView work = messages(first.get(), 0);
+        waitUntil(() -> rows(work) >= 3);               // 张三's work-order messages
         press(first.get().findViewById(R.id.i_friends1));
         press(first.get().findViewById(R.id.tv_tuichu));
         first.pause().stop();                           // the home screen stays under the login screen
@@ -168,6 +171,8 @@ public class ShellJobsTest extends FeatureTestBase {
         first.restart().newIntent(next()).resume();     // singleTask: the same home comes back, for 李四
         waitUntil(() -> clickable("去选择") != null);    // 李四 has no project yet, so no gateway session
         assertFalse(ShadowToast.showedToast("帐户不存在或已删除，用户鉴权失败"));
+        press(first.get().findViewById(R.id.i_backup));
+        waitUntil(() -> rows(work) == 0);               // 李四 has no messages: none of 张三's stay
     }
 
     private static boolean redDotOn(String tile) {

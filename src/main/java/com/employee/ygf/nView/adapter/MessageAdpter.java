@@ -296,11 +296,11 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
     }
 
     /**
-     * Page 1 replaces the contents and later pages append. A null list is ignored. An empty list
-     * on page 1 clears the adapter.
+     * Page 1 replaces the contents and later pages append. A null list (an empty "data") counts as
+     * empty, so on page 1 it clears the adapter.
      */
     public void setSystemData(List<SystemMsgBean> list, int page) {
-        if (null == list) return;
+        if (null == list) list = new ArrayList<>();
         if (null == mList) mList = new ArrayList<>();
         if (1 == page) mList.clear();
         mList.addAll(list);
@@ -308,10 +308,10 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
     }
 
     /**
-     * Always replaces the whole list. A null list is ignored and the current contents stay.
+     * Always replaces the whole list. A null list (an empty "data") clears it.
      */
     public void setOwnerData(List<OwnerMsgBean> list) {
-        if (null == list) return;
+        if (null == list) list = new ArrayList<>();
         if (null == mList) mList = new ArrayList<>();
         mList.clear();
         mList.addAll(list);

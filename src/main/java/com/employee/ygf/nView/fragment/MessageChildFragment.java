@@ -20,6 +20,7 @@ import com.employee.ygf.nModle.projectUtils.JsonUtil;
 import com.employee.ygf.nModle.projectUtils.SharedPreferencesUtil;
 import com.employee.ygf.nView.adapter.MessageAdpter;
 import com.employee.ygf.nView.bean.BaseBean;
+import com.employee.ygf.nView.bean.EventBean;
 import com.employee.ygf.nView.bean.LoginSucessBean;
 import com.employee.ygf.nView.bean.OwnerMsgBean;
 import com.employee.ygf.nView.bean.SystemMsgBean;
@@ -126,6 +127,12 @@ public class MessageChildFragment extends BaseFragment implements OnRefreshListe
         // autoRefresh calls the listener set above, so the first load takes the same path as
         // pull-to-refresh.
         refreshLayout.autoRefresh();
+    }
+
+    @Override
+    public void onHandleEvent(EventBean eventBean) {
+        // A new login resumes the same home (singleTask): the tab reloads for the new user.
+        if ("loginsuccess".equals(eventBean.shijian) && refreshLayout != null) refreshLayout.autoRefresh();
     }
 
     @Override
