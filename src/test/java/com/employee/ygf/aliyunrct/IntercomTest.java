@@ -2,6 +2,7 @@ package com.employee.ygf.aliyunrct;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
@@ -150,6 +152,7 @@ public class IntercomTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void portraitDoorCallReportsAnsweringOpeningTheDoorAndHangingUp() throws Exception {
         makeCall("door-5002-1", "3号楼门口机", "2", "front_portrait");
         ActivityController<? extends Activity> call = ringing();
@@ -157,7 +160,9 @@ public class IntercomTest extends AppTestBase {
         call.get().findViewById(R.id.iv_answer).performClick();
         waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5002-1\",\"stat\":\"1\"")));
         assertFalse(pendingCall().contains("door-5002-1"));
-        call.get().findViewById(R.id.iv_open_door).performClick();       // 开门: reported, then the screen closes
+        View open = clickable("开门");                                   // its word, on a green dot of its own
+        assertTrue(open.getHeight() > 0 && ((GradientDrawable) open.getBackground()).getColor().getDefaultColor() == 0xFF4EBB7F);
+        open.performClick();                                             // 开门: reported, then the screen closes
         waitUntil(call.get()::isFinishing);
         assertEquals(3, ((Number) StubServer.current().store().t("calls").by("fromuser", "door-5002-1").get("stat")).intValue());
         call.pause().stop().destroy();
