@@ -787,6 +787,17 @@ final class FmApi {
                 o.put("evaluate", true);
                 o.put("evaluateLevel", r.p("evaluate", ""));
                 o.put("dictIdList", Mod.plain(r.json().get("dictIdList")));
+                // the history splits an evaluation on "/n": its summary (the chosen tags), its rating and its remark
+                List<String> tags = new ArrayList<>();
+                if (o.get("dictIdList") instanceof List) {
+                    for (Object d : (List<?>) o.get("dictIdList")) {
+                        Map<String, Object> dict = r.store.t("fmDict").by("dictId", d);
+                        if (dict != null) {
+                            tags.add(str(dict.get("dictName")));
+                        }
+                    }
+                }
+                memo = (tags.isEmpty() ? "已评价" : String.join("，", tags)) + "/n评分：" + r.p("evaluate", "") + "星/n备注：" + memo;
                 break;
             default:
                 break;
@@ -835,14 +846,15 @@ final class FmApi {
                     "targetCode", target == null ? "" : target.get(facility ? "facilityCode" : "equipmentCode"),
                     "fmOrderPartDtoList", partList, "fmOrderMaterielDtoList", materials));
         }
-        String[] names = {"grab", "抢单", "assign", "分派", "handle", "处理", "reply", "回复", "forward", "转单", "finish", "完成",
-                "finishPlan", "完成", "changeType", "修改原因", "evaluate", "评价"};
+        // the review types the history reads: 1 reply (its voice), 2 evaluation (summary/n评分/n备注), 9 execution (the target's place), 10 finish (targets, parts, helpers)
+        String[] names = {"grab", "抢单", "8", "assign", "分派", "7", "handle", "处理", "9", "reply", "回复", "1", "forward", "转单", "13",
+                "finish", "完成", "10", "finishPlan", "完成", "10", "changeType", "修改原因", "14", "evaluate", "评价", "2"};
         String typeName = what;
         int typeNo = 0;
-        for (int k = 0; k < names.length; k += 2) {
+        for (int k = 0; k < names.length; k += 3) {
             if (names[k].equals(what)) {
                 typeName = names[k + 1];
-                typeNo = k / 2 + 1;
+                typeNo = Integer.parseInt(names[k + 2]);
             }
         }
         ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", typeNo,

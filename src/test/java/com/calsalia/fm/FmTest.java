@@ -52,7 +52,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -580,7 +582,7 @@ public class FmTest extends AppTestBase {
         open(next());
         FmMainListActivity list = repairs();
         tab(list, 2); // 处理中
-        tapOrder(list, code(id));
+        FmJobDetailNewActivity detail = tapOrder(list, code(id));
         button("完成");
         clickable("完成").performClick();
         Activity finish = open(next());
@@ -622,6 +624,12 @@ public class FmTest extends AppTestBase {
         assertEquals("张三", helper.getString("auxiliaryPersonName"));
         assertEquals(30, helper.getIntValue("proportion"));
         assertEquals(2, review.getIntValue("workHour"));
+        // the order's history shows what was done: the target, its fault part and cause, the helper's share
+        clickable("工单跟进").performClick();
+        frames();
+        waitUntil(() -> find(detail.getWindow().getDecorView(), "电机  老化磨损") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "排水泵  EQ500101"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "张三 30%"));
     }
 
     /** Taps the finish screen's row of this target and adds one material to it. */
@@ -643,7 +651,7 @@ public class FmTest extends AppTestBase {
         tab(list, 3); // 已完成
         scrollUntil(() -> shown(list), () -> row(shown(list), "FM20260005") != null, 0.3f);
         assertNotNull(row(shown(list), "评价")); // the list offers it too
-        tapOrder(list, "FM20260005");
+        FmJobDetailNewActivity detail = tapOrder(list, "FM20260005");
         waitUntil(() -> clickable("评价") != null);
         tap(clickable("评价"));
         FmEvaluationActivity evaluation = open(next());
@@ -655,10 +663,17 @@ public class FmTest extends AppTestBase {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
         clickable("响应及时").performClick();
+        ((EditText) evaluation.findViewById(R.id.et_fm_evaluation_content)).setText("师傅很专业");
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
         waitUntil(evaluation::isFinishing);
         assertEquals(9, order("100005").getIntValue("orderStatus"));
         assertEquals("[\"1\"]", order("100005").getJSONArray("dictIdList").toJSONString());
+        // the order's history shows the evaluation: its tag, its rating and its remark
+        clickable("工单跟进").performClick();
+        frames();
+        waitUntil(() -> find(detail.getWindow().getDecorView(), "师傅很专业") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "响应及时"));
+        assertNotNull(find(detail.getWindow().getDecorView(), order("100005").getString("evaluateLevel") + "星"));
     }
 
     @Test
@@ -836,6 +851,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aReplyNeedsTextOrVoiceThenGoesIntoTheHistoryWithItsPhoto() throws Exception {
         String id = created("回复测试");
         FmMainListActivity list = repairs();
@@ -867,6 +883,18 @@ public class FmTest extends AppTestBase {
         Thread.sleep(1200);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(view(R.id.rl_dialog_reply_content_record).isShown());
+        // sent, it is played from the history by its voice control
+        clickable("确定").performClick();
+        waitUntil(() -> !lastReview(id).getString("soundUrl").isEmpty());
+        DataSource[] played = new DataSource[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played[0] = source;
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        waitUntil(() -> view(R.id.rl_item_ofollow_play) != null && view(R.id.rl_item_ofollow_play).isShown());
+        tap(view(R.id.rl_item_ofollow_play));
+        waitUntil(() -> played[0] != null);
+        assertEquals(DataSource.toDataSource(lastReview(id).getString("soundUrl")), played[0]);
     }
 
     @Test
