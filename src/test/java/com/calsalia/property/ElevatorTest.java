@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -336,19 +337,35 @@ public class ElevatorTest extends PropertyTestBase {
 
         answer(again, 1).setText("照明正常");
         // the third item is below the screen: a finger swipes the list up to it
-        View yes = ((ViewGroup) again.findViewById(R.id.check_item_layout)).getChildAt(2).findViewById(R.id.radio_btn_inspection_yes);
+        View row = ((ViewGroup) again.findViewById(R.id.check_item_layout)).getChildAt(2);
+        View no = row.findViewById(R.id.radio_btn_inspection_no);
         View scroll = again.findViewById(R.id.scrollView);
         waitUntil(() -> {
             drag(scroll, scroll.getHeight() * 0.8f, scroll.getHeight() * 0.2f);
-            return yes.getGlobalVisibleRect(new Rect());
+            return no.getGlobalVisibleRect(new Rect());
         });
-        tap(yes);
+        tap(no);
+        // 异常: its 创建工单 opens the create form with the order's elevator filled in
+        tap(row.findViewById(R.id.abnormal_create_order));
+        EvCreateJobActivity create = open(shadowOf(again).getNextStartedActivity());
+        assertEquals("1号电梯", ((TextView) create.findViewById(R.id.select_facility_instance)).getText().toString());
+        tap(create.findViewById(R.id.select_son_system_relative));
+        pick(pick(create, "门系统", 0), "门无法关闭", R.id.ok_evfaultphenomena);
+        ((EditText) create.findViewById(R.id.add_answer_instance)).setText("层门门锁松动");
+        tap(create.findViewById(R.id.btn_ok));
+        waitUntil(() -> clickable("确认") != null);
+        tap(clickable("确认"));
+        waitUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray orders = server(E + "orderLift/getOrderLiftList", "{\"orderStatus\":1,\"pageSize\":100}").getJSONObject("data").getJSONArray("orderLiftVoList");
+        JSONObject order = detailData(orders.getJSONObject(orders.size() - 1).getIntValue("orderId")).getJSONObject("orderDetail");
+        assertEquals("层门门锁松动", order.getString("orderContent"));
+        assertEquals("EL-5001", order.getString("equipmentCode"));
         later();
         tap(again.findViewById(R.id.tv_list_ev_check_finish));
         waitUntil(() -> detailData(700003).getBooleanValue("inspectionItemsIsSubmit"));
         JSONArray items = detailData(700003).getJSONArray("orderLiftInspectionItemVoList");
         assertEquals("照明正常", items.getJSONObject(1).getString("itemContent"));
-        assertEquals("正常", items.getJSONObject(2).getString("itemContent"));
+        assertEquals("异常", items.getJSONObject(2).getString("itemContent"));
 
         finishMaintenance("1号电梯月度保养", "EL-5001", 700003);
     }
@@ -362,7 +379,10 @@ public class ElevatorTest extends PropertyTestBase {
         Activity over = open(shadowOf(reloaded).getNextStartedActivity());
         ((EditText) over.findViewById(R.id.describe_evjobover)).setText("保养完毕");
         over.findViewById(R.id.no).performClick();
-        over.findViewById(R.id.qrcode_evjobover).performClick();
+        // the scan icon shows its picture
+        ImageView qrcode = over.findViewById(R.id.qrcode_evjobover);
+        assertNotNull(qrcode.getDrawable());
+        tap(qrcode);
         scan(over, code);
         over.findViewById(R.id.over_evjobover).performClick();
         waitUntil(() -> status(id) == 6);
@@ -468,6 +488,8 @@ public class ElevatorTest extends PropertyTestBase {
         shows(close, "完结");
         close.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // an order without a fee asks nothing of agreeing: its choices are hidden
+        assertFalse(dialog.findViewById(R.id.agree_dialog).isShown());
         ((EditText) dialog.findViewById(R.id.remark_dialog)).setText("已修复");
         dialog.findViewById(R.id.ok_dialog).performClick();
         waitUntil(() -> status(id) == 7);
