@@ -650,11 +650,26 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, ((java.util.List<?>) item.get("attachDtos")).size());
     }
 
-    /** The second standard needs a scan: 记录问题 opens the scanner, and the typed point code leads on to the record with that point. */
+    /** The second standard needs a scan: 记录问题 opens the scanner (its torch row toggles); a code of no point of it is told so, and the point's code leads on to the record with that point. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
         Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 2);
+        tap("问题记录");
+        Activity torch = openNext(QrCodeActivity.class);
+        tap(torch, "打开手电筒"); // the torch row; then a finger on its icon
+        android.view.View icon = torch.findViewById(R.id.ig_activity_qr_code_sdt);
+        drag(icon, icon.getHeight() / 2f, icon.getHeight() / 2f);
+        assertEquals("打开手电筒", ((TextView) torch.findViewById(R.id.tv_activity_qr_code_tip)).getText().toString());
+        drag(torch.findViewById(R.id.container_qrcode), 100, 100); // a tap on the preview closes manual input
+        assertFalse(torch.findViewById(R.id.et_code).isShown());
+        press(torch.findViewById(R.id.back_title));
+        tap("问题记录");
+        Activity wrong = openNext(QrCodeActivity.class);
+        ((EditText) wrong.findViewById(R.id.et_code)).setText("P-300002-9");
+        ((EditText) wrong.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
+        tap("确定");
         tap("问题记录");
         Activity scanner = openNext(QrCodeActivity.class);
         EditText code = scanner.findViewById(R.id.et_code);
