@@ -68,7 +68,7 @@ final class ScApi {
                     "taskReviewList", new ArrayList<Map<String, Object>>(), "organId", ORGAN);
             trail(task, s.users().get(10002L), "创建任务", now - Store.DAY);
             if (taken) {
-                trail(task, s.users().get(10001L), "接单");
+                trail(task, s.users().get(10001L), "接单", num(task.get("handleTime")));
             }
         }
         // An open task of the second organisation, at its own point.

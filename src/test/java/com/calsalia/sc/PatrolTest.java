@@ -521,6 +521,7 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aPointIsSignedByQrCodeWithAnAccompanyingWorkerThenFinishedWithText() throws Exception {
         Activity list = start("巡更任务");
         tapItem(taskRow(list, "SC20260002"));
@@ -560,10 +561,18 @@ public class PatrolTest extends AppTestBase {
         JSONArray companions = task("610002").getJSONArray("auxiliaryUserList");
         assertEquals("王五", companions.getJSONObject(0).getString("auxiliaryUserName"));
 
-        // the follow-ups of the refreshed detail tell of the point
+        // the follow-ups of the refreshed detail (now with its 实际开始) tell of the point
+        waitUntil(() -> shown(detail.findViewById(R.id.sc_frag_info_tv_startTime), "-") != null);
+        String began = ((TextView) detail.findViewById(R.id.sc_frag_info_tv_startTime)).getText().toString();
         tapIn(detail.findViewById(R.id.detail_tablayout), "跟进信息");
         waitDrawn(() -> shown("[张三:13800000001]完成巡更点（地下车库B1）签到") != null);
         assertFalse(ShadowToast.showedToast("获取跟进信息失败"));
+        // the task was taken when it began: 接单 is dated at its 实际开始
+        View taken = shown("[张三:13800000001]接单");
+        while (taken.findViewById(R.id.sc_item_detail_follow_tv_time) == null) {
+            taken = (View) taken.getParent();
+        }
+        assertEquals(began, ((TextView) taken.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString());
     }
 
     @Test
