@@ -1051,6 +1051,7 @@ final class HostFeatures {
             }
         }
         for (Map.Entry<String, List<Map<String, Object>>> e : byFee.entrySet()) {
+            e.getValue().sort(Comparator.comparing(b -> str(b.get("yearMonth"))));
             fees.add(map("name", e.getKey(), "value", e.getValue()));
         }
         c.put("feeNameData", fees);

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
+import com.employee.ygf.nView.activity.AllTaskListActivity;
 import com.employee.ygf.nView.activity.CreateBillActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
+import com.employee.ygf.nView.activity.LoginActivity;
 import com.employee.ygf.nView.activity.TaskDetailActivity;
+import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
 import com.selvevio.image.gallery.activity.GalleryActivity;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
@@ -85,7 +88,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the paid record's header leaves room for its first fee
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void everyDunningRecordTabLoadsItsRecords() {
         tile("物业费");
         press(clickable("催缴记录"));
@@ -107,13 +110,22 @@ public class PropertyFeeTest extends FeatureTestBase {
     /** The texts of the shown views of this id under the root. */
     static java.util.List<String> texts(View root, int id) {
         java.util.List<String> out = new ArrayList<>();
+        for (View v : views(root, id)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown text views of this id under the root, in order. */
+    static java.util.List<View> views(View root, int id) {
+        java.util.List<View> out = new ArrayList<>();
         if (root.getVisibility() == View.VISIBLE) {
             if (root.getId() == id && root instanceof TextView) {
-                out.add(((TextView) root).getText().toString());
+                out.add(root);
             }
             if (root instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                    out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
+                    out.addAll(views(((android.view.ViewGroup) root).getChildAt(i), id));
                 }
             }
         }
@@ -121,7 +133,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the payment's header leaves room for its fee
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void frontDeskPaymentOfARoomShowsItsAmountTimeAndFeeLines() {
         tile("物业费");
         press(clickable("缴费记录"));
@@ -233,17 +245,21 @@ public class PropertyFeeTest extends FeatureTestBase {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paidRecordOfThreeMonthsShowsEveryMonth() {
-        // 张三 bills the three months of 物业服务费 of 1栋1单元101 face to face; the owner pays on its page.
+        // 张三 bills every bill of 1栋1单元101 (物业服务费 and 公共能耗费, three months each) face to face; the owner pays on its page.
         arrearsOf("阳光花园1栋1单元101");
-        press(clickable("物业服务费"));
+        // an arrears bill is no task: none of a task's controls (public switch, state button, records' 更多, members) shows
+        for (int id : new int[]{R.id.switchOpen, R.id.rbState, R.id.tvCuiJiaoMore, R.id.tv_join_member}) {
+            assertEquals(null, find(id));
+        }
+        press(clickable("全选"));
         press(clickable("生成账单"));
         Robolectric.buildActivity(CreateBillActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         press(clickable("面对面收款"));
-        waitUntil(() -> clickable("共需支付：769.50元") != null);
+        waitUntil(() -> clickable("共需支付：865.50元") != null);
         String code = null;
         for (com.google.gson.JsonElement r : host(null, "/onlinePay/payment/getCollectionRecordList.json", "recordState", "0")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
-            if ("769.50".equals(r.getAsJsonObject().get("payTotalSum").getAsString())) {
+            if ("865.50".equals(r.getAsJsonObject().get("payTotalSum").getAsString())) {
                 code = r.getAsJsonObject().get("onlyCode").getAsString();
             }
         }
@@ -254,11 +270,71 @@ public class PropertyFeeTest extends FeatureTestBase {
         TabLayout tabs = openNext().findViewById(R.id.tabLayout);
         waitUntil(() -> String.valueOf(tabs.getTabAt(1).getText()).matches("已支付\\(2\\)"));
         press(clickable(String.valueOf(tabs.getTabAt(1).getText())));
-        waitUntil(() -> clickable("支付金额：769.50元") != null);
-        press(clickable("支付金额：769.50元"));
+        waitUntil(() -> clickable("支付金额：865.50元") != null);
+        press(clickable("支付金额：865.50元"));
         View fees = openNext().findViewById(R.id.recyclerView);
         waitUntil(() -> texts(fees, R.id.tv_bill_date).size() > 0);
-        assertEquals("[2026-01, 2026-02, 2026-03]", texts(fees, R.id.tv_bill_date).toString());
+        assertEquals("[2026-01, 2026-02, 2026-03, 2026-01, 2026-02, 2026-03]", seen(fees, R.id.tv_bill_date).toString());
+        // 缴费记录 lists the payment's months in order too, and all come into view
+        tile("物业费");
+        press(clickable("缴费记录"));
+        RecyclerView rooms = openNext().findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rooms) > 0); // the arrears list under it shows this room too
+        press(clickable("阳光花园1栋1单元101"));
+        openNext();
+        press(clickable("云宅+"));
+        waitUntil(() -> clickable("缴费金额：¥865.50") != null);
+        press(clickable("缴费金额：¥865.50"));
+        View paid = openNext().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(paid, R.id.tv_bill_date).size() > 0);
+        String months = "2026-01-01至2026-01-28, 2026-02-01至2026-02-28, 2026-03-01至2026-03-28";
+        assertEquals("[" + months + ", " + months + "]", seen(paid, R.id.tv_bill_date).toString());
+    }
+
+    /** The texts of this id under the list that a person sees, scrolling its screen down to the end. */
+    static java.util.List<String> seen(View list, int id) {
+        java.util.Set<View> seen = new java.util.HashSet<>();
+        do {
+            for (View v : views(list, id)) {
+                if (sees(v)) {
+                    seen.add(v);
+                }
+            }
+        } while (scrolledDown(list));
+        java.util.List<String> out = new ArrayList<>();
+        for (View v : views(list, id)) {
+            if (seen.contains(v)) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The view, its screen scrolled down till a person sees it. */
+    static View inSight(View view) {
+        while (!sees(view) && scrolledDown(view)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(sees(view));
+        return view;
+    }
+
+    /** Whether a person sees all of the view: shown, with a size, wholly on the screen. */
+    static boolean sees(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() == view.getHeight() && r.width() == view.getWidth();
+    }
+
+    /** A finger drags the scrolling screen that holds the view up by a third, if it has more below; whether it had. */
+    static boolean scrolledDown(View view) {
+        while (!(view instanceof android.support.v4.widget.NestedScrollView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        boolean more = view.canScrollVertically(1);
+        if (more) {
+            drag(view, view.getHeight() * 2 / 3f, view.getHeight() / 3f);
+        }
+        return more;
     }
 
     @Test
@@ -287,9 +363,9 @@ public class PropertyFeeTest extends FeatureTestBase {
         assertEquals(0, host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "1")
                 .getAsJsonObject("data").getAsJsonArray("userList").size());
 
-        // 李四 applies on another phone; the owner is told and approves.
+        // 李四 applies on another phone (taking his session over, should this one hold it); the owner is told and approves.
         String other = host("", "/homePage/employee/login.json", "userName", "13800000002", "passWord", "123456",
-                "devicecode", "li-si-phone").getAsJsonObject("data").getAsJsonObject("userInfo").get("accessToken").getAsString();
+                "devicecode", "li-si-phone", "loginStatus", "1").getAsJsonObject("data").getAsJsonObject("userInfo").get("accessToken").getAsString();
         assertEquals(100, host(other, "/workOrder/award/applyJoinTask.json", "workerOrderId", "40001").get("code").getAsInt());
         Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.i_backup).performClick();
         waitUntil(() -> clickable("李四 申请加入清欠任务：阳光花园1栋1单元101。") != null);
@@ -302,6 +378,40 @@ public class PropertyFeeTest extends FeatureTestBase {
                 && again.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertTrue(host(null, "/workOrder/award/getJoinUserList.json", "workerOrderId", "40001", "status", "2")
                 .getAsJsonObject("data").getAsJsonArray("userList").toString().contains("李四"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void aTaskNotJoinedShowsNoBillControls() {
+        // 李四 logs in and, with no project yet, picks 阳光花园
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
+        press(login.findViewById(R.id.button_login));
+        waitUntil(login::isFinishing);
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("去选择") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        press(clickable("去选择"));
+        Robolectric.buildActivity(SwitchAreaActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            waitUntil(() -> clickable(level) != null && clickable(level).isShown() && clickable(level).getWidth() > 0);
+            press(clickable(level));
+        }
+        // 工单任务池 → a room's task he has not joined: he may apply, but not bill
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("工单任务池") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        press(clickable("工单任务池"));
+        Robolectric.buildActivity(AllTaskListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> clickable("阳光花园1栋1单元201") != null);
+        press(clickable("阳光花园1栋1单元201"));
+        Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> clickable("申请加入") != null);
+        assertTrue(clickable("全选") == null && clickable("生成账单") == null);
+        press(inSight(clickable("申请加入")));
+        waitUntil(() -> clickable("审核中") != null);
+        assertTrue(clickable("全选") == null && clickable("生成账单") == null);
     }
 
     @Test
