@@ -471,6 +471,34 @@ public class CrmTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLoginOnAnotherPhoneEndsTheSessionWhenTheReportersRoomPickerLoads() throws Exception {
+        Activity create = workbench("报事");
+        // the same user logs in on another phone, which replaces this phone's gateway session
+        java.net.URL other = new java.net.URL(System.getProperty("ygf.server") + "/gw/home/login_sdk?thirdUserId=10001&mobile=13800000001");
+        assertEquals(200, ((java.net.HttpURLConnection) other.openConnection()).getResponseCode());
+        tap(create.findViewById(R.id.crmCreateReport_selectBeReportP));
+        waitUntil(() -> clickable("非公区") != null);
+        tap(clickable("非公区"));
+        next(); // the building picker loads: the server says the session has moved, and the app logs out
+        String login = com.employee.ygf.nView.activity.LoginActivity.class.getName();
+        waitUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null && login.equals(started.getComponent().getClassName());
+        });
+        assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+        // logged in again, the picker shows its buildings and he stays logged in
+        logIn();
+        Activity again = workbench("报事");
+        tap(again.findViewById(R.id.crmCreateReport_selectBeReportP));
+        waitUntil(() -> clickable("非公区") != null);
+        tap(clickable("非公区"));
+        seek(next().findViewById(R.id.listView), server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
+                .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void aReportMadeOfflineIsCountedInTheOfflineCentreThenSubmittedFromThere() {
         Activity create = workbench("报事");
         report(create, "离线：井盖松动");

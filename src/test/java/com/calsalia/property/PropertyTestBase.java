@@ -40,6 +40,14 @@ public abstract class PropertyTestBase extends AppTestBase {
 
     static final String A = "com.calsalia.property.plugin.";
 
+    /** A fresh device: the offline files and caches (under FileUtils' root, kept in a static) lie under this test's folders. */
+    @Before
+    public void freshFiles() throws Exception {
+        java.lang.reflect.Field root = com.selvevio.plugin.common.library.utils.FileUtils.class.getDeclaredField("mBaseFile");
+        root.setAccessible(true);
+        root.set(null, null);
+    }
+
     @Before
     public void logIn() {
         FeatureTestBase.logInAsSeededUser();

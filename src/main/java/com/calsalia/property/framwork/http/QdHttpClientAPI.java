@@ -325,12 +325,15 @@ public class QdHttpClientAPI extends HttpClientManager {
                         // Both 200 and 0 count as success.
                         if (code == 200 || code == 0) {
                             String urlGetDBKey;
+                            // An answer whose data says the session ended (qdpCode 410/411) is
+                            // not cached: read back later, it would log the next session out.
+                            boolean sessionEnded = all != null && (all.optInt("qdpCode") == 410 || all.optInt("qdpCode") == 411);
                             // For fmBaseData paths whose data field is a JSON object, only that
                             // object is cached and passed to the caller. Every other response
                             // caches and delivers the whole body. If data is not an object,
                             // optJSONObject gives null, so the whole body is used there as well.
                             if (path.contains("fmBaseData") && null != all) {
-                                if (updateCache) {
+                                if (updateCache && !sessionEnded) {
                                     JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
                                     if (dao != null) {
                                         urlGetDBKey = LongForDBContext.urlGetDBKey(path);
@@ -343,7 +346,7 @@ public class QdHttpClientAPI extends HttpClientManager {
                                 httpRequestCallback.onSuccessCallBack(all.toString());
 
                             } else {
-                                if (updateCache) {
+                                if (updateCache && !sessionEnded) {
                                     JsonDBProxy dao = (JsonDBProxy) JsonDB.getInstance().newProxy(LongForDBContext.getDao(path));
                                     if (dao != null) {
 

@@ -24,6 +24,25 @@ public class CommunityInfo implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private int qdpCode;
+        private String message;
+
+        public int getQdpCode() {
+            return qdpCode;
+        }
+
+        public void setQdpCode(int qdpCode) {
+            this.qdpCode = qdpCode;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
         private List<CommunityInfo.DataBean.RegionlistBean> regionList;
 
         public List<CommunityInfo.DataBean.RegionlistBean> getRegionList() {

@@ -26,6 +26,25 @@ public class CrmGetWorkerBean implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
+        private int qdpCode;
+        private String message;
+
+        public int getQdpCode() {
+            return qdpCode;
+        }
+
+        public void setQdpCode(int qdpCode) {
+            this.qdpCode = qdpCode;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
         private List<ListEntity> list;
 
         public List<ListEntity> getList() {

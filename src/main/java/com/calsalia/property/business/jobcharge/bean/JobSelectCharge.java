@@ -24,6 +24,25 @@ public class JobSelectCharge implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
+        private int qdpCode;
+        private String message;
+
+        public int getQdpCode() {
+            return qdpCode;
+        }
+
+        public void setQdpCode(int qdpCode) {
+            this.qdpCode = qdpCode;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
         private int chargeType;
         private List<PriceListEntity> priceList;
         public String count;

@@ -24,6 +24,16 @@ public class CrmRemindPeopleBean implements Serializable {
     }
 
     public static class DataEntity implements Serializable {
+        private int qdpCode;
+
+        public int getQdpCode() {
+            return qdpCode;
+        }
+
+        public void setQdpCode(int qdpCode) {
+            this.qdpCode = qdpCode;
+        }
+
         private List<PersonsEntity> persons;
         private List<PersonsEntity> roles;
         private String message;
