@@ -468,6 +468,9 @@ public class CrmTest extends PropertyTestBase {
         tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
         assertTrue(reported("自查：消防通道堵塞请尽快清理"));
+        // filed under the staff member who reported it, with his own phone
+        assertEquals("张三", job("自查：消防通道堵塞请尽快清理").getString("reportName"));
+        assertEquals("13800000001", job("自查：消防通道堵塞请尽快清理").getString("phoneNumber"));
     }
 
     @Test
