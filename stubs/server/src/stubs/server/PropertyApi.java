@@ -91,7 +91,9 @@ final class PropertyApi {
         // the 外呼 quick replies of each first-level reason
         s.t("crmOutCallStr").insert("woTypeId", "1", "destr", Arrays.asList("已上门维修，业主满意", "业主不在家，已约时间"));
         s.t("crmOutCallStr").insert("woTypeId", "2", "destr", Arrays.asList("已致歉，业主接受", "业主仍不满意"));
-        // custom fields of the forward (templateType 4) and finish (6) forms
+        // custom fields of the reply (templateType 2), forward (4) and finish (6) forms
+        s.t("crmTemplates").insert("templateType", "2", "templateId", "T2", "templateBase", Arrays.asList(
+                map("customizeId", "C21", "customizeName", "回访结果", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "4", "templateId", "T4", "templateBase", Arrays.asList(
                 map("customizeId", "C41", "customizeName", "转发说明", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "6", "templateId", "T6", "templateBase", Arrays.asList(

@@ -533,6 +533,15 @@ public class CrmTest extends PropertyTestBase {
         Activity reply = next();
         later();
         assertTrue(((android.widget.ImageView) reply.findViewById(R.id.iv_speech_icon1)).getDrawable() != null);
+        // its custom fields open under the expand button (a picture) and close under the collapse one
+        android.widget.ImageView expand = reply.findViewById(R.id.ib_expand);
+        waitUntil(() -> ((android.view.ViewGroup) reply.findViewById(R.id.ll_customer_detail_layout)).getChildCount() > 0);
+        assertNull(find(reply.getWindow().getDecorView(), "回访结果"));
+        assertTrue(expand.getDrawable() != null);
+        tap(expand);
+        assertTrue(find(reply.getWindow().getDecorView(), "回访结果").isShown());
+        tap(reply.findViewById(R.id.ib_collapse));
+        assertNull(find(reply.getWindow().getDecorView(), "回访结果"));
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
