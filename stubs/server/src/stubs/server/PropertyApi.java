@@ -91,7 +91,9 @@ final class PropertyApi {
         // the 外呼 quick replies of each first-level reason
         s.t("crmOutCallStr").insert("woTypeId", "1", "destr", Arrays.asList("已上门维修，业主满意", "业主不在家，已约时间"));
         s.t("crmOutCallStr").insert("woTypeId", "2", "destr", Arrays.asList("已致歉，业主接受", "业主仍不满意"));
-        // custom fields of the forward (templateType 4) and finish (6) forms
+        // custom fields of the reply (templateType 2), forward (4) and finish (6) forms
+        s.t("crmTemplates").insert("templateType", "2", "templateId", "T2", "templateBase", Arrays.asList(
+                map("customizeId", "C21", "customizeName", "回访结果", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "4", "templateId", "T4", "templateBase", Arrays.asList(
                 map("customizeId", "C41", "customizeName", "转发说明", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "6", "templateId", "T6", "templateBase", Arrays.asList(
@@ -756,8 +758,8 @@ final class PropertyApi {
                 "beCommunityId", room == null ? firstNonEmpty(Mod.s(info, "beCommunityId"), Mod.s(info, "communityId"), "") : str(room.get("communityId")),
                 "buildId", room == null ? firstNonEmpty(Mod.s(info, "beBuildId"), Mod.s(info, "buildId"), "") : str(room.get("buildingId")),
                 "roomName", room == null ? "" : room.get("roomName"), "roomId", roomId, "roomCode", room == null ? "" : room.get("roomCode"),
-                "reportName", firstNonEmpty(Mod.s(info, "beReportUserName"), Mod.s(info, "reportUserName"), Mod.name(u)),
-                "reportPId", firstNonEmpty(Mod.s(info, "beReportUserId"), Mod.s(info, "reportUserId"), ""),
+                "reportName", firstNonEmpty(Mod.s(info, "reportUserName"), Mod.s(info, "beReportUserName"), Mod.name(u)),
+                "reportPId", firstNonEmpty(Mod.s(info, "reportUserId"), Mod.s(info, "beReportUserId"), ""),
                 "phoneNumber", firstNonEmpty(Mod.s(info, "phone"), u == null ? "" : str(u.get("telephone"))),
                 "reportType", r.p("reportType", "2"), "beginTime", now, "planBeginTime", now, "planEndTime", now + Store.DAY,
                 "orderCreateTime", now, "reportTime", now, "informTime", now, "orderTime", r.p("orderTime", ""),

@@ -468,6 +468,37 @@ public class CrmTest extends PropertyTestBase {
         tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
         assertTrue(reported("自查：消防通道堵塞请尽快清理"));
+        // filed under the staff member who reported it, with his own phone
+        assertEquals("张三", job("自查：消防通道堵塞请尽快清理").getString("reportName"));
+        assertEquals("13800000001", job("自查：消防通道堵塞请尽快清理").getString("phoneNumber"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLoginOnAnotherPhoneEndsTheSessionWhenTheReportersRoomPickerLoads() throws Exception {
+        Activity create = workbench("报事");
+        // the same user logs in on another phone, which replaces this phone's gateway session
+        java.net.URL other = new java.net.URL(System.getProperty("ygf.server") + "/gw/home/login_sdk?thirdUserId=10001&mobile=13800000001");
+        assertEquals(200, ((java.net.HttpURLConnection) other.openConnection()).getResponseCode());
+        tap(create.findViewById(R.id.crmCreateReport_selectBeReportP));
+        waitUntil(() -> clickable("非公区") != null);
+        tap(clickable("非公区"));
+        next(); // the building picker loads: the server says the session has moved, and the app logs out
+        String login = com.employee.ygf.nView.activity.LoginActivity.class.getName();
+        waitUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null && login.equals(started.getComponent().getClassName());
+        });
+        assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+        // logged in again, the picker shows its buildings and he stays logged in
+        logIn();
+        Activity again = workbench("报事");
+        tap(again.findViewById(R.id.crmCreateReport_selectBeReportP));
+        waitUntil(() -> clickable("非公区") != null);
+        tap(clickable("非公区"));
+        seek(next().findViewById(R.id.listView), server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
+                .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -502,6 +533,15 @@ public class CrmTest extends PropertyTestBase {
         Activity reply = next();
         later();
         assertTrue(((android.widget.ImageView) reply.findViewById(R.id.iv_speech_icon1)).getDrawable() != null);
+        // its custom fields open under the expand button (a picture) and close under the collapse one
+        android.widget.ImageView expand = reply.findViewById(R.id.ib_expand);
+        waitUntil(() -> ((android.view.ViewGroup) reply.findViewById(R.id.ll_customer_detail_layout)).getChildCount() > 0);
+        assertNull(find(reply.getWindow().getDecorView(), "回访结果"));
+        assertTrue(expand.getDrawable() != null);
+        tap(expand);
+        assertTrue(find(reply.getWindow().getDecorView(), "回访结果").isShown());
+        tap(reply.findViewById(R.id.ib_collapse));
+        assertNull(find(reply.getWindow().getDecorView(), "回访结果"));
         reply.findViewById(R.id.btn_reply_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("已联系业主，明早上门");
