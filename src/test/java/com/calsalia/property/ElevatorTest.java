@@ -510,6 +510,7 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
     public void aReplyWithAPhotoIsSentAndDrawnAndAVoiceReplyIsPlayed() throws Exception {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         // 李四's voice reply: a tap downloads the recording and plays it
@@ -529,14 +530,20 @@ public class ElevatorTest extends PropertyTestBase {
         shows(reply, "回复");
         reply.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.job_detail_speak_dialog_image_luyin).performClick();
-        ((EditText) dialog.findViewById(R.id.job_detail_speak_dialog_edit)).setText("已到现场");
+        // it opens for a voice reply; the switch icon turns it to a text box
+        EditText text = dialog.findViewById(R.id.job_detail_speak_dialog_edit);
+        View hold = dialog.findViewById(R.id.job_detail_speak_dialog_anSH);
+        waitUntil(() -> hold.isShown() && hold.getHeight() > 0);
+        assertFalse(text.isShown());
+        tap(dialog.findViewById(R.id.job_detail_speak_dialog_image_luyin));
+        assertTrue(text.isShown() && !hold.isShown());
+        text.setText("已到现场");
         GridView photos = dialog.findViewById(R.id.photos_dialog);
         waitUntil(() -> photos.getChildCount() > 0 && photos.getChildAt(0).getHeight() > 0);
         View add = photos.getChildAt(photos.getChildCount() - 1);
         photos.performItemClick(add, photos.getPositionForView(add), 0);
         photo(detail);
-        dialog.findViewById(R.id.job_detail_speak_dialog_TjRecode).performClick();
+        tap(dialog.findViewById(R.id.job_detail_speak_dialog_TjRecode));
         waitUntil(() -> detailData(700002).getJSONArray("orderLiftReviewVoList").toString().contains("已到现场"));
         JSONArray reviews = detailData(700002).getJSONArray("orderLiftReviewVoList");
         JSONObject sent = reviews.getJSONObject(reviews.size() - 1);
