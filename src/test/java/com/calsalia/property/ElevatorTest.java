@@ -324,6 +324,10 @@ public class ElevatorTest extends PropertyTestBase {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
         TextView start = detail.findViewById(R.id.activity_job_detail_two);
         shows(start, "执行");
+        // a maintenance order shows its own fields, not a repair's code row and reporter's phone icon
+        waitUntil(() -> find(detail.getWindow().getDecorView(), "工单类型：保养工单") != null);
+        assertFalse(detail.findViewById(R.id.jobCode_ev_repairjobDetail).isShown());
+        assertFalse(detail.findViewById(R.id.phoneIcon_ev_repairjobDetail).isShown());
         start.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity checklist = open(next);
@@ -461,14 +465,19 @@ public class ElevatorTest extends PropertyTestBase {
         Activity over = open(shadowOf(parts).getNextStartedActivity());
         over.findViewById(R.id.over_evjobover).performClick();
         assertEquals("请选择解决方案", ShadowToast.getTextOfLatestToast());
+        // the fault part's description, fee and photos are asked for once a solution is chosen
+        View cost = over.findViewById(R.id.cost_evjobover);
+        assertFalse(cost.isShown());
         over.findViewById(R.id.container_solution_evjobover).performClick();
         pick(over, "调整", R.id.ok_evsolution);
+        assertTrue(cost.isShown());
         over.findViewById(R.id.over_evjobover).performClick();
         return over;
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
     public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
         int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
         EvJobListActivity list = workbench("电梯工单");
@@ -560,9 +569,12 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void theDetailNamesItsElevatorDatesItsRecordsAndItsHistoryListsThatElevatorOnly() {
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
         waitUntil(() -> find(detail.getWindow().getDecorView(), "电梯编码：EL-5002") != null);
+        // a repair order shows no maintenance code row
+        assertFalse(detail.findViewById(R.id.jobCode_ev_maintainjobDetail).isShown());
         // the elevator's production code and the fault; the order's first record is dated when the order was made
         assertNotNull(find(detail.getWindow().getDecorView(), "生产编号：P-5002"));
         assertNotNull(find(detail.getWindow().getDecorView(), "故障现象：曳引系统 电梯故障"));
