@@ -112,14 +112,15 @@ final class PropertyApi {
                     "maintenanceCompany", "S1", "updated", now - Store.DAY);
         }
         // elevator orders (orderCategory 4 repair, 5 maintain; orderStatus 1 wait assign, 2 received, 3 processing, 6 finished and
-        // waiting to be closed, 7 closed); 700002 was reported in the elevator system itself, the others come from CRM (orderSource 1)
+        // waiting to be closed, 7 closed; isStuck 2 marks a 困人 order, as 700001); 700002 was reported in the elevator system itself,
+        // the others come from CRM (orderSource 1)
         Table ev = s.t("evOrders", "orderId", 700001);
         // 700004 is a maintenance whose checklist comes in groups
         String[] contents = {"1号电梯困人", "2号电梯异响", "1号电梯月度保养", "2号电梯季度保养"};
         for (int i = 0; i < contents.length; i++) {
             Map<String, Object> lift = lifts.get(7002 + i % 2);
             ev.insert("orderCode", "DT" + (20260001 + i), "orderContent", contents[i], "orderStatus", Math.min(i + 1, 3), "orderState", Math.min(i + 1, 3),
-                    "orderCategory", i >= 2 ? 5 : 4, "orderCategoryName", i >= 2 ? "保养工单" : "维修工单", "isStuck", i == 0 ? 1 : 0,
+                    "orderCategory", i >= 2 ? 5 : 4, "orderCategoryName", i >= 2 ? "保养工单" : "维修工单", "isStuck", i == 0 ? 2 : 0,
                     "equipmentId", lift.get("equipmentId"), "equipmentName", lift.get("equipmentName"), "equipmentCode", lift.get("equipmentCode"),
                     "productCode", lift.get("productCode"), "brandName", lift.get("brandName"),
                     "regionId", "5001", "regionName", "阳光花园", "location", lift.get("location"), "createTime", now - (3 - i) * 3600_000L,
@@ -1184,6 +1185,8 @@ final class PropertyApi {
                     return Mod.fail(500, "工单未完成");
                 }
                 o.put("orderStatus", 7);
+                // the close confirms whether people were trapped (isValidFailure 3 困人, 2 非困人)
+                o.put("isValidFailure", r.i("isValidFailure", 0));
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -68,9 +69,10 @@ public class ElevatorTest extends PropertyTestBase {
         return detailData(orderId).getJSONObject("orderDetail").getIntValue("orderStatus");
     }
 
-    /** A new repair order of 1号电梯 (EL-5001) from source (1 CRM, 8 the elevator system), then the steps as 张三. */
+    /** A new repair order of 1号电梯 (EL-5001) from source (1 CRM, 8 the elevator system), then the steps as 张三; one of 困人 is stuck (isStuck 2). */
     static int newOrder(String content, int source, String... steps) {
         int id = server(E + "orderLift/createLiftFixOrder", "{\"orderContent\":\"" + content + "\",\"orderSource\":" + source
+                + ",\"isStuck\":" + (content.contains("困人") ? 2 : 0)
                 + ",\"targetId\":7002,\"targetName\":\"1号电梯\",\"regionId\":\"5001\",\"orderTypeId\":11}").getJSONObject("data").getIntValue("orderId");
         for (String step : steps) {
             server(E + "orderLift/" + step, "{\"orderId\":\"" + id + "\"}");
@@ -80,14 +82,19 @@ public class ElevatorTest extends PropertyTestBase {
 
     /** Taps the list's tab labelled tab, then its row showing text: the detail screen the row opens. */
     static EvOrderDetailActivity detail(EvJobListActivity list, String tab, String text) {
+        tapRow(rows(list, tab), text);
+        return open(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Taps the list's tab labelled tab: its page's list, once it holds rows. */
+    static ListView rows(EvJobListActivity list, String tab) {
         find(list.findViewById(R.id.activity_ev_LinearLayout), tab).performClick();
         ViewPager pager = list.findViewById(R.id.activity_ev_viewpager);
         ListView[] rows = new ListView[1];
         // the tab's page (the host draws no frames, so the pager's scroll to it does not run)
         waitUntil(() -> (rows[0] = find(list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":"
                 + pager.getCurrentItem()).getView(), ListView.class)) != null && rows[0].getAdapter().getCount() > 1);
-        tapRow(rows[0], text);
-        return open(shadowOf(list).getNextStartedActivity());
+        return rows[0];
     }
 
     /** Taps the laid-out row showing text. */
@@ -195,9 +202,15 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void workbenchEntryLogsInThenListsTheOrders() {
         EvJobListActivity list = workbench("电梯工单");
         waitUntil(() -> find(list.getWindow().getDecorView(), "1号电梯困人") != null);
+        // a 困人 order's row is headed by a red strip, the others' are not
+        View stuck = scrollTo(rows(list, "待分派"), "1号电梯困人").findViewById(R.id.order_card_title);
+        assertTrue(stuck.isShown() && stuck.getHeight() > 0);
+        assertEquals(0xFFD80202, ((GradientDrawable) stuck.getBackground()).getColor().getDefaultColor());
+        assertFalse(scrollTo(rows(list, "已接单"), "2号电梯异响").findViewById(R.id.order_card_title).getBackground() instanceof GradientDrawable);
     }
 
     @Test
@@ -479,9 +492,9 @@ public class ElevatorTest extends PropertyTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp")
     public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
-        int id = newOrder("电梯门关不严", 8, "grabOrder", "handleOrder");
+        int id = newOrder("电梯困人门关不严", 8, "grabOrder", "handleOrder");
         EvJobListActivity list = workbench("电梯工单");
-        Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯门关不严"));
+        Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯困人门关不严"));
         // the finish asks for the elevator's code, then a photo of the finished work
         clickable("扫码").performClick();
         Activity scanned = open(shadowOf(scan(over, "EL-5001")).getNextStartedActivity());
@@ -493,15 +506,19 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals("门锁触点磨损", fix.getJSONArray("orderLiftFixChangeVoList").getJSONObject(0).getString("failureCauseName"));
 
         // finished orders wait to be closed
-        TextView close = detail(workbench("电梯工单"), "待关闭", "电梯门关不严").findViewById(R.id.activity_job_detail_stree);
+        TextView close = detail(workbench("电梯工单"), "待关闭", "电梯困人门关不严").findViewById(R.id.activity_job_detail_stree);
         shows(close, "完结");
         close.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         // an order without a fee asks nothing of agreeing: its choices are hidden
         assertFalse(dialog.findViewById(R.id.agree_dialog).isShown());
+        // a 困人 repair asks whether people were trapped
+        assertTrue(dialog.findViewById(R.id.rbtn_normal_falut).isShown());
+        tap(dialog.findViewById(R.id.rbtn_stuck_falut));
         ((EditText) dialog.findViewById(R.id.remark_dialog)).setText("已修复");
         dialog.findViewById(R.id.ok_dialog).performClick();
         waitUntil(() -> status(id) == 7);
+        assertEquals(3, detailData(id).getJSONObject("orderDetail").getIntValue("isValidFailure"));
     }
 
     @Test
