@@ -91,7 +91,9 @@ final class PropertyApi {
         // the 外呼 quick replies of each first-level reason
         s.t("crmOutCallStr").insert("woTypeId", "1", "destr", Arrays.asList("已上门维修，业主满意", "业主不在家，已约时间"));
         s.t("crmOutCallStr").insert("woTypeId", "2", "destr", Arrays.asList("已致歉，业主接受", "业主仍不满意"));
-        // custom fields of the reply (templateType 2), forward (4) and finish (6) forms
+        // custom fields of the report (templateType 1), reply (2), forward (4) and finish (6) forms
+        s.t("crmTemplates").insert("templateType", "1", "templateId", "T1", "templateBase", Arrays.asList(
+                map("customizeId", "C11", "customizeName", "报事渠道", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "2", "templateId", "T2", "templateBase", Arrays.asList(
                 map("customizeId", "C21", "customizeName", "回访结果", "customizeType", 1, "required", 0, "isBuiltIn", 0, "customizeValue", new ArrayList<>())));
         s.t("crmTemplates").insert("templateType", "4", "templateId", "T4", "templateBase", Arrays.asList(
@@ -447,7 +449,7 @@ final class PropertyApi {
             return Mod.fail(500, "工单不存在");
         }
         Map<String, Object> detail = jobEntity(j, u == null ? "" : str(u.get("id")));
-        detail.put("customContent", new ArrayList<>());
+        detail.putIfAbsent("customContent", new ArrayList<>());
         detail.put("reportDetail", j.get("reportDetail") != null ? j.get("reportDetail") : Arrays.asList(map("path", j.get("memo"), "type", "1", "radioTime", "0")));
         return Mod.ok(map("reportDetail", detail, "jobDetail", Reply.copy((List<Map<String, Object>>) j.get("history"))));
     }
@@ -764,7 +766,7 @@ final class PropertyApi {
                 "reportType", r.p("reportType", "2"), "beginTime", now, "planBeginTime", now, "planEndTime", now + Store.DAY,
                 "orderCreateTime", now, "reportTime", now, "informTime", now, "orderTime", r.p("orderTime", ""),
                 "assignUserId", "", "toUserId", "", "doUserName", "", "endTime", "", "doRoles", "R1,R2", "assignToRoles", "R1", "isNext", 0, "ifRework", "0",
-                "reportDetail", detail, "history", new ArrayList<Map<String, Object>>());
+                "reportDetail", detail, "history", new ArrayList<Map<String, Object>>(), "customContent", Mod.plain(b.get("customize")));
         r.store.t("crmReports").insert("jobId", j.get("jobId"), "reportPhone", u == null ? "" : u.get("telephone"), "read", 0);
         return Mod.ok(map("jobId", str(j.get("jobId")), "jobCode", j.get("jobCode"), "message", "提交成功"));
     }

@@ -464,6 +464,10 @@ public class CrmTest extends PropertyTestBase {
         android.os.Bundle heard = new android.os.Bundle();
         heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("请尽快清理")));
         shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        // the report form's own custom field
+        View custom = create.findViewById(R.id.crmCreateReport_apiCustomView);
+        waitUntil(() -> find(custom, "报事渠道") != null);
+        input(custom).setText("业主来电");
         later();
         tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
@@ -471,6 +475,15 @@ public class CrmTest extends PropertyTestBase {
         // filed under the staff member who reported it, with his own phone
         assertEquals("张三", job("自查：消防通道堵塞请尽快清理").getString("reportName"));
         assertEquals("13800000001", job("自查：消防通道堵塞请尽快清理").getString("phoneNumber"));
+        // its 工单信息 shows the custom field's value under the expand button, and hides it under the collapse one
+        Activity detail = opened("待分派", "自查：消防通道堵塞请尽快清理");
+        View expand = detail.findViewById(R.id.ib_expand);
+        waitUntil(expand::isShown);
+        assertNull(find(detail.getWindow().getDecorView(), "业主来电"));
+        tap(expand);
+        assertTrue(find(detail.getWindow().getDecorView(), "业主来电").isShown());
+        tap(detail.findViewById(R.id.ib_collapse));
+        assertNull(find(detail.getWindow().getDecorView(), "业主来电"));
     }
 
     @Test
