@@ -38,6 +38,11 @@ public abstract class FeatureTestBase extends AppTestBase {
     }
 
     public static void logInAsSeededUser() {
+        logInAs("13800000001");
+    }
+
+    /** Logs this seeded user in (password 123456) on the login screen. */
+    protected static void logInAs(String phone) {
         // ButterKnife re-enables clicks from a runnable posted to the main looper; Robolectric drops the queue between
         // tests, so a click ending one test would swallow the next test's first click.
         try {
@@ -48,7 +53,7 @@ public abstract class FeatureTestBase extends AppTestBase {
             throw new AssertionError(e);
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.input_moble_number)).setText(phone);
         ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
         login.findViewById(R.id.button_login).performClick();
         waitUntil(login::isFinishing);

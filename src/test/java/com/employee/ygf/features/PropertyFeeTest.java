@@ -16,7 +16,6 @@ import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.activity.AllTaskListActivity;
 import com.employee.ygf.nView.activity.CreateBillActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
-import com.employee.ygf.nView.activity.LoginActivity;
 import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionRecordsHomeFragment;
@@ -384,11 +383,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void aTaskNotJoinedShowsNoBillControls() {
         // 李四 logs in and, with no project yet, picks 阳光花园
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_moble_number)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.input_yanzhengma)).setText("123456");
-        press(login.findViewById(R.id.button_login));
-        waitUntil(login::isFinishing);
+        logInAs("13800000002");
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable("去选择") != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
