@@ -585,7 +585,9 @@ final class FmApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : all) {
             if (status == 0 || num(o.get("orderStatus")) == status) {
-                out.add(row(o, u));
+                Map<String, Object> v = row(o, u);
+                v.put("orderCategory", num(o.get("planCategory")) == 10 ? 1 : 2); // the scan list reads 1 巡检, 2 保养
+                out.add(v);
             }
         }
         Map<String, Object> data = counts(all);
@@ -645,7 +647,7 @@ final class FmApi {
                 "equipmentCode", target.get(facility ? "facilityCode" : "equipmentCode"), "qrCodeRelation", target.get("qrCodeRelation"),
                 "createTime", nowMs(), "createUserName", Mod.name(u), "infromPhone", u == null ? "" : u.get("telephone"),
                 "orderSource", 1, "orderSourceName", "APP", "handlerId", "", "handlerName", "", "handleTime", "", "finishTime", "", "evaluate", false,
-                "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", reported(Mod.name(u), content, System.currentTimeMillis()),
+                "scheduleGroupType", 1, "ifLift", 0, "ifHang", 0, "isScan", 0, "reviews", new ArrayList<>(),
                 "attachUrls", Mod.plain(b.get(b.has("attachCreateList") ? "attachCreateList" : "attachList")));
         List<Map<String, Object>> pics = new ArrayList<>();
         for (JsonObject a : Mod.arr(b, b.has("attachCreateList") ? "attachCreateList" : "attachList")) {

@@ -739,6 +739,7 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void scanningAnEquipmentCodeListsItsPlanOrders() {
         FmMainListActivity list = list();
         list.findViewById(R.id.iv_fm_main_list_scan).performClick();
@@ -747,6 +748,7 @@ public class FmTest extends AppTestBase {
         Activity orders = open(next());
         assertEquals(FmScanPlanOrderListActivity.class, orders.getClass());
         waitUntil(() -> find(orders.getWindow().getDecorView(), "PL20260101") != null);
+        assertNotNull(find(row(orders.getWindow().getDecorView(), "PL20260101"), "巡检")); // a 巡检 plan, not 保养
     }
 
     @Test
@@ -855,10 +857,12 @@ public class FmTest extends AppTestBase {
     public void aReplyNeedsTextOrVoiceThenGoesIntoTheHistoryWithItsPhoto() throws Exception {
         String id = created("回复测试");
         FmMainListActivity list = repairs();
-        tapOrder(list, code(id));
+        View detail = tapOrder(list, code(id)).getWindow().getDecorView();
         button("抢单");
         clickable("工单跟进").performClick();
         frames();
+        waitUntil(() -> find(detail, "报修") != null);
+        assertNull(find(detail, "报事")); // one creation entry
         clickable("回复").performClick();
         clickable("确定").performClick();
         assertEquals(list.getString(R.string.fm_remark_content), ShadowToast.getTextOfLatestToast());
