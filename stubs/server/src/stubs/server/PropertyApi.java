@@ -1174,6 +1174,8 @@ final class PropertyApi {
                 int solution = r.i("solution", 0);
                 o.put("fix", map("orderLiftFixChangeVoList", Mod.plain(r.json().get("orderLiftFixChangeVoList")), "solution", solution,
                         "solutionName", solution > 0 && solution < EV_SOLUTIONS.length ? EV_SOLUTIONS[solution] : "", "totalFee", r.p("totalFee", "0")));
+                // needFee 2: a fee is charged, which the close then asks the owner to agree to
+                o.put("needFee", r.i("needFee", 0));
                 break;
             case "inspection":
                 // the checklist as filled in; the detail then offers finishing
@@ -1191,6 +1193,8 @@ final class PropertyApi {
                 o.put("orderStatus", 7);
                 // the close confirms whether people were trapped (isValidFailure 3 困人, 2 非困人)
                 o.put("isValidFailure", r.i("isValidFailure", 0));
+                // and, for a fee, whether it was agreed (ifAgree 2 同意, 1 不同意)
+                o.put("ifAgree", r.i("ifAgree", 0));
                 break;
             default:
                 break;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -426,16 +427,24 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     @Test
-    public void assignAWaitingOrderToAWorker() {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void assignAWaitingOrderToAWorkerFoundBySearch() {
         int id = newOrder("轿厢照明不亮", 8);
         EvOrderDetailActivity detail = detail(workbench("电梯工单"), "待分派", "轿厢照明不亮");
         TextView assign = detail.findViewById(R.id.activity_job_detail_two);
         shows(assign, "分派");
         assign.performClick();
-        pick(detail, "李四", R.id.ok_evselectworker);
+        Activity workers = open(shadowOf(detail).getNextStartedActivity());
+        scrollTo(workers.findViewById(R.id.listView), "王五");
+        ((EditText) workers.findViewById(R.id.editSearch_evselectworker)).setText("王");
+        tap(workers.findViewById(R.id.search_evselectworker));
+        // the matches are listed with 确定 below them, on the screen
+        Activity found = pick(workers, "王五", 0);
+        later();
+        tap(found.findViewById(R.id.ok_evsearchworker));
         waitUntil(() -> "分派成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, status(id));
-        assertEquals("10002", detailData(id).getJSONObject("orderDetail").getString("handlerId"));
+        assertEquals("10003", detailData(id).getJSONObject("orderDetail").getString("handlerId"));
     }
 
     @Test
@@ -461,7 +470,7 @@ public class ElevatorTest extends PropertyTestBase {
     }
 
     /** 完成 on a processing order: its fault part (门系统 门锁, 门锁触点磨损) and the solution 调整, each asked for first; returns the finish screen after its 完成. */
-    private static Activity finishWithDoorLockAdjusted(EvOrderDetailActivity detail) {
+    private static Activity finishWithDoorLockAdjusted(EvOrderDetailActivity detail, String fee) {
         TextView finish = detail.findViewById(R.id.activity_job_detail_two);
         shows(finish, "完成");
         finish.performClick();
@@ -484,6 +493,7 @@ public class ElevatorTest extends PropertyTestBase {
         over.findViewById(R.id.container_solution_evjobover).performClick();
         pick(over, "调整", R.id.ok_evsolution);
         assertTrue(cost.isShown());
+        ((EditText) cost).setText(fee);
         over.findViewById(R.id.over_evjobover).performClick();
         return over;
     }
@@ -494,7 +504,7 @@ public class ElevatorTest extends PropertyTestBase {
     public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
         int id = newOrder("电梯困人门关不严", 8, "grabOrder", "handleOrder");
         EvJobListActivity list = workbench("电梯工单");
-        Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯困人门关不严"));
+        Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯困人门关不严"), "");
         // the finish asks for the elevator's code, then a photo of the finished work
         clickable("扫码").performClick();
         Activity scanned = open(shadowOf(scan(over, "EL-5001")).getNextStartedActivity());
@@ -512,9 +522,15 @@ public class ElevatorTest extends PropertyTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         // an order without a fee asks nothing of agreeing: its choices are hidden
         assertFalse(dialog.findViewById(R.id.agree_dialog).isShown());
-        // a 困人 repair asks whether people were trapped
-        assertTrue(dialog.findViewById(R.id.rbtn_normal_falut).isShown());
-        tap(dialog.findViewById(R.id.rbtn_stuck_falut));
+        // a 困人 repair asks whether people were trapped, in dark words, 困人 ticked; one tick follows the taps
+        RadioButton stuck = dialog.findViewById(R.id.rbtn_stuck_falut), normal = dialog.findViewById(R.id.rbtn_normal_falut);
+        assertEquals("困人", stuck.getText().toString());
+        assertEquals(0xFF333333, normal.getCurrentTextColor());
+        assertTrue(stuck.isChecked() && !normal.isChecked());
+        tap(normal);
+        assertTrue(normal.isChecked() && !stuck.isChecked());
+        tap(stuck);
+        assertTrue(stuck.isChecked() && !normal.isChecked());
         ((EditText) dialog.findViewById(R.id.remark_dialog)).setText("已修复");
         dialog.findViewById(R.id.ok_dialog).performClick();
         waitUntil(() -> status(id) == 7);
@@ -523,15 +539,27 @@ public class ElevatorTest extends PropertyTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void finishARepairByTakingAPhotoOfTheElevator() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void finishARepairWithAFeeByTakingAPhotoThenCloseItAgreed() throws Exception {
         int id = newOrder("轿厢地坎异物", 8, "grabOrder", "handleOrder");
-        Activity over = finishWithDoorLockAdjusted(detail(workbench("电梯工单"), "处理中", "轿厢地坎异物"));
+        Activity over = finishWithDoorLockAdjusted(detail(workbench("电梯工单"), "处理中", "轿厢地坎异物"), "120");
         clickable("拍照").performClick();
         photo(over);
         waitUntil(() -> status(id) == 6);
         // the photo is stored with the finish
         JSONArray reviews = detailData(id).getJSONArray("orderLiftReviewVoList");
         assertTrue(reviews.getJSONObject(reviews.size() - 1).getJSONArray("orderLiftReviewAttachVoList").getJSONObject(0).getString("adjunctUrl").startsWith("http"));
+
+        // its close asks whether the fee was agreed
+        TextView close = detail(workbench("电梯工单"), "待关闭", "轿厢地坎异物").findViewById(R.id.activity_job_detail_stree);
+        shows(close, "完结");
+        close.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.agree_dialog));
+        ((EditText) dialog.findViewById(R.id.remark_dialog)).setText("已修复");
+        dialog.findViewById(R.id.ok_dialog).performClick();
+        waitUntil(() -> status(id) == 7);
+        assertEquals(2, detailData(id).getJSONObject("orderDetail").getIntValue("ifAgree"));
     }
 
     @Test
