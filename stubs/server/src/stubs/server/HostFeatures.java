@@ -80,14 +80,10 @@ final class HostFeatures {
             if (num(o.get("id")) % 2 == 1) {
                 final Object rid = o.get("roomId");
                 Map<String, Object> room = s.t("rooms").get(rid);
-                double due = 0;
-                for (Map<String, Object> b : bills.where(x -> str(x.get("roomId")).equals(str(rid)))) {
-                    due += Double.parseDouble(str(b.get("amountUncollected")));
-                }
                 tasks.insert("houseId", rid, "houseThridId", room.get("roomCode"), "taskName", room.get("fullRoomName"),
                         "communityId", room.get("communityId"), "orgThirdId", "C" + room.get("communityId"), "orgName", room.get("communityName"),
                         "ownerName", o.get("ownerName"), "ownerTel", o.get("telephone"),
-                        "taskAward", "50", "allTaskAward", "200", "allBillsDue", String.format("%.2f", due), "taskType", "1",
+                        "taskAward", "50", "allTaskAward", "200", "taskType", "1",
                         "startBillDate", "2026-01-01", "overTimeAt", now + 10 * Store.DAY, "overTimeShow", "10天",
                         "status", 1, "isPublic", "2", "maxJoin", 3, "taskOwnerId", "");
             }
@@ -464,7 +460,7 @@ final class HostFeatures {
             }
             List<Map<String, Object>> joined = joinedUsers(r.store, t.get("workerOrderId"), 2);
             rows.add(map("workerOrderId", str(t.get("workerOrderId")), "houseThridId", t.get("houseThridId"), "taskName", t.get("taskName"),
-                    "taskAward", t.get("taskAward"), "allTaskAward", t.get("allTaskAward"), "allBillsDue", t.get("allBillsDue"),
+                    "taskAward", t.get("taskAward"), "allTaskAward", t.get("allTaskAward"), "allBillsDue", billsDue(r.store, t.get("houseId")),
                     "overTime", secondsLeft(t), "overTimeShow", t.get("overTimeShow"), "taskType", t.get("taskType"),
                     "taskOwnerId", t.get("taskOwnerId"), "isOwner", str(u.get("id")).equals(str(t.get("taskOwnerId"))) ? "1" : "0",
                     "userName", t.get("ownerName"), "joinUserName", joined.isEmpty() ? "" : joined.get(0).get("userName"),
@@ -512,7 +508,7 @@ final class HostFeatures {
         return map("workerOrderId", str(t.get("workerOrderId")), "houseThridId", t.get("houseThridId"), "houseId", str(hid),
                 "taskOwnerId", t.get("taskOwnerId"), "isOwner", str(u.get("id")).equals(str(t.get("taskOwnerId"))) ? "1" : "0",
                 "taskName", t.get("taskName"), "taskAward", t.get("taskAward"), "allTaskAward", t.get("allTaskAward"),
-                "allBillsDue", t.get("allBillsDue"), "overTime", secondsLeft(t), "overTimeShow", t.get("overTimeShow"),
+                "allBillsDue", billsDue(s, t.get("houseId")), "overTime", secondsLeft(t), "overTimeShow", t.get("overTimeShow"),
                 "waitAuditMsg", waiting > 0 ? waiting + "人待审核" : "", "status", taskState(s, t, u), "isPublic", t.get("isPublic"),
                 "joinNum", String.valueOf(unFinish.size()), "taskType", t.get("taskType"), "orgThirdId", t.get("orgThirdId"),
                 "orgName", t.get("orgName"), "unFinishList", unFinish, "collectionRecord", records, "houseUser", houseUser);
@@ -639,7 +635,7 @@ final class HostFeatures {
             int waiting = joinedUsers(r.store, t.get("workerOrderId"), 1).size();
             out.add(map("taskOwnerId", t.get("taskOwnerId"), "taskId", str(t.get("workerOrderId")), "taskType", t.get("taskType"),
                     "taskAward", t.get("taskAward"), "allTaskAward", t.get("allTaskAward"), "userName", t.get("ownerName"),
-                    "overTime", secondsLeft(t), "allBillsDue", t.get("allBillsDue"), "startBillDate", t.get("startBillDate"),
+                    "overTime", secondsLeft(t), "allBillsDue", billsDue(r.store, t.get("houseId")), "startBillDate", t.get("startBillDate"),
                     "collectionRecord", last == null ? null : map("createTime", last.get("createTime"), "operationUserName", last.get("operationUserName"), "content", last.get("content")),
                     "joinNum", String.valueOf(joinedUsers(r.store, t.get("workerOrderId"), 2).size()), "houseId", str(hid),
                     "workerOrderId", str(t.get("workerOrderId")), "houseThridId", t.get("houseThridId"), "overTimeShow", t.get("overTimeShow"),
@@ -762,6 +758,15 @@ final class HostFeatures {
 
     private static List<Map<String, Object>> unpaid(Store s, final Object roomId) {
         return s.t("bills").where(b -> str(b.get("roomId")).equals(str(roomId)) && num(b.get("paid")) == 0);
+    }
+
+    /** What a room owes now: the sum of its unpaid bills. */
+    private static String billsDue(Store s, Object roomId) {
+        double due = 0;
+        for (Map<String, Object> b : unpaid(s, roomId)) {
+            due += Double.parseDouble(str(b.get("amountUncollected")));
+        }
+        return String.format("%.2f", due);
     }
 
     private static Map<String, Object> overdueRoom(Store s, Map<String, Object> room) {

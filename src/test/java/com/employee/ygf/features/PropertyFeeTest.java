@@ -150,6 +150,15 @@ public class PropertyFeeTest extends FeatureTestBase {
         waitUntil(() -> texts(fees, R.id.tv_bill_money).contains("¥256.5"));
         assertEquals("[2026-01-01至2026-01-31]", texts(fees, R.id.tv_bill_date).toString());
         assertEquals("支付金额：256.50元", ((TextView) detail.findViewById(R.id.tv_pay_price)).getText().toString());
+        closeBy(detail);
+    }
+
+    /** Taps the title bar's close, a picture a person sees, and the screen closes. */
+    static void closeBy(Activity screen) {
+        View close = screen.findViewById(R.id.im_close);
+        assertTrue(sees(close) && close instanceof android.widget.ImageView && ((android.widget.ImageView) close).getDrawable() != null);
+        press(close);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -288,6 +297,17 @@ public class PropertyFeeTest extends FeatureTestBase {
         waitUntil(() -> texts(paid, R.id.tv_bill_date).size() > 0);
         String months = "2026-01-01至2026-01-28, 2026-02-01至2026-02-28, 2026-03-01至2026-03-28";
         assertEquals("[" + months + ", " + months + "]", seen(paid, R.id.tv_bill_date).toString());
+        // 工单任务池 shows what each room owes now: 101 nothing, 201 its bills less the seeded payment of one month
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> clickable("工单任务池") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        press(clickable("工单任务池"));
+        View pool = Robolectric.buildActivity(AllTaskListActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        waitUntil(() -> texts(pool, R.id.tvAddress).contains("阳光花园1栋1单元201"));
+        java.util.List<String> tasks = texts(pool, R.id.tvAddress), dues = texts(pool, R.id.tvQianFei);
+        assertEquals("欠费金额：0.00元", dues.get(tasks.indexOf("阳光花园1栋1单元101")));
+        assertEquals("欠费金额：577.00元", dues.get(tasks.indexOf("阳光花园1栋1单元201")));
     }
 
     /** The texts of this id under the list that a person sees, scrolling its screen down to the end. */

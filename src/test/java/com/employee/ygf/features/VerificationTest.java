@@ -29,12 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class VerificationTest extends FeatureTestBase {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void refusedCustomerMovesToTheVerifiedTab() {
         ActivityBindFragment screen = tile("新客户核验");
         NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
         RecyclerView pending = page(tabs, 0);
         waitUntil(() -> pending.getChildCount() > 0);
+        pending.getChildAt(0).findViewById(R.id.rb_refuse).performClick();
+        PropertyFeeTest.closeBy(openNext());
         pending.getChildAt(0).findViewById(R.id.rb_refuse).performClick();
         Intent refuseIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ActivityBindFragment refuse = openNext();
@@ -50,6 +53,7 @@ public class VerificationTest extends FeatureTestBase {
         assertEquals(1, tabLayout.getSelectedTabPosition());
         RecyclerView verified = page(tabs, 1);
         waitUntil(() -> verified.getChildCount() > 0);
+        PropertyFeeTest.closeBy(screen);
     }
 
     @Test
