@@ -80,12 +80,13 @@ final class QualityApi {
             if (i < 2 || i == 6) {
                 for (int k = 0; k < standards.length; k++) {
                     Object[] d = standards[k];
-                    items.insert("taskId", tid, "qualityItemId", "Q" + i + (k + 1), "name", d[0], "code", d[1], "customCode", d[2], "itemScore", d[3],
+                    Object iid = items.insert("taskId", tid, "qualityItemId", "Q" + i + (k + 1), "name", d[0], "code", d[1], "customCode", d[2], "itemScore", d[3],
                             "score", d[3], "deductScore", "0", "status", 0, "configFlag", 1, "proportion", d[3], "memo", "按标准检查", "focus", d[4],
-                            "problemNum", 0, "problemLabelId", d[5], "regionFlag", d[6], "btnProblem", d[7], "isScan", d[8]);
+                            "problemNum", 0, "problemLabelId", d[5], "regionFlag", d[6], "btnProblem", d[7], "isScan", d[8]).get("taskItemId");
+                    // each standard checks the task's two places as points of its own (one code a place)
+                    points.insert("taskId", tid, "taskItemId", str(iid), "qualityItemId", "Q" + i + (k + 1), "name", "1号楼大堂", "pointName", "1号楼大堂", "code", "P-" + tid + "-1", "status", 0);
+                    points.insert("taskId", tid, "taskItemId", str(iid), "qualityItemId", "Q" + i + (k + 1), "name", "地下车库入口", "pointName", "地下车库入口", "code", "P-" + tid + "-2", "status", 0);
                 }
-                points.insert("taskId", tid, "name", "1号楼大堂", "pointName", "1号楼大堂", "code", "P-" + tid + "-1", "status", 0);
-                points.insert("taskId", tid, "name", "地下车库入口", "pointName", "地下车库入口", "code", "P-" + tid + "-2", "status", 0);
             }
         }
         // a colleague's leaves waiting for approval (the approval centre lists others' waiting orders)
@@ -573,7 +574,7 @@ final class QualityApi {
         Map<String, Object> task = tasks(s).get(tid);
         List<Map<String, Object>> pts = new ArrayList<>();
         int checked = 0;
-        for (Map<String, Object> p : points(s).where(x -> tid.equals(str(x.get("taskId"))))) {
+        for (Map<String, Object> p : points(s).where(x -> str(it.get("taskItemId")).equals(str(x.get("taskItemId"))))) {
             pts.add(map("taskPointId", str(p.get("taskPointId")), "taskId", tid, "code", p.get("code"), "name", p.get("name"),
                     "position", p.get("name"), "isQualified", num(p.get("status")), "qualityItemId", it.get("qualityItemId"),
                     "resultMemo", p.get("resultMemo")));
@@ -747,8 +748,10 @@ final class QualityApi {
     static Object pointList(Req r) {
         final String tid = r.p("taskId", "");
         final String name = r.p("pointName", r.p("name", ""));
+        final String item = r.p("qualityId", "");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : points(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name)))) {
+        for (Map<String, Object> p : points(r.store).where(x -> tid.equals(str(x.get("taskId"))) && (name.isEmpty() || str(x.get("name")).contains(name))
+                && (item.isEmpty() || item.equals(str(x.get("qualityItemId"))) || item.equals(str(x.get("taskItemId")))))) {
             out.add(map("taskPointId", str(p.get("taskPointId")), "name", p.get("name"), "code", p.get("code"), "position", p.get("name"),
                     "isQualified", num(p.get("status")), "qualityItemId", "", "taskId", tid, "resultMemo", p.get("resultMemo")));
         }

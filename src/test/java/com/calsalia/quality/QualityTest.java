@@ -85,6 +85,7 @@ public class QualityTest extends AppTestBase {
     @Before
     public void logIn() {
         StubServer.current().reset(); // each test starts from the seeded data, not from what the tests before it changed
+        opened.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeatureTestBase.logInAsSeededUser();
@@ -634,6 +635,8 @@ public class QualityTest extends AppTestBase {
         openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
         tap("合格");
         Activity pass = openNext(QualityTaskPointPassActivity.class);
+        assertFalse(pass.findViewById(R.id.et_score).isShown()); // no scoring here: no score field outside its row
+        assertEquals("检查合格", ((EditText) pass.findViewById(R.id.et_task_content)).getText().toString());
         GridView grid = pass.findViewById(R.id.gv_add_photo);
         for (int i = 0; i < 2; i++) {
             swipeUp((android.view.View) grid.getParent().getParent()); // the form scrolls up to the photos' add cell
@@ -650,11 +653,33 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, ((java.util.List<?>) item.get("attachDtos")).size());
     }
 
-    /** The second standard needs a scan: 记录问题 opens the scanner (its torch row toggles); a code of no point of it is told so, and the point's code leads on to the record with that point. */
+    /**
+     * The second standard needs a scan: 记录问题 opens the scanner (its torch row toggles); its 点位合格 on 地下车库入口 leaves the
+     * first standard's points unchecked; a code of no point of it, and the done point's, are told so; the open point's code leads
+     * on to the record with that point.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
-    public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() {
-        Activity standard = openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 2);
+    public void aStandardThatNeedsAScanAsksForThePointsCodeFirst() throws Exception {
+        Activity detail = openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class);
+        Activity standard = openStandard(detail, 2);
+        tap("点位合格");
+        Activity passScan = openNext(QrCodeActivity.class);
+        ((EditText) passScan.findViewById(R.id.et_code)).setText("P-300002-2");
+        ((EditText) passScan.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Activity pass = openNext(QualityTaskPointPassActivity.class);
+        GridView grid = pass.findViewById(R.id.gv_add_photo);
+        tapItem(grid, grid.getAdapter().getCount() - 1);
+        takePhoto();
+        ((EditText) pass.findViewById(R.id.et_task_content)).setText("通道畅通");
+        press(pass.findViewById(R.id.btn_first));
+        waitUntil(() -> standard.isFinishing() && ((com.calsalia.quality.newquality.bean.QualityStandardBean) ((RefreshableListView) detail
+                .findViewById(R.id.lv_quality_tasklist)).getRefreshableView().getAdapter().getItem(2)).getCheckPointNum() == 1);
+        closeFinished();
+        Activity other = openStandard(detail, 1);
+        assertEquals("点位 2 个，已检查 0 个", ((TextView) other.findViewById(R.id.tv_point_total)).getText().toString());
+        press(other.findViewById(R.id.back_title));
+        openStandard(detail, 2);
         tap("问题记录");
         Activity torch = openNext(QrCodeActivity.class);
         tap(torch, "打开手电筒"); // the torch row; then a finger on its icon
@@ -671,13 +696,19 @@ public class QualityTest extends AppTestBase {
         waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
         tap("确定");
         tap("问题记录");
+        Activity done = openNext(QrCodeActivity.class);
+        ((EditText) done.findViewById(R.id.et_code)).setText("P-300002-2");
+        ((EditText) done.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> shownText("该点位已完成") != null);
+        tap("确定");
+        tap("问题记录");
         Activity scanner = openNext(QrCodeActivity.class);
         EditText code = scanner.findViewById(R.id.et_code);
-        code.setText("P-300002-2");
+        code.setText("P-300002-1");
         code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil(scanner::isFinishing);
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
-        assertEquals("地下车库入口", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
+        assertEquals("1号楼大堂", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
     }
 
     /** 王五's organ has not bought the CRM: a problem can only be fixed at once, within the 整改时限 picked, and is stored so. */
@@ -691,6 +722,7 @@ public class QualityTest extends AppTestBase {
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         waitUntil(() -> record.findViewById(R.id.rl_create_order).getVisibility() == android.view.View.GONE);
+        assertFalse(record.findViewById(R.id.iv_create_order).isShown()); // the 生成工单 switch goes with its row
         swipeUp((android.view.View) record.findViewById(R.id.rl_limit_time).getParent().getParent()); // 整改时限: 1.5 hours, 确定
         press(record.findViewById(R.id.rl_limit_time));
         tapRow("1.5");
@@ -890,12 +922,25 @@ public class QualityTest extends AppTestBase {
         return openNext(screen);
     }
 
+    /** The screens openNext built in this test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Android closes the screens that finished: they stop hearing the app's events (a scan's code). */
+    private static void closeFinished() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : opened) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The activity the app started last, of the expected class, built and shown. */
     private static Activity openNext(Class<? extends Activity> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        opened.add(Robolectric.buildActivity(type, next).setup());
+        return opened.get(opened.size() - 1).get();
     }
 
     /** Workbench 品质检查 → plugin login → template picker (two templates) → 下一步 → filter: 阳光花园 → 完成 → the calendar. */

@@ -108,36 +108,17 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
                 // alert is shown.
                 dialogOn();
                 TaskPointsBean toHideBean = null;//扫码匹配到的可操作点位
-                boolean hasUnQualifiedPoint = false;
+                boolean hasUnQualifiedPoint = false, matched = false;
                 //校验二维码和任务点位
-                for (int i = 0; i < mPointsList.size(); i++) {
-                    TaskPointsBean taskPointsBean = mPointsList.get(i);
-
-                    //判断未合格的点位
-                    if(toProblemPage){
-                        if (taskPointsBean!=null &&1 != taskPointsBean.getIsQualified()) {
-                            hasUnQualifiedPoint = true;
-                        }else{
-                            hasUnQualifiedPoint = false;
-                        }
-                    }else{ //点位合格只处理状态为0的点位
-                        if (taskPointsBean!=null && 0 == taskPointsBean.getIsQualified()) {
-                            hasUnQualifiedPoint = true;
-                        }else{
-                            hasUnQualifiedPoint = false;
-                        }
-                    }
-
-                    // The point code is compared with the scanned string in data1. The loop stops
-                    // at the first match, so with duplicate codes only the earliest point in the
-                    // list is used.
-                    if (taskPointsBean.getCode().equals(action.data1)) {
-                        // A matched point becomes the target only if it is still open under the
-                        // rule above. A matched but closed point leaves toHideBean null.
-                        if(hasUnQualifiedPoint){
-                            toHideBean = taskPointsBean;
-                        }
-                        break;
+                for (TaskPointsBean taskPointsBean : mPointsList) {
+                    //判断未合格的点位：记录问题处理未合格的点位，点位合格只处理状态为0的点位
+                    boolean open = toProblemPage ? 1 != taskPointsBean.getIsQualified() : 0 == taskPointsBean.getIsQualified();
+                    hasUnQualifiedPoint |= open;
+                    // The point code is compared with the scanned string in data1. With duplicate
+                    // codes only the earliest point in the list is used, and only if it is still open.
+                    if (!matched && taskPointsBean.getCode().equals(action.data1)) {
+                        matched = true;
+                        toHideBean = open ? taskPointsBean : null;
                     }
                 }
                 dialogOff();
@@ -157,24 +138,15 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
                         IntentUtil.startQualityTaskPointPassActivity(mContext, getIntentBean(false, 1));
                     }
                 } else {
-                    // hasUnQualifiedPoint holds only the status of the last point examined. That
-                    // is the matched point if the code matched, otherwise the final point in the
-                    // list, which decides which of the two alerts is shown.
-                    if(hasUnQualifiedPoint){
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_dialog_title), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }else{
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }
+                    // A code of no point of this standard, a point already done while others are
+                    // open, or all points done.
+                    DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
+                            : hasUnQualifiedPoint ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                        @Override
+                        public void onClick(ColorDialog dialog) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
                 break;
         }
