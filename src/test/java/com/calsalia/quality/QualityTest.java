@@ -656,7 +656,8 @@ public class QualityTest extends AppTestBase {
     /**
      * The second standard needs a scan: 记录问题 opens the scanner (its torch row toggles); its 点位合格 on 地下车库入口 leaves the
      * first standard's points unchecked; a code of no point of it, and the done point's, are told so; the open point's code leads
-     * on to the record with that point.
+     * on to the record with that point. The record's and the point pass's own scans, and the scan from the standard's long press,
+     * tell the same.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
@@ -679,7 +680,7 @@ public class QualityTest extends AppTestBase {
         Activity other = openStandard(detail, 1);
         assertEquals("点位 2 个，已检查 0 个", ((TextView) other.findViewById(R.id.tv_point_total)).getText().toString());
         press(other.findViewById(R.id.back_title));
-        openStandard(detail, 2);
+        Activity again = openStandard(detail, 2);
         tap("问题记录");
         Activity torch = openNext(QrCodeActivity.class);
         tap(torch, "打开手电筒"); // the torch row; then a finger on its icon
@@ -709,6 +710,39 @@ public class QualityTest extends AppTestBase {
         waitUntil(scanner::isFinishing);
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         assertEquals("1号楼大堂", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
+        press(record.findViewById(R.id.iv_qm_qrcode)); // the record's own scan, then the pass's (the standard hears them too: two alerts)
+        scan("P-300002-2");
+        waitUntil(() -> shownText("该点位已完成") != null);
+        assertNull(shownText("本标准的点位已全部完成"));
+        tap("确定");
+        tap("确定");
+        press(record.findViewById(R.id.back_title));
+        closeFinished();
+        tap("点位合格");
+        scan("P-300002-1");
+        Activity point = openNext(QualityTaskPointPassActivity.class);
+        press(point.findViewById(R.id.iv_qm_qrcode));
+        scan("P-300002-9");
+        waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
+        assertNull(shownText("本标准的点位已全部完成"));
+        tap("确定");
+        tap("确定");
+        press(point.findViewById(R.id.back_title));
+        press(again.findViewById(R.id.back_title));
+        closeFinished();
+        ListView standards = ((RefreshableListView) detail.findViewById(R.id.lv_quality_tasklist)).getRefreshableView();
+        assertNull(shownText("该点位已完成"));
+        standards.getChildAt(2 - standards.getFirstVisiblePosition()).performLongClick(); // a long press on the standard: its actions
+        tap("问题记录");
+        scan("P-300002-2");
+        waitUntil(() -> shownText("该点位已完成") != null);
+    }
+
+    /** The scanner the app opened: this code typed in and searched. */
+    private static void scan(String code) {
+        EditText field = openNext(QrCodeActivity.class).findViewById(R.id.et_code);
+        field.setText(code);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** 王五's organ has not bought the CRM: a problem can only be fixed at once, within the 整改时限 picked, and is stored so. */

@@ -699,19 +699,15 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             case QRCODE_CALLBACK:
                 dialogOn();
                 TaskPointsBean pointsBean = null;
-                boolean bool = false;
-                for (int i = 0; i < mPointsList.size(); i++) {
-                    TaskPointsBean bean = mPointsList.get(i);
-                    bool = bean != null && bean.getIsQualified() == 0;
-                    // bool is recomputed for each bean, so after the loop it reflects the bean
-                    // whose code matched, or the last bean if none matched. A match is kept only
-                    // when its isQualified is 0; a matched but qualified point ends with bool
-                    // false.
-                    if (bean.getCode().equals(action.data1)) {
-                        if (bool) {
-                            pointsBean = bean;
-                        }
-                        break;
+                boolean bool = false, matched = false;
+                for (TaskPointsBean bean : mPointsList) {
+                    boolean open = bean.getIsQualified() == 0;
+                    bool |= open;
+                    // bool tells whether any point is still open. With duplicate codes only the
+                    // earliest matching point is used, and only if its isQualified is 0.
+                    if (!matched && bean.getCode().equals(action.data1)) {
+                        matched = true;
+                        pointsBean = open ? bean : null;
                     }
                 }
                 dialogOff();
@@ -725,25 +721,15 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                         mTvTaskPointDesc.setText(mTaskPointName);
                     }
                 } else {
-                    // bool false means the matched or last point is already qualified or null,
-                    // which shows the list-finished alert. bool true with no pointsBean means no
-                    // code matched and the last point was unqualified.
-                    if (!bool) {
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    } else {
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_dialog_title), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-
-                            }
-                        });
-                    }
+                    // A code of no point of this standard, a point already done while others are
+                    // open, or all points done.
+                    DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
+                            : bool ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                        @Override
+                        public void onClick(ColorDialog dialog) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
                 break;
 

@@ -1077,23 +1077,17 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                 break;
             case QRCODE_CALLBACK:
                 TaskPointsBean pointsBean = null;
-                boolean flag = false;
+                boolean flag = false, matched = false;
                 dialogOn();
-                for (int i = 0; i < mPointsList.size(); i++) {
-                    TaskPointsBean point = mPointsList.get(i);
-                    if (null != point && 1 != point.getIsQualified()) {
-                        flag = true;
-                    } else {
-                        flag = false;
-                    }
-                    // Only an exact code match stops the loop. The point is taken only when it is
-                    // not qualified (isQualified != 1). A point already qualified leaves
-                    // pointsBean null.
-                    if (point.getCode().equals(action.data1)) {
-                        if (flag) {
-                            pointsBean = point;
-                        }
-                        break;
+                for (TaskPointsBean point : mPointsList) {
+                    boolean open = 1 != point.getIsQualified();
+                    flag |= open;
+                    // flag tells whether any point is still open. With duplicate codes only the
+                    // earliest matching point is used, and only if it is not qualified
+                    // (isQualified != 1). A point already qualified leaves pointsBean null.
+                    if (!matched && point.getCode().equals(action.data1)) {
+                        matched = true;
+                        pointsBean = open ? point : null;
                     }
                 }
                 dialogOff();
@@ -1108,23 +1102,15 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                     }
 
                 } else {
-                    // When no code matches at all, flag holds the state of the last point visited.
-                    // That state decides which of the two dialogs is shown.
-                    if (flag == false) {
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    } else {
-                        DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_dialog_title), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }
+                    // A code of no point of this standard, a point already done while others are
+                    // open, or all points done.
+                    DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
+                            : flag ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                        @Override
+                        public void onClick(ColorDialog dialog) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
                 break;
             case SEND_IMG_BEANS:

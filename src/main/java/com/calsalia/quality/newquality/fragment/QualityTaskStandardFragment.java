@@ -569,32 +569,25 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
                 }
                 dialogOn();
                 TaskPointsBean bean = null;
-                boolean isShowDialog = false;
+                boolean isShowDialog = false, matched = false;
                 List<TaskPointsBean> taskPoints = respDtoListBean.getTaskPoints();
                 if (null != taskPoints) {
                     // Finds the point whose code matches the scan. A problem record needs
                     // isQualified other than 1; a partial pass needs isQualified 0.
-                    for (int i = 0; i < taskPoints.size(); i++) {
-                        TaskPointsBean pointBean = taskPoints.get(i);
-                        if (toProblemPage) {
-                            isShowDialog = pointBean != null && 1 != pointBean.getIsQualified();
-                        } else {
-                            isShowDialog = pointBean != null && pointBean.getIsQualified() == 0;
-                        }
-                        // If no point matches, isShowDialog keeps the value computed for the last
-                        // point.
-                        if (pointBean.getCode().equals(eventAction.data1)) {
-                            if (isShowDialog) {
-                                bean = pointBean;
-                            }
-                            break;
+                    for (TaskPointsBean pointBean : taskPoints) {
+                        boolean open = toProblemPage ? 1 != pointBean.getIsQualified() : pointBean.getIsQualified() == 0;
+                        isShowDialog |= open;
+                        // With duplicate codes only the earliest matching point is used.
+                        if (!matched && pointBean.getCode().equals(eventAction.data1)) {
+                            matched = true;
+                            bean = open ? pointBean : null;
                         }
                     }
                 }
                 dialogOff();
-                // A matching, eligible point opens the chosen page. Otherwise the alert shown
-                // depends on the leftover isShowDialog: a matched but ineligible point always gets
-                // the finished alert.
+                // A matching, eligible point opens the chosen page. Otherwise the alert tells of a
+                // code of no point of this standard, a point already done while others are open,
+                // or all points done.
                 if (bean != null) {
                     this.pointBean = bean;
                     if (toProblemPage) {
@@ -602,15 +595,9 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
                     } else {
                         IntentUtil.startQualityTaskPointPassActivity(mContext, getIntentBean(false, 1));
                     }
-                } else if (!isShowDialog) {
-                    DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
-                        @Override
-                        public void onClick(ColorDialog dialog) {
-                            dialog.dismiss();
-                        }
-                    });
                 } else {
-                    DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_dialog_title), new ColorDialog.OnPositiveListener() {
+                    DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
+                            : isShowDialog ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog dialog) {
                             dialog.dismiss();
