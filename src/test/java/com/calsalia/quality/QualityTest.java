@@ -710,12 +710,12 @@ public class QualityTest extends AppTestBase {
         waitUntil(scanner::isFinishing);
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         assertEquals("1号楼大堂", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
-        press(record.findViewById(R.id.iv_qm_qrcode)); // the record's own scan, then the pass's (the standard hears them too: two alerts)
+        press(record.findViewById(R.id.iv_qm_qrcode)); // the record's own scan, then the pass's: one alert each, the standard's scan was handled
         scan("P-300002-2");
         waitUntil(() -> shownText("该点位已完成") != null);
         assertNull(shownText("本标准的点位已全部完成"));
         tap("确定");
-        tap("确定");
+        assertNull(shownText("该点位已完成"));
         press(record.findViewById(R.id.back_title));
         closeFinished();
         tap("点位合格");
@@ -726,7 +726,7 @@ public class QualityTest extends AppTestBase {
         waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
         assertNull(shownText("本标准的点位已全部完成"));
         tap("确定");
-        tap("确定");
+        assertNull(shownText("该二维码不是本标准的点位"));
         press(point.findViewById(R.id.back_title));
         press(again.findViewById(R.id.back_title));
         closeFinished();

@@ -100,10 +100,11 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
             case QRCODE_CALLBACK:
                 // QRCODE_CALLBACK events are ignored unless this screen launched the scanner
                 // itself from btn_second or btn_third. Those clicks set toScanCode, and the
-                // non-scan paths clear it.
+                // non-scan paths and the handling of its scan clear it.
                 if (!toScanCode) {
                     return;
                 }
+                toScanCode = false;
                 // The loading dialog covers the point matching and is closed before any page or
                 // alert is shown.
                 dialogOn();

@@ -567,6 +567,7 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
                 if (!toScanCode) {
                     return;
                 }
+                toScanCode = false;
                 dialogOn();
                 TaskPointsBean bean = null;
                 boolean isShowDialog = false, matched = false;
