@@ -652,8 +652,8 @@ public class FmTest extends AppTestBase {
         scrollUntil(() -> shown(list), () -> row(shown(list), "FM20260005") != null, 0.3f);
         assertNotNull(row(shown(list), "评价")); // the list offers it too
         FmJobDetailNewActivity detail = tapOrder(list, "FM20260005");
-        waitUntil(() -> clickable("评价") != null);
-        tap(clickable("评价"));
+        waitUntil(() -> row(detail.getWindow().getDecorView(), "评价") != null); // the detail's own, once loaded: not a list row's
+        tap(row(detail.getWindow().getDecorView(), "评价"));
         FmEvaluationActivity evaluation = open(next());
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
