@@ -264,7 +264,10 @@ public class FmTest extends AppTestBase {
 
     /** Types the code into the code screen the app opened (its input, then the keyboard's search key). */
     static void typeCode(String code) {
-        Activity scanner = open(next());
+        typeCode(open(next()), code);
+    }
+
+    static void typeCode(Activity scanner, String code) {
         EditText input = scanner.findViewById(R.id.et_code);
         input.setText(code);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -560,6 +563,7 @@ public class FmTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void liSiFinishesHisOrderWithTheFaultPartHeChose() throws Exception {
         String id = created("排水泵电机异响");
         server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
@@ -603,6 +607,10 @@ public class FmTest extends AppTestBase {
         tap(helpers.findViewById(R.id.ok_fm_selectWorker));
         Activity shares = open(next());
         waitUntil(() -> shares.findViewById(R.id.proportional_value) != null && text("张三") != null);
+        // the header's ＋ shows a picture on the white bar and opens the assistant picker
+        assertTrue(standsOut(shares.findViewById(R.id.menu_title)));
+        tap(shares.findViewById(R.id.menu_title));
+        assertEquals(com.calsalia.fm.activity.FmSelectAssistantActivity.class.getName(), nextStarted(shares));
         EditText share = shares.findViewById(R.id.proportional_value);
         assertEquals("10", share.getText().toString());
         tap(share);
@@ -662,6 +670,7 @@ public class FmTest extends AppTestBase {
         float x = stars.getWidth() * 0.7f;
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        waitUntil(() -> clickable("响应及时") != null); // the organisation's tags come from the server
         clickable("响应及时").performClick();
         ((EditText) evaluation.findViewById(R.id.et_fm_evaluation_content)).setText("师傅很专业");
         evaluation.findViewById(R.id.tv_fm_evaluation_submit).performClick();
@@ -1036,6 +1045,7 @@ public class FmTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void masterDataScanOfAnEnteredAssetOpensItsLedgerWhereItIsScrapped() {
         Activity master = masterScan("QR-EQ-500102");
         assertEquals(FmLedgerActivity.class, open(next()).getClass());
@@ -1050,7 +1060,11 @@ public class FmTest extends AppTestBase {
         basic.finish();
         // scanned again, the scrapped code offers 启用
         master.findViewById(R.id.iv_fm_master_data_scan).performClick();
-        typeCode("QR-EQ-500102");
+        Activity scanner = open(next());
+        // the scanner's header torch shows a picture on the white bar
+        assertTrue(standsOut(scanner.findViewById(R.id.menu_title)));
+        tap(scanner.findViewById(R.id.menu_title));
+        typeCode(scanner, "QR-EQ-500102");
         waitUntil(() -> shadowOf(master).peekNextStartedActivity() != null);
         Activity again = open(next());
         waitUntil(() -> find(again.getWindow().getDecorView(), "启用") != null);

@@ -488,6 +488,7 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLoginOnAnotherPhoneEndsTheSessionWhenTheReportersRoomPickerLoads() throws Exception {
         Activity create = workbench("报事");
         // the same user logs in on another phone, which replaces this phone's gateway session
@@ -509,9 +510,14 @@ public class CrmTest extends PropertyTestBase {
         tap(again.findViewById(R.id.crmCreateReport_selectBeReportP));
         waitUntil(() -> clickable("非公区") != null);
         tap(clickable("非公区"));
-        seek(next().findViewById(R.id.listView), server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
+        Activity builds = next();
+        seek(builds.findViewById(R.id.listView), server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
                 .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the header's search button shows a picture on the bar; tapped with nothing typed, it asks for a word
+        assertTrue(standsOut(builds.findViewById(R.id.search_btn_title)));
+        tap(builds.findViewById(R.id.search_btn_title));
+        assertEquals("查询条件不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -494,6 +494,10 @@ public class ElevatorTest extends PropertyTestBase {
     public void finishARepairWithItsFaultPartByScanningThenCloseIt() throws Exception {
         int id = newOrder("电梯困人门关不严", 8, "grabOrder", "handleOrder");
         EvJobListActivity list = workbench("电梯工单");
+        // the header's ＋ shows a picture on the bar and opens a new order
+        assertTrue(standsOut(list.findViewById(R.id.menu_title)));
+        tap(list.findViewById(R.id.menu_title));
+        assertEquals(EvCreateJobActivity.class.getName(), nextStarted(list));
         Activity over = finishWithDoorLockAdjusted(detail(list, "处理中", "电梯困人门关不严"));
         // the finish asks for the elevator's code, then a photo of the finished work
         clickable("扫码").performClick();

@@ -432,6 +432,11 @@ public class PatrolTest extends AppTestBase {
 
     /** The camera of the scanning screen shows this QR code: the surface comes up and a preview frame arrives. */
     static void cameraSees(FragmentActivity scan, String code) throws Exception {
+        shadowOf(cameraUp(scan)).invokePreviewCallback(frame(code, 300));
+    }
+
+    /** The scanning screen's camera, once its surface comes up, set to 300×300 previews. */
+    static Camera cameraUp(FragmentActivity scan) {
         PhoneCamera.opened = null;
         waitUntil(() -> scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode) != null);
         shadowOf(getMainLooper()).idle();
@@ -444,7 +449,7 @@ public class PatrolTest extends AppTestBase {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(300, 300);
         camera.setParameters(parameters);
-        shadowOf(camera).invokePreviewCallback(frame(code, 300));
+        return camera;
     }
 
     /** The signed-in user opens the task row of the list, then the detail's sign-in icon. */
@@ -522,6 +527,7 @@ public class PatrolTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPointIsSignedByQrCodeWithAnAccompanyingWorkerThenFinishedWithText() throws Exception {
         Activity list = start("巡更任务");
         tapItem(taskRow(list, "SC20260002"));
@@ -545,7 +551,12 @@ public class PatrolTest extends AppTestBase {
         Activity scan = follow();
         assertEquals(ScSignInByQrCodeActivity.class, scan.getClass());
         assertFalse(scan.findViewById(R.id.menu_text_title).isShown());
-        cameraSees((FragmentActivity) scan, "SCP600002");
+        // the header's torch shows a picture on the white bar and turns the camera's light on
+        Camera camera = cameraUp((FragmentActivity) scan);
+        assertTrue(standsOut(scan.findViewById(R.id.menu_title)));
+        tap(scan.findViewById(R.id.menu_title));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        shadowOf(camera).invokePreviewCallback(frame("SCP600002", 300));
         waitUntil(scan::isFinishing);
         settle();
 
@@ -717,6 +728,7 @@ public class PatrolTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTaskDoneOfflineIsUploadedBySyncFromTheHeader() throws Exception {
         Activity list = start("巡更任务");
         // every point is finished offline (the list's last point second), and a problem is recorded at the first
@@ -755,6 +767,8 @@ public class PatrolTest extends AppTestBase {
         // the sync comes a while after the finish
         waitUntil(() -> System.currentTimeMillis() > saved + 1500);
         String syncing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        // the header's sync shows a picture on the white bar
+        assertTrue(standsOut(list.findViewById(R.id.menu_title)));
         tap(list.findViewById(R.id.menu_title));
         // on a mobile network the download is confirmed first
         tap("确定");
@@ -783,10 +797,17 @@ public class PatrolTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCardIsWrittenWithTheCodeOfAChosenPointAndBoundToIt() throws Exception {
         nfcOn();
         Activity scan = start("巡更点绑定");
         assertEquals(ScNfcQrCodeActivity.class, scan.getClass());
+        // the header's torch shows a picture on the white bar and turns the camera's light on
+        Camera camera = cameraUp((FragmentActivity) scan);
+        assertTrue(standsOut(scan.findViewById(R.id.menu_title)));
+        tap(scan.findViewById(R.id.menu_title));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         tap("手动选择巡更点");
         Activity select = follow();
         assertEquals(ScNfcSelectPointActivity.class, select.getClass());

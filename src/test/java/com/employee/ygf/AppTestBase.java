@@ -174,6 +174,35 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /**
+     * Whether a person sees a picture on this header icon: drawn with its bar (the nearest view with a plain colour behind
+     * it), some of the icon's pixels differ clearly from the bar's colour. Needs @GraphicsMode(NATIVE), which the bar's
+     * own corner pixel proves.
+     */
+    protected static boolean standsOut(View icon) {
+        View bar = icon;
+        while (!(bar.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            bar = (View) bar.getParent();
+        }
+        int colour = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        assertTrue(drawn.getPixel(0, bar.getHeight() - 1) == colour);
+        android.graphics.Rect at = new android.graphics.Rect();
+        icon.getDrawingRect(at);
+        ((ViewGroup) bar).offsetDescendantRectToMyCoords(icon, at);
+        for (int x = at.left; x < at.right; x++) {
+            for (int y = at.top; y < at.bottom; y++) {
+                int p = drawn.getPixel(x, y);
+                if (Math.abs(android.graphics.Color.red(p) - android.graphics.Color.red(colour)) + Math.abs(android.graphics.Color.green(p) - android.graphics.Color.green(colour))
+                        + Math.abs(android.graphics.Color.blue(p) - android.graphics.Color.blue(colour)) > 60) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A finger dragging over the view from one height to another (in the view's own coordinates). */
     protected static void drag(View view, float fromY, float toY) {
         int[] at = new int[2];

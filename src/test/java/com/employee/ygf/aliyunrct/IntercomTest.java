@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aliyun.alirct.service.MQTTService;
@@ -160,6 +161,9 @@ public class IntercomTest extends AppTestBase {
         call.get().findViewById(R.id.iv_answer).performClick();
         waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5002-1\",\"stat\":\"1\"")));
         assertFalse(pendingCall().contains("door-5002-1"));
+        // hang-up keeps its own picture, not the speaker's
+        ImageView refuse = call.get().findViewById(R.id.iv_refuse);
+        assertEquals(R.drawable.aliyun_refuse_close, shadowOf(refuse.getDrawable()).getCreatedFromResId());
         View open = clickable("开门");                                   // its word, on a green dot of its own
         assertTrue(open.getHeight() > 0 && ((GradientDrawable) open.getBackground()).getColor().getDefaultColor() == 0xFF4EBB7F);
         open.performClick();                                             // 开门: reported, then the screen closes

@@ -189,7 +189,7 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
                 aliRtcEngine.publish(); //发布视频流（图片，声音等）
                 ViewTools.GONE(mIvFloatLayer); //隐藏透明悬浮层，撑开SurfaceView，显示视频
                 mIvAnsewer.setImageResource(R.drawable.aliyun_handfree_open);
-                mIvRefuse.setImageResource(R.drawable.aliyun_handfree_open);
+                mIvRefuse.setImageResource(R.drawable.aliyun_refuse_close);
                 mTvCallerName.setTag(HANDFREEOPEN);
                 aliRtcEngine.enableSpeakerphone(true);//开启扬声器
             } else if (HANDFREEOPEN.equals(mTvCallerName.getTag())) {
