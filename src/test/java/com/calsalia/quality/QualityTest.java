@@ -665,9 +665,7 @@ public class QualityTest extends AppTestBase {
         Activity detail = openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class);
         Activity standard = openStandard(detail, 2);
         tap("点位合格");
-        Activity passScan = openNext(QrCodeActivity.class);
-        ((EditText) passScan.findViewById(R.id.et_code)).setText("P-300002-2");
-        ((EditText) passScan.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        scan("P-300002-2");
         Activity pass = openNext(QualityTaskPointPassActivity.class);
         GridView grid = pass.findViewById(R.id.gv_add_photo);
         tapItem(grid, grid.getAdapter().getCount() - 1);
@@ -691,15 +689,11 @@ public class QualityTest extends AppTestBase {
         assertFalse(torch.findViewById(R.id.et_code).isShown());
         press(torch.findViewById(R.id.back_title));
         tap("问题记录");
-        Activity wrong = openNext(QrCodeActivity.class);
-        ((EditText) wrong.findViewById(R.id.et_code)).setText("P-300002-9");
-        ((EditText) wrong.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        scan("P-300002-9");
         waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
         tap("确定");
         tap("问题记录");
-        Activity done = openNext(QrCodeActivity.class);
-        ((EditText) done.findViewById(R.id.et_code)).setText("P-300002-2");
-        ((EditText) done.findViewById(R.id.et_code)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        scan("P-300002-2");
         waitUntil(() -> shownText("该点位已完成") != null);
         tap("确定");
         tap("问题记录");
