@@ -689,13 +689,9 @@ public class QualityTest extends AppTestBase {
         assertFalse(torch.findViewById(R.id.et_code).isShown());
         press(torch.findViewById(R.id.back_title));
         tap("问题记录");
-        scan("P-300002-9");
-        waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
-        tap("确定");
+        scanAlerts("P-300002-9", "该二维码不是本标准的点位");
         tap("问题记录");
-        scan("P-300002-2");
-        waitUntil(() -> shownText("该点位已完成") != null);
-        tap("确定");
+        scanAlerts("P-300002-2", "该点位已完成");
         tap("问题记录");
         Activity scanner = openNext(QrCodeActivity.class);
         EditText code = scanner.findViewById(R.id.et_code);
@@ -705,22 +701,14 @@ public class QualityTest extends AppTestBase {
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         assertEquals("1号楼大堂", ((TextView) record.findViewById(R.id.tv_problem_point)).getText().toString());
         press(record.findViewById(R.id.iv_qm_qrcode)); // the record's own scan, then the pass's: one alert each, the standard's scan was handled
-        scan("P-300002-2");
-        waitUntil(() -> shownText("该点位已完成") != null);
-        assertNull(shownText("本标准的点位已全部完成"));
-        tap("确定");
-        assertNull(shownText("该点位已完成"));
+        scanAlerts("P-300002-2", "该点位已完成");
         press(record.findViewById(R.id.back_title));
         closeFinished();
         tap("点位合格");
         scan("P-300002-1");
         Activity point = openNext(QualityTaskPointPassActivity.class);
         press(point.findViewById(R.id.iv_qm_qrcode));
-        scan("P-300002-9");
-        waitUntil(() -> shownText("该二维码不是本标准的点位") != null);
-        assertNull(shownText("本标准的点位已全部完成"));
-        tap("确定");
-        assertNull(shownText("该二维码不是本标准的点位"));
+        scanAlerts("P-300002-9", "该二维码不是本标准的点位");
         press(point.findViewById(R.id.back_title));
         press(again.findViewById(R.id.back_title));
         closeFinished();
@@ -730,6 +718,15 @@ public class QualityTest extends AppTestBase {
         tap("问题记录");
         scan("P-300002-2");
         waitUntil(() -> shownText("该点位已完成") != null);
+    }
+
+    /** Scans this code: one alert, telling this and not that all are done, goes with its 确定. */
+    private static void scanAlerts(String code, String alert) {
+        scan(code);
+        waitUntil(() -> shownText(alert) != null);
+        assertNull(shownText("本标准的点位已全部完成"));
+        tap("确定");
+        assertNull(shownText(alert));
     }
 
     /** The scanner the app opened: this code typed in and searched. */
