@@ -1,5 +1,7 @@
 package stubs.server;
 
+import com.ibm.icu.util.ChineseCalendar;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -1089,7 +1091,7 @@ final class HostFeatures {
             rows.add(map("ownerId", str(o.get("id")), "ownerName", o.get("ownerName"), "telephone", o.get("telephone"), "sex", num(o.get("sex")) + 1,
                     "roomId", str(o.get("roomId")), "roomName", room.get("roomName"), "buildingName", room.get("buildingName"),
                     "unityName", room.get("unitName"), "floorName", str(room.get("roomNum")).substring(0, 1) + "层", "communityName", room.get("communityName"),
-                    "fullRoomName", room.get("fullRoomName"), "phaseNumber", "一期", "isOwner", 1, "birthyDay", birthday(o), "calendarDay", day,
+                    "fullRoomName", room.get("fullRoomName"), "phaseNumber", "一期", "isOwner", 0, "birthyDay", birthday(o), "calendarDay", lunar(birthday(o)),
                     "passDayType", num(o.get("id")) % 3, "isChecked", false));
         }
         return ok(map("allCount", String.valueOf(rows.size()), "data", page(rows, r.i("pageIndex", 1), r.i("pageSize", 20))));
@@ -1100,6 +1102,12 @@ final class HostFeatures {
         long id = num(o.get("id"));
         String d = Store.date(System.currentTimeMillis() + (id % 4) * Store.DAY);
         return (1970 + id % 30) + d.substring(4);
+    }
+
+    /** The lunar month-day (MM-dd) of a yyyy-MM-dd birth date. */
+    static String lunar(String birthday) {
+        ChineseCalendar c = new ChineseCalendar(java.sql.Date.valueOf(birthday));
+        return String.format("%02d-%02d", c.get(ChineseCalendar.MONTH) + 1, c.get(ChineseCalendar.DAY_OF_MONTH));
     }
 
     static Object templates(Req r) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.employee.ygf.R;
 import com.employee.ygf.nView.activity.ActivityBindFragment;
 import com.employee.ygf.nView.fragment.birthdaymemo.BirthdaySuccessFragment;
+import com.ibm.icu.util.ChineseCalendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ public class BirthdayTest extends FeatureTestBase {
         RecyclerView owners = list.findViewById(R.id.recyclerView);
         waitUntil(() -> owners.getChildCount() > 0);
         int today = rows(owners);
+        View row = owners.getChildAt(0);
+        assertEquals("客户类型：业主", ((TextView) row.findViewById(R.id.tv_user_type)).getText().toString());
+        String born = ((TextView) row.findViewById(R.id.tv_birthday)).getText().toString().substring("出生日期：".length());
+        ChineseCalendar lunar = new ChineseCalendar(java.sql.Date.valueOf(born));
+        assertEquals(String.format("阴历：%02d-%02d", lunar.get(ChineseCalendar.MONTH) + 1, lunar.get(ChineseCalendar.DAY_OF_MONTH)),
+                ((TextView) row.findViewById(R.id.tv_calendar)).getText().toString());
         waitUntil(() -> {
             list.findViewById(R.id.title_right).performClick();
             return clickable("批量送祝福") != null;
