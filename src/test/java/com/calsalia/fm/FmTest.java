@@ -944,14 +944,28 @@ public class FmTest extends AppTestBase {
         assertNotNull(text("系统 " + list.getString(R.string.fm_span_img) + " 0571-88886666"));
         clickable("完成").performClick();
         Activity finish = open(next());
-        ((EditText) finish.findViewById(R.id.reOldMeterReading_et)).setText("1200.5");
+        // an ordinary meter's change shows only its two readings, each with its word, and the submit its word
+        assertTrue(text("旧表截止读数").isShown() && text("新表起始读数").isShown());
+        for (int other : new int[]{R.id.scrapMeterReading_et, R.id.re_old_top_peak_et, R.id.re_old_peak_et, R.id.re_old_valley_et, R.id.re_old_flat_et,
+                R.id.re_new_top_peak_et, R.id.re_new_peak_et, R.id.re_new_valley_et, R.id.re_new_flat_et, R.id.scrap_new_top_peak_et,
+                R.id.scrap_new_peak_et, R.id.scrap_new_valley_et, R.id.scrap_new_flat_et}) {
+            assertFalse(finish.findViewById(other).isShown());
+        }
+        TextView submit = finish.findViewById(R.id.create_fm_createJob);
+        assertEquals("完成", submit.getText().toString());
+        assertNotNull(submit.getBackground());
+        EditText old = finish.findViewById(R.id.reOldMeterReading_et);
+        tap(old);
+        old.setText("1200.5");
+        tap(finish.findViewById(R.id.sta_content_et));
         ((EditText) finish.findViewById(R.id.sta_content_et)).setText("旧表已拆除");
-        finish.findViewById(R.id.create_fm_createJob).performClick();
+        tap(submit);
         assertEquals("请输入新表起始读数", ShadowToast.getTextOfLatestToast());
 
+        tap(finish.findViewById(R.id.reNewMeterReading_et));
         ((EditText) finish.findViewById(R.id.reNewMeterReading_et)).setText("0");
         later();
-        finish.findViewById(R.id.create_fm_createJob).performClick();
+        tap(submit);
         waitUntil(() -> order("100010").getIntValue("orderStatus") == 4);
         assertEquals("1200.5", order("100010").getString("ordinaryNum"));
         assertEquals("0", order("100010").getString("newOrdinaryNum"));
