@@ -979,6 +979,7 @@ final class FmApi {
         return out;
     }
 
+    @SuppressWarnings("unchecked")
     static Object fixRecords(Req r) {
         final String qr = r.p("qrCodeRelation", "");
         List<Map<String, Object>> done = orders(r.store).where(x -> num(x.get("orderCategory")) == 13 && num(x.get("orderStatus")) >= 4
@@ -986,8 +987,13 @@ final class FmApi {
         List<Map<String, Object>> out = new ArrayList<>();
         long fixMs = 0;
         for (Map<String, Object> o : done) {
+            // the fault parts (with their causes) that the order's finishes recorded on this asset
+            List<Object> parts = new ArrayList<>();
+            for (Map<String, Object> t : finishTargets(r.store, o, qr)) {
+                parts.addAll((List<Object>) t.get("fmOrderPartDtoList"));
+            }
             out.add(map("orderContent", o.get("orderContent"), "handlerName", o.get("handlerName"), "createTime", o.get("createTime"),
-                    "handleTime", o.get("handleTime"), "finishTime", o.get("finishTime"), "fmOrderPartDtoList", new ArrayList<>()));
+                    "handleTime", o.get("handleTime"), "finishTime", o.get("finishTime"), "fmOrderPartDtoList", parts));
             fixMs += Math.max(0, num(o.get("finishTime")) - num(o.get("handleTime")));
         }
         // the summed repair time (handling to finish of each repair) and the days in use since the asset was enabled

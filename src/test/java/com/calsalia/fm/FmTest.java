@@ -638,6 +638,13 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> find(detail.getWindow().getDecorView(), "电机  老化磨损") != null);
         assertNotNull(find(detail.getWindow().getDecorView(), "排水泵  EQ500101"));
         assertNotNull(find(detail.getWindow().getDecorView(), "张三 30%"));
+        // the asset's ledger lists the repair with its fault part and cause
+        masterScan("QR-EQ-500101");
+        Activity ledger = open(next());
+        tap(clickable("维修记录"));
+        frames();
+        scrollUntil(ledger.getWindow()::getDecorView, () -> find(ledger.getWindow().getDecorView(), "故障部件: 电机") != null, 0.3f);
+        assertNotNull(find(ledger.getWindow().getDecorView(), "故障原因: 老化磨损"));
     }
 
     /** Taps the finish screen's row of this target and adds one material to it. */
