@@ -511,13 +511,24 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> clickable("非公区") != null);
         tap(clickable("非公区"));
         Activity builds = next();
-        seek(builds.findViewById(R.id.listView), server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
-                .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
+        String build = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
+                .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName");
+        seek(builds.findViewById(R.id.listView), build);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the header's search button shows a picture on the bar; tapped with nothing typed, it asks for a word
         assertTrue(standsOut(builds.findViewById(R.id.search_btn_title)));
         tap(builds.findViewById(R.id.search_btn_title));
         assertEquals("查询条件不能为空", ShadowToast.getTextOfLatestToast());
+        // the building's room picker: a search that finds nothing, then one that finds rooms, lists them
+        tapRow(builds.findViewById(R.id.listView), build);
+        Activity rooms = next();
+        seek(rooms.findViewById(R.id.listView), "R80001");
+        ((EditText) rooms.findViewById(R.id.search_edit_title)).setText("X9");
+        tap(rooms.findViewById(R.id.search_btn_title));
+        waitUntil(rooms.findViewById(R.id.emptyView)::isShown);
+        ((EditText) rooms.findViewById(R.id.search_edit_title)).setText("R8001");
+        tap(rooms.findViewById(R.id.search_btn_title));
+        assertTrue(seek(rooms.findViewById(R.id.listView), "R80016").isShown());
     }
 
     @Test

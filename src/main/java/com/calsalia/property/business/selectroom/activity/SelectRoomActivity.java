@@ -342,7 +342,6 @@ public class SelectRoomActivity extends QdBaseActivity implements View.OnClickLi
                 EventBus.getDefault().post(new EventAction<String>(EventType.SEARCH_ROOM_FULL));
                 mCommunity_search_textview.setVisibility(View.VISIBLE);
             }
-            mAdapter.notifyDataSetChanged();
         } else {
             if (mList.isEmpty()) {
                 EventBus.getDefault().post(new EventAction<String>(EventType.SEARCH_ROOM_EMPTY));
@@ -350,6 +349,7 @@ public class SelectRoomActivity extends QdBaseActivity implements View.OnClickLi
                 EventBus.getDefault().post(new EventAction<String>(EventType.SEARCH_ROOM_FULL));
             }
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
