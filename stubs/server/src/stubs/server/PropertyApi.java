@@ -796,7 +796,7 @@ final class PropertyApi {
     }
 
     static Object communityData(Req r) {
-        final String cid = r.p("communityId", "5001");
+        final String cid = r.p("communityId", "");
         List<Map<String, Object>> communitys = new ArrayList<>();
         for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4 && (cid.isEmpty() || cid.equals(str(o.get("orgId")))))) {
             final String id = str(xm.get("orgId"));
