@@ -1154,7 +1154,8 @@ final class PropertyApi {
                 if (st >= 4) {
                     return Mod.fail(500, "工单已完成");
                 }
-                o.put("orderStatus", 2);
+                // forwarded to nobody, it waits for dispatch again (as an FM order forwarded to the elevators without a handler does)
+                o.put("orderStatus", "forward".equals(what) && r.p("handlerId", "").isEmpty() ? 1 : 2);
                 o.put("handlerId", r.p("handlerId", ""));
                 o.put("handlerName", r.p("handlerName", ""));
                 break;

@@ -469,6 +469,23 @@ public class ElevatorTest extends PropertyTestBase {
         assertTrue(detailData(id).getJSONArray("orderLiftReviewVoList").toString().contains("非本组负责"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anOrderForwardedWithALabelToNobodyWaitsForDispatchAgain() {
+        newOrder("对讲无声音", 8, "grabOrder");
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "对讲无声音");
+        TextView forward = detail.findViewById(R.id.activity_job_detail_stree);
+        shows(forward, "转发");
+        tap(forward);
+        Activity transmit = open(shadowOf(detail).getNextStartedActivity());
+        tap(clickable("维修公司错误"));
+        tap(transmit.findViewById(R.id.btn_ok));
+        waitUntil(transmit::isFinishing);
+        // back among the orders waiting for dispatch, where it is offered for assigning
+        TextView assign = detail(workbench("电梯工单"), "待分派", "对讲无声音").findViewById(R.id.activity_job_detail_two);
+        shows(assign, "分派");
+    }
+
     /** 完成 on a processing order: its fault part (门系统 门锁, 门锁触点磨损) and the solution 调整, each asked for first; returns the finish screen after its 完成. */
     private static Activity finishWithDoorLockAdjusted(EvOrderDetailActivity detail, String fee) {
         TextView finish = detail.findViewById(R.id.activity_job_detail_two);
