@@ -796,7 +796,7 @@ final class PropertyApi {
     }
 
     static Object communityData(Req r) {
-        final String cid = r.p("communityId", "5001");
+        final String cid = r.p("communityId", "");
         List<Map<String, Object>> communitys = new ArrayList<>();
         for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4 && (cid.isEmpty() || cid.equals(str(o.get("orgId")))))) {
             final String id = str(xm.get("orgId"));
@@ -1154,7 +1154,8 @@ final class PropertyApi {
                 if (st >= 4) {
                     return Mod.fail(500, "工单已完成");
                 }
-                o.put("orderStatus", 2);
+                // forwarded to nobody, it waits for dispatch again (as an FM order forwarded to the elevators without a handler does)
+                o.put("orderStatus", "forward".equals(what) && r.p("handlerId", "").isEmpty() ? 1 : 2);
                 o.put("handlerId", r.p("handlerId", ""));
                 o.put("handlerName", r.p("handlerName", ""));
                 break;
