@@ -36,6 +36,7 @@ public class PunchTest extends AppTestBase {
 
     @Before
     public void logIn() {
+        StubServer.current().reset(); // each test starts from the seeded punches, not from those the tests before it made
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -185,7 +186,7 @@ public class PunchTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Out of range the punch button stays grey; the title's 打卡记录 icon opens the records, whose back icon closes them. */
+    /** Out of range the punch button stays grey, with 不在考勤范围内 under it; the title's 打卡记录 icon opens the records, whose back icon closes them. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void outsideTheRangeThePunchButtonStaysGrey() {
@@ -193,6 +194,7 @@ public class PunchTest extends AppTestBase {
         PunchingActivity activity = openPunching();
         waitUntil(() -> activity.findViewById(R.id.iv_no_click).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_click).getVisibility());
+        assertEquals(activity.findViewById(R.id.tv_distance), QualityTest.shownText("不在考勤范围内")); // under it, the words why
         QualityTest.press(activity.findViewById(R.id.punch_menu_title));
         Activity record = QualityTest.openStarted();
         assertEquals(PunchingRecordActivity.class, record.getClass());

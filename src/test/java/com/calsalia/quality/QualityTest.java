@@ -40,6 +40,7 @@ import com.employee.ygf.AppTestBase;
 import com.calsalia.quality.newquality.activity.QualityLeaveRequestListActivity;
 import com.calsalia.quality.newquality.bean.QualityLeaveOrderItem;
 import com.calsalia.quality.newquality.fragment.QualityTaskApprovalFragment;
+import com.calsalia.quality.newquality.fragment.QualityTaskPointFragment;
 import com.calsalia.quality.newquality.service.UploadTaskService;
 import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.offline.bean.ProblemRequestBean;
@@ -619,7 +620,7 @@ public class QualityTest extends AppTestBase {
         tap("问题记录");
         Activity record = openNext(QualityTaskProblemRecordActivity.class);
         record.findViewById(R.id.btn_first).performClick();
-        assertEquals(record.getString(R.string.qm_new_point_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择点位", ShadowToast.getTextOfLatestToast());
         java.util.Map<String, Object> problem = recordProblem(record, "垃圾未及时清运", "消防通道堆放纸箱");
         assertEquals("1", problem.get("treatType"));
         assertEquals(Arrays.asList("L11"), problem.get("problemLabelIds"));
@@ -657,7 +658,7 @@ public class QualityTest extends AppTestBase {
      * The second standard needs a scan: 记录问题 opens the scanner (its torch row toggles); its 点位合格 on 地下车库入口 leaves the
      * first standard's points unchecked; a code of no point of it, and the done point's, are told so; the open point's code leads
      * on to the record with that point. The record's and the point pass's own scans, and the scan from the standard's long press,
-     * tell the same.
+     * tell the same, as do the scans from a long press on its point in the 点位 tab, whose open point's code leads on to the record.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
@@ -716,8 +717,31 @@ public class QualityTest extends AppTestBase {
         assertNull(shownText("该点位已完成"));
         standards.getChildAt(2 - standards.getFirstVisiblePosition()).performLongClick(); // a long press on the standard: its actions
         tap("问题记录");
-        scan("P-300002-2");
-        waitUntil(() -> shownText("该点位已完成") != null);
+        scanAlerts("P-300002-2", "该点位已完成");
+        tap("点位"); // the 点位 tab: a long press on 消防通道畅通's 1号楼大堂 offers its actions
+        ExpandableListView points = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QualityTaskPointFragment).findFirst().get().getView().findViewById(R.id.lv_quality_tasklist);
+        int lobby = points.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        java.util.function.Supplier<android.view.View> row = () -> points.getChildAt(lobby - points.getFirstVisiblePosition());
+        Runnable pressLobby = () -> { // the row swiped up until all of it shows, then a finger held on it
+            android.graphics.Rect shown = new android.graphics.Rect();
+            waitUntil(() -> drawn(points) && row.get() != null && row.get().getGlobalVisibleRect(shown) && shown.height() == row.get().getHeight()
+                    || swipeUp(points));
+            row.get().performLongClick();
+        };
+        pressLobby.run();
+        tap("点位合格");
+        scanAlerts("P-300002-2", "该点位已完成");
+        pressLobby.run();
+        tap("问题记录");
+        scanAlerts("P-300002-9", "该二维码不是本标准的点位");
+        pressLobby.run();
+        tap("问题记录");
+        scan("P-300002-1");
+        Activity lobbyRecord = openNext(QualityTaskProblemRecordActivity.class);
+        assertEquals("1号楼大堂", ((TextView) lobbyRecord.findViewById(R.id.tv_problem_point)).getText().toString());
+        press(lobbyRecord.findViewById(R.id.iv_qm_qrcode)); // its own scan: one alert, the tab's scan was handled
+        scanAlerts("P-300002-2", "该点位已完成");
     }
 
     /** Scans this code: one alert, telling this and not that all are done, goes with its 确定. */

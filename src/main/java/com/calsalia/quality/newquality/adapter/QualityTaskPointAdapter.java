@@ -63,6 +63,7 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
     private KProgressHUD mProgress;
     private boolean canShowDialog;
     private boolean toProblemPage;
+    private boolean toScanCode;  //扫码结果是否由本列表处理
 
     public QualityTaskPointAdapter(Context context, List<QualityStandardBean> respDtoList) {
         mInflater = LayoutInflater.from(context);
@@ -375,6 +376,7 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
                 // later screens read them through getIntentBean.
                 respDtoListBean = groupData.get(groupPosition);
                 pointBean = respDtoListBean.getTaskPoints().get(childPosition);
+                toScanCode = respDtoListBean.getIsScan() == 1;
                 if (ActionItem[which]
                         .equals(StringUtils.getString(R.string.qm_new_task_detail_point_question_record))) {
                     // 问题记录
@@ -519,40 +521,43 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
     }
 
     /**
-     * EventBus subscriber delivered on the main thread. It handles only QRCODE_CALLBACK and
-     * ignores other types.
+     * EventBus subscriber delivered on the main thread, registered by the point fragment that
+     * holds this adapter. It handles only QRCODE_CALLBACK, and only the scan it started itself.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    protected void onEventBusListener(EventAction action) {
+    public void onEventBusListener(EventAction action) {
         switch (action.getType()) {
             case QRCODE_CALLBACK:
                 // 扫码结果返回
+                if (!toScanCode) {
+                    return;
+                }
+                toScanCode = false;
                 dialogOn();
                 // Searches the points of the last selected standard for the one whose code equals
                 // the scanned value in action.data1.
                 List<TaskPointsBean> taskPoints = respDtoListBean.getTaskPoints();
-                boolean isCurrentQrCode = false;
-                boolean findUnQualified = false;
+                boolean findUnQualified = false, matched = false;
                 TaskPointsBean point = null;
                 if (taskPoints != null){
-                    for (int i = 0; i < taskPoints.size(); i++) {
-                        point = taskPoints.get(i);
+                    for (TaskPointsBean bean : taskPoints) {
                         // For a question record, any point not yet passed (0 or 2) is eligible.
-                        // For a pass, only an uncompleted point (0) is. When no code matches,
-                        // findUnQualified keeps the result for the last point in the list.
-                        findUnQualified = toProblemPage ? (point != null && 1 != point.getIsQualified()) : (point != null && point.getIsQualified() == 0);
-                        if (point.getCode().equals(action.data1)) {
-                            isCurrentQrCode = findUnQualified;
-                            break;
+                        // For a pass, only an uncompleted point (0) is. findUnQualified tells
+                        // whether any point is still open; with duplicate codes only the earliest
+                        // matching point is used.
+                        boolean open = toProblemPage ? 1 != bean.getIsQualified() : bean.getIsQualified() == 0;
+                        findUnQualified |= open;
+                        if (!matched && bean.getCode().equals(action.data1)) {
+                            matched = true;
+                            point = open ? bean : null;
                         }
                     }
                 }
 
                 dialogOff();
                 // For example, with toProblemPage false and points A (0) and B (1), scanning A
-                // opens the pass screen with scanCode 1. Scanning B matches an ineligible point
-                // and shows the finished alert.
-                if (isCurrentQrCode){
+                // opens the pass screen with scanCode 1. Scanning B tells that point is done.
+                if (point != null){
                     pointBean = point;
                     if (toProblemPage) {
                         IntentUtil.startQualityTaskProblemRecordActivity(context, getIntentBean(false, 1));
@@ -560,25 +565,15 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
                         IntentUtil.startQualityTaskPointPassActivity(context, getIntentBean(false, 1));
                     }
                 }else {
-                    // The finished alert appears when the matched or last point is not eligible.
-                    // The other alert appears when an eligible point exists but the scanned code
-                    // matched none.
-                    if (!findUnQualified){
-                        DialogUtil.showAlert(context, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }else {
-                        DialogUtil.showAlert(context, StringUtils.getString(R.string.qm_quality_point_List_dialog_title), new ColorDialog.OnPositiveListener() {
-                            @Override
-                            public void onClick(ColorDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        });
-                    }
-
+                    // A code of no point of this standard, a point already done while others are
+                    // open, or all points done.
+                    DialogUtil.showAlert(context, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
+                            : findUnQualified ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                        @Override
+                        public void onClick(ColorDialog dialog) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
 
                 break;

@@ -205,6 +205,14 @@ public class QualityTaskPointFragment extends QdBaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mAdapter != null) {
+            EventBus.getDefault().unregister(mAdapter);
+        }
+        super.onDestroy();
+    }
+
     public void getPointItemList(final String taskId, final String name) {
         LuacUtils.ins().doBuryPointRequest(QmConstant.NewQuality.URL_QUERY_POINT_ITEM, "任务详情-按点位执行-搜索", ReportBusinessType.NewQM.name());
         QualityRequest.queryQualityItemList(taskId, 2, name, new HttpRequestAbstractCallBack() {
@@ -324,6 +332,8 @@ public class QualityTaskPointFragment extends QdBaseFragment {
             // listData is only ever cleared and refilled, never reassigned, so this one list
             // instance stays the one handed to the adapter.
             mAdapter = new QualityTaskPointAdapter(mContext, listData);
+            // The adapter hears the scans its long-press actions start, while this page lives.
+            EventBus.getDefault().register(mAdapter);
             mListView.setAdapter(mAdapter);
             mListView.setEmptyView(emptyView);
             mListView.setGroupIndicator(null);
