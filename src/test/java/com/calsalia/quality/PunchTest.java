@@ -16,6 +16,7 @@ import com.calsalia.punching.activity.PunchingActivity;
 import com.calsalia.punching.activity.PunchingRecordActivity;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.features.FeatureTestBase;
+import com.selvevio.sdk.utils.UserInfoUtils;
 import stubs.server.Store;
 import stubs.server.StubServer;
 import stubs.server.Table;
@@ -147,7 +148,9 @@ public class PunchTest extends AppTestBase {
         }
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         areas.finish(); // its CLEAR_TOP back to the home closes it
-        QualityTest.openHome("13800000002");
+        // the home already open (singleTask) logs him in to the gateway on the project's choice (a second home would replace that session)
+        waitUntil(() -> "13800000002".equals(UserInfoUtils.getInstance().getUserInfo().getMobile()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         PunchingActivity activity = openPunching();
         waitUntil(() -> activity.findViewById(R.id.tv_distance).getVisibility() == View.VISIBLE);
         View period = activity.findViewById(R.id.ll_second_period);
