@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.LoginActivity;
-import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +56,6 @@ public class CrmWithoutProjectTest extends PropertyTestBase {
         CrmTest.seek(communities.findViewById(R.id.listView), "翠湖苑");
         ((EditText) communities.findViewById(R.id.search_edit_title)).setText("R8003");
         tap(communities.findViewById(R.id.search_btn_title));
-        // the picker opens the room list as soon as its request is sent and hands it the rooms only if the reply came first: the reply comes first here
-        okhttp3.Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null && calls.runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
         Activity rooms = next();
         CrmTest.tapRow(rooms.findViewById(R.id.listView), "R80030");
         Activity owners = next();

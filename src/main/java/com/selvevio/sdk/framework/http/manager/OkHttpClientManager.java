@@ -9,6 +9,7 @@ import com.selvevio.sdk.framework.http.callback.OkResultCallback;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * OkHttp 客户端管理：发送请求、在主线程回调、按 tag 取消、请求缓存
+ * OkHttp 客户端管理：发送请求（主线程上在主线程回调，后台线程上同步、在调用线程回调）、按 tag 取消、请求缓存
  */
 public class OkHttpClientManager {
     private static final String REQUEST_CACHE_NAME = "QdRequestCache";
@@ -71,26 +72,28 @@ public class OkHttpClientManager {
     }
 
     /**
-     * 发出请求，结果在主线程回调
+     * 发出请求：在主线程上排队发出，结果在主线程回调；在后台线程上同步发出，结果在调用线程回调
      */
     public void execute(final Request request, final OkResultCallback<String> callback) {
         final OkResultCallback<String> resultCallback = callback == null ? OkResultCallback.DEFAULT_RESULT_CALLBACK : callback;
         resultCallback.onStartCallBack(request);
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        final boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        final Executor delivery = onMainThread ? mDelivery::post : Runnable::run;
+        Callback okCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendFailedCallback(request, e, resultCallback);
+                sendFailedCallback(request, e, resultCallback, delivery);
             }
 
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        sendFailedCallback(request, new IOException("HTTP " + response.code() + " " + response.message()), resultCallback);
+                        sendFailedCallback(request, new IOException("HTTP " + response.code() + " " + response.message()), resultCallback, delivery);
                         return;
                     }
                     final String body = response.body() == null ? "" : response.body().string();
-                    mDelivery.post(new Runnable() {
+                    delivery.execute(new Runnable() {
                         @Override
                         public void run() {
                             resultCallback.onResponse(response, body);
@@ -98,16 +101,26 @@ public class OkHttpClientManager {
                         }
                     });
                 } catch (IOException e) {
-                    sendFailedCallback(request, e, resultCallback);
+                    sendFailedCallback(request, e, resultCallback, delivery);
                 } finally {
                     response.close();
                 }
             }
-        });
+        };
+        Call call = mOkHttpClient.newCall(request);
+        if (onMainThread) {
+            call.enqueue(okCallback);
+            return;
+        }
+        try {
+            okCallback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            okCallback.onFailure(call, e);
+        }
     }
 
-    private void sendFailedCallback(final Request request, final Exception e, final OkResultCallback<String> callback) {
-        mDelivery.post(new Runnable() {
+    private void sendFailedCallback(final Request request, final Exception e, final OkResultCallback<String> callback, Executor delivery) {
+        delivery.execute(new Runnable() {
             @Override
             public void run() {
                 callback.onError(request, e);
