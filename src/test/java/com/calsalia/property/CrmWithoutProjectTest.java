@@ -3,6 +3,7 @@ package com.calsalia.property;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.employee.ygf.nView.activity.FirstActivity;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,12 @@ public class CrmWithoutProjectTest extends PropertyTestBase {
         assertEquals(SelectCommunityActivity.class, communities.getClass());
         // a room search there reaches every community's rooms: 翠湖苑's R80030 is listed, and opens its owner
         CrmTest.seek(communities.findViewById(R.id.listView), "翠湖苑");
+        // a search that names only a community lists that community in place
+        ListView list = communities.findViewById(R.id.listView);
+        ((EditText) communities.findViewById(R.id.search_edit_title)).setText("翠湖");
+        tap(communities.findViewById(R.id.search_btn_title));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         ((EditText) communities.findViewById(R.id.search_edit_title)).setText("R8003");
         tap(communities.findViewById(R.id.search_btn_title));
         Activity rooms = next();
