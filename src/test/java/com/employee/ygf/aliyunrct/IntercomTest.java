@@ -120,11 +120,26 @@ public class IntercomTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void inviteOpensTheLandscapeOrPortraitCallScreen() throws Exception {
         door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_landscape").getBytes(StandardCharsets.UTF_8), 1, false);
+        RuntimeEnvironment.setQualifiers("+land");                    // the phone turns for the landscape-only call screen
         ActivityController<? extends Activity> landscape = ringing();
         assertEquals(CloudIntercomActivity.class, landscape.get().getClass());
-        assertEquals("1栋门口机 云对讲来电...", ((TextView) landscape.get().findViewById(R.id.tv_caller_name)).getText().toString());
+        TextView name = landscape.get().findViewById(R.id.tv_caller_name);
+        assertEquals("1栋门口机 云对讲来电...", name.getText().toString());
+        // the name, turned about its pivot and shifted, lies wholly inside the window
+        android.graphics.Matrix turned = new android.graphics.Matrix();
+        turned.setRotate(name.getRotation(), name.getPivotX(), name.getPivotY());
+        int[] at = new int[2];
+        ((View) name.getParent()).getLocationInWindow(at);
+        turned.postTranslate(at[0] + name.getLeft() + name.getTranslationX(), at[1] + name.getTop() + name.getTranslationY());
+        android.graphics.RectF bounds = new android.graphics.RectF(0, 0, name.getWidth(), name.getHeight());
+        turned.mapRect(bounds);
+        View window = name.getRootView();
+        assertTrue(window.getWidth() > window.getHeight() && name.getRotation() == -90 && name.getTranslationX() != 0);
+        assertTrue(bounds.toString(), bounds.left >= 0 && bounds.top >= 0 && bounds.right <= window.getWidth() && bounds.bottom <= window.getHeight());
         hangUp(landscape, R.id.iv_refuse);
 
         door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_portrait").getBytes(StandardCharsets.UTF_8), 1, false);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6 job 5: birthday memo. */
@@ -89,12 +90,15 @@ public class BirthdayTest extends FeatureTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void newTemplateIsListedAndDeleted() {
         ActivityBindFragment list = tile("生日备忘录");
         RecyclerView owners = list.findViewById(R.id.recyclerView);
         waitUntil(() -> owners.getChildCount() > 0);
+        View menu = clickable("更多");                                   // the title bar's menu shows its word
+        assertTrue(menu != null && menu.getWidth() > 0);
         waitUntil(() -> {
-            list.findViewById(R.id.title_right).performClick();
+            menu.performClick();
             return clickable("祝福模板管理") != null;
         });
         press(clickable("祝福模板管理"));

@@ -283,6 +283,7 @@ public class PropertyFeeTest extends FeatureTestBase {
         View fees = openNext().findViewById(R.id.recyclerView);
         waitUntil(() -> texts(fees, R.id.tv_bill_date).size() > 0);
         assertEquals("[2026-01, 2026-02, 2026-03, 2026-01, 2026-02, 2026-03]", seen(fees, R.id.tv_bill_date).toString());
+        assertEquals("[]", texts(fees, R.id.checkbox).toString());       // a paid month shows no box to tick
         // 缴费记录 lists the payment's months in order too, and all come into view
         tile("物业费");
         press(clickable("缴费记录"));
@@ -297,6 +298,7 @@ public class PropertyFeeTest extends FeatureTestBase {
         waitUntil(() -> texts(paid, R.id.tv_bill_date).size() > 0);
         String months = "2026-01-01至2026-01-28, 2026-02-01至2026-02-28, 2026-03-01至2026-03-28";
         assertEquals("[" + months + ", " + months + "]", seen(paid, R.id.tv_bill_date).toString());
+        assertEquals("[]", texts(paid, R.id.checkbox).toString());
         // 工单任务池 shows what each room owes now: 101 nothing, 201 its bills less the seeded payment of one month
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> clickable("工单任务池") != null);
