@@ -659,6 +659,7 @@ public class QualityTest extends AppTestBase {
      * first standard's points unchecked; a code of no point of it, and the done point's, are told so; the open point's code leads
      * on to the record with that point. The record's and the point pass's own scans, and the scan from the standard's long press,
      * tell the same, as do the scans from a long press on its point in the 点位 tab, whose open point's code leads on to the record.
+     * After the tab's and the standard's long press each leave the scanner with back, the standard's scan opens its record alone.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
@@ -742,6 +743,33 @@ public class QualityTest extends AppTestBase {
         assertEquals("1号楼大堂", ((TextView) lobbyRecord.findViewById(R.id.tv_problem_point)).getText().toString());
         press(lobbyRecord.findViewById(R.id.iv_qm_qrcode)); // its own scan: one alert, the tab's scan was handled
         scanAlerts("P-300002-2", "该点位已完成");
+        press(lobbyRecord.findViewById(R.id.back_title));
+        closeFinished();
+        pressLobby.run(); // the tab's 点位合格, then the standard's long press's, each scanner left with back
+        tap("点位合格");
+        leaveScanner(detail);
+        tap("标准");
+        android.view.View fire = standards.getChildAt(2 - standards.getFirstVisiblePosition()); // 消防通道畅通, once its page shows
+        waitUntil(() -> drawn(standards) && fire.getGlobalVisibleRect(new android.graphics.Rect()));
+        fire.performLongClick();
+        tap("点位合格");
+        leaveScanner(detail);
+        openStandard(detail, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the scan opens, counted below, is all that is left
+        tap("问题记录");
+        scan("P-300002-1");
+        Intent opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QualityTaskProblemRecordActivity.class.getName(), opens.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the record alone: no pass screen
+    }
+
+    /** The scanner the app opened over this screen, left with its back button: the screen, paused under it, shows again. */
+    private static void leaveScanner(Activity under) {
+        Activity scanner = openNext(QrCodeActivity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = opened.stream().filter(c -> c.get() == under).findFirst().get();
+        screen.pause();
+        press(scanner.findViewById(R.id.back_title));
+        screen.resume();
     }
 
     /** Scans this code: one alert, telling this and not that all are done, goes with its 确定. */

@@ -521,6 +521,14 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
     }
 
     /**
+     * The page shows again after the scanner, which hands a scan over before it closes: a scanner
+     * left with back leaves no scan to this list.
+     */
+    public void scannerClosed() {
+        toScanCode = false;
+    }
+
+    /**
      * EventBus subscriber delivered on the main thread, registered by the point fragment that
      * holds this adapter. It handles only QRCODE_CALLBACK, and only the scan it started itself.
      */

@@ -198,6 +198,9 @@ public class QualityTaskPointFragment extends QdBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdapter != null) {
+            mAdapter.scannerClosed();
+        }
     }
 
     @Override

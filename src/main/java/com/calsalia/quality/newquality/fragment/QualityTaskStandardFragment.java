@@ -114,6 +114,9 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A scan is handled before the scanner closes, so a scanner left with back leaves no scan
+        // to this screen.
+        toScanCode = false;
     }
 
     @Override
