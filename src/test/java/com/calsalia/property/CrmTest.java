@@ -519,6 +519,13 @@ public class CrmTest extends PropertyTestBase {
         assertTrue(standsOut(builds.findViewById(R.id.search_btn_title)));
         tap(builds.findViewById(R.id.search_btn_title));
         assertEquals("查询条件不能为空", ShadowToast.getTextOfLatestToast());
+        // a room search there lists its rooms; back, the field cleared, the building tapped lists its own rooms
+        ((EditText) builds.findViewById(R.id.search_edit_title)).setText("201");
+        tap(builds.findViewById(R.id.search_btn_title));
+        Activity found = next();
+        seek(found.findViewById(R.id.listView), "R80021");
+        tap(found.findViewById(R.id.back_title));
+        ((EditText) builds.findViewById(R.id.search_edit_title)).setText("");
         // the building's room picker: a search that finds nothing, then one that finds rooms, lists them
         tapRow(builds.findViewById(R.id.listView), build);
         Activity rooms = next();

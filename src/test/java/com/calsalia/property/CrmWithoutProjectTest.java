@@ -68,5 +68,12 @@ public class CrmWithoutProjectTest extends PropertyTestBase {
         CrmTest.tapRow(rooms.findViewById(R.id.listView), "R80030");
         Activity owners = next();
         assertTrue(CrmTest.seek(owners.findViewById(R.id.listView), "徐丽").isShown());
+        // back on the picker, the field cleared: 阳光花园's 1栋 lists its own rooms, not the search's
+        tap(owners.findViewById(R.id.back_title));
+        tap(rooms.findViewById(R.id.back_title));
+        ((EditText) communities.findViewById(R.id.search_edit_title)).setText("");
+        CrmTest.tapRow(list, "阳光花园");
+        CrmTest.tapRow(next().findViewById(R.id.listView), "1栋");
+        assertTrue(CrmTest.seek(next().findViewById(R.id.listView), "R80001").isShown());
     }
 }

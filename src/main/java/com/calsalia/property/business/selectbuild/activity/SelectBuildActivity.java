@@ -322,10 +322,10 @@ public class SelectBuildActivity extends QdBaseActivity implements View.OnClickL
                         public void run() {
                             dialogOff();
                             SelectCommunityManager.getInstance().setRoomCache(mRoomList);
-                            // Marks the shared bundle before it is passed to SelectRoomActivity
-                            // together with the cached room list.
-                            mBundle.putBoolean("rooms",true);
-                            startActivity(SelectRoomActivity.newIntent(SelectBuildActivity.this, customerbean, mBundle, mKeyWord));
+                            // Marks a copy of the bundle, so later building taps still load their own rooms.
+                            Bundle bundle = new Bundle(mBundle);
+                            bundle.putBoolean("rooms",true);
+                            startActivity(SelectRoomActivity.newIntent(SelectBuildActivity.this, customerbean, bundle, mKeyWord));
                         }
                     });
                 }

@@ -310,12 +310,12 @@ public class SelectCommunityActivity extends QdBaseActivity implements View.OnCl
                     // matched". In either case the room screen opens with mRoomList, which may be
                     // empty.
                     SelectCommunityManager.getInstance().setRoomCache(mRoomList);
-                    // mBundle is the same object reused for later navigations from this screen, so
-                    // the flag stays set.
-                    mBundle.putBoolean("rooms", true);
+                    // Marks a copy of the bundle, so later community taps still load their own rooms.
+                    Bundle bundle = new Bundle(mBundle);
+                    bundle.putBoolean("rooms", true);
 
                     startActivity(SelectRoomActivity.newIntent(SelectCommunityActivity.this, customerbean,
-                            mBundle, mKeyWord));
+                            bundle, mKeyWord));
                 }
             }
         };
