@@ -24,6 +24,9 @@ final class FmApi {
     }
 
     static final String P = "qdp-pyramid-api/api/json/";
+    /** The readings a meter order's finish sends (an ordinary meter's two, a 尖峰谷平 meter's eight), kept on the order and its 完成 entry. */
+    static final String[] READINGS = {"ordinaryNum", "newOrdinaryNum", "tipPeakNum", "peakNum", "valleyNum", "flatNum",
+            "newTipPeakNum", "newPeakNum", "newValleyNum", "newFlatNum"};
 
     static void seed(Store s) {
         Table regions = s.t("fmRegions");
@@ -731,7 +734,7 @@ final class FmApi {
                 o.put("orderStatus", 4);
                 o.put("finishTime", nowMs());
                 // a meter order's closing readings
-                for (String k : new String[]{"ordinaryNum", "newOrdinaryNum"}) {
+                for (String k : READINGS) {
                     if (r.has(k)) {
                         o.put(k, r.p(k));
                     }
@@ -859,13 +862,16 @@ final class FmApi {
                 typeNo = Integer.parseInt(names[k + 2]);
             }
         }
-        ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", typeNo,
+        Map<String, Object> review = map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", typeNo,
                 "orderReviewTypeName", typeName, "orderReviewContent", memo, "remark", memo, "createUserName", Mod.name(u),
                 "createTime", nowMs(), "soundUrl", r.p("soundUrl", ""), "soundLength", r.i("soundLength", 0), "workHour", r.p("workHour", ""),
                 "attachDtoList", attach, "fmOrderAuxiliaryDtoList", assistants,
                 "reviewUserList", java.util.Collections.singletonList(map("reviewUserName", Mod.name(u), "reviewPhone", u == null ? "" : u.get("telephone"))),
-                "fmOrderTargetDtoList", targets, "ordinaryNum", r.has("ordinaryNum") ? r.p("ordinaryNum") : null,
-                "newOrdinaryNum", r.has("newOrdinaryNum") ? r.p("newOrdinaryNum") : null));
+                "fmOrderTargetDtoList", targets);
+        for (String k : READINGS) {
+            review.put(k, r.has(k) ? r.p(k) : null);
+        }
+        ((List<Map<String, Object>>) o.get("reviews")).add(review);
         if ("finish".equals(what) || "finishPlan".equals(what)) {
             return Mod.ok(map("code", 200, "toast", "提交成功", "orderId", str(o.get("orderId"))));
         }

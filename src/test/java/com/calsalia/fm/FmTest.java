@@ -279,7 +279,7 @@ public class FmTest extends AppTestBase {
         if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && !(view instanceof AbsListView && ((AbsListView) view).getAdapter() == null)) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 T found = ofType(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
@@ -977,6 +977,40 @@ public class FmTest extends AppTestBase {
         assertEquals("1200.5", order("100010").getString("ordinaryNum"));
         assertEquals("0", order("100010").getString("newOrdinaryNum"));
         basicData("阳光花园(计量表)"); // the changed meter is marked to sync
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aPeakValleyMeterReadingOrderIsFinishedWithItsFourReadings() {
+        // the seeded MT20260002 is finished here: JUnit's default order runs this after eachTabShowsItsOwnOrders..., which lists it as waiting
+        FmMainListActivity list = repairs();
+        tapOrder(list, "MT20260002");
+        button("抢单");
+        tap(clickable("抢单"));
+        button("执行");
+        tap(clickable("执行"));
+        button("完成");
+        later();
+        tap(clickable("完成"));
+        Activity finish = open(next());
+        // the memo, required, shows its word
+        assertTrue(text("完成描述").isShown());
+        int[] ids = {R.id.scrap_new_top_peak_et, R.id.scrap_new_peak_et, R.id.scrap_new_valley_et, R.id.scrap_new_flat_et};
+        String[] keys = {"tipPeakNum", "peakNum", "valleyNum", "flatNum"}, readings = {"11.5", "22.5", "33.5", "44.5"};
+        for (int i = 0; i < ids.length; i++) {
+            tap(finish.findViewById(ids[i]));
+            ((EditText) finish.findViewById(ids[i])).setText(readings[i]);
+        }
+        tap(finish.findViewById(R.id.sta_content_et));
+        ((EditText) finish.findViewById(R.id.sta_content_et)).setText("已抄表");
+        later();
+        tap(finish.findViewById(R.id.create_fm_createJob));
+        waitUntil(() -> order("100011").getIntValue("orderStatus") == 4);
+        // the order and its 完成 entry keep each reading
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(readings[i], order("100011").getString(keys[i]));
+            assertEquals(readings[i], lastReview("100011").getString(keys[i]));
+        }
     }
 
     /** 基础数据 from the workbench, once the row of this name is marked changed. */
