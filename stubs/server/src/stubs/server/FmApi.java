@@ -33,9 +33,11 @@ final class FmApi {
         Table groups = s.t("fmGroups");
         Table equip = s.t("fmEquipment", "equipmentId", 7001);
         Table facility = s.t("fmFacility", "facilityId", 7501);
+        // the seeded data changed a minute ago: a sync the app stamps to the second right after a reset finds it unchanged
+        String seeded = String.valueOf(System.currentTimeMillis() - 60000);
         for (Map<String, Object> p : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
             String rid = str(p.get("orgId"));
-            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", nowMs(), "meterUpdatatime", nowMs(), "regionType", 1);
+            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", seeded, "meterUpdatatime", seeded, "regionType", 1);
             for (int g = 1; g <= 2; g++) {
                 String gid = rid + "0" + g;
                 String gname = g == 1 ? "地下车库" : "1号楼";

@@ -75,7 +75,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class FmTest extends AppTestBase {
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // each test starts from the seeded orders, not from those the tests before it finished (a sandbox of another graphics mode loads the server's classes anew)
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        server.getClass().getMethod("reset").invoke(server);
         // the person grants what the screens ask for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -982,7 +985,6 @@ public class FmTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aPeakValleyMeterReadingOrderIsFinishedWithItsFourReadings() {
-        // the seeded MT20260002 is finished here: JUnit's default order runs this after eachTabShowsItsOwnOrders..., which lists it as waiting
         FmMainListActivity list = repairs();
         tapOrder(list, "MT20260002");
         button("抢单");
