@@ -24,15 +24,20 @@ final class FmApi {
     }
 
     static final String P = "qdp-pyramid-api/api/json/";
+    /** The readings a meter order's finish sends (an ordinary meter's two, a 尖峰谷平 meter's eight), kept on the order and its 完成 entry. */
+    static final String[] READINGS = {"ordinaryNum", "newOrdinaryNum", "tipPeakNum", "peakNum", "valleyNum", "flatNum",
+            "newTipPeakNum", "newPeakNum", "newValleyNum", "newFlatNum"};
 
     static void seed(Store s) {
         Table regions = s.t("fmRegions");
         Table groups = s.t("fmGroups");
         Table equip = s.t("fmEquipment", "equipmentId", 7001);
         Table facility = s.t("fmFacility", "facilityId", 7501);
+        // the seeded data changed a minute ago: a sync the app stamps to the second right after a reset finds it unchanged
+        String seeded = String.valueOf(System.currentTimeMillis() - 60000);
         for (Map<String, Object> p : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
             String rid = str(p.get("orgId"));
-            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", nowMs(), "meterUpdatatime", nowMs(), "regionType", 1);
+            regions.insert("regionId", rid, "regionName", p.get("orgnazationName"), "updatatime", seeded, "meterUpdatatime", seeded, "regionType", 1);
             for (int g = 1; g <= 2; g++) {
                 String gid = rid + "0" + g;
                 String gname = g == 1 ? "地下车库" : "1号楼";
@@ -731,7 +736,7 @@ final class FmApi {
                 o.put("orderStatus", 4);
                 o.put("finishTime", nowMs());
                 // a meter order's closing readings
-                for (String k : new String[]{"ordinaryNum", "newOrdinaryNum"}) {
+                for (String k : READINGS) {
                     if (r.has(k)) {
                         o.put(k, r.p(k));
                     }
@@ -859,13 +864,16 @@ final class FmApi {
                 typeNo = Integer.parseInt(names[k + 2]);
             }
         }
-        ((List<Map<String, Object>>) o.get("reviews")).add(map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", typeNo,
+        Map<String, Object> review = map("orderReviewId", System.nanoTime() % 1000000, "orderReviewType", typeNo,
                 "orderReviewTypeName", typeName, "orderReviewContent", memo, "remark", memo, "createUserName", Mod.name(u),
                 "createTime", nowMs(), "soundUrl", r.p("soundUrl", ""), "soundLength", r.i("soundLength", 0), "workHour", r.p("workHour", ""),
                 "attachDtoList", attach, "fmOrderAuxiliaryDtoList", assistants,
                 "reviewUserList", java.util.Collections.singletonList(map("reviewUserName", Mod.name(u), "reviewPhone", u == null ? "" : u.get("telephone"))),
-                "fmOrderTargetDtoList", targets, "ordinaryNum", r.has("ordinaryNum") ? r.p("ordinaryNum") : null,
-                "newOrdinaryNum", r.has("newOrdinaryNum") ? r.p("newOrdinaryNum") : null));
+                "fmOrderTargetDtoList", targets);
+        for (String k : READINGS) {
+            review.put(k, r.has(k) ? r.p(k) : null);
+        }
+        ((List<Map<String, Object>>) o.get("reviews")).add(review);
         if ("finish".equals(what) || "finishPlan".equals(what)) {
             return Mod.ok(map("code", 200, "toast", "提交成功", "orderId", str(o.get("orderId"))));
         }
