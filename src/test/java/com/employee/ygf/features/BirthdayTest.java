@@ -120,6 +120,10 @@ public class BirthdayTest extends FeatureTestBase {
             }
             return added[0] != null;
         });
+        for (int i = 0; i < rows.getChildCount(); i++) {                 // each template's words take the row; its edit icon stays inside it
+            View words = rows.getChildAt(i).findViewById(R.id.tv_content), edit = rows.getChildAt(i).findViewById(R.id.iv_edit);
+            assertTrue(words.getWidth() > 0 && edit.getLeft() >= words.getRight() && edit.getRight() <= ((View) edit.getParent()).getWidth());
+        }
         added[0].findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> clickable("删除") != null);
         clickable("删除").performClick();
