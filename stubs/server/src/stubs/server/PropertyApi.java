@@ -36,6 +36,14 @@ final class PropertyApi {
         // 王五 works for two property companies: the CRM login asks him to choose one
         s.t("crmOrgans").insert("telephone", "13800000003", "organId", ORGAN, "organName", "华东物业");
         s.t("crmOrgans").insert("telephone", "13800000003", "organId", SOUTH, "organName", "华南物业");
+        // each community's public area: a 公区 building whose places (no owner, no bills) are kept apart from the rooms, flagged public
+        for (Map<String, Object> xm : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
+            for (String place : new String[]{"大堂", "地下车库"}) {
+                s.t("crmPublicRooms", "id", 89001).insert("communityId", xm.get("orgId"), "communityName", xm.get("orgnazationName"),
+                        "buildingId", num(xm.get("orgId")) * 100 + 99, "buildingName", "公区", "unitName", "", "roomNum", place, "roomName", "公区" + place,
+                        "roomCode", "公区" + place, "buildingIsPublic", 1, "roomIsPublic", 1);
+            }
+        }
         Table reasons = s.t("crmReasons", "woTypeId", 1);
         reasons.insert("woTypeId", "1", "woTypeName", "报修", "parentId", "", "isLeaf", 0, "procMode", "1");
         reasons.insert("woTypeId", "2", "woTypeName", "投诉", "parentId", "", "isLeaf", 0, "procMode", "1");
@@ -747,7 +755,7 @@ final class PropertyApi {
             return Mod.fail(501, "描述内容不能为空");
         }
         String roomId = firstNonEmpty(Mod.s(info, "beReportRoomId"), Mod.s(info, "reportRoomId"), r.p("beReportRoomId", r.p("roomId", "")));
-        Map<String, Object> room = r.store.t("rooms").get(roomId);
+        Map<String, Object> room = r.store.t("rooms").get(roomId) != null ? r.store.t("rooms").get(roomId) : r.store.t("crmPublicRooms").get(roomId);
         String reasonId = firstNonEmpty(Mod.s(info, "reason2Id"), r.p("reason2Id", r.p("reason1Id", "11")));
         Map<String, Object> reason = r.store.t("crmReasons", "woTypeId", 1).get(reasonId);
         long now = System.currentTimeMillis();
@@ -761,6 +769,7 @@ final class PropertyApi {
                 "beCommunityId", room == null ? firstNonEmpty(Mod.s(info, "beCommunityId"), Mod.s(info, "communityId"), "") : str(room.get("communityId")),
                 "buildId", room == null ? firstNonEmpty(Mod.s(info, "beBuildId"), Mod.s(info, "buildId"), "") : str(room.get("buildingId")),
                 "roomName", room == null ? "" : room.get("roomName"), "roomId", roomId, "roomCode", room == null ? "" : room.get("roomCode"),
+                "roomIsPublic", room == null ? 0 : num(room.get("roomIsPublic")),
                 "reportName", firstNonEmpty(Mod.s(info, "reportUserName"), Mod.s(info, "beReportUserName"), Mod.name(u)),
                 "reportPId", firstNonEmpty(Mod.s(info, "reportUserId"), Mod.s(info, "beReportUserId"), ""),
                 "phoneNumber", firstNonEmpty(Mod.s(info, "phone"), u == null ? "" : str(u.get("telephone"))),
@@ -801,11 +810,13 @@ final class PropertyApi {
         for (Map<String, Object> xm : r.store.t("orgs").where(o -> num(o.get("level")) == 4 && (cid.isEmpty() || cid.equals(str(o.get("orgId")))))) {
             final String id = str(xm.get("orgId"));
             java.util.LinkedHashMap<String, Map<String, Object>> builds = new java.util.LinkedHashMap<>();
-            for (Map<String, Object> room : r.store.t("rooms").where(x -> id.equals(str(x.get("communityId"))))) {
+            List<Map<String, Object>> rows = r.store.t("rooms").where(x -> id.equals(str(x.get("communityId"))));
+            rows.addAll(r.store.t("crmPublicRooms").where(x -> id.equals(str(x.get("communityId")))));
+            for (Map<String, Object> room : rows) {
                 String bid = str(room.get("buildingId"));
                 Map<String, Object> bn = builds.get(bid);
                 if (bn == null) {
-                    bn = map("buildId", bid, "buildName", room.get("buildingName"), "buildingIsPublic", 0, "communityId", id,
+                    bn = map("buildId", bid, "buildName", room.get("buildingName"), "buildingIsPublic", num(room.get("buildingIsPublic")), "communityId", id,
                             "communityName", xm.get("orgnazationName"), "roomList", new ArrayList<Map<String, Object>>());
                     builds.put(bid, bn);
                 }
@@ -816,7 +827,7 @@ final class PropertyApi {
                 }
                 VerifyApi.children(map("children", bn.get("roomList"))).add(map("roomId", str(room.get("id")), "roomSign", room.get("roomCode"),
                         "roomName", room.get("unitName") + "" + room.get("roomNum"), "buildId", bid, "buildName", room.get("buildingName"),
-                        "communityId", id, "communityName", xm.get("orgnazationName"), "roomIsPublic", 0, "masterList", masters));
+                        "communityId", id, "communityName", xm.get("orgnazationName"), "roomIsPublic", num(room.get("roomIsPublic")), "masterList", masters));
             }
             List<Map<String, Object>> users = new ArrayList<>();
             for (Map<String, Object> u : r.store.users().where(x -> num(x.get("status")) == 1)) {

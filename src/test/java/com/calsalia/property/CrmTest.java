@@ -22,6 +22,7 @@ import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -146,6 +147,19 @@ public class CrmTest extends PropertyTestBase {
 
     static void offers(TextView button, String step) {
         waitUntil(() -> step.contentEquals(button.getText()) && button.isEnabled());
+    }
+
+    /** Each test starts from the seeded orders, not from those the tests before it reported (the server is reset before the login). */
+    @Before
+    @Override
+    public void logIn() {
+        try {
+            Object server = System.getProperties().get("stubs.server.StubServer");
+            server.getClass().getMethod("reset").invoke(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.logIn();
     }
 
     @Test
@@ -505,7 +519,7 @@ public class CrmTest extends PropertyTestBase {
         });
         assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
         // logged in again, the picker shows its buildings and he stays logged in
-        logIn();
+        super.logIn();
         Activity again = workbench("报事");
         tap(again.findViewById(R.id.crmCreateReport_selectBeReportP));
         waitUntil(() -> clickable("非公区") != null);
@@ -536,6 +550,43 @@ public class CrmTest extends PropertyTestBase {
         ((EditText) rooms.findViewById(R.id.search_edit_title)).setText("R8001");
         tap(rooms.findViewById(R.id.search_btn_title));
         assertTrue(seek(rooms.findViewById(R.id.listView), "R80016").isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReportIsPlacedOnAPlaceOfThePublicArea() {
+        Activity create = workbench("报事");
+        tap(create.findViewById(R.id.ll_reason_container));
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        tap(reasons.findViewById(R.id.menu_text_title));
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "公区报修");
+        tap(detailed.findViewById(R.id.bottomBtns_button1));
+        later();
+        // 公区 lists the community's public building alone, and its places
+        tap(create.findViewById(R.id.crmCreateReport_selectBeReportP));
+        waitUntil(() -> clickable("公区") != null);
+        tap(clickable("公区"));
+        View builds = next().findViewById(R.id.listView);
+        seek(builds, "公区");
+        assertNull(find(builds, "栋"));
+        tapRow(builds, "公区");
+        View places = next().findViewById(R.id.listView);
+        assertTrue(seek(places, "公区地下车库").isShown());
+        tapRow(places, "公区大堂");
+        assertEquals("公区大堂", ((TextView) create.findViewById(R.id.crmCreateReport_beReportPName)).getText().toString());
+        ((EditText) create.findViewById(R.id.et_description)).setText("公区：大堂地面湿滑");
+        later();
+        tap(create.findViewById(R.id.bottomBtns_button1));
+        waitUntil(create::isFinishing);
+        // stored with that place of 阳光花园's public area
+        JSONArray buildList = server(C + "skyline/syncdatabycommunity", "{\"communityId\":\"5001\"}").getJSONObject("data")
+                .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList");
+        JSONObject order = job("公区：大堂地面湿滑");
+        assertEquals(buildList.getJSONObject(buildList.size() - 1).getJSONArray("roomList").getJSONObject(0).getString("roomId"), order.getString("roomId"));
+        assertEquals("公区大堂", order.getString("roomName"));
+        assertEquals(1, order.getIntValue("roomIsPublic"));
     }
 
     @Test
