@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -127,15 +126,7 @@ public class BirthdayTest extends FeatureTestBase {
             assertTrue(words.getWidth() > 0 && edit.getLeft() >= words.getRight() && edit.getRight() <= ((View) edit.getParent()).getWidth());
         }
         View delete = added[0].findViewById(R.id.tv_delete);          // a swipe left on the row shows its 删除
-        int[] at = new int[2];
-        added[0].getLocationInWindow(at);
-        float y = at[1] + added[0].getHeight() / 2f, from = at[0] + added[0].getWidth() * 0.8f;
-        long t = android.os.SystemClock.uptimeMillis();
-        added[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            added[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, from - i * added[0].getWidth() * 0.06f, y, 0));
-        }
-        added[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, from - added[0].getWidth() * 0.6f, y, 0));
+        drag(added[0], added[0].getWidth() * 0.8f, added[0].getHeight() / 2f, added[0].getWidth() * 0.2f, added[0].getHeight() / 2f);
         Rect shown = new Rect();
         waitUntil(() -> delete.getGlobalVisibleRect(shown) && shown.width() == delete.getWidth());
         press(delete);
