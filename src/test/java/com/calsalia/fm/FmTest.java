@@ -76,9 +76,8 @@ public class FmTest extends AppTestBase {
 
     @Before
     public void logIn() throws Exception {
-        // each test starts from the seeded orders, not from those the tests before it finished (a sandbox of another graphics mode loads the server's classes anew)
-        Object server = System.getProperties().get("stubs.server.StubServer");
-        server.getClass().getMethod("reset").invoke(server);
+        // each test starts from the seeded orders, not from those the tests before it finished
+        resetServer();
         // the person grants what the screens ask for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

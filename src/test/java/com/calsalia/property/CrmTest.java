@@ -153,12 +153,7 @@ public class CrmTest extends PropertyTestBase {
     @Before
     @Override
     public void logIn() {
-        try {
-            Object server = System.getProperties().get("stubs.server.StubServer");
-            server.getClass().getMethod("reset").invoke(server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        resetServer();
         super.logIn();
     }
 

@@ -118,9 +118,8 @@ public class PatrolTest extends AppTestBase {
 
     @Before
     public void theUserAllowsWhatTheScreensAsk() throws Exception {
-        // each test starts from the seeded tasks, not from what the tests before it changed (a sandbox of another graphics mode loads the server's classes anew)
-        Object server = System.getProperties().get("stubs.server.StubServer");
-        server.getClass().getMethod("reset").invoke(server);
+        // each test starts from the seeded tasks, not from what the tests before it changed
+        resetServer();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,

@@ -203,6 +203,17 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** The stand-in server back to its seeded data, for a test that must not start from what the tests before it changed
+     *  (a sandbox of another graphics mode loads the server's classes anew, so it is reached through the system properties). */
+    protected static void resetServer() {
+        try {
+            Object server = System.getProperties().get("stubs.server.StubServer");
+            server.getClass().getMethod("reset").invoke(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A finger dragging over the view from one height to another (in the view's own coordinates). */
     protected static void drag(View view, float fromY, float toY) {
         drag(view, view.getWidth() / 2f, fromY, view.getWidth() / 2f, toY);
