@@ -36,9 +36,10 @@ final class PropertyApi {
         // 王五 works for two property companies: the CRM login asks him to choose one
         s.t("crmOrgans").insert("telephone", "13800000003", "organId", ORGAN, "organName", "华东物业");
         s.t("crmOrgans").insert("telephone", "13800000003", "organId", SOUTH, "organName", "华南物业");
-        // each community's public area: a 公区 building whose places (no owner, no bills) are kept apart from the rooms, flagged public
+        // each community's public area: a 公区 building whose places (no owner, no bills) are kept apart from the rooms, flagged public;
+        // 江畔名邸's is its lobby alone, so the 报事 form offers it without a pick (getOnlyPublicRoom)
         for (Map<String, Object> xm : s.t("orgs").where(o -> num(o.get("level")) == 4)) {
-            for (String place : new String[]{"大堂", "地下车库"}) {
+            for (String place : num(xm.get("orgId")) == 5003 ? new String[]{"大堂"} : new String[]{"大堂", "地下车库"}) {
                 s.t("crmPublicRooms", "id", 89001).insert("communityId", xm.get("orgId"), "communityName", xm.get("orgnazationName"),
                         "buildingId", num(xm.get("orgId")) * 100 + 99, "buildingName", "公区", "unitName", "", "roomNum", place, "roomName", "公区" + place,
                         "roomCode", "公区" + place, "buildingIsPublic", 1, "roomIsPublic", 1);
@@ -210,7 +211,7 @@ final class PropertyApi {
         gw(r, C + "dict/getDict", req -> Mod.ok(map("evaluateDtos", Reply.copy(req.store.t("crmEvaluateRules").all()),
                 "dictDtos", Reply.copy(req.store.t("crmEvaluateTags").all()))));
         gw(r, C + "skyline/mastermark", req -> Mod.ok(map("list", Reply.copy(req.store.t("crmOwnerMarks").all()))));
-        gw(r, C + "skyline/getOnlyPublicRoom", req -> Mod.ok(map("isOnly", 0, "roomList", new ArrayList<>())));
+        gw(r, C + "skyline/getOnlyPublicRoom", PropertyApi::onlyPublicRoom);
         gw(r, C + "skyline/syncdatabycommunity", PropertyApi::communityData);
         gw(r, C + "region/selectcommunity", PropertyApi::selectCommunity);
         gw(r, C + "skyline/issynca", PropertyApi::issynca);
@@ -793,6 +794,19 @@ final class PropertyApi {
             }
         }
         return "";
+    }
+
+    /** The public place of the requester's current project when it has just one; otherwise data without a roomId. */
+    static Object onlyPublicRoom(Req r) {
+        Map<String, Object> u = Mod.user(r);
+        String cid = u == null ? null : str(u.get("communityId"));
+        List<Map<String, Object>> places = r.store.t("crmPublicRooms").where(x -> str(x.get("communityId")).equals(cid));
+        if (places.size() != 1) {
+            return Mod.ok(map("isOnly", 0));
+        }
+        Map<String, Object> p = places.get(0);
+        return Mod.ok(map("isOnly", 1, "roomId", str(p.get("id")), "roomSign", p.get("roomName"), "regionId", cid,
+                "buildingId", str(p.get("buildingId")), "roomName", p.get("roomName")));
     }
 
     static Object relationJobs(Req r) {

@@ -559,6 +559,8 @@ public class CrmTest extends PropertyTestBase {
         tapRow(detailed.findViewById(R.id.listView), "公区报修");
         tap(detailed.findViewById(R.id.bottomBtns_button1));
         later();
+        // 阳光花园's public area has two places: the form asks for one
+        assertEquals("", ((TextView) create.findViewById(R.id.crmCreateReport_beReportPName)).getText().toString());
         // 公区 lists the community's public building alone, and its places
         tap(create.findViewById(R.id.crmCreateReport_selectBeReportP));
         waitUntil(() -> clickable("公区") != null);
@@ -581,6 +583,42 @@ public class CrmTest extends PropertyTestBase {
         JSONObject order = job("公区：大堂地面湿滑");
         assertEquals(buildList.getJSONObject(buildList.size() - 1).getJSONArray("roomList").getJSONObject(0).getString("roomId"), order.getString("roomId"));
         assertEquals("公区大堂", order.getString("roomName"));
+        assertEquals(1, order.getIntValue("roomIsPublic"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void inAProjectWithOnePublicPlaceTheReportFormHasThatPlaceAtOnce() {
+        // 我的 → 切换项目 → 滨江片区 → 江畔名邸, whose public area is its lobby alone
+        tap(clickable("工作台").getRootView().findViewById(com.employee.ygf.R.id.i_friends1));
+        tap(clickable("切换项目"));
+        ViewPager levels = next().findViewById(com.employee.ygf.R.id.viewpager);
+        for (String level : new String[]{"西湖片区", "滨江片区", "江畔名邸"}) {
+            // the pager slides to a level's page frame by frame (computeScroll, as drawing calls it)
+            waitUntil(() -> {
+                levels.computeScroll();
+                return clickable(level) != null && clickable(level).getGlobalVisibleRect(new android.graphics.Rect());
+            });
+            tap(clickable(level));
+        }
+        next();
+        Activity create = workbench("报事");
+        TextView place = create.findViewById(R.id.crmCreateReport_beReportPName);
+        waitUntil(() -> "公区大堂".contentEquals(place.getText()));
+        tap(create.findViewById(R.id.ll_reason_container));
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        tap(reasons.findViewById(R.id.menu_text_title));
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "公区报修");
+        tap(detailed.findViewById(R.id.bottomBtns_button1));
+        later();
+        ((EditText) create.findViewById(R.id.et_description)).setText("公区：江畔大堂灯闪");
+        tap(create.findViewById(R.id.bottomBtns_button1));
+        waitUntil(create::isFinishing);
+        JSONObject order = job("公区：江畔大堂灯闪");
+        assertEquals("公区大堂", order.getString("roomName"));
+        assertEquals("5003", order.getString("beCommunityId"));
         assertEquals(1, order.getIntValue("roomIsPublic"));
     }
 
