@@ -418,6 +418,18 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> ("(" + complaints + ")").contentEquals(count.getText()));
     }
 
+    /** The report form's reason picked by taps: 报修, then 公区报修. */
+    static void pickPublicRepair(Activity create) {
+        tap(create.findViewById(R.id.ll_reason_container));
+        Activity reasons = next();
+        tapRow(reasons.findViewById(R.id.listView), "报修");
+        tap(reasons.findViewById(R.id.menu_text_title));
+        Activity detailed = next();
+        tapRow(detailed.findViewById(R.id.listView), "公区报修");
+        tap(detailed.findViewById(R.id.bottomBtns_button1));
+        later();
+    }
+
     /** Fills the self-check report through its pickers (reason 报修-公区报修, the owner of a room of 阳光花园). */
     static void report(Activity create, String text) {
         create.findViewById(R.id.ll_reason_container).performClick();
@@ -551,14 +563,7 @@ public class CrmTest extends PropertyTestBase {
     @Config(qualifiers = "w360dp-h740dp")
     public void aReportIsPlacedOnAPlaceOfThePublicArea() {
         Activity create = workbench("报事");
-        tap(create.findViewById(R.id.ll_reason_container));
-        Activity reasons = next();
-        tapRow(reasons.findViewById(R.id.listView), "报修");
-        tap(reasons.findViewById(R.id.menu_text_title));
-        Activity detailed = next();
-        tapRow(detailed.findViewById(R.id.listView), "公区报修");
-        tap(detailed.findViewById(R.id.bottomBtns_button1));
-        later();
+        pickPublicRepair(create);
         // 阳光花园's public area has two places: the form asks for one
         assertEquals("", ((TextView) create.findViewById(R.id.crmCreateReport_beReportPName)).getText().toString());
         // 公区 lists the community's public building alone, and its places
@@ -605,14 +610,7 @@ public class CrmTest extends PropertyTestBase {
         Activity create = workbench("报事");
         TextView place = create.findViewById(R.id.crmCreateReport_beReportPName);
         waitUntil(() -> "公区大堂".contentEquals(place.getText()));
-        tap(create.findViewById(R.id.ll_reason_container));
-        Activity reasons = next();
-        tapRow(reasons.findViewById(R.id.listView), "报修");
-        tap(reasons.findViewById(R.id.menu_text_title));
-        Activity detailed = next();
-        tapRow(detailed.findViewById(R.id.listView), "公区报修");
-        tap(detailed.findViewById(R.id.bottomBtns_button1));
-        later();
+        pickPublicRepair(create);
         ((EditText) create.findViewById(R.id.et_description)).setText("公区：江畔大堂灯闪");
         tap(create.findViewById(R.id.bottomBtns_button1));
         waitUntil(create::isFinishing);
