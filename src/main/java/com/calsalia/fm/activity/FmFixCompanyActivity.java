@@ -81,12 +81,11 @@ public class FmFixCompanyActivity extends QdBaseActivity implements View.OnClick
             field = intent.getStringExtra(FIELD);
         }
 
-        // With no cache names, the method returns without any network request, so the list stays
-        // empty and the empty view shows.
+        // With no cache names, no cache file is read and the list is requested from the network.
         List<String> stringList = FmFixCompanyDao.getCacheDataName();
 
         if (CollectionUtils.isEmpty(stringList)) {
-            return;
+            stringList = new ArrayList<>();
         }
 
         String readFile = null;
