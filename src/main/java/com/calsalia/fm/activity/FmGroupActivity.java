@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FmGroupAdapter;
 import com.calsalia.fm.bean.fmbean.FmGroupBean;
@@ -161,7 +162,12 @@ public class FmGroupActivity extends QdBaseActivity {
     }
 
     private void initResponse(String result) {
-        FmGroupBean fmGroupBean = JSON.parseObject(result, FmGroupBean.class);
+        FmGroupBean fmGroupBean;
+        try {
+            fmGroupBean = JSON.parseObject(result, FmGroupBean.class);
+        } catch (JSONException e) {
+            fmGroupBean = null;
+        }
         // Unparseable data shows the generic failure toast and leaves the list unchanged.
         if (fmGroupBean == null) {
             showToast(R.string.http_failure);
