@@ -433,6 +433,9 @@ public class FmInspectionInputActivity extends QdBaseActivity implements View.On
      * 保存数据
      */
     private void saveData() {
+        if (null == itemDtoListBean) {
+            return;
+        }
         // The whole item, including every inspection row, is serialized and stored under its id,
         // the key that compareCacheData reads.
         String itemData = JSON.toJSONString(itemDtoListBean);
