@@ -464,7 +464,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
             mTextCreateJob.setEnabled(true);
             return;
         }
-        String strDescribe = mEditDescribe.getText().toString();
+        String strDescribe = mEditDescribe.getText().toString().trim();
         if (TextUtils.isEmpty(strDescribe)) {
             AlertUtils.showAlertByView(mTextAlertDesc, mLayoutAlert, mScrollView, this);
             mTextCreateJob.setEnabled(true);
@@ -591,7 +591,8 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
         if (cacheEquipFacility && !CollectionUtils.isEmpty(equipFacilityList)) {
             // Neither selection is cleared before this search, and matches in later cache lines
             // overwrite earlier ones. If the scanned code matches nothing, any earlier device or
-            // facility stays selected and the toast below is not shown.
+            // facility stays selected and the toast below is shown.
+            boolean found = false;
             for (String equipFacility : equipFacilityList) {
                 FmEquipFacilityBean equipFacilityBean = JSON.parseObject(equipFacility, FmEquipFacilityBean.class);
                 if (equipFacilityBean == null) {
@@ -606,6 +607,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
                     for (FacilityListBean facility : facilityList) {
                         if ((facility != null) && (!TextUtils.isEmpty(facility.getQrCodeRelation())) &&
                                 mQrCode.equals(facility.getQrCodeRelation())) {
+                            found = true;
                             mFacilityBean = facility;
                             mDeviceBean = null;
                             break;
@@ -618,6 +620,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
                     for (FmEquipFacilityBean.EquipmentListBean device : deviceList) {
                         if ((device != null) && (!TextUtils.isEmpty(device.getQrCodeRelation())) &&
                                 mQrCode.equals(device.getQrCodeRelation())) {
+                            found = true;
                             mFacilityBean = null;
                             mDeviceBean = device;
                             break;
@@ -626,7 +629,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
                     }
                 }
             }
-            if ((mDeviceBean == null) && (mFacilityBean == null)) {
+            if (!found) {
                 showToast(R.string.toast_no_equip_cache_data);
                 return;
             }
