@@ -167,6 +167,9 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
         mFmJobdetailBean = JSON.parseObject(result, FmJobDetailBean.class);
         DataHolder.getInstance().save(orderId,mFmJobdetailBean);
         initData();
+        if (mFmJobdetailBean == null || mFmJobdetailBean.getDetailDto() == null) {
+            return;
+        }
         // mJobType is set by initData just above, so the offline caches are patched only after it
         // has run.
         if (mJobType == 11){//计划
@@ -496,7 +499,7 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
         // from the latest one.
         mMeterReadList.addAll(orderDataList);
 
-        mList.addAll(mMeterReadList);
+        mList.addAll(orderDataList);
     }
 
     /**
