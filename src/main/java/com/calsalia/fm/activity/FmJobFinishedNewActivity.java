@@ -991,8 +991,8 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
             if (mEquipBean == null) {
                 continue;
             }
-            ArrayList<FmEquipFacilityBean.EquipmentListBean> equipments = mEquipBean.getEquipmentList();
-            ArrayList<FacilityListBean> facilities = mEquipBean.getFacilityList();
+            ArrayList<FmEquipFacilityBean.EquipmentListBean> equipments = mEquipBean.getEquipmentList() != null ? mEquipBean.getEquipmentList() : new ArrayList<>();
+            ArrayList<FacilityListBean> facilities = mEquipBean.getFacilityList() != null ? mEquipBean.getFacilityList() : new ArrayList<>();
             if (CollectionUtils.isEmpty(facilities) && CollectionUtils.isEmpty(equipments)) {
                 continue;
             }
@@ -1203,7 +1203,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
         finishRequestBean.setFmOrderMaterielDtoList(getMaterialListBean());
 
         // The helper list is sent only when at least one helper was chosen; otherwise the field is
-        // left as it was.
+        // cleared.
         if (!CollectionUtils.isEmpty(mWorkerList)) {
             //需要设置，选中的协助人
             List<FmFinishRequestBean.FmOrderAuxiliaryDtoListBean> mAssistantBeansList = new ArrayList<>();
@@ -1227,6 +1227,8 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
 
             }
             finishRequestBean.setFmOrderAuxiliaryDtoList(mAssistantBeansList);
+        } else {
+            finishRequestBean.setFmOrderAuxiliaryDtoList(null);
         }
 
 
@@ -1453,7 +1455,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
     @Override
     public void getLocation(AMapLocation aMapLocation) {
         // Only the latest non-empty fix is kept. It is used for photos added after it arrives.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty()) {
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress())) {
             mTasklocationdec = aMapLocation.getAddress();
         }
     }
