@@ -769,9 +769,9 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
 
         FmFinishRequestBean commenReportBean = fmOfflineOrderRequestBean.getFmFinishRequestBean();
 
-        // A stored finish request keeps its earlier memo, order, location and user fields, because
-        // they are set only when the bean is new. Only the attachments, readings and location time
-        // below are overwritten on a repeat submit.
+        // A stored finish request keeps its earlier order, location and user fields, because
+        // they are set only when the bean is new. Only the memo, attachments, readings and location
+        // time below are overwritten on a repeat submit.
         if(commenReportBean==null){
             commenReportBean = new FmFinishRequestBean();
             commenReportBean.setIsApp(2);
@@ -779,7 +779,6 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
             // integer string.
             commenReportBean.setOrderId(Integer.valueOf(mIntentBean.getOrderId()));
 
-            commenReportBean.setOrderReviewMemo(mMemo);
             commenReportBean.setOrderCategory(mIntentBean.getOrderCategory());
 
             commenReportBean.setLocation(mIntentBean.getLocation());
@@ -791,6 +790,7 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
             commenReportBean.setUserName(userBean.getName());
             commenReportBean.setPhoneNumber(userBean.getPhone());
         }
+        commenReportBean.setOrderReviewMemo(mMemo);
 
         // The attachment list is rebuilt from the current photos on every submit, so photos
         // removed since an earlier attempt are not sent again.
