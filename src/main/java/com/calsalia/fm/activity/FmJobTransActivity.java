@@ -528,6 +528,7 @@ public class FmJobTransActivity extends QdBaseActivity implements View.OnClickLi
 
             @Override
             public void onFailureCallBack(String desc) {
+                showToast(desc);
                 dialogOff();
             }
         });
