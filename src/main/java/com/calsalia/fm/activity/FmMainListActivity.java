@@ -854,8 +854,8 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
     }
 
     /**
-     * One instance is shared by every offline read: each caller sets its fields and then starts a
-     * new Thread on it. It holds the activity weakly, so a running thread does not keep a
+     * Each offline read creates its own instance, sets its fields and then starts a new Thread on
+     * it. It holds the activity weakly, so a running thread does not keep a
      * destroyed activity alive.
      */
     private static class MainListRunnable implements Runnable {
@@ -926,8 +926,6 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
         }
     }
 
-    private final MainListRunnable mRunnable = new MainListRunnable(this);
-
     private static final int EMPTY_VIEW = 0x2000;
     private static final int JUMP_DETAIL = 0x2003;
 
@@ -971,6 +969,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
     public void getOfflinePlanData(FmMainListFragment currentFragment) {
         // The dialog opened here is closed either on the read path or by the handler.
         dialogOn();
+        MainListRunnable mRunnable = new MainListRunnable(this);
         mRunnable.setIsAll(true);
         mRunnable.setCurrentFragment(currentFragment);
         mRunnable.setOrderId(0);
@@ -987,6 +986,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      */
     public void getOfflineRepairData(FmMainListFragment currentFragment, int flag) {
         dialogOn();
+        MainListRunnable mRunnable = new MainListRunnable(this);
         mRunnable.setIsAll(true);
         mRunnable.setCurrentFragment(currentFragment);
         mRunnable.setOrderId(0);
@@ -1002,6 +1002,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      */
     public void compareOfflineOrder(final long orderId) {
         dialogOn();
+        MainListRunnable mRunnable = new MainListRunnable(this);
         mRunnable.setIsAll(false);
         // Flag is 0 because plan lookups do not use it.
         mRunnable.setFlag(0);
@@ -1012,6 +1013,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
 
     public void compareRepairOfflineOrder(final long orderId, int flag) {
         dialogOn();
+        MainListRunnable mRunnable = new MainListRunnable(this);
         mRunnable.setIsAll(false);
         mRunnable.setFlag(flag);
         mRunnable.setOrderId(orderId);
@@ -1029,8 +1031,13 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
         // Flags 0 and 4 have no offline plan data, so those pages only show the empty view and
         // close the dialog.
         if (currentFragment.getFlag() == 0 || currentFragment.getFlag() == 4) {//如果是已完成 和已评价
-            currentFragment.showEmptyView();
-            dialogOff();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    currentFragment.showEmptyView();
+                    dialogOff();
+                }
+            });
             return;
         }
 
