@@ -215,9 +215,10 @@ public class FmPlanOrderInspectionActivity extends QdBaseActivity implements Vie
         }
         LogUtil.d("searchWOrd的值=====" + searchWOrd + "=====isScanCode=====" + isScanCode);
         // Scan mode leaves mGroups untouched and only looks for the first item whose QR relation
-        // matches case-insensitively and exactly. scanItem is overwritten only on a match, so with
-        // no match it keeps its earlier value.
+        // matches case-insensitively and exactly. scanItem is cleared first, so with no match it
+        // stays null.
         if (isScanCode) {//如果是扫描二维码只取一个
+            scanItem = null;
             for (FmDetailDtoBean.ItemDtoListBean itemDtoListBean : mOriginalGroups) {
                 if (itemDtoListBean.getQrCodeRelation().toLowerCase().equals(searchWOrd.toLowerCase())) {//包含二维码关系字段查询
                     scanItem = itemDtoListBean;
@@ -478,6 +479,9 @@ public class FmPlanOrderInspectionActivity extends QdBaseActivity implements Vie
             public void onFailureCallBack(HttpException ex, String result) {
                 super.onFailureCallBack(ex, result);
                 dialogOff();
+                if (mPageNumber > 1) {
+                    mPageNumber--;
+                }
                 if (mListView != null) {
                     mListView.onRefreshComplete();
                 }
