@@ -1072,7 +1072,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
                             itemDtoListBean.setOrderId(list.get(i).getOrderId());
                         }
 
-                        if (TextUtils.isEmpty(itemDtoListBean.getOrderId() + "")) {
+                        if (TextUtils.isEmpty(itemDtoListBean.getQrCodeRelation())) {
                             itemDtoListBean.setQrCodeRelation(list.get(i).getQrCodeRelation());
                         }
 
@@ -1849,7 +1849,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
         // Only a non-empty address is passed to the adapter. Otherwise the last address is kept.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty()) {
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress())) {
             mTasklocationdec = aMapLocation.getAddress();
             if(!TextUtils.isEmpty(mTasklocationdec)){
                 if (mAdapter!= null) {
