@@ -112,9 +112,12 @@ public class FmProjectActivity extends QdBaseActivity implements View.OnClickLis
                 Log.i("tag", "run()-->" + Thread.currentThread().getName() + "开始");
                 //选择项目在本地数据中读取
                 FmMasterDataDao fmMasterDataDao = new FmMasterDataDao();
+                regionId = null;
+                regionName = null;
+                isHasCode = false;
                 // Despite the variable name, the returned text is parsed as JSON below. An empty
                 // result skips parsing, and the handler then decides from regionId and isHasCode
-                // as they currently stand.
+                // as cleared above.
                 String filePath = fmMasterDataDao.readFileMasterDataRegion(code, regionlistBean.getRegionId());
                 if (TextUtils.isEmpty(filePath)) {
                     handler.sendEmptyMessage(0);
@@ -123,7 +126,7 @@ public class FmProjectActivity extends QdBaseActivity implements View.OnClickLis
                 fmMasterDataQrBean = JSON.parseObject(filePath, FmMasterDataQrBean.class);
                 if (fmMasterDataQrBean != null) {
                     // Fields are set only when the parsed data belongs to the clicked region.
-                    // Otherwise regionId and regionName keep their previous values.
+                    // Otherwise regionId and regionName stay cleared.
                     if (regionlistBean.getRegionId().equals(fmMasterDataQrBean.getRegionId())) {
                         regionId = regionlistBean.getRegionId();
                         regionName = regionlistBean.getRegionName();
