@@ -262,7 +262,7 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
             return;
         }
 
-        // loadCount grows by one for every SINGLE_TAB message, including flag 0. The jump waits
+        // loadCount grows by one for every SINGLE_TAB message with flag 1, 2 or 3. The jump waits
         // until exactly three have been handled.
         if (loadCount != 3) {// 三个UI都设置过UI 标记一下
             return;
@@ -287,10 +287,11 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
 
         // The loading dialog opened here is closed by the handler's doEmptyView, doSingleTab or
         // doJumpDetail.
-        mRunnable.setIsAll(true);
-        mRunnable.setFlag(currentItem);
-        mRunnable.setOrderId(0);
-        new Thread(mRunnable).start();
+        ScanPlanOrderRunnable runnable = new ScanPlanOrderRunnable(this);
+        runnable.setIsAll(true);
+        runnable.setFlag(currentItem);
+        runnable.setOrderId(0);
+        new Thread(runnable).start();
     }
 
     public void compareOfflineOrder(long orderId) {
@@ -355,6 +356,8 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
         if (mPlanListBean.getPlanAndInstructorOfflineVoMap() != null) {
             doWithList(currentItem);
             sendSetTabMessage(currentItem);
+        } else {
+            sendEmptyViewMessage(currentItem);
         }
     }
 
@@ -559,7 +562,9 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
 
     public void doSingleTab(Message msg) {
         int count = 0;
-        loadCount = loadCount + 1;
+        if (msg.getData().getInt("flag") != 0) {
+            loadCount = loadCount + 1;
+        }
 
         switch (msg.getData().getInt("flag")) {
             case 1:
@@ -580,7 +585,6 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
             // With flag 0, count stays 0. setSingleTabCount then maps flag 0 to the last tab and
             // shows "(0)" there.
             case 0:
-                sendEmptyViewMessage(msg.getData().getInt("flag"));
                 break;
         }
 
@@ -635,8 +639,8 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
     }
 
     /**
-     * One shared instance is used. Its fields are set just before each new Thread is started, and
-     * run() reads whichever values were set last.
+     * The shared instance serves order lookups, while each offline list load gets its own
+     * instance. Fields are set just before the Thread is started, and run() reads them.
      */
     private static class ScanPlanOrderRunnable implements Runnable {
 
