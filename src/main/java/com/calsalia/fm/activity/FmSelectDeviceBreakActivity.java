@@ -178,6 +178,10 @@ public class FmSelectDeviceBreakActivity extends QdBaseActivity implements View.
                         if (mList.get(i).getPartId() == mItemBean.getPartId()) {
                             showToast(getString(R.string.fm_device_break_not_repeat));
                             mItemBean = null;
+                            mTagList.clear();
+                            mTextMainPart.setText("");
+                            mTagAdapter.notifyDataChanged();
+                            mLayoutReason.setVisibility(View.GONE);
                             return;
                         }
                     }
