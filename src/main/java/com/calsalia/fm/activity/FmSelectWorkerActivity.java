@@ -233,8 +233,8 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
 
             @Override
             public void onCacheCallBack(String response) {
-                // Cached data fills the list at once. A later success response rebuilds it from
-                // scratch.
+                // Cached data fills the list at once. A later success response rebuilds it, keeping
+                // the search text and the selected workers.
                 initUrlResponse(response);
             }
 
@@ -256,6 +256,13 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
         }
         // Both lists are cleared first, so a cached response followed by a network response
         // replaces the earlier rows instead of adding duplicates.
+        List<String> selectedIds = new ArrayList<>();
+        for (int i = 0; i < mOriginalList.size(); i++) {
+            if (mOriginalList.get(i).isSelected() && !TextUtils.isEmpty(mOriginalList.get(i).getUserId())) {
+                selectedIds.add(mOriginalList.get(i).getUserId());
+            }
+        }
+        String selectedId = selectedBean == null ? null : selectedBean.getUserId();
         mList.clear();
         mOriginalList.clear();
 
@@ -280,7 +287,25 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
         // mOriginalList holds the same bean objects as mList, not copies. A selection flag set
         // through the filtered mList is therefore also seen through mOriginalList, and survives
         // later filtering.
+        for (int i = 0; i < mList.size(); i++) {
+            FmAssignerListBean.UserListBean bean = mList.get(i);
+            if (selectedIds.contains(bean.getUserId())) {
+                bean.setSelected(true);
+                if (selectedId != null && selectedId.equals(bean.getUserId())) {
+                    selectedBean = bean;
+                }
+            }
+        }
         mOriginalList.addAll(mList);
+        String str = mEditSearch.getText().toString().trim().toLowerCase();
+        if (!TextUtils.isEmpty(str)) {
+            mList.clear();
+            for (int i = 0; i < mOriginalList.size(); i++) {
+                if (mOriginalList.get(i).getName().toLowerCase().contains(str)) {
+                    mList.add(mOriginalList.get(i));
+                }
+            }
+        }
         dialogOff();
         mAdapter.notifyDataSetChanged();
 
@@ -350,13 +375,14 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
             return;
         }
 
-        // Single choice: every visible row is cleared and only the tapped one is set. The position
-        // indexes mList, the filtered list, not mOriginalList.
-        for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).setSelected(false);
-            if (i == position) {
-                mList.get(i).setSelected(true);
-                selectedBean = mList.get(i);
+        // Single choice: every row, hidden or visible, is cleared and only the tapped one is set.
+        // The position indexes mList, the filtered list, not mOriginalList.
+        FmAssignerListBean.UserListBean tapped = mList.get(position);
+        for (int i = 0; i < mOriginalList.size(); i++) {
+            mOriginalList.get(i).setSelected(false);
+            if (mOriginalList.get(i) == tapped) {
+                mOriginalList.get(i).setSelected(true);
+                selectedBean = mOriginalList.get(i);
             }
         }
 
