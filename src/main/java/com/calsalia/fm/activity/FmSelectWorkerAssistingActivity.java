@@ -402,15 +402,13 @@ public class FmSelectWorkerAssistingActivity extends QdBaseActivity implements V
         if (mList.get(position).isSelected()) {
             return;
         }
-        // Only items in the visible list are cleared; selectedBean records the one pick that OK
+        // Items hidden by the filter are cleared too; selectedBean records the one pick that OK
         // will use.
-        for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).setSelected(false);
-            if (i == position) {
-                mList.get(i).setSelected(true);
-                selectedBean = mList.get(i);
-            }
+        for (int i = 0; i < mOriginalList.size(); i++) {
+            mOriginalList.get(i).setSelected(false);
         }
+        mList.get(position).setSelected(true);
+        selectedBean = mList.get(position);
         mAdapter.notifyDataSetChanged();
     }
 
