@@ -142,6 +142,9 @@ public class InspectionItemActivity extends QdBaseActivity {
 
             @Override
             public void onFailureCallBack(HttpException e, String errorMessage) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dialogOff();
                 showToast(errorMessage);
                 if (refreshableListView != null) {
