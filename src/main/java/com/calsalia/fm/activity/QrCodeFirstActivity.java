@@ -76,13 +76,13 @@ public class QrCodeFirstActivity extends QdBaseActivity implements View.OnClickL
         mImageMenu.setOnClickListener(this);
         mBtnEtCode.setOnClickListener(this);
         mBtnOpenGalley.setOnClickListener(this);
-        // Emptiness is checked on the raw text and the trimmed text is sent. Returning true
+        // Emptiness is checked on the trimmed text and the trimmed text is sent. Returning true
         // consumes every editor action.
         mEtCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (TextUtils.isEmpty(mEtCode.getText().toString())) {
+                    if (TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                         showToast(StringUtils.getString(R.string.fm_plan_order_search_content_empty));
                         return true;
                     }
