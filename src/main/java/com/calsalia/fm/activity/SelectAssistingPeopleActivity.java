@@ -145,7 +145,8 @@ public class SelectAssistingPeopleActivity extends QdBaseActivity implements Vie
         }
         switch (eventAction.getType()) {
             // Fresh selection: every worker's ratio becomes "10", overwriting any ratio entered
-            // before. This branch does not call adapter.add or notifyDataSetChanged.
+            // before. It then refreshes the adapter, which is null while the sticky event is
+            // delivered at registration; initView then binds the filled list.
             case FMJOB_SELECT_WORKER_PROPORTIONAL_CALLBACK:
                 // data2 must be a Boolean, because unboxing a null throws.
                 isHaveSelectedPeple = (boolean) eventAction.data2;
@@ -155,6 +156,10 @@ public class SelectAssistingPeopleActivity extends QdBaseActivity implements Vie
                     for (FmAssignerListBean.UserListBean bean : workers) {
                         bean.setRadio("10");
                         alllist.add(bean);
+                    }
+                    if (adapter != null) {
+                        adapter.add(alllist);
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
