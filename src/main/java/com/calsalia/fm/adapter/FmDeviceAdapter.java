@@ -66,6 +66,8 @@ public class FmDeviceAdapter extends BaseAdapter<FmEquipFacilityBean.EquipmentLi
         // give "B2 E07", and an empty location gives just "E07".
         if (!TextUtils.isEmpty(location))
             location = location + " ";
+        else
+            location = "";
         location = location + mList.get(position).getEquipmentCode();
         holder.mTextName.setText(name);
         holder.mTextCode.setText(location);
