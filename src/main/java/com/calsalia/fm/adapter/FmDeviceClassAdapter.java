@@ -47,6 +47,7 @@ public class FmDeviceClassAdapter extends RecyclerView.Adapter<FmDeviceClassAdap
         // the category it displayed before. The nested adapter is built only when the row is
         // tapped.
         holder.mRecyclerView.setVisibility(View.GONE);
+        holder.mIvArrow.setRotation(0);
         holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
