@@ -57,6 +57,7 @@ public class FmDeviceClassMiddleAdapter extends RecyclerView.Adapter<FmDeviceCla
         // The row is collapsed on every bind so that a recycled holder does not keep the previous
         // category's expanded children.
         holder.mRecyclerView.setVisibility(View.GONE);
+        holder.mIvArrow.setRotation(0);
         holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
