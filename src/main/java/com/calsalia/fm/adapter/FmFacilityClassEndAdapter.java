@@ -46,6 +46,8 @@ public class FmFacilityClassEndAdapter extends RecyclerView.Adapter<FmFacilityCl
         String location = bean.getLocation();
         if (!TextUtils.isEmpty(location))
             location = location + " ";
+        else
+            location = "";
         location = location + bean.getFacilityCode();
         holder.mTvLocation.setText(location);
 
