@@ -59,6 +59,7 @@ public class FmFacilityClassMiddleAdapter extends RecyclerView.Adapter<FmFacilit
         // Every bind starts collapsed, so a recycled holder does not show a child list opened by
         // the row it held before.
         holder.mRecyclerView.setVisibility(View.GONE);
+        holder.mIvArrow.setRotation(0);
         holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
