@@ -44,6 +44,7 @@ public class FmFacilityClassNewAdapter extends RecyclerView.Adapter<FmFacilityCl
 
         // Collapsed on each bind so a recycled holder does not keep another row's expanded list.
         holder.mRecyclerView.setVisibility(View.GONE);
+        holder.mIvArrow.setRotation(0);
         holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
