@@ -49,6 +49,7 @@ public class FmInspectionItemAdapter extends BaseAdapter<FmInspectionPicItemBean
             holder.vTop.setVisibility(View.GONE);
             holder.mLlnspectionItem.setBackgroundResource(R.drawable.shape_shadow_bg_left_right);
         } else if (position == mList.size() - 1) {
+            holder.vTop.setVisibility(View.VISIBLE);
             holder.vBottom.setVisibility(View.GONE);
             holder.mLlnspectionItem.setBackgroundResource(R.drawable.shape_bg_fff_botton_corner_4);
         } else {
@@ -66,6 +67,7 @@ public class FmInspectionItemAdapter extends BaseAdapter<FmInspectionPicItemBean
         // Both times are formatted with the pattern yyyy-MM-dd HH:mm:ss.
         holder.handleTime.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", handleTime));
         holder.finishTime.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", finishTime));
+        holder.mLayoutPhoto.setVisibility(View.GONE);
         // For this type the text content is hidden even if it is not empty.
         if (mList.get(position).getItemType() == 1){//如果为拍照巡检 隐藏掉文本 显示图片.
             holder.itemContent.setVisibility(View.GONE);
