@@ -140,6 +140,7 @@ public class FmInspectionRecordAdapter extends BaseExpandableListAdapter {
                 rlLayout.setBackgroundResource(R.drawable.shape_shadow_bg_f5f8fb_bottom_corner_4);
             } else {
                 vwLine.setVisibility(View.VISIBLE);
+                rlLayout.setBackgroundResource(R.drawable.shape_shadow_bg_c_f5f8fb_left_right);
             }
         } else {
             rlLayout.setBackgroundResource(R.drawable.shape_shadow_bg_c_f5f8fb_left_right);
