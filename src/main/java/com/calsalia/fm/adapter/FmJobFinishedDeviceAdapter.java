@@ -108,7 +108,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
 								notifyDataSetChanged();
 							}
 						});
-						return false;
+						return true;
 					}
 				});
 				viewHolder.mLayoutItem.setOnClickListener(new View.OnClickListener() {
