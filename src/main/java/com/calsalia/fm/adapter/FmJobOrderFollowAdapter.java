@@ -70,7 +70,9 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
             // bottom half.
             if (position == 0) {//第一条
                 viewHolder.vTop.setVisibility(View.GONE);
+                viewHolder.vBottom.setVisibility(View.VISIBLE);
             } else if ((position == size - 1)) {
+                viewHolder.vTop.setVisibility(View.VISIBLE);
                 viewHolder.vBottom.setVisibility(View.GONE);
             } else {
                 viewHolder.vTop.setVisibility(View.VISIBLE);
@@ -154,17 +156,19 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 2:
                 // content holds the summary, the rating and the remark separated by "/n"
                 if (bean.getOrderReviewContent().contains("/n")) {
-                    // Exactly three parts are read from the split: the summary, the rating and the
+                    // Up to three parts are read from the split: the summary, the rating and the
                     // remark.
                     String tempStr[] = bean.getOrderReviewContent().split("/n");
 
                     String temp = tempStr[0];
                     String info = tempStr[1];
-                    String remark = tempStr[2];
-                    // This overwrites the bean's content with the first part only. A later rebind
-                    // of the same bean finds no "/n" and shows only that part.
+                    String remark = tempStr.length > 2 ? tempStr[2] : "";
+                    // The bean's content is set to the first part only while the span is built,
+                    // then restored so a later rebind still finds the "/n" parts.
+                    String original = bean.getOrderReviewContent();
                     bean.setOrderReviewContent(temp);
                     holder.mTextChargeName.setText(getSpan(bean));
+                    bean.setOrderReviewContent(original);
                     holder.mTextChargeName.setMovementMethod(LinkMovementMethod.getInstance());
                     String title;
                     // The full-width colon splits a label from its value. For example, "评分：5"
@@ -452,7 +456,7 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // Puts the phone back one character past the end of the name. For
                             // example, with "Ann: hi" and name "Ann" at index 0, the phone is
                             // inserted at index 4. The spans set later count on this exact offset.
-                            temp.insert(temp.indexOf(name, select2) + name.length() + 1, phone);
+                            temp.insert(Math.min(temp.indexOf(name, select2) + name.length() + 1, temp.length()), phone);
                             // Puts the fm_span_img text, padded with a space on each side, in
                             // front of the phone. The ImageSpan later draws over this text.
                             temp.insert(temp.indexOf(phone, select2), " " + mContext.getString(R.string.fm_span_img) + " ");
@@ -482,14 +486,14 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (TextUtils.isEmpty(phone)) {
                                 // With no phone, only the name is colored, plus one character on
                                 // each side of it.
-                                ss.setSpan(new ForegroundColorSpan(Color.parseColor(mContext.getString(R.string.fm_color_4f9efa))), temp.indexOf(name, select2) - 1, temp.indexOf(name, select2) + name.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                ss.setSpan(new ForegroundColorSpan(Color.parseColor(mContext.getString(R.string.fm_color_4f9efa))), Math.max(0, temp.indexOf(name, select2) - 1), temp.indexOf(name, select2) + name.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 select2 = temp.indexOf(name, select2) + name.length();
                             } else {
                                 // The color span and the clickable span both run from one
                                 // character before the name to the end of the phone. Tapping
                                 // anywhere in that range opens the call dialog for that user's
                                 // phone.
-                                ss.setSpan(new ForegroundColorSpan(Color.parseColor(mContext.getString(R.string.fm_color_4f9efa))), temp.indexOf(name, select2) - 1, temp.indexOf(phone, select2) + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                ss.setSpan(new ForegroundColorSpan(Color.parseColor(mContext.getString(R.string.fm_color_4f9efa))), Math.max(0, temp.indexOf(name, select2) - 1), temp.indexOf(phone, select2) + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ss.setSpan(new ClickableSpan() {
                                     @Override
                                     public void updateDrawState(TextPaint ds) {
@@ -500,7 +504,7 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     public void onClick(View widget) {
                                         CallPhoneUtils.showCallPhoneDialog(mContext, phone);
                                     }
-                                }, temp.indexOf(name, select2) - 1, temp.indexOf(phone, select2) + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }, Math.max(0, temp.indexOf(name, select2) - 1), temp.indexOf(phone, select2) + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The icon covers the three characters that end one before the
                                 // phone. This depends on the length of the text inserted before
                                 // the phone when the spans were built.
