@@ -89,6 +89,8 @@ public class FmMainRepairAdapter extends BaseAdapter<FmJobListBean.OrderListBean
             // The plan end time is formatted only when present.
             if (!TextUtils.isEmpty(item.getPlanEndTime())) {
                 holder.mTextPlanFinishTime.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", item.getPlanEndTime()));
+            } else {
+                holder.mTextPlanFinishTime.setText("");
             }
             holder.mTextOrderNum.setText(item.getOrderCode());
             holder.mTextReportLocation.setText(item.getRegionName());
@@ -131,6 +133,9 @@ public class FmMainRepairAdapter extends BaseAdapter<FmJobListBean.OrderListBean
                             onClickListener.onItemClick(position);
                         }
                     });
+                } else {
+                    holder.mCommentText.setOnClickListener(null);
+                    holder.mItemLayout.setOnClickListener(null);
                 }
             } else {
                 holder.mCommontLayout.setVisibility(View.GONE);
