@@ -37,6 +37,7 @@ public class FmMasMaterielAdapter extends BaseAdapter<FmMaterielPageBean.FixOrde
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.vBottomLine.setVisibility(View.VISIBLE);
         // First row: the top view is hidden, and the bottom view shows only when more rows follow.
         if (position == 0) {
 
@@ -50,6 +51,7 @@ public class FmMasMaterielAdapter extends BaseAdapter<FmMaterielPageBean.FixOrde
             // applies to it.
             holder.mLlMaterial.setBackgroundResource(R.drawable.shape_shadow_bg_left_right);
         } else if (position == mList.size() - 1) {
+            holder.vTop.setVisibility(View.VISIBLE);
             holder.vBottom.setVisibility(View.GONE);
             holder.vBottomLine.setVisibility(View.INVISIBLE);
             holder.mLlMaterial.setBackgroundResource(R.drawable.shape_bg_fff_botton_corner_4);
