@@ -437,7 +437,7 @@ public class FmPlanOrderInspectionNewAdapter extends BaseExpandableListAdapter {
                             priceStr = s.toString().trim();
                             double price = Double.parseDouble(priceStr);
                             childItem.setMaterielPrice(price);
-                            childItem.setPrice(Integer.valueOf(priceStr));
+                            childItem.setPrice(price == (int) price ? (int) price : 0);
 
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -941,7 +941,7 @@ public class FmPlanOrderInspectionNewAdapter extends BaseExpandableListAdapter {
                             if (number > childItem.getThresholdUpper()) {
                                 ToastUtils.showToast("阀值上限为" + childItem.getThresholdUpper() + ",请输入合理值");
                                 String reallyStr = numberStr.substring(0, numberStr.length() - 1);
-                                double reallyNumber = Double.parseDouble(reallyStr);
+                                double reallyNumber = TextUtils.isEmpty(reallyStr) ? 0 : Double.parseDouble(reallyStr);
                                 holder.labelEt.setText(reallyStr);
                                 //光标移到末尾
                                 holder.labelEt.setSelection(reallyStr.length());
