@@ -48,12 +48,16 @@ public class FmRepairRecordAdapter extends BaseAdapter<FmRepairRecordBean.FixDet
         if (position == 0) {
             if (mList.size() == 1) {
                 viewholder.vBottom.setVisibility(View.GONE);
+                viewholder.vBottomLine.setVisibility(View.INVISIBLE);
+                viewholder.mLlRepairRecord.setBackgroundResource(R.drawable.shape_bg_fff_botton_corner_4);
             } else {
                 viewholder.vBottom.setVisibility(View.VISIBLE);
+                viewholder.vBottomLine.setVisibility(View.VISIBLE);
+                viewholder.mLlRepairRecord.setBackgroundResource(R.drawable.shape_shadow_bg_left_right);
             }
             viewholder.vTop.setVisibility(View.GONE);
-            viewholder.mLlRepairRecord.setBackgroundResource(R.drawable.shape_shadow_bg_left_right);
         } else if (position == mList.size() - 1) {
+            viewholder.vTop.setVisibility(View.VISIBLE);
             viewholder.vBottom.setVisibility(View.GONE);
             viewholder.vBottomLine.setVisibility(View.INVISIBLE);
             viewholder.mLlRepairRecord.setBackgroundResource(R.drawable.shape_bg_fff_botton_corner_4);
@@ -116,6 +120,7 @@ public class FmRepairRecordAdapter extends BaseAdapter<FmRepairRecordBean.FixDet
         // One child view is added for every entry in the part list.
         String partname = "";
         for (int i = 0; i < fixDetailDto.getFmOrderPartDtoList().size(); i++) {
+            partname = "";
             //故障部件
             if (!TextUtils.isEmpty(fixDetailDto.getFmOrderPartDtoList().get(i).getPartName())) {
                 // 部件名称
