@@ -55,7 +55,7 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //首项显示顶部留白，末项显示底部留白
             if (position == 0) {
                 vh.mTopSpace.setVisibility(View.VISIBLE);
-                vh.mSpace.setVisibility(View.GONE);
+                vh.mSpace.setVisibility(position == mList.size() - 1 ? View.VISIBLE : View.GONE);
             } else if (position == mList.size() - 1) {
                 vh.mTopSpace.setVisibility(View.GONE);
                 vh.mSpace.setVisibility(View.VISIBLE);
