@@ -273,7 +273,7 @@ public class PlanExpandableListAdapter extends BaseExpandableListAdapter {
         final PlanAndInstructorDto.PlanOrderDto bean = mList.get(groupPosition).getFmOrderDtoList().get(childPosition);
 
         if (bean == null) {
-            return null;
+            return convertView;
         }
 
         // Only the last child of the last group gets the bottom gap and rounded bottom corners. It
@@ -302,6 +302,8 @@ public class PlanExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Statuses 1 and 2 hide both time rows. Status 3 shows only the start time, and status 4
         // shows start and finish. Both apply only when scheduleGroupType is below 4.
+        viewholder.llStartTime.setVisibility(View.GONE);
+        viewholder.llFinishTime.setVisibility(View.GONE);
         switch (bean.getOrderStatus()) {
             case 1:
                 viewholder.tvOrderState.setText(mContext.getString(R.string.activity_job_dfp));
@@ -337,6 +339,9 @@ public class PlanExpandableListAdapter extends BaseExpandableListAdapter {
 
                 }
 
+                break;
+            default:
+                viewholder.tvOrderState.setText("");
                 break;
         }
 
