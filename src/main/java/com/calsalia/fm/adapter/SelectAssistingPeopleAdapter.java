@@ -79,6 +79,9 @@ public class SelectAssistingPeopleAdapter extends BaseAdapter {
         final FmAssignerListBean.UserListBean selectAssistingPeopleData = getItem(position);
         if (selectAssistingPeopleData != null) {
             finalViewHolder.mAssistingPeopleName.setText(selectAssistingPeopleData.getName());
+            if (finalViewHolder.mWatcher != null) {
+                finalViewHolder.mProportionalValueView.removeTextChangedListener(finalViewHolder.mWatcher);
+            }
             // An empty ratio shows 10 in the field but does not store it in the bean.
             if (TextUtils.isEmpty(selectAssistingPeopleData.getRadio())) {
                 finalViewHolder.mProportionalValueView.setText("10");
@@ -86,7 +89,7 @@ public class SelectAssistingPeopleAdapter extends BaseAdapter {
                 finalViewHolder.mProportionalValueView.setText(selectAssistingPeopleData.getRadio());
             }
 
-            finalViewHolder.mProportionalValueView.addTextChangedListener(new TextWatcher() {
+            finalViewHolder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,7 +139,8 @@ public class SelectAssistingPeopleAdapter extends BaseAdapter {
                     // text.
                     finalViewHolder.mProportionalValueView.setSelection(finalViewHolder.mProportionalValueView.getEditableText().toString().length());
                 }
-            });
+            };
+            finalViewHolder.mProportionalValueView.addTextChangedListener(finalViewHolder.mWatcher);
 
             finalViewHolder.mIncreaseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -193,6 +197,7 @@ public class SelectAssistingPeopleAdapter extends BaseAdapter {
         TextView mIncreaseBtn;
         TextView mDecreaseBtn;
         EditText mProportionalValueView;
+        TextWatcher mWatcher;
 
         public ViewHolder(View view) {
             mAssistingPeopleName = (TextView) view.findViewById(R.id.assisting_people_name);
