@@ -71,6 +71,11 @@ public class SelectAssistingPeopleAdapter_bak extends BaseAdapter {
 
         mAssistingPeopleName.setText(selectAssistingPeopleData.getName());
 
+        Object oldWatcher = mProportionalValueView.getTag(R.id.proportional_value);
+        if (oldWatcher instanceof TextWatcher) {
+            mProportionalValueView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
         // An empty ratio shows 10 in the field but does not store it in the bean.
         if (TextUtils.isEmpty(selectAssistingPeopleData.getRadio())) {
             mProportionalValueView.setText("10");
@@ -78,7 +83,7 @@ public class SelectAssistingPeopleAdapter_bak extends BaseAdapter {
             mProportionalValueView.setText(selectAssistingPeopleData.getRadio());
         }
 
-        mProportionalValueView.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             // Holds the text as it was before each change. afterTextChanged acts only when the
             // text really differs. The setText calls below run this watcher again, and once the
             // text is unchanged the nested call does nothing, which ends the repetition.
@@ -131,7 +136,9 @@ public class SelectAssistingPeopleAdapter_bak extends BaseAdapter {
                     selectAssistingPeopleDataList.set(position, userListBean);
                 }
             }
-        });
+        };
+        mProportionalValueView.addTextChangedListener(watcher);
+        mProportionalValueView.setTag(R.id.proportional_value, watcher);
 
         mIncreaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
