@@ -1059,6 +1059,7 @@ public class FmDetailDtoBean {
                 this.itemAbnornalCreateJob = in.readByte() != 0;
                 this.photoRedAlert = in.readByte() != 0;
                 this.remarkRedAlert = in.readByte() != 0;
+                this.redalert = in.readByte() != 0;
                 this.imageAttachList = in.createTypedArrayList(AttachBean.CREATOR);
             }
 
@@ -1106,6 +1107,7 @@ public class FmDetailDtoBean {
                 dest.writeByte(this.itemAbnornalCreateJob ? (byte) 1 : (byte) 0);
                 dest.writeByte(this.photoRedAlert ? (byte) 1 : (byte) 0);
                 dest.writeByte(this.remarkRedAlert ? (byte) 1 : (byte) 0);
+                dest.writeByte(this.redalert ? (byte) 1 : (byte) 0);
                 dest.writeTypedList(this.imageAttachList);
             }
 
