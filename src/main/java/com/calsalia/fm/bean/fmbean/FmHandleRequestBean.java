@@ -274,7 +274,7 @@ public class FmHandleRequestBean implements Parcelable {
      * One attachment entry held in attachHandleList. Its locationTime is its own value and is
      * separate from the request's locationTime.
      */
-    public static class AttachHandleListBean {
+    public static class AttachHandleListBean implements java.io.Serializable {
         private int adjunctType;
         private String adjunctTypeName;
         private String adjunctUrl;
