@@ -19,6 +19,7 @@ public class FmMainPartBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.message);
         dest.writeString(this.toast);
+        dest.writeTypedList(this.partTreeDtos);
     }
 
     public FmMainPartBean() {
@@ -27,6 +28,7 @@ public class FmMainPartBean implements Parcelable {
     protected FmMainPartBean(Parcel in) {
         this.message = in.readString();
         this.toast = in.readString();
+        this.partTreeDtos = in.createTypedArrayList(MainPartCategory.CREATOR);
     }
 
     public static final Creator<FmMainPartBean> CREATOR = new Creator<FmMainPartBean>() {
