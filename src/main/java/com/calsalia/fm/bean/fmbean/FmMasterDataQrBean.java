@@ -40,7 +40,7 @@ public class FmMasterDataQrBean implements Parcelable {
     }
 
     /**
-     * Reads regionId, toast, message and then the list, the same order writeToParcel writes them.
+     * Reads regionId, toast, message, the list and then pageNum, the same order writeToParcel writes them.
      * If they get out of step, strings land in the wrong fields.
      */
     public FmMasterDataQrBean(Parcel in) {
@@ -48,6 +48,7 @@ public class FmMasterDataQrBean implements Parcelable {
         toast = in.readString();
         message = in.readString();
         precutDetailVoList = in.createTypedArrayList(PrecutDetailVoList.CREATOR);
+        pageNum = in.readInt();
     }
 
     @Override
@@ -61,6 +62,7 @@ public class FmMasterDataQrBean implements Parcelable {
         dest.writeString(toast);
         dest.writeString(message);
         dest.writeTypedList(precutDetailVoList);
+        dest.writeInt(pageNum);
     }
 
     public static final Creator<FmMasterDataQrBean> CREATOR = new Creator<FmMasterDataQrBean>() {
@@ -117,7 +119,7 @@ public class FmMasterDataQrBean implements Parcelable {
 
         /**
          * The read order differs from the declaration order: code, ifUse, targetId, targetType,
-         * managementGranularity, then the nested list. It must stay in step with writeToParcel
+         * managementGranularity, typename, then the nested list. It must stay in step with writeToParcel
          * below.
          */
         public PrecutDetailVoList(Parcel in) {
@@ -126,6 +128,7 @@ public class FmMasterDataQrBean implements Parcelable {
             targetId = in.readString();
             targetType = in.readString();
             managementGranularity = in.readString();
+            typename = in.readString();
             // DataConfigureDtoListBean must expose a CREATOR for this typed read. A list written
             // as null comes back as null.
             dataConfigureDtoList = in.createTypedArrayList(DataConfigureDtoListBean.CREATOR);
@@ -138,6 +141,7 @@ public class FmMasterDataQrBean implements Parcelable {
             dest.writeString(targetId);
             dest.writeString(targetType);
             dest.writeString(managementGranularity);
+            dest.writeString(typename);
             dest.writeTypedList(dataConfigureDtoList);
         }
 
