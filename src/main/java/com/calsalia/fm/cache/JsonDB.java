@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Forwards every call on a proxy to the last object passed to newProxy.
+ * Forwards every call on a proxy to the object passed to newProxy when that proxy was created.
  */
 public class JsonDB implements InvocationHandler {
 
@@ -24,13 +24,15 @@ public class JsonDB implements InvocationHandler {
         if (targetObject == null) {
             return null;
         }
-        // The one shared instance holds a single target, so a later newProxy call also redirects
-        // proxies created earlier.
+        // The shared instance records the latest target, while each proxy gets its own handler
+        // bound to the target it was created for.
         this.targetObject = targetObject;
+        JsonDB handler = new JsonDB();
+        handler.targetObject = targetObject;
         // The proxy implements only the interfaces the target's class declares directly, not those
         // of its superclasses.
         return Proxy.newProxyInstance(targetObject.getClass().getClassLoader(),
-                targetObject.getClass().getInterfaces(), this);
+                targetObject.getClass().getInterfaces(), handler);
     }
 
     @Override
