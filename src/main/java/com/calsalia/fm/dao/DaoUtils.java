@@ -32,12 +32,13 @@ public class DaoUtils {
     }
 
     /**
-     * Nothing checks the copy's result before the delete, so the old directory is removed in every
-     * case once the copy call returns.
+     * The old directory is removed only when the copy reports success, so a failed copy keeps the
+     * cached offline data.
      */
     public static void copyOldToNew(String oldPath, String newPath) {
-        FileUtils.copy(new String[]{FileUtils.getOfflinePath(oldPath)}, new String[]{FileUtils.getOfflinePath(newPath)});
-        FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath(oldPath)});
+        if (FileUtils.copy(new String[]{FileUtils.getOfflinePath(oldPath)}, new String[]{FileUtils.getOfflinePath(newPath)})) {
+            FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath(oldPath)});
+        }
     }
 
     public static void deleteCacheData(String rootPath, String cacheKey) {
