@@ -75,7 +75,7 @@ public class FmCommunityDao extends BaseDao implements JsonDBProxy {
         }
 
         // 挨个处理 服务器返回的项目信息
-        for (int ri = 0, rl = lst.size(); ri < rl; ri++) {
+        for (int ri = 0, rl = lst == null ? 0 : lst.size(); ri < rl; ri++) {
             RegionlistBean tep = lst.get(ri);
 
             String cid = tep.getRegionId();
