@@ -21,10 +21,10 @@ public class FmProjectGroupDao  {
     }
 
     /**
-     * Removes the file named by userId in the same directory.
+     * Removes the fixed "projectgroup" entry file; userId does not name the file.
      */
     public static void deleteCacheData(String userId) {
-        FileUtils.deleteFile(new String[]{cacheDir }, userId);
+        FileUtils.deleteFile(new String[]{cacheDir }, "projectgroup");
     }
 
     /**
