@@ -290,6 +290,10 @@ public class FmDeviceBreakFragment extends QdBaseFragment
             if (mList.get(i).getPartId() == mItemBean.getPartId()) {
                 showToast(getString(R.string.fm_device_break_not_repeat));
                 mItemBean = null;
+                mTextMainPart.setText("");
+                mTagList.clear();
+                mTagAdapter.notifyDataChanged();
+                mLayoutReason.setVisibility(View.GONE);
                 return;
             }
         }
