@@ -176,8 +176,8 @@ public class FmDeviceClassFragment extends QdBaseFragment {
     private void dealGroupData(String result) {//返回数据处理
 
         try {
-            // A parse failure or a missing bean ends in the catch below, leaving the selection and
-            // list as they were.
+            // A parse failure or a missing bean ends in the catch below, which shows the generic
+            // failure message and refreshes the list so it matches its current contents.
             FmGroupBean groupBean = JSON.parseObject(result, FmGroupBean.class);
             List<FmGroupBean.GrouplistBean> groupList = groupBean.getGrouplist();
             if (!CollectionUtils.isEmpty(groupList)) {
@@ -206,6 +206,13 @@ public class FmDeviceClassFragment extends QdBaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.http_failure);
+            if (mFacilityAdapter != null) {
+                mFacilityAdapter.notifyDataSetChanged();
+            }
+            if (mDeviceClassAdapter != null) {
+                mDeviceClassAdapter.notifyDataSetChanged();
+            }
         }
 
     }
