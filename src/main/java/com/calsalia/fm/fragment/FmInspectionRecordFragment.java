@@ -129,6 +129,9 @@ public class FmInspectionRecordFragment extends QdBaseFragment {
             public void onFailureCallBack(HttpException error, String message) {
                 dialogOff();
                 mRefreshableListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast(message);
             }
         });
