@@ -281,6 +281,9 @@ public class FmMainListFragment extends QdBaseFragment{
                        super.onFailureCallBack(error, msg);
 
                        if(FmMainListActivity.selectedTag.equals("2")){
+                           if (pageNumber > 1) {
+                               pageNumber--;
+                           }
                            if ((getActivity() != null) && (!(getActivity().isFinishing()))){
                                ToastUtil.show(mActivity, msg);
                            }
@@ -334,6 +337,9 @@ public class FmMainListFragment extends QdBaseFragment{
                     mPlanList.clear();
                     mPlanAdapter.notifyDataSetChanged();
 
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     mActivity.getOfflinePlanData(FmMainListFragment.this);
                     return;
                 }
@@ -363,6 +369,9 @@ public class FmMainListFragment extends QdBaseFragment{
                         super.onFailureCallBack(error, msg);
 
                         if(FmMainListActivity.selectedTag.equals("1")){
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             if ((getActivity() != null) && (!(getActivity().isFinishing()))){
                                 ToastUtils.showToast(msg);
                             }
@@ -401,7 +410,13 @@ public class FmMainListFragment extends QdBaseFragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final FmJobListBean bean = JSON.parseObject(object, FmJobListBean.class);
+                FmJobListBean parsed;
+                try {
+                    parsed = JSON.parseObject(object, FmJobListBean.class);
+                } catch (RuntimeException e) {
+                    parsed = null;
+                }
+                final FmJobListBean bean = parsed;
                 // A response that parses to null only shows a failure toast. The list and the
                 // empty view are left unchanged.
                 if (bean == null) {
@@ -464,7 +479,13 @@ public class FmMainListFragment extends QdBaseFragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final FmPlanListBean bean = JSON.parseObject(object, FmPlanListBean.class);
+                FmPlanListBean parsed;
+                try {
+                    parsed = JSON.parseObject(object, FmPlanListBean.class);
+                } catch (RuntimeException e) {
+                    parsed = null;
+                }
+                final FmPlanListBean bean = parsed;
 
                 if (bean == null) {
                     mHandler.post(new Runnable() {
