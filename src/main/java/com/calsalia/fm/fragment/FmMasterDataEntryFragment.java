@@ -554,6 +554,7 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         // Rebuilds the rows for the chosen category from the offline config cached per region.
         // Only the file named by the QR code's region is read.
         dataConfigureDtoList.clear();
+        mNoListViewDataConfigureDtoList.clear();
         mText.clear();
         mTextTitle.clear();
         if (!CollectionUtils.isEmpty(cacheData)) {
@@ -1236,7 +1237,7 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 // category and the commit button is shown.
                 int typeClass = (int) event.data2;
                 entity = (FmEquipFacilityBean.EquipmentCategoryListBean) event.data1;
-                if (entity != null) {
+                if (entity != null && typeClass == type) {
                     equipmentCategoryName = entity.getEquipmentCategoryName();
                     equipmentCategoryId = entity.getEquipmentCategoryId();
                     managementGranularity = entity.getManagementGranularity();
@@ -1259,7 +1260,7 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                     // This local type is the picked category's type and hides the field, so the
                     // fragment's own type is read as this.type.
                     int type = (int) event.data2;
-                    if (entity != null) {
+                    if (entity != null && this.type == type) {
                         facilityCategoryName = entity.getFactilityCategoryName();
                         facilityCategoryId = entity.getFactilityCategoryId();
                         managementGranularity = entity.getManagementGranularity();
@@ -1559,8 +1560,10 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         // failure returns before any request is sent.
         if (!TextUtils.isEmpty(mParamField) && !TextUtils.isEmpty(mParamName) && !TextUtils.isEmpty(mParamValue)) {
             boolean b = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
-            if (!b)
+            if (!b) {
+                mCommit.setEnabled(true);
                 return;
+            }
         }
         // isNoEmpty is cleared by submitAlert when a required item is empty. It becomes true again
         // only through hideAlertByView or hideClassAlertByView, once a value is entered for some
@@ -1568,7 +1571,7 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         if (isNoEmpty) {
 
             // Header items (project, group, category) are appended before mapping so their ids
-            // reach the request bean. Each submit attempt appends them again.
+            // reach the request bean. A failed attempt removes them again.
             dataConfigureDtoList.addAll(mNoListViewDataConfigureDtoList);
             addfmMasterDataInputBean();
             FmRequest.createMasterData(fmMasterDataInputBean, new HttpRequestAbstractCallBack() {
@@ -1591,9 +1594,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 @Override
                 public void onFailureCallBack(HttpException exception, String message) {
                     dialogOff();
+                    dataConfigureDtoList.removeAll(mNoListViewDataConfigureDtoList);
                     // A failure without an exception is treated as offline. The record is cached
-                    // under the QR code and the page closes, so the commit button stays disabled
-                    // on that path.
+                    // under the QR code and the page closes once the cache is written.
                     if (exception == null) {
                         saveData();
                     } else {
@@ -1617,8 +1620,10 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         equipmentParam();
         if (!TextUtils.isEmpty(mParamField) && !TextUtils.isEmpty(mParamName) && !TextUtils.isEmpty(mParamValue)) {
             boolean b = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
-            if (!b)
+            if (!b) {
+                mCommit.setEnabled(true);
                 return;
+            }
         }
         if (isNoEmpty) {
 
@@ -1645,6 +1650,7 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 @Override
                 public void onFailureCallBack(HttpException exception, String message) {
                     dialogOff();
+                    dataConfigureDtoList.removeAll(mNoListViewDataConfigureDtoList);
                     if (exception == null) {
                         saveData();
                     } else {
@@ -1723,6 +1729,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
             if (getActivity() != null) {
                 getActivity().finish();
             }
+        } else {
+            mCommit.setEnabled(true);
+            ToastUtil.show(mContext, "保存失败");
         }
     }
 
