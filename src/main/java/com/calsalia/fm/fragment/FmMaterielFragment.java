@@ -135,6 +135,9 @@ public class FmMaterielFragment extends QdBaseFragment {
             public void onFailureCallBack(HttpException error, String message) {
                 dialogOff();
                 showToast(message);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (refreshableListView != null) {
                     refreshableListView.onRefreshComplete();
                 }
@@ -146,6 +149,9 @@ public class FmMaterielFragment extends QdBaseFragment {
         FmMaterielPageBean fmMaterielPageBean = JSON.parseObject(response, FmMaterielPageBean.class);
         // A null parse or missing dto leaves the list, header and totalCount as they were.
         if (null == fmMaterielPageBean || null == fmMaterielPageBean.getFixOrderMaterielDto()) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
 
@@ -177,6 +183,9 @@ public class FmMaterielFragment extends QdBaseFragment {
         }
         // An empty page returns before totalCount is read, so the previous count stays.
         if (CollectionUtils.isEmpty(fmMaterielPageBean.getFixOrderMaterielDto().getOrderMaterielDtos())) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         totalCount = fmMaterielPageBean.getFixOrderMaterielDto().getTotalCount();
