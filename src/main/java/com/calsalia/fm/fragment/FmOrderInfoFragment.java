@@ -132,6 +132,8 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
         mJobCode = mOrderDetail.getOrderCode();
         powerVoBean = jobDetailBean.getFmButtonPowerVo();
         mJobCreateType = mOrderDetail.getScheduleGroupType();
+        isHang = mOrderDetail.getIfHang() == 1 ? true : false;
+        isLift = mOrderDetail.getIfLift() == 1 ? true : false;
         this.orderId = orderId;
         setView();
         setBottomView(jobDetailBean.getFmButtonPowerVo());
@@ -254,6 +256,8 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
      * 底部按钮展示
      */
     private void setBottomView(FmButtonPowerVoBean powerVoBean) {
+        if (null == mTextLeft || null == mTextRight)
+            return;
         if (mJobState == 1) {
             mTextLeft.setVisibility(View.VISIBLE);
             mTextLeft.setEnabled(powerVoBean.isGrab());
