@@ -138,6 +138,9 @@ public class FmRepairRecordFragment extends QdBaseFragment {
 
             @Override
             public void onFailureCallBack(HttpException error, String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dialogOff();
                 showToast(message);
                 if (refreshableListView != null) {
