@@ -202,6 +202,9 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
             public void onFailureCallBack(HttpException e, String message) {
                 super.onFailureCallBack(e, message);
                 dialogOff();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // The toast is skipped once the activity is finishing, because the callback can
                 // arrive after the screen is closed.
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -260,7 +263,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
             mAdapter.notifyDataSetChanged();
         }
         // flag 为 0 时不更新标签数量
-        if (flag == 0) {
+        if (flag == 0 || getActivity() == null) {
             return;
         }
         ((FmScanPlanOrderListActivity) getActivity()).setTabCount(dto.getWaitAssignCount(), dto.getReceivedCount(), dto.getProcessingCount(), dto.getAllCount(), flag);
@@ -274,6 +277,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
      * 刷新列表
      */
     public void doRefresh() {
+        pageNumber = 1;
         mActivity.isFirstLoaded = false;
         // Going through getData keeps the missing-QR-code check for refreshes.
         getData();
