@@ -116,7 +116,7 @@ public class FmApi {
 
     public static String URL_FMBASEDATA_INSERTFMFACILITY = "api/json/fmBaseData/editFmFacility";
 
-    public static String URL_FMBASEDATA_INSERTFMEQUIPMENT = "api/json/fmBaseData/editFmEquipment ";
+    public static String URL_FMBASEDATA_INSERTFMEQUIPMENT = "api/json/fmBaseData/editFmEquipment";
 
     public static String URL_FMBASEDATA_UPDATESTATUS = "api/json/fmBaseData/updateStatus";
 
