@@ -198,6 +198,7 @@ public class FmJobDetailService extends QdBaseService {
         FmEquipFacilityBean facilityBean = JSON.parseObject(result, FmEquipFacilityBean.class);
         if (facilityBean == null) {
             showToast("获取设施设备数据失败！");
+            dialogOff();
             return;
         }
         ArrayList<FmEquipFacilityBean.EquipmentListBean> equipmentList = facilityBean.getEquipmentList();
