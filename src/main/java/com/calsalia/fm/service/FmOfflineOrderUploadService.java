@@ -571,9 +571,10 @@ public class FmOfflineOrderUploadService extends QdBaseService {
      * @param type 1:回复  2：执行  3：完成  4：巡检项
      */
     private void initUploadImgsResponse(List<String> data, int type) {
-        // An empty result closes the dialog and stops the chain with no save and no event.
+        // An empty result closes the dialog, stops the chain and saves the job offline.
         if (CollectionUtils.isEmpty(data)){
             dialogOff();
+            saveDataToCache(true);
             return;
         }
         switch (type){
