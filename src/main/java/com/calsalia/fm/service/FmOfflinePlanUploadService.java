@@ -84,12 +84,19 @@ public class FmOfflinePlanUploadService extends QdBaseService {
      */
     public void commit() {
         mOfflineJobBean = mOfflineList.get(num);
-        // An unusable job ends the run here. num is not advanced, so no later job is tried.
+        // An unusable first job ends the run here. An unusable later job is skipped and the next
+        // one is tried.
         if (mOfflineJobBean == null || TextUtils.isEmpty(mOfflineJobBean.getJobid())) {
+            if (num > 0) {
+                doNextRoundCheck();
+            }
             return;//首先对数据进行健壮性判断
         }
         fmOfflineOrderRequestBean = mOfflineJobBean.getFmOfflineOrderRequestBean();
         if (fmOfflineOrderRequestBean == null) {
+            if (num > 0) {
+                doNextRoundCheck();
+            }
             return;
         }
         mReplyBeans = fmOfflineOrderRequestBean.getFmReplyRequestBeans();
