@@ -45,6 +45,7 @@ public class FmService extends Service {
         // Starting an activity from a Service requires FLAG_ACTIVITY_NEW_TASK, which is set just
         // above.
         intent.setAction(FmActionManager.FM_LOGINACTIVITY);
+        intent.setComponent(null);
         startActivity(intent);
     }
 
