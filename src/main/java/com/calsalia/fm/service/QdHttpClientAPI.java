@@ -44,13 +44,15 @@ public class QdHttpClientAPI extends HttpClientManager {
 
     private static final String TAG = "QdHttpClientAPI";
 
-    private static QdHttpClientAPI httpUtil;
+    private static volatile QdHttpClientAPI httpUtil;
 
     // 单例原则
     public static QdHttpClientAPI getInstance() {
         if (null == httpUtil) {
             synchronized (HttpClientManager.class) {
-                httpUtil = new QdHttpClientAPI();
+                if (null == httpUtil) {
+                    httpUtil = new QdHttpClientAPI();
+                }
             }
         }
         return httpUtil;
@@ -159,7 +161,9 @@ public class QdHttpClientAPI extends HttpClientManager {
         final RequestParams paramEntityClone = new RequestParams();
         paramEntityClone.setCacheTime(paramEntity.getCacheTime());
         HashMap hashMap = new HashMap();
-        hashMap.putAll(paramEntity.getParams());
+        if (paramEntity.getParams() != null) {
+            hashMap.putAll(paramEntity.getParams());
+        }
         paramEntityClone.setParams(hashMap);
         paramEntityClone.setDebugMode(paramEntity.isDebugMode());
         paramEntityClone.setTag(paramEntity.getTag());
