@@ -44,9 +44,8 @@ public class AudioPlayerUtil {
         }
         if (mPlayer.isPlaying()) {
             mPlayer.stop();
-        } else {
-            mPlayer.reset();
         }
+        mPlayer.reset();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mPlayer.setDataSource(UrlOrAudioPath);
