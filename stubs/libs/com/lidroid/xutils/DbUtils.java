@@ -83,6 +83,14 @@ public class DbUtils {
     }
 
     public void save(Object entity) throws DbException {
+        insert(entity, SQLiteDatabase.CONFLICT_NONE);
+    }
+
+    public void saveOrUpdate(Object entity) throws DbException {
+        insert(entity, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private void insert(Object entity, int conflict) throws DbException {
         try {
             createTable(entity.getClass());
             ContentValues values = new ContentValues();
@@ -102,7 +110,7 @@ public class DbUtils {
                     values.put(name, ((Number) value).longValue());
                 }
             }
-            database.insertOrThrow(table(entity.getClass()), null, values);
+            database.insertWithOnConflict(table(entity.getClass()), null, values, conflict);
         } catch (SQLException | IllegalAccessException e) {
             throw new DbException(e);
         }

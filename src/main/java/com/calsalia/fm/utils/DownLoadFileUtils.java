@@ -31,8 +31,8 @@ public class DownLoadFileUtils {
 
     /**
      * Returns the absolute path of the first row whose url equals id and whose file exists, and
-     * plays that file as a side effect. Otherwise it returns "". The scan stops at the first row
-     * with an empty file path, so later rows are not checked.
+     * plays that file as a side effect. Otherwise it returns "". Rows with an empty file path are
+     * skipped and the scan goes on to later rows.
      */
     public String getDownLoadedPath(Context context, String id) {
         String mVoicePath = "";
@@ -50,7 +50,7 @@ public class DownLoadFileUtils {
             for (int i = 0; i < downLoadFileInfos.size(); i++) {
                 DownLoadFileInfo downLoadFileInfo = downLoadFileInfos.get(i);
                 if (TextUtils.isEmpty(downLoadFileInfo.getFilePath())) {
-                    return mVoicePath;
+                    continue;
                 } else {
                     if (downLoadFileInfo.getUrl().equals(id)) {
                         File file = new File(downLoadFileInfo.getFilePath());
@@ -73,7 +73,7 @@ public class DownLoadFileUtils {
         downLoadFileInfo.setFilePath(filePath);
         downLoadFileInfo.setUrl(url);
         try {
-            db.save(downLoadFileInfo);
+            db.saveOrUpdate(downLoadFileInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
