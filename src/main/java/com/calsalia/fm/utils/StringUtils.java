@@ -64,8 +64,9 @@ public class StringUtils {
             return "";
         }
         // Matches escaped sequences (backslash-n, backslash-r), real CR and LF, and slash forms
-        // such as "/n". Alternatives are tried left to right, so "\r\n" becomes two line breaks.
-        String reg = "\\\\n|\\n|/n|//n|\\\\r|\\r|//r|/r|\\n\\r|\\r\\n";
+        // such as "/n". Alternatives are tried left to right, so the pairs "\r\n" and "\n\r" are
+        // listed first and each becomes one line break.
+        String reg = "\\r\\n|\\n\\r|\\\\n|\\n|/n|//n|\\\\r|\\r|//r|/r";
         message = message.replaceAll(reg, "\n");
         return message;
     }
