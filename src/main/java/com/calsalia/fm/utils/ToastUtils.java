@@ -31,6 +31,7 @@ public class ToastUtils {
                         sequence, Toast.LENGTH_SHORT);
             } else {
                 mToast.setText(sequence);
+                mToast.setDuration(Toast.LENGTH_SHORT);
             }
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
@@ -42,7 +43,7 @@ public class ToastUtils {
         // Builds a new Toast on every call, and that Toast becomes the shared one that showToast
         // reuses.
         mToast = Toast.makeText(ApplicationProxy.getSingleInstance().getContext(), sequence,
-                Toast.LENGTH_SHORT);
+                Toast.LENGTH_LONG);
         mToast.setText(sequence);
 
         mToast.show();
