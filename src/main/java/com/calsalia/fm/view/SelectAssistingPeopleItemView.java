@@ -41,6 +41,9 @@ public class SelectAssistingPeopleItemView extends LinearLayout implements View.
         mIncreaseBtn = (TextView) findViewById(R.id.increase_btn);
         mDecreaseBtn = (TextView) findViewById(R.id.decrease_btn);
         mProportionalValue = (TextView) findViewById(R.id.proportional_value);
+        mAssistingPeopleDel.setOnClickListener(this);
+        mIncreaseBtn.setOnClickListener(this);
+        mDecreaseBtn.setOnClickListener(this);
 
     }
 
@@ -98,7 +101,7 @@ public class SelectAssistingPeopleItemView extends LinearLayout implements View.
 
     @Override
     public void onReturnAssistingPeopleName(String result_person_name, String result_person_id) {
-        setAssistingPeopleName(result_person_id);
+        setAssistingPeopleName(result_person_name);
     }
 
     /**
