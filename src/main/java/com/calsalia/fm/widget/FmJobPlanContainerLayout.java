@@ -189,6 +189,7 @@ public class FmJobPlanContainerLayout extends LinearLayout {
             PlanBean.PlanItem planItem = dataList.get(i);
             if (planItem != null && planItem.type == 1 && planItem instanceof PlanBean.ChoiceItem) {
                 PlanBean.ChoiceItem choiceItem = (PlanBean.ChoiceItem) planItem;
+                final int itemIndex = i;
                 // The spinner adapter works directly on choiceList.
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, choiceItem.choiceList);
                 View view = View.inflate(getContext(), R.layout.layout_fm_job_plan_expand_spinner, null);
@@ -203,6 +204,7 @@ public class FmJobPlanContainerLayout extends LinearLayout {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Spinner also calls this once for its initial selection after layout, so
                         // this toast can show without any tap.
+                        mSpinnerIndex = itemIndex;
                         ToastUtil.show(getContext(), "Item " + mSpinnerIndex + " choice " + parent.getAdapter().getItem(position));
                     }
 
