@@ -14,12 +14,13 @@ public class MyInputFilter implements InputFilter {
         if (dValue.length() == 0 && source.equals(".")) {
             return "0.";
         }
-        String[] splitArray = dValue.split("\\.");
+        String newValue = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+        String[] splitArray = newValue.split("\\.");
         if (splitArray.length > 1) {
             String dotValue = splitArray[1];
-            // Once two decimals exist, every insertion is refused wherever the cursor is: "3.14"
-            // accepts no more characters.
-            if (dotValue.length() == DECIMAL_DIGITS) {
+            // An insertion that would leave more than two decimals is refused: "3.14"
+            // accepts no further decimal digit.
+            if (dotValue.length() > DECIMAL_DIGITS) {
                 return "";
             }
         }
