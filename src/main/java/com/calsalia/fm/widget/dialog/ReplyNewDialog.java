@@ -373,7 +373,9 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
                  */
                 if (currentState == STATE_WANT_TO_CANCEL) {
                     //取消录音
-                    currentState = STATE_NORMAL;
+                    synchronized (this) {
+                        currentState = STATE_NORMAL;
+                    }
                     resetRecordView();
                     if (mTimer != null) {
                         mTimer.cancel();
@@ -387,7 +389,9 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
                     if (mTimer != null) {
                         mTimer.cancel();
                     }
-                    currentState = STATE_NORMAL;
+                    synchronized (this) {
+                        currentState = STATE_NORMAL;
+                    }
                     resetRecordView();
                     if (mRecordUtils != null) {
                         // Keeps the returned path and swaps to the content panel showing the
@@ -474,7 +478,9 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
             vLine.setVisibility(View.GONE);
         }
 
-        mPhotoList.addAll(photos);
+        if (photos != null) {
+            mPhotoList.addAll(photos);
+        }
         mPhotoAdapter.notifyDataSetChanged();
     }
 
@@ -497,7 +503,9 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
         // Cleared and refilled in place rather than reassigned, because the adapter was built on
         // this same list object.
         mPhotoList.clear();
-        mPhotoList.addAll(photos);
+        if (photos != null) {
+            mPhotoList.addAll(photos);
+        }
         mPhotoAdapter.notifyDataSetChanged();
     }
 
@@ -550,7 +558,8 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
 
     /**
      * Counting restarts at 0 for each press. With delay 0 the first tick fires at once, so a 2.5 s
-     * hold ticks at 0 s, 1 s and 2 s, giving 3. The increment runs on the Timer's own thread.
+     * hold ticks at 0 s, 1 s and 2 s, giving 3. The increment runs on the Timer's own thread,
+     * under the dialog's lock and only while a press is recording.
      */
     private void initRecordTime() {
         if (mTimer != null) {
@@ -561,8 +570,13 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                LogUtil.d("timer的值=====" + mRecordTime);
-                mRecordTime++;
+                synchronized (ReplyNewDialog.this) {
+                    if (currentState == STATE_NORMAL) {
+                        return;
+                    }
+                    LogUtil.d("timer的值=====" + mRecordTime);
+                    mRecordTime++;
+                }
             }
         }, 0, 1000);
 
@@ -705,15 +719,13 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(attributes);
-        setLocatonGps();
+        if (mLocationTools == null) {
+            setLocatonGps();
+        }
     }
 
     @Override
     public void onBackPressed() {
-        if (mLocationTools != null) {
-            mLocationTools.stop();
-            mLocationTools = null;
-        }
         // Back from the voice panel returns to the text panel instead of closing. Otherwise
         // Dialog's back handling cancels, which runs the animated dismiss().
         if (mLayoutRecord.getVisibility() == View.VISIBLE) {
@@ -721,6 +733,10 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener, View
             mLayoutContent.setVisibility(View.VISIBLE);
             mIsRecord = false;
             return;
+        }
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+            mLocationTools = null;
         }
         super.onBackPressed();
 
