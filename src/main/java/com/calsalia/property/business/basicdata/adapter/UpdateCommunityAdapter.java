@@ -40,6 +40,7 @@ public class UpdateCommunityAdapter extends BaseAdapter<CommunityInfo.DataBean.R
         final CommunityInfo.DataBean.RegionlistBean bean = mList.get(position);
 
         int regiontype = bean.getRegiontype();
+        holder.mVipChange.setVisibility(View.GONE);
         // Type 0 RBA, 1 CRM, 2 elevator, 3 FM, 4 property repair, 5 meter, 6 QR code; any other
         // value shows the bare name.
         if (regiontype == 0) {
