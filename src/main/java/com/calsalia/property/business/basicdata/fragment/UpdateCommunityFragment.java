@@ -236,6 +236,9 @@ public class UpdateCommunityFragment extends QdBaseFragment {
                     synFmOrderMeterData(mCurrentCommunityInfoItem.getCommunityid(), regionype);
                 } else if (regionype == 6) {
                     synFmMasterData(mCurrentCommunityInfoItem.getCommunityid(), regionype);
+                } else {
+                    mLastCount++;
+                    doNextTask();
                 }
             }
         } else {
@@ -252,7 +255,7 @@ public class UpdateCommunityFragment extends QdBaseFragment {
             @Override
             public void onStartCallBack() {
                 if (mIsClickAllSyncBtn) {
-                    if (mLastCount == 1) {
+                    if (mLastCount == 0) {
                         dialogOn("您正在同步全部数据！");
                     } else {
                         mProgress.setLabel("您正在同步全部数据！");
