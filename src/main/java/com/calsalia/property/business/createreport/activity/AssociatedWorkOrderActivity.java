@@ -181,6 +181,9 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
 
             @Override
             public void onFailureCallBack(HttpException e, String strMsg) {
+                if (pageNo > 1 && pagenumber == pageNo) {
+                    pagenumber = pageNo - 1;
+                }
                 try {
                     mListView.onRefreshComplete();
                 } catch (Exception e1) {
@@ -201,6 +204,9 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
         // Page 1 replaces the list and later pages append to it.
         if (pageNo == 1) {
             mlist.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
 
         if (data != null) {
@@ -209,8 +215,11 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
 
                 new BeanUtils(this).handleQdpCode(jsonObject);
                 int code = jsonObject.getInt("code");
-                // A non-zero code returns before the adapter is notified.
+                // A non-zero code returns before the new rows are added.
                 if (code != 0) {
+                    if (pageNo > 1 && pagenumber == pageNo) {
+                        pagenumber = pageNo - 1;
+                    }
                     showToast(R.string.http_failure);
                     return;
                 }
