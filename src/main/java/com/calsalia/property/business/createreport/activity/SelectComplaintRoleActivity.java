@@ -138,6 +138,9 @@ public class SelectComplaintRoleActivity extends QdBaseActivity {
 
     private void initList(String result){
         RoleListBean bean= JSON.parseObject(result,RoleListBean.class);
+        if (bean==null||bean.getData()==null||bean.getData().getRoleDtos()==null){
+            return;
+        }
         List<RloeListData.RoleDtos> listData=bean.getData().getRoleDtos();
         // The list is cleared only after parsing succeeds, so a failed request leaves the previous
         // results on screen.
