@@ -269,6 +269,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
             @Override
             public void onFailureCallBack(HttpException e, String errorMessage) {
                 dialogOff();
+                showToast(errorMessage);
             }
         });
     }
@@ -300,6 +301,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
                     return label.getLetter().toUpperCase().compareTo(compareListCommon.getLetter().toUpperCase());
                 }
             });
+            mOriginBean=ListUtil.deepCopy(mUserBeans);
             mAdapter.setList(mUserBeans);
         }
     }
