@@ -705,7 +705,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
 
         paramObj = new CrmCreateReportParamBean.ReportInfoParam();
 
-        if (mEditReportPPhone.getText().toString().length() > 0) {
+        if (CallPhoneUtils.isMobile(mEditReportPPhone.getText().toString()) || CallPhoneUtils.isFixedPhone(mEditReportPPhone.getText().toString())) {
             paramObj.setPhone(mEditReportPPhone.getText().toString());
         } else {
             paramObj.setPhone(mReportPBean.getPhone());
@@ -971,16 +971,16 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
     }
 
     private boolean compareLastBeReportBean(){
-        if(mBeReportPBean.getMasterid()!=null && mBeReportPBean.getMasterid().equals(mLastBeReportPBean.getMasterid())){
+        if(mBeReportPBean.getMasterid()!=null && !mBeReportPBean.getMasterid().equals(mLastBeReportPBean.getMasterid())){
             return false;
         }
-        if(mBeReportPBean.getRoomid()!=null && mBeReportPBean.getRoomid().equals(mLastBeReportPBean.getRoomid())){
+        if(mBeReportPBean.getRoomid()!=null && !mBeReportPBean.getRoomid().equals(mLastBeReportPBean.getRoomid())){
             return false;
         }
-        if(mBeReportPBean.getBuildid()!=null && mBeReportPBean.getBuildid().equals(mLastBeReportPBean.getBuildid())){
+        if(mBeReportPBean.getBuildid()!=null && !mBeReportPBean.getBuildid().equals(mLastBeReportPBean.getBuildid())){
             return false;
         }
-        if(mBeReportPBean.getCommunityid()!=null && mBeReportPBean.getCommunityid().equals(mLastBeReportPBean.getCommunityid())){
+        if(mBeReportPBean.getCommunityid()!=null && !mBeReportPBean.getCommunityid().equals(mLastBeReportPBean.getCommunityid())){
             return false;
         }
         return true;
@@ -1056,21 +1056,17 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
             for (int i = 0; i < reportDetail.size(); i++) {
                 CopyAndCreateReportBean.ReportDetailBean reportDetailBean = reportDetail.get(i);
                 if("1".equals(reportDetailBean.getType())){
-                    if(i==reportDetail.size()-1){
-                        builder.append(reportDetailBean.getPath());
-                    }else {
-                        builder.append(reportDetailBean.getPath());
+                    if(builder.length()>0){
                         builder.append(",");
                     }
+                    builder.append(reportDetailBean.getPath());
                 }else if("2".equals(reportDetailBean.getType())){
                     mLocImgList.add(getAccessBean(reportDetailBean.getPath()));
                 }else if("3".equals(reportDetailBean.getType())){
-                    if(i==reportDetail.size()-1){
-                        builder.append(reportDetailBean.getPath());
-                    }else {
-                        builder.append(reportDetailBean.getPath());
+                    if(builder.length()>0){
                         builder.append(",");
                     }
+                    builder.append(reportDetailBean.getPath());
                 }
             }
 
@@ -1363,7 +1359,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
     @Override
     public void getLocation(AMapLocation amapLocation) {
         // Keeps the last address for stamping photos. Empty or null updates are ignored.
-        if (amapLocation == null || amapLocation.toString().isEmpty()) {
+        if (amapLocation == null || TextUtils.isEmpty(amapLocation.getAddress())) {
             return;
         }
         mLocationdec = amapLocation.getAddress();
@@ -1376,6 +1372,10 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
         if (mLocationTools != null) {
             mLocationTools.stop();
             mLocationTools = null;
+        }
+        if (hearer != null) {
+            hearer.destroy();
+            hearer = null;
         }
     }
 
