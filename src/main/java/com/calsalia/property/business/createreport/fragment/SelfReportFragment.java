@@ -302,19 +302,17 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
             CopyAndCreateReportBean.ReportDetailBean reportDetailBean = reportDetail.get(i);
 
             if ("1".equals(reportDetailBean.getType())) {
-                if (i == reportDetail.size() - 1) {
-                    sb.append(reportDetailBean.getPath());
-                } else {
-                    sb.append(reportDetailBean.getPath() + ",");
+                if (sb.length() > 0) {
+                    sb.append(",");
                 }
+                sb.append(reportDetailBean.getPath());
             } else if ("2".equals(reportDetailBean.getType())) {
                 mLocImgList.add(getAccessBean(reportDetailBean.getPath()));
             }else if ("3".equals(reportDetailBean.getType())) {
-                if (i == reportDetail.size() - 1) {
-                    sb.append(reportDetailBean.getPath());
-                } else {
-                    sb.append(reportDetailBean.getPath() + ",");
+                if (sb.length() > 0) {
+                    sb.append(",");
                 }
+                sb.append(reportDetailBean.getPath());
             }
 
         }
@@ -960,7 +958,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
                 reasonListEntity1.setAssignRoleIds(mCopyAndCreateReportBean.getAssignToRoles().split(","));
             }
             if (!StringUtils.isNull(mCopyAndCreateReportBean.getDoRoles())) {
-                reasonListEntity1.setExeRoleIds(mCopyAndCreateReportBean.getAssignToRoles().split(","));
+                reasonListEntity1.setExeRoleIds(mCopyAndCreateReportBean.getDoRoles().split(","));
             }
             mGetReasonInfos.add(1, reasonListEntity1);
         }
@@ -1218,7 +1216,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
-        if (aMapLocation == null || aMapLocation.toString().isEmpty()) { //没有获取到定位
+        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getAddress())) { //没有获取到定位
         } else {
             // Keeps only the address text, used to stamp photos added later.
             mLocationdec = aMapLocation.getAddress();
@@ -1232,6 +1230,11 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
         if (mLocationTools != null) {
             mLocationTools.stop();
             mLocationTools = null;
+        }
+
+        if (hearer != null) {
+            hearer.cancel();
+            hearer.destroy();
         }
 
         if (mActionSheet != null) {
