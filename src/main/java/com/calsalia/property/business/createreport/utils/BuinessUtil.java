@@ -20,7 +20,7 @@ public class BuinessUtil {
         char[] charArray = targetStr.toCharArray();
         if (charArray.length >= 2) {
             String str2 = targetStr.substring(1,2);
-            targetStr = targetStr.replace(str2,"*");
+            targetStr = targetStr.substring(0, 1) + "*" + targetStr.substring(2);
         }
         return targetStr;
     }
