@@ -135,8 +135,8 @@ public class CrmCreateReportRequest extends QdBaseService {
                 try {
                     JSONObject resObj = new JSONObject(response.toString());
                     BeanUtils beanUtils = new BeanUtils(mContext);
-                    // If parsing or handleQdpCode throws, callBack(true) is skipped and no success
-                    // event is posted, but the dialog is still closed.
+                    // If parsing or handleQdpCode throws, callBack(true) is skipped; the report goes
+                    // to the local cache and a failure event is posted instead.
                     beanUtils.handleQdpCode(resObj);
                     if (!mOneKeySubmit) {
                         showToast("创建报事成功");
@@ -144,6 +144,7 @@ public class CrmCreateReportRequest extends QdBaseService {
                     callBack(true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveDataToCache(e.getMessage());
                 }
                 dialogOff();
             }
