@@ -240,8 +240,9 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
         if (!CollectionUtils.isEmpty(mList)
                 && position >= 0
                 && position < mList.size()) {
-            // Tapping the selected row again leaves mWorkerPosition and the flags as they are.
+            // Tapping the selected row again updates mWorkerPosition and leaves the flags as they are.
             if (mList.get(position).isSelect()) {
+                mWorkerPosition = position;
                 return;
             }
             mWorkerPosition = position;
@@ -621,7 +622,7 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
      */
     private void paidan() {
         // Nothing is dispatched until a row has been chosen.
-        if (mWorkerPosition == -1) {
+        if (mWorkerPosition == -1 || mWorkerPosition >= mList.size()) {
             return;
         }
         String personId = mList.get(mWorkerPosition).getPersonId();
