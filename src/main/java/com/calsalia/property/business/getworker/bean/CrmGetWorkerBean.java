@@ -55,7 +55,7 @@ public class CrmGetWorkerBean implements Serializable {
             this.list = list;
         }
 
-        public static class ListEntity implements Parcelable {
+        public static class ListEntity implements Parcelable, Serializable {
             private String personName;
             private String personId;
             private String radio;
