@@ -255,9 +255,10 @@ public class SearchJobActivity extends QdBaseActivity implements View.OnClickLis
 
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only acts when a KeyEvent accompanies the action; a null event does nothing.
+                    // Acts on a soft keyboard action (null event) or on the down event of a
+                    // hardware key, so one press searches once.
                     // Returning false leaves the editor's default handling in place.
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(et_searchEdit.getText())) {
                             HistorySearchKeywordBean.KeywordBean bean = new HistorySearchKeywordBean.KeywordBean();
                             bean.setName(et_searchEdit.getText().toString());
@@ -478,6 +479,15 @@ public class SearchJobActivity extends QdBaseActivity implements View.OnClickLis
         getWindow().setAttributes(params);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (hearer != null) {
+            hearer.cancel();
+            hearer.destroy();
+        }
+        super.onDestroy();
+    }
 
     class PopupWindowDismissListener implements PopupWindow.OnDismissListener {
 
