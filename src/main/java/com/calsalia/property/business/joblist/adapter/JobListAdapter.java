@@ -509,6 +509,7 @@ public class JobListAdapter extends BaseAdapter<JobList.DataEntity.JobListEntity
             viewHolder.tv_btn_first.setVisibility(View.GONE);
             viewHolder.tv_fenpai.setVisibility(View.GONE);
             viewHolder.tv_qiangdan.setVisibility(View.GONE);
+            viewHolder.tv_qiangdan.setEnabled(true);
             // In state 5 every button starts hidden, and the third one is shown only for charging.
             // Its tap always opens the charge screen.
             if (jobEntity.isBtnDoPay()){
@@ -654,7 +655,7 @@ public class JobListAdapter extends BaseAdapter<JobList.DataEntity.JobListEntity
                 } else if (mjobListState == 3) {
                     if (!ButtonUtils.isFastDoubleClick()) {
                         //完工 & 下一步
-                        if (jobEntity.isBtnNext() && !jobEntity.isBtnFinish()) {
+                        if (jobEntity.getIsNext() == 1 && jobEntity.isBtnNext()) {
                             //下一步
                             CrmJobIntentBean crmJobIntentBean = getCrmJobIntentBean(jobEntity);
                             // The bean built here carries type 3, the JOB_NEXT reason type and the
@@ -663,7 +664,7 @@ public class JobListAdapter extends BaseAdapter<JobList.DataEntity.JobListEntity
                             crmJobIntentBean.setReasonType(CrmJobIntentBean.ReasonType.JOB_NEXT);
                             crmJobIntentBean.setDoRoles(jobEntity.getNextRoleIds());
                             IntentUtil.startGetWorkerActivity(mContext, crmJobIntentBean, false);
-                        } else if (!jobEntity.isBtnNext() && jobEntity.isBtnFinish()) {
+                        } else if (jobEntity.getIsNext() != 1 && jobEntity.isBtnFinish()) {
                             //完成
                             IntentUtil.startOverJobActivity(mContext, getCrmJobIntentBean(jobEntity));
                         }
