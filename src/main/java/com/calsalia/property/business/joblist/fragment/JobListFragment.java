@@ -121,7 +121,7 @@ public class JobListFragment extends QdBaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request and is not rolled back if the
+                // The page number is advanced before the request and is rolled back if the
                 // request fails.
                 pagenuber++;
                 mEnableRefresh = true;
@@ -234,6 +234,9 @@ public class JobListFragment extends QdBaseFragment {
                     mlistview.onRefreshComplete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                }
+                if (pagenuber > 1) {
+                    pagenuber--;
                 }
                 // 请求出错，关闭progress
                 showToast(message);
@@ -349,10 +352,10 @@ public class JobListFragment extends QdBaseFragment {
 
                     for (int i = 0; i < mlist_temp.size(); i++) {
                         //查询条件
-                        if (mlist_temp.get(i).getJobEntity().getReportName().contains(keyword)
-                                || mlist_temp.get(i).getJobEntity().getJobCode().contains(keyword)
-                                || mlist_temp.get(i).getJobEntity().getPhoneNumber().contains(keyword)
-                                || mlist_temp.get(i).getJobEntity().getRoomCode().contains(keyword)) {
+                        if (containsKeyword(mlist_temp.get(i).getJobEntity().getReportName())
+                                || containsKeyword(mlist_temp.get(i).getJobEntity().getJobCode())
+                                || containsKeyword(mlist_temp.get(i).getJobEntity().getPhoneNumber())
+                                || containsKeyword(mlist_temp.get(i).getJobEntity().getRoomCode())) {
                             temp.add(mlist_temp.get(i));
                         }
                     }
@@ -372,6 +375,10 @@ public class JobListFragment extends QdBaseFragment {
         } else {
             ToastUtil.show(getActivity(), "没有数据");
         }
+    }
+
+    private boolean containsKeyword(String field) {
+        return field != null && field.contains(keyword);
     }
 
     @Override
