@@ -326,8 +326,9 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
             case INIT_BTN:
                 // 删除所选择的楼栋
                 for (int i = 0; i < mList.size(); i++) {
-                    mList.get(i).setSelscted(false);
+                    mList.get(i).setSelscted(true);
                 }
+                mListView.clearChoices();
                 JobScreenActivity.mBuildInfos.clear();
                 checkFloorAdapter.notifyDataSetChanged();
                 for (int i = 0; i < mRoomList.size(); i++) {
@@ -367,11 +368,12 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
             EventBusManager.getInstance().post(eventAction);
         } else if (id == R.id.tv_alllist) {
             tv_alllist.setSelected(true);
-            // Sets every room's flag back to true; JobScreenActivity.mRoomInfos is not changed
-            // here.
+            // Sets every room's flag back to true and drops these rooms from
+            // JobScreenActivity.mRoomInfos.
             for (int i = 0; i < mRoomList.size(); i++) {
                 mRoomList.get(i).setSelscted(true);
             }
+            JobScreenActivity.mRoomInfos.removeAll(mRoomList);
             homeAdapter.notifyDataSetChanged();
         }
     }
