@@ -100,6 +100,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
     private String mLastNomalName;
     private String mLastNomalID;
     private String mLastNomalReasonInfo;
+    private String mLastNomalReason1Name;
     private LinearLayout mReasonContainer, mReceiverPeopleContainer;
     private RelativeLayout mReceiveLayoutView;
     private ImageView mReasonArrow;
@@ -127,6 +128,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
             mLastNomalReason1ID = reason1ID;
             mLastNomalReason12D = reason2ID;
             mLastNomalReasonInfo = mReason1Name + " " + mCrmJobIntentBean.getReason2Name();
+            mLastNomalReason1Name = mReason1Name;
 
         }
 
@@ -286,6 +288,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                     // reassigned. Selecting "-1" always falls back to the job's own reasons.
                     reason1ID = mReason1IDStore;
                     reason2ID = mReason2IDStore;
+                    mCrmJobIntentBean.setReason2Id(mReason2IDStore);
                     mReason1Name = mReason1NameStore;
                     mReasonInfo = mReasonInfoStore;
                     mTextReason.setText(mReasonInfo);
@@ -302,6 +305,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
 
                     reason1ID = mReason1IDStore;
                     reason2ID = mReason2IDStore;
+                    mCrmJobIntentBean.setReason2Id(mReason2IDStore);
                     mReason1Name = mReason1NameStore;
                     mReasonInfo = mReasonInfoStore;
                     mTextReason.setText(mReasonInfo);
@@ -331,6 +335,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
 
                 reason1ID = mReason1IDStore;
                 reason2ID = mReason2IDStore;
+                mCrmJobIntentBean.setReason2Id(mReason2IDStore);
                 mReason1Name = mReason1NameStore;
                 mReasonInfo = mReasonInfoStore;
                 mTextReason.setText(mReasonInfo);
@@ -345,8 +350,8 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                 // SELECT_WORKER, so switching back to an ordinary label restores the last picks.
                 if (mLastNomalReason1ID != null) {
 
-                    if (!StringUtils.isNull(mLastNomalName)) {
-                        mReason1Name = mLastNomalName;
+                    if (!StringUtils.isNull(mLastNomalReason1Name)) {
+                        mReason1Name = mLastNomalReason1Name;
                     }
                     mReasonInfo = mLastNomalReasonInfo;
                     mTextReason.setText(mReasonInfo);
@@ -679,6 +684,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                     }
                     mTextReason.setText(mReasonInfo);
                     mLastNomalReasonInfo = mReasonInfo;
+                    mLastNomalReason1Name = mReason1Name;
                     //如果选中标签,选择原因后提交按钮变亮
                     if (isChoiceLabel){
                         mBtnConfirm.setEnabled(true);
@@ -740,7 +746,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void getLocation(AMapLocation aMapLocation) {
         // Only the address is kept. It is overwritten by each new fix.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty()) {
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress())) {
             mLocationdec = aMapLocation.getAddress();
         }
     }
