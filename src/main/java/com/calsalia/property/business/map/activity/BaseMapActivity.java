@@ -86,8 +86,8 @@ public class BaseMapActivity  extends QdBaseActivity implements LocationTools.On
         }
 
         mMapView = (MapView)findViewById(R.id.mapView_basicMap);
-        // The MapView must get the saved state here. onPause, onSaveInstanceState and onDestroy
-        // forward the rest of the lifecycle to it.
+        // The MapView must get the saved state here. onResume, onPause, onSaveInstanceState and
+        // onDestroy forward the rest of the lifecycle to it.
         mMapView.onCreate(savedInstanceState);//此方法必须调用
     }
 
@@ -316,6 +316,14 @@ public class BaseMapActivity  extends QdBaseActivity implements LocationTools.On
         mMapView.onPause();
         // Location updates stop whenever the screen leaves the foreground.
         deactivate();
+    }
+    /**
+     * 方法必须重写
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
     }
     /**
      * 方法必须重写
