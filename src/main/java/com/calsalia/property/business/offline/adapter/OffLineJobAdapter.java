@@ -166,8 +166,8 @@ public class OffLineJobAdapter extends BaseAdapter<OfflineJobBean> {
                     String failureSystemName = repairBean.failureSystemName; //所属系统
                     String orderTypeName = repairBean.orderTypeName;     //故障/描述
                     String equipmentName = repairBean.equipmentName;     //所属电梯
-                    if (!TextUtils.isEmpty(repairBean.equipmentName)) {
-                        showJobType = "电梯保养工单" + "-" + repairBean.equipmentName;
+                    if (orderCategory == 4) {
+                        showJobType = "电梯维修工单" + "-" + equipmentName + "-" + failureSystemName + "-" + orderTypeName;
                     }
 
                 }
@@ -252,7 +252,7 @@ public class OffLineJobAdapter extends BaseAdapter<OfflineJobBean> {
                             List<FmReplyRequestBean> fmReplyRequestBeans = offlineJobBean.getFmOfflineOrderRequestBean().getFmReplyRequestBeans();
                             FmFinishPlanOrderRequestBean fmFinishPlanOrderRequestBean = offlineJobBean.getFmOfflineOrderRequestBean().getFmFinishPlanOrderRequestBean();
                             FmFinishRequestBean fmFinishRequestBean = offlineJobBean.getFmOfflineOrderRequestBean().getFmFinishRequestBean();
-                            if (fmHandleRequestBean != null || CollectionUtils.isEmpty(fmReplyRequestBeans)) {
+                            if (fmHandleRequestBean != null || !CollectionUtils.isEmpty(fmReplyRequestBeans)) {
                                 //do处理
                                 OfflineJobService.getInstance().deleteNewFmDoJobData(offlineJobBean);
                             } else if (fmFinishPlanOrderRequestBean != null || fmFinishRequestBean != null) {
