@@ -73,8 +73,8 @@ public class OffLineMasterEntryAdapter extends BaseAdapter<FmMasterDataEntryBean
         viewHolder.mTextCommit.setOnClickListener(new View.OnClickListener() {
                                                       @Override
                                                       public void onClick(View v) {
-                                                          // 任一防重校验通过即提交
-                                                          if (isFastClick() || !ButtonUtils.isFastDoubleClick()) {
+                                                          // 两项防重校验均通过才提交
+                                                          if (isFastClick() && !ButtonUtils.isFastDoubleClick()) {
                                                               // Disabled before the callback, and the bean stays
                                                               // disabled until something else re-enables it.
                                                               bean.setBtnEnable(false); //进详情页后防止重点击
