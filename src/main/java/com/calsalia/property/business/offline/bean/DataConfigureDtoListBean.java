@@ -209,10 +209,14 @@ public class DataConfigureDtoListBean implements Parcelable{
         dest.writeString(this.type);
         dest.writeString(this.value);
         dest.writeString(this.valueName);
+        dest.writeString(this.regionId);
+        dest.writeString(this.groupId);
+        dest.writeString(this.facilityStatus);
+        dest.writeString(this.equipmentStatus);
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them: checkList first, valueName last.
+     * Reads fields in the same order writeToParcel writes them: checkList first, equipmentStatus last.
      */
     public DataConfigureDtoListBean(Parcel in) {
         this.checkList = in.readString();
@@ -229,6 +233,10 @@ public class DataConfigureDtoListBean implements Parcelable{
         this.type = in.readString();
         this.value = in.readString();
         this.valueName = in.readString();
+        this.regionId = in.readString();
+        this.groupId = in.readString();
+        this.facilityStatus = in.readString();
+        this.equipmentStatus = in.readString();
     }
 
     /**
