@@ -267,8 +267,9 @@ public class OffLineJobFragment extends QdBaseFragment implements OffLineJobAdap
     protected void onEventBusListener(EventAction eventAction) {
 
         // In chain mode every case must end with doNextTask, or the chain stops with the dialog
-        // open. All cases read mOverJobInfo, so they assume a submit was started from this
-        // fragment. Success cases remove the current row. Failure cases keep it, so it counts as
+        // open; EV_CHECK_ITEM_SUCESS_NO_OVER_JOB is the exception, as another event for the same
+        // row always follows it. All cases read mOverJobInfo, so they assume a submit was started
+        // from this fragment. Success cases remove the current row. Failure cases keep it, so it counts as
         // failed in submitDataComplete.
         switch (eventAction.getType()) {
             //巡检任务或台账任务 上传完成回调
@@ -392,8 +393,11 @@ public class OffLineJobFragment extends QdBaseFragment implements OffLineJobAdap
                 break;
             case EV_CHECK_ITEM_SUCESS_NO_OVER_JOB://电梯保养上传完成 但不提交保养单
                 if (mIsClickOneKeySubmitBtn) {
-                    // Unlike EV_CHECK_ITEM_SUCESS, the current row is neither removed nor
-                    // re-enabled here. Only other rows that match data2 are dropped.
+                    // Unlike EV_CHECK_ITEM_SUCESS, the current row is not removed here, but it
+                    // gets its button back. Only other rows that match data2 are dropped. OVER_JOB
+                    // or a cache callback always follows for the current row and moves the chain
+                    // on, so this case does not call doNextTask.
+                    mOverJobInfo.setBtnEnable(true);
                     if (eventAction.data1 != null ? (boolean) eventAction.data1 : false) {
                         try {
                             List<String> evList = new ArrayList<>();
@@ -412,6 +416,12 @@ public class OffLineJobFragment extends QdBaseFragment implements OffLineJobAdap
                                 }
                             }
                             mListItemIterator = mList.iterator();
+                            // The current row stays listed, so the new cursor stops on it again.
+                            while (mListItemIterator.hasNext()) {
+                                if (mListItemIterator.next() == mOverJobInfo) {
+                                    break;
+                                }
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -420,8 +430,8 @@ public class OffLineJobFragment extends QdBaseFragment implements OffLineJobAdap
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
-                    doNextTask();
                 } else {
+                    mOverJobInfo.setBtnEnable(true);
                     if (eventAction.data1 != null ? (boolean) eventAction.data1 : false) {
                         try {
                             List<String> evList = new ArrayList<>();
