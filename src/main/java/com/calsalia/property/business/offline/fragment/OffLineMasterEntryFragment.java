@@ -122,7 +122,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
             case MASTER_DATA_FAILD:
                 // On failure the row and its cache records stay in place, so the row can be
                 // submitted again.
-                fmMasterDataEntryBean.setBtnEnable(true);
+                mList.get(mClickPosition).setBtnEnable(true);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -133,7 +133,8 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
     }
 
     /**
-     * Loads the i-th entry cache and the i-th value-name cache as JSON maps into parallel key and
+     * Loads the entry cache and the value-name cache at the cache index of the i-th non-empty entry
+     * as JSON maps into parallel key and
      * value lists. It then marks matching detail rows with ifUse "2" across every cached
      * master-data page. If either cache is empty it returns early and the master data stays
      * unchanged.
@@ -147,7 +148,8 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
         List<String> list = FmCacheEntryDao.getCacheEntryData();
         if (CollectionUtils.isEmpty(list)) return;
 
-        Map maps = (Map) JSON.parse(list.get(i));
+        int cacheIndex = toCacheIndex(list, i);
+        Map maps = (Map) JSON.parse(list.get(cacheIndex));
         for (Object map : maps.entrySet()) {
             // Keys and values are turned into strings by concatenation, so a null value is stored
             // as the text "null".
@@ -156,7 +158,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
         }
         List<String> valuelist = FmCacheEntryDao.getCacheEntryValueNameData();
         if (CollectionUtils.isEmpty(valuelist)) return;
-        Map valueMasp = (Map) JSON.parse(valuelist.get(i));
+        Map valueMasp = (Map) JSON.parse(valuelist.get(cacheIndex));
         for (Object mapvalue : valueMasp.entrySet()) {
             keyValueName.add(((Map.Entry) mapvalue).getKey() + "");
             valueValueName.add(((Map.Entry) mapvalue).getValue() + "");
@@ -204,6 +206,14 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements OffLin
                 }
             }
         }
+    }
+
+    private int toCacheIndex(List<String> list, int position) {
+        int count = -1;
+        for (int k = 0; k < list.size(); k++) {
+            if (!TextUtils.isEmpty(list.get(k)) && ++count == position) return k;
+        }
+        return position;
     }
 
     /**
