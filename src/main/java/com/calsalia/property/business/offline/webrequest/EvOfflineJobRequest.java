@@ -125,9 +125,9 @@ public class EvOfflineJobRequest extends QdBaseService {
      * 将file下的url收集起来，走上传
      */
     private void initEvCreateOrder() {
-        // Only entries whose adjunctUrl is a local path and not a URL are kept. This keeps
-        // attachCreateList index-aligned with ur, which case 9 relies on when writing URLs back by
-        // position.
+        // Entries whose adjunctUrl is a local path and not a URL are kept first, in the same order
+        // as ur, which case 9 relies on when writing URLs back by position. Entries already
+        // holding a URL follow them.
         List<CreateLiftFixOrderBean.AttachListEntity> attachCreateList = mFixOrderBean.attachCreateList;
         if (attachCreateList == null) {
             attachCreateList = new ArrayList<>();
@@ -144,8 +144,10 @@ public class EvOfflineJobRequest extends QdBaseService {
             if (!StringUtils.isUrl(p)) {
                 if (StringUtils.isPath(p)) {
                     ur.add(p);
-                    attachListNew.add(attachListEntity);
+                    attachListNew.add(ur.size() - 1, attachListEntity);
                 }
+            } else {
+                attachListNew.add(attachListEntity);
             }
         }
 
@@ -342,9 +344,12 @@ public class EvOfflineJobRequest extends QdBaseService {
         List<AttachEntity> attachHandleListNew = new ArrayList<>();
         for (int i = 0; i < attachHandleList.size(); i++) {
             AttachEntity pic = attachHandleList.get(i);
-            // Only local-path attachments are kept, so the list lines up with imgList for case 1.
+            // Local-path attachments are kept first, in the same order as imgList for case 1, and
+            // attachments already holding a URL follow them.
             if (StringUtils.isPath(pic.adjunctUrl)) {
                 imgList.add(pic.adjunctUrl);
+                attachHandleListNew.add(imgList.size() - 1, pic);
+            } else if (StringUtils.isUrl(pic.adjunctUrl)) {
                 attachHandleListNew.add(pic);
             }
         }
@@ -547,11 +552,16 @@ public class EvOfflineJobRequest extends QdBaseService {
 
     private void completeRepairJob() {
         // attachFinishList is rebuilt from the new-part, old-part and equipment lists, in that
-        // order. The three source lists are then set to null.
-        mJobOverRepairBean.attachFinishList = new ArrayList<>();
+        // order, when one of them holds pictures or no list exists yet; a bean cached after a
+        // failed send has empty source lists and keeps its merged pictures. The three source lists
+        // are then set to null.
         List<AttachEntity> newPartPicList = mJobOverRepairBean.newPartPicList;
         List<AttachEntity> oldPartPicList = mJobOverRepairBean.oldPartPicList;
         List<AttachEntity> equipPicList = mJobOverRepairBean.equipPicList;
+        if (mJobOverRepairBean.attachFinishList == null || !CollectionUtils.isEmpty(newPartPicList)
+                || !CollectionUtils.isEmpty(oldPartPicList) || !CollectionUtils.isEmpty(equipPicList)) {
+            mJobOverRepairBean.attachFinishList = new ArrayList<>();
+        }
         if (newPartPicList != null) {
             mJobOverRepairBean.attachFinishList.addAll(newPartPicList);
         }
@@ -629,7 +639,7 @@ public class EvOfflineJobRequest extends QdBaseService {
         // attachFinishList is not filtered here. replaceImg writes URLs back only when every entry
         // was a local path, because otherwise the sizes differ.
         if (!CollectionUtils.isEmpty(attachFinishList)) {
-            for (int i = attachFinishList.size() - 1; i > -1; i--) {
+            for (int i = 0; i < attachFinishList.size(); i++) {
                 AttachEntity pic = attachFinishList.get(i);
                 if (StringUtils.isPath(pic.adjunctUrl)) {
                     imgList.add(pic.adjunctUrl);
@@ -788,10 +798,11 @@ public class EvOfflineJobRequest extends QdBaseService {
             switch (type) {
                 case 1: {
                     if (!CollectionUtils.isEmpty(mJobSetDoBean.attachHandleList)) {
-                        // URLs are written back by index only when the counts match. Otherwise the
-                        // local paths stay and the chain continues anyway.
-                        if (mJobSetDoBean.attachHandleList.size() == imgList.size()) {
-                            for (int i = 0, size = mJobSetDoBean.attachHandleList.size(); i < size; i++) {
+                        // URLs are written back by index to the leading local-path entries when the
+                        // list holds at least that many. Otherwise the local paths stay and the
+                        // chain continues anyway.
+                        if (mJobSetDoBean.attachHandleList.size() >= imgList.size()) {
+                            for (int i = 0, size = imgList.size(); i < size; i++) {
                                 AttachEntity attachEntity = mJobSetDoBean.attachHandleList.get(i);
                                 attachEntity.adjunctType = getAdjunctType(type);
                                 attachEntity.adjunctTypeName = adjunctTypeName;
@@ -894,8 +905,8 @@ public class EvOfflineJobRequest extends QdBaseService {
                 }
                 case 9: {
                     if (!CollectionUtils.isEmpty(mFixOrderBean.attachCreateList)) {
-                        if (mFixOrderBean.attachCreateList.size() == imgList.size()) {
-                            for (int i = 0, size = mFixOrderBean.attachCreateList.size(); i < size; i++) {
+                        if (mFixOrderBean.attachCreateList.size() >= imgList.size()) {
+                            for (int i = 0, size = imgList.size(); i < size; i++) {
                                 mFixOrderBean.attachCreateList.get(i).adjunctUrl = imgList.get(i);
                             }
                         }
@@ -1062,7 +1073,7 @@ public class EvOfflineJobRequest extends QdBaseService {
             } else {
                 overJobCacheCallBack();
             }
-            if (!mOneKeySubmit) {
+            if (!mOneKeySubmit && mHandleType != ImgType.EV_CREATE_ORDER) {
                 if (!TextUtils.isEmpty(show)) {
                     showToast(show);
                 } else {
@@ -1172,9 +1183,10 @@ public class EvOfflineJobRequest extends QdBaseService {
     }
 
     private void replyJobCallBack() {
-        // More replies or a later execute or finish stage keep the chain going. Otherwise the
-        // stored job is deleted and JOB_REPLY_CALLBACK is posted.
-        if (!mReplyBeans.isEmpty() || mJobSetDoBean != null || mJobOverMaintainBean != null || mJobOverRepairBean != null) {
+        // More replies or a later execute, check-item or finish stage keep the chain going.
+        // Otherwise the stored job is deleted and JOB_REPLY_CALLBACK is posted.
+        if (!mReplyBeans.isEmpty() || mJobSetDoBean != null || mJobOverMaintainBean != null || mJobOverRepairBean != null
+                || (mEvCheckItemRequestBean != null && !CollectionUtils.isEmpty(mEvCheckItemRequestBean.liftInspectionItemVoList))) {
             initReplyJob();
         } else {
             dialogOff();
@@ -1395,9 +1407,9 @@ public class EvOfflineJobRequest extends QdBaseService {
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
                 super.onFailureCallBack(error, msg);
-                // The failure message is shown here, and saveDataToCache may show it again.
+                // Online, the failure message is shown here. Offline, saveDataToCache shows it.
                 dialogOff();
-                if (!mOneKeySubmit) {
+                if (!mOneKeySubmit && !mIsOffline) {
                     showToast(msg);
                 }
                 saveDataToCache(msg);
