@@ -86,15 +86,17 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
      * 初始化工作--------------------------------------开始
      ********************************/
     public void commit() {
-        // num indexes mOfflineList. A job with no id or no EvOfflineJobBean returns here without
-        // reaching doNextRoundCheck, so the jobs after it are not reached in this run.
+        // num indexes mOfflineList. A job with no id or no EvOfflineJobBean is skipped and the
+        // run moves on through doNextRoundCheck.
         mOfflineJobBean = mOfflineList.get(num);
         if (mOfflineJobBean == null || TextUtils.isEmpty(mOfflineJobBean.getJobid())) {
+            doNextRoundCheck();
             return;
         }
         // 获取相应的bean类
         mEvOfflineJobBean = mOfflineJobBean.getEvOfflineJobBean();
         if (mEvOfflineJobBean == null) {
+            doNextRoundCheck();
             return;
         }
 
@@ -164,8 +166,8 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
         }
         List<String> paths = new ArrayList<>();
         List<CreateLiftFixOrderBean.AttachListEntity> tempAttachListEntities = new ArrayList<>();
-        // Keeps only local paths that are not URLs, in their original order, so case 9 can replace
-        // them with the returned URLs by index. Entries that are already URLs are dropped from
+        // Collects local paths that are not URLs, in their original order, so case 9 can replace
+        // them with the returned URLs in that order. Entries that are already URLs stay in
         // attachCreateList.
         for (int i = 0; i < attachListEntities.size(); ++i) {
             // 有可能正好最后一个删除了
@@ -174,6 +176,7 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
             }
             CreateLiftFixOrderBean.AttachListEntity tempEntity = attachListEntities.get(i);
             if (StringUtils.isUrl(tempEntity.adjunctUrl)) {
+                tempAttachListEntities.add(tempEntity);
                 continue;
             }
             if (!StringUtils.isPath(tempEntity.adjunctUrl)) {
@@ -365,6 +368,8 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
             AttachEntity tempEntity = attachEntities.get(i);
             if (StringUtils.isPath(tempEntity.adjunctUrl)) {
                 paths.add(tempEntity.adjunctUrl);
+                tempAttachEntities.add(tempEntity);
+            } else if (StringUtils.isUrl(tempEntity.adjunctUrl)) {
                 tempAttachEntities.add(tempEntity);
             }
         }
@@ -571,13 +576,18 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
      * 完成维修工单
      */
     private void completeRepairJob() {
-        // Rebuilt from scratch on every call. New-part, old-part and equipment pictures are merged
+        // Rebuilt when a source list holds pictures or no list exists yet; a bean cached after a
+        // failed send has empty source lists and keeps its merged pictures. New-part, old-part and
+        // equipment pictures are merged
         // in that order. The three source lists are then set to null, so only attachFinishList
         // holds the pictures when the bean is sent.
-        mJobOverRepairBean.attachFinishList = new ArrayList<>();
         List<AttachEntity> attach13 = mJobOverRepairBean.newPartPicList;
         List<AttachEntity> attachEntities = mJobOverRepairBean.oldPartPicList;
         List<AttachEntity> attachListEntity = mJobOverRepairBean.equipPicList;
+        if (mJobOverRepairBean.attachFinishList == null || !CollectionUtils.isEmpty(attach13)
+                || !CollectionUtils.isEmpty(attachEntities) || !CollectionUtils.isEmpty(attachListEntity)) {
+            mJobOverRepairBean.attachFinishList = new ArrayList<>();
+        }
         if (attach13 != null) {
             mJobOverRepairBean.attachFinishList.addAll(attach13);
         }
@@ -653,7 +663,7 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
         List<String> paths = new ArrayList<>();
         if (!CollectionUtils.isEmpty(attachEntities)) {
             int size = attachEntities.size() - 1;
-            for (int i = size; i > -1; --i) {
+            for (int i = 0; i <= size; ++i) {
                 AttachEntity tempEntity = attachEntities.get(i);
                 if (StringUtils.isPath(tempEntity.adjunctUrl)) {
                     paths.add(tempEntity.adjunctUrl);
@@ -790,14 +800,21 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
         // matching label changed too.
         switch (type) {
             case 1:// 上传电梯执行图片
-                // URLs are written back by position. This list must hold exactly the uploaded
-                // entries, in upload order. When the counts differ, the entries keep their local
+                // URLs are written back by position to the entries that still hold local paths, in
+                // upload order. When the counts differ, the entries keep their local
                 // paths and the request is still sent.
-                if (!CollectionUtils.isEmpty(mJobSetDoBean.attachHandleList)
-                    && mJobSetDoBean.attachHandleList.size() == imgUrls.size()) {
-                    int size = mJobSetDoBean.attachHandleList.size();
+                List<AttachEntity> handleLocalList = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(mJobSetDoBean.attachHandleList)) {
+                    for (AttachEntity handleEntity : mJobSetDoBean.attachHandleList) {
+                        if (StringUtils.isPath(handleEntity.adjunctUrl)) {
+                            handleLocalList.add(handleEntity);
+                        }
+                    }
+                }
+                if (handleLocalList.size() == imgUrls.size()) {
+                    int size = handleLocalList.size();
                     for (int i = 0; i < size; ++i) {
-                        AttachEntity tempEntity = mJobSetDoBean.attachHandleList.get(i);
+                        AttachEntity tempEntity = handleLocalList.get(i);
                         tempEntity.adjunctType = getAdjunctType(type);
                         tempEntity.adjunctTypeName = adjunctTypeName;
                         tempEntity.adjunctUrl = imgUrls.get(i);
@@ -894,10 +911,18 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
                 nextInspectionItemAttach();
                 break;
             case 9:// 上传创建电梯工单照片
-                if (!CollectionUtils.isEmpty(mFixOrderBean.attachCreateList) && mFixOrderBean.attachCreateList.size() == imgUrls.size()) {
-                    int size = mFixOrderBean.attachCreateList.size();
+                List<CreateLiftFixOrderBean.AttachListEntity> createLocalList = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(mFixOrderBean.attachCreateList)) {
+                    for (CreateLiftFixOrderBean.AttachListEntity createEntity : mFixOrderBean.attachCreateList) {
+                        if (!StringUtils.isUrl(createEntity.adjunctUrl)) {
+                            createLocalList.add(createEntity);
+                        }
+                    }
+                }
+                if (createLocalList.size() == imgUrls.size()) {
+                    int size = createLocalList.size();
                     for (int i = 0; i < size; ++i) {
-                        CreateLiftFixOrderBean.AttachListEntity tempEntity = mFixOrderBean.attachCreateList.get(i);
+                        CreateLiftFixOrderBean.AttachListEntity tempEntity = createLocalList.get(i);
                         tempEntity.adjunctUrl = imgUrls.get(i);
                     }
                 }
@@ -996,9 +1021,10 @@ public class EvOfflineJobSyncRequest extends QdBaseService {
     }
 
     private void replyJobCallBack() {
-        // With no replies left and no set-do or completion data, the job is finished. Otherwise
+        // With no replies left and no set-do, check-item or completion data, the job is finished. Otherwise
         // initReplyJob sends the next reply or, with none left, routes to the next stage.
-        if (mReplyBeans.isEmpty() && mJobSetDoBean == null && mJobOverMaintainBean == null && mJobOverRepairBean == null) {
+        if (mReplyBeans.isEmpty() && mJobSetDoBean == null && mEvCheckItemRequestBean == null
+                && mJobOverMaintainBean == null && mJobOverRepairBean == null) {
             deleteData();
             doNextRoundCheck();
         } else {
