@@ -159,6 +159,7 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
         if (mCrmJobIntentBean == null) {
             showToast("传递数据为空");
             finish();
+            return;
         }
 
         getIntentDataFormCrmJobIntentBean(true);
@@ -1195,9 +1196,16 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
                 OverJobTransformBean bean = JsonUtils.parseObject(objectResult, OverJobTransformBean.class);
                 // forwardIs is compared as the string "true". Any other value submits the job
                 // directly.
-                if ("true".equals(bean.getData().getForwardIs())){
+                if (bean != null && bean.getData() != null && "true".equals(bean.getData().getForwardIs())){
 
-                    dialogTransfrom(Integer.valueOf(bean.getData().getForwardCode()));
+                    int codeNum;
+                    try {
+                        codeNum = Integer.valueOf(bean.getData().getForwardCode());
+                    } catch (NumberFormatException e) {
+                        new CrmJobOverRequest(OverJobActivity.this, mOverJobRequest, false).submitCrmJob();
+                        return;
+                    }
+                    dialogTransfrom(codeNum);
 
                 }else{
                     //提交
@@ -1253,7 +1261,7 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
     @Override
     public void getLocation(AMapLocation amapLocation) {
         // The address is stored only for tagging new photos.
-        if ((null != amapLocation) && (!amapLocation.toString().isEmpty())) {
+        if ((null != amapLocation) && (!TextUtils.isEmpty(amapLocation.getAddress()))) {
             mLocationdec = amapLocation.getAddress();
         }
     }
