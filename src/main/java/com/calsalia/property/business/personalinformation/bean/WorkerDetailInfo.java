@@ -84,7 +84,7 @@ public class WorkerDetailInfo implements Serializable {
                 this.regions = regions;
             }
 
-            public static class RegionsWo implements Parcelable {
+            public static class RegionsWo implements Parcelable, Serializable {
                 private String regionName;
 
                 public String getRegionName() {
