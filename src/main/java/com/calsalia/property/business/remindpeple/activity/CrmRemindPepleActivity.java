@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.calsalia.property.R;
 import com.calsalia.property.business.remindpeple.bean.CrmRemindPeopleBean;
 import com.calsalia.property.business.remindpeple.fragment.CrmRemindPeopleFragment;
@@ -151,7 +152,12 @@ public class CrmRemindPepleActivity extends QdBaseActivity {
      * a toast and leaves the pages untouched.
      */
     private void initResponse(String result) {
-        CrmRemindPeopleBean bean = JSON.parseObject(result, CrmRemindPeopleBean.class);
+        CrmRemindPeopleBean bean;
+        try {
+            bean = JSON.parseObject(result, CrmRemindPeopleBean.class);
+        } catch (JSONException e) {
+            bean = null;
+        }
         if (bean == null) {
             showToast(R.string.http_failure);
             return;
