@@ -561,18 +561,21 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
         //提醒人列表
         if (mRemindPepleList != null && mRemindPepleList.size() > 0) {
             List<String> peopleIds = new ArrayList<>();
-            // Only the last entry's isPerson value survives the loop, so every id goes into
-            // userIds if the last pick is a person and into roleIds otherwise.
-            boolean isPerson = true;
+            List<String> roleIds = new ArrayList<>();
+            // Each entry's id goes into userIds if it is a person and into roleIds otherwise.
             for (int i = 0; i < mRemindPepleList.size(); i++) {
-                peopleIds.add(mRemindPepleList.get(i).getId());
-                isPerson = mRemindPepleList.get(i).isPerson();
+                if (mRemindPepleList.get(i).isPerson()) {
+                    peopleIds.add(mRemindPepleList.get(i).getId());
+                } else {
+                    roleIds.add(mRemindPepleList.get(i).getId());
+                }
             }
             CrmRemindPepleParam crmRemindPepleParam = new CrmRemindPepleParam();
-            if (isPerson) {
+            if (!peopleIds.isEmpty()) {
                 crmRemindPepleParam.setUserIds(peopleIds);
-            } else {
-                crmRemindPepleParam.setRoleIds(peopleIds);
+            }
+            if (!roleIds.isEmpty()) {
+                crmRemindPepleParam.setRoleIds(roleIds);
             }
             params.setProcUserLlist(crmRemindPepleParam);
         }
@@ -785,7 +788,7 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
     @Override
     public void getLocation(AMapLocation aMapLocation) {
         // The address is only replaced by a non-null fix, so the last known address stays in use.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty()) {
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress())) {
             mLocationdec = aMapLocation.getAddress();
         }
     }
@@ -801,5 +804,10 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
         //关闭照片选择弹窗
         if (mActionSheet != null && mActionSheet.isShown())
             mActionSheet.dismiss();
+        //释放语音识别
+        if (hearer != null) {
+            hearer.cancel();
+            hearer.destroy();
+        }
     }
 }
