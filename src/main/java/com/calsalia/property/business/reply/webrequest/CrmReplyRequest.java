@@ -110,6 +110,7 @@ public class CrmReplyRequest extends QdBaseService {
     private void uploadRecord(String recordString) {
         // Checked again because this step is also the first network call in the chain.
         if (!NetWorkUtils.isNetOK(mContext)) {
+            mReplyList.addAll(photoAccessBeans);
             dialogOff();
             showToast(R.string.http_failure);
             return;
@@ -130,6 +131,7 @@ public class CrmReplyRequest extends QdBaseService {
             @Override
             public void onFailureCallBack(String s) {
                 //failure
+                mReplyList.addAll(photoAccessBeans);
                 dialogOff();
                 showToast(s);
             }
@@ -159,6 +161,7 @@ public class CrmReplyRequest extends QdBaseService {
             @Override
             public void onFailureCallBack(String s) {
                 //failure
+                mReplyList.addAll(photoAccessBeans);
                 dialogOff();
                 showToast(s);
             }
