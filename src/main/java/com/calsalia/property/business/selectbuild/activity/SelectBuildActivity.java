@@ -243,6 +243,7 @@ public class SelectBuildActivity extends QdBaseActivity implements View.OnClickL
      */
     private void initBuildData(List<CrmCommunityDataBean.DataEntity.CommunitysEntity> communitys) {
         mList.clear();
+        mSourceList.clear();
         // This id must be non-null, since it is the receiver of equals.
         String communityid = customerbean.getCommunityid();
             for (int i = 0; i < communitys.size(); i++) {
@@ -274,13 +275,14 @@ public class SelectBuildActivity extends QdBaseActivity implements View.OnClickL
      */
     private void asyncSearchRoom() {
         dialogOn();
+        final List<CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity> sourceList = new ArrayList<>(mSourceList);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int type = mBundle.getInt("isPublic");
                 mRoomList.clear();
                 mSearchResultList.clear();
-                for (CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity entity : mSourceList) {
+                for (CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity entity : sourceList) {
                     if(type != entity.getBuildingIsPublic()){
                         continue;
                     }
@@ -302,7 +304,7 @@ public class SelectBuildActivity extends QdBaseActivity implements View.OnClickL
                 // Falls back to matching building names only when no room matched. An empty result
                 // leaves the list empty and shows the empty view.
                 if (mRoomList.isEmpty()) {
-                    for (CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity entity : mSourceList) {
+                    for (CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity entity : sourceList) {
                         if (entity.getBuildName().contains(mKeyWord)) {
                             mSearchResultList.add(entity);
                         }
