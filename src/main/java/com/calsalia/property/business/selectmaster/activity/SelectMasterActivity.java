@@ -285,6 +285,7 @@ public class SelectMasterActivity extends QdBaseActivity implements
         String communityid = customerbean.getCommunityid();
         String buildid = customerbean.getBuildid();
         String roomid = customerbean.getRoomid();
+        mSourceList.clear();
         for (int i = 0; i < arr.size(); i++) {
             CommunitysEntity bean = arr.get(i);
             String commid = bean.getCommunityId();
@@ -337,7 +338,8 @@ public class SelectMasterActivity extends QdBaseActivity implements
                 for (MasterListEntity bean : mSourceList) {
                     // mKeyWord is the trimmed text saved by searchRoom. A master matches when its
                     // name contains that text anywhere.
-                    if (bean.getMasterName().contains(mKeyWord)) {//已经去掉空字符
+                    if (bean.getMasterName() != null
+                            && bean.getMasterName().contains(mKeyWord)) {//已经去掉空字符
                         mSearchResultList.add(bean);
                     }
                 }
