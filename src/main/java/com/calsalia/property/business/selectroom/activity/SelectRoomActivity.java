@@ -48,7 +48,7 @@ public class SelectRoomActivity extends QdBaseActivity implements View.OnClickLi
 
     public static final String TAG = "SelectRoomActivity";
     /**
-     * Points at the most recently created instance; it is set in onQdCreate.
+     * Points at the most recently created instance; it is set in onQdCreate and cleared in onDestroy.
      */
     public static SelectRoomActivity selectRoom;
     private LinearLayout mContainer_search;
@@ -210,6 +210,14 @@ public class SelectRoomActivity extends QdBaseActivity implements View.OnClickLi
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (selectRoom == this) {
+            selectRoom = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 同步数据
      */
@@ -316,7 +324,7 @@ public class SelectRoomActivity extends QdBaseActivity implements View.OnClickLi
                         List<CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity.RoomListEntity> roomlistListEnti = buildListEntity.getRoomList();
                         for (int k = 0; k < roomlistListEnti.size(); k++) {
                             CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity.RoomListEntity entity = roomlistListEnti.get(k);
-                            if (entity.getRoomIsPublic() == isPublic && entity.getRoomSign().contains(mKeyWord)) {
+                            if (entity.getRoomIsPublic() == isPublic && entity.getRoomSign() != null && entity.getRoomSign().contains(mKeyWord)) {
                                 // Search hits get their community and building written onto the
                                 // room entity, so the click handler can fill the bean. Rows from
                                 // the no-keyword branch lack these fields, and the bean keeps its
