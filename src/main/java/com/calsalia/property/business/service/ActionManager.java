@@ -100,6 +100,7 @@ public class ActionManager {
         } else if (ActionManager.ACTION_PORTRAIT.equals(action)) {
             intent.putExtra("url", System.getProperty("ygf.server") + "/gw");
             intent.setAction(ActionManager.ACTION_PORTRAIT);
+            context.startActivity(intent);
 
         } else {
             // Other actions get the CRM bean and source extras only when present, so targets must
