@@ -64,6 +64,7 @@ public class LongForService extends Service {
         // The bundle's entries are copied onto the top level of the same intent, so the login
         // activity reads them as ordinary extras.
         intent.putExtras(bundle);
+        intent.setComponent(null);
         intent.setAction("com.calsalia.property.moudle.crm_login_activity");
         // A Service has no task of its own, so NEW_TASK is required to start an activity from
         // here.
