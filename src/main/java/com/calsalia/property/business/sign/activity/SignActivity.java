@@ -188,6 +188,7 @@ public class SignActivity extends QdBaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
             showToast("图片保存失败请重试");
+            return;
         } finally {
             if (out != null) {
                 try {
