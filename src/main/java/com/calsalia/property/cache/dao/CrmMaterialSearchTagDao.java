@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CrmMaterialSearchTagDao {
     /**
-     * Set once when the class loads, so a later change of user keeps the first user's directory.
+     * Refreshed from the current user before each file access.
      */
     private static String fileDir = UserInfoUtils.getInstance().getId()+File.separator;
     private static String fileName = "crmMaterialTag";
@@ -31,6 +31,7 @@ public class CrmMaterialSearchTagDao {
     public static List<CrmMaterialTagBean> getHistoryData() {
 
         List<CrmMaterialTagBean> mDatas = null;
+        fileDir = UserInfoUtils.getInstance().getId()+File.separator;
         String strData = FileUtils.readFile(new String[]{fileDir}, fileName);
         List<CrmMaterialTagBean> mArry = JSON.parseArray(strData, CrmMaterialTagBean.class);
         mDatas = mArry;
@@ -94,6 +95,7 @@ public class CrmMaterialSearchTagDao {
      * 清空搜索历史
      */
     public static void deleteHistoryData() {
+        fileDir = UserInfoUtils.getInstance().getId()+File.separator;
         FileUtils.deleteFile(new String[]{fileDir}, fileName);
 
     }
