@@ -14,14 +14,18 @@ import java.util.List;
 
 public class HistoryKeywordDao {
     /**
-     * Set once when the class loads, from the organ id at that moment. Later calls keep using this
-     * directory even if the organ id changes.
+     * Set once when the class loads, from the organ id at that moment. Reads, saves and deletes
+     * use getFileDir(), which follows the current organ id.
      */
     private static String fileDir = CrmUserUtils.getOrganId() + File.separator;
     private static String fileName = "historysearchkeyword";
 
+    private static String getFileDir() {
+        return CrmUserUtils.getOrganId() + File.separator;
+    }
+
     public static HistorySearchKeywordBean getData() {
-        return JSON.parseObject(FileUtils.readFile(new String[]{fileDir}, fileName), HistorySearchKeywordBean.class);
+        return JSON.parseObject(FileUtils.readFile(new String[]{getFileDir()}, fileName), HistorySearchKeywordBean.class);
     }
 
     /**
@@ -65,10 +69,10 @@ public class HistoryKeywordDao {
 
         HistorySearchKeywordBean bean = new HistorySearchKeywordBean();
         bean.setKeywordList(keywordList);
-        FileUtils.writeFile(new String[]{fileDir}, fileName, JSON.toJSONString(bean));
+        FileUtils.writeFile(new String[]{getFileDir()}, fileName, JSON.toJSONString(bean));
     }
 
     public static void deleteData() {
-        FileUtils.deleteFile(new String[]{fileDir}, fileName);
+        FileUtils.deleteFile(new String[]{getFileDir()}, fileName);
     }
 }
