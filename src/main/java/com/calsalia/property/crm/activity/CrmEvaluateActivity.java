@@ -410,8 +410,8 @@ public class CrmEvaluateActivity extends QdBaseActivity implements View.OnClickL
 
     @Override
     public void getLocation(AMapLocation amapLoc) {
-        // Updates with an empty description are ignored, and the previous address is kept.
-        if (amapLoc == null || amapLoc.toString().isEmpty()) {
+        // Updates with an empty address are ignored, and the previous address is kept.
+        if (amapLoc == null || TextUtils.isEmpty(amapLoc.getAddress())) {
             return;
         }
         mLocationdec = amapLoc.getAddress();
