@@ -237,9 +237,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
             requestBean.setOrganId(CrmUserUtils.getOrganId());
             requestBean.setJobId(orderId);
             String evaluateResult = mEtValuation.getText().toString();
-            if (!TextUtils.isEmpty(evaluateResult)) {
-                requestBean.setEvalueateText(evaluateResult);
-            }
+            requestBean.setEvalueateText(TextUtils.isEmpty(evaluateResult) ? null : evaluateResult);
             List<Long> dictIdList = new ArrayList<>();
             if (!CollectionUtils.isEmpty(dictDtos)) {
                 for (int j = 0; j < dictDtos.size(); j++) {
@@ -522,9 +520,9 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
-        // The address is kept only when a location object arrives. Earlier photos keep whatever
-        // value was current when they were added.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty())
+        // The address is kept only when a location with an address arrives. Earlier photos keep
+        // whatever value was current when they were added.
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress()))
             mLocationdec = aMapLocation.getAddress();
     }
 
