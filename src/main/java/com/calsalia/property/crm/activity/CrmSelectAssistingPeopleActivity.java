@@ -130,15 +130,18 @@ public class CrmSelectAssistingPeopleActivity extends QdBaseActivity implements
             // data2 must be a non-null Boolean; unboxing null throws NullPointerException.
             this.isHaveSelectedPeple = (boolean) event.data2;
             if (event.data1 != null) {
-                // Replaces the whole list and resets every ratio to "50". This branch does not
-                // refresh the adapter.
+                // Replaces the whole list and resets every ratio to "50", then refreshes the
+                // adapter once initView has made it; delivered at registration, initView shows it.
                 List<CrmGetWorkerBean.DataEntity.ListEntity> datas = (List<CrmGetWorkerBean.DataEntity.ListEntity>) event.data1;
                 alllist.clear();
                 for (CrmGetWorkerBean.DataEntity.ListEntity item : datas) {
                     item.setRadio("50");
                     alllist.add(item);
                 }
-
+                if (adapter != null) {
+                    adapter.add(alllist);
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else if (event.getType() == EventType.FMJOB_SELECT_WORKER_PROPORTIONAL_CALLBACK_1) {
             // This branch keeps existing ratios and only fills empty ones with "50". It also
