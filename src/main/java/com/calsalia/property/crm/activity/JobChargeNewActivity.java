@@ -678,7 +678,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
             /** ************合同汇总人第三替身*********************/
             if (isLeaseholderRongQiao == 1) {
 
-                String realCount = String.valueOf(mPayList.get(i).getCount());
+                String realCount = String.valueOf(mPayList.get(i).getRealCount());
                 if ("0".equals(realCount) || "0.0".equals(realCount) || "0.00".equals(realCount)) {
                     showToast(getString(R.string.crm_charge_real_type_again));
                     return;
@@ -1093,6 +1093,8 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
                         }
                     } else {
                         //取次数所在区间的价格
+                        mIsfix = 0;
+                        mCharge = 0;
                         for (int i = 0; i < oldList.size(); i++) {
                             if ("".equals(oldList.get(i).stanConditionBegin) || "".equals(oldList.get(i).stanConditionEnd)) {
                                 continue;
