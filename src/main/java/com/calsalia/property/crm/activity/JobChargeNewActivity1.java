@@ -872,6 +872,8 @@ public class JobChargeNewActivity1 extends QdBaseActivity implements View.OnClic
                     // example, band [0,10) at 2 with quantity 5 gives 10.00 when not fixed, or
                     // 2.00 when fixed.
                     if (!(mIsCondition == 1 && mIsStanRange == 1)) {
+                        mIsfix = 0;
+                        mCharge = 0.00;
                         for (int i = 0; i < costStanConditionList.size(); i++) {
                             // Bands with a blank begin or end are ignored in both modes.
                             if ("".equals(costStanConditionList.get(i).stanConditionBegin) || "".equals(costStanConditionList.get(i).stanConditionEnd)) {
