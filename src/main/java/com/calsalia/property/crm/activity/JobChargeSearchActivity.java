@@ -280,6 +280,8 @@ public class JobChargeSearchActivity extends QdBaseActivity {
 			@Override
 			public void onFailureCallBack(HttpException e, String responseString) {
 				dialogOff();
+				mAdapter.setTypeListBeans(new ArrayList<RepairFeeBean.TypeListBean>());
+				showToast(TextUtils.isEmpty(responseString) ? "搜索失败" : responseString);
 			}
 		});
 	}
