@@ -90,6 +90,15 @@ public class OutCallbackActivity extends QdBaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (hearer != null) {
+            hearer.destroy();
+            hearer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         initTitleView(getString(R.string.crm_outcall_title));
         mTextContent = (EditText) findViewById(R.id.crmOutReply_content);//回复内容
