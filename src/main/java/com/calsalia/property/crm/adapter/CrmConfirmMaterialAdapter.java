@@ -58,6 +58,8 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
             // Zero amount: only adding is allowed. Any non-zero amount shows the minus button and
             // input with the value echoed back.
             if (deliveryAmount == 0) {
+                viewHolder.hideInputContent();
+                viewHolder.mEtInput.setText("");
                 viewHolder.mTvAdd.setEnabled(true);
                 viewHolder.mTvMinus.setEnabled(false);
             } else {
@@ -107,7 +109,10 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                 }
             });
 
-            viewHolder.mEtInput.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.mInputWatcher != null) {
+                viewHolder.mEtInput.removeTextChangedListener(viewHolder.mInputWatcher);
+            }
+            viewHolder.mInputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,6 +152,7 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                         } else if (num == maxCount) {
                             pickedBean.setDeliveryAmount(num);
                             viewHolder.mTvAdd.setEnabled(false);
+                            viewHolder.mTvMinus.setEnabled(true);
 
                         } else if (num < 0) {
                             // Setting the text to empty runs afterTextChanged again, which takes
@@ -166,7 +172,8 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                         pickedBean.setDeliveryAmount(0);
                     }
                 }
-            });
+            };
+            viewHolder.mEtInput.addTextChangedListener(viewHolder.mInputWatcher);
             // Only the last row hides its bottom divider. Other rows set it back to visible
             // because views are reused.
             if (mList != null && mList.size() - 1 == position) {
@@ -202,6 +209,7 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
         EditText mEtInput;//增加数量时编辑器
         View mBottomDivider;//底部线条
         LinearLayout mItemContainer;//内容容器,长按事件
+        TextWatcher mInputWatcher;
 
         public ViewHolder(View convertView) {
             mTvMaterialNumber = (TextView) convertView.findViewById(R.id.tv_material_number);
