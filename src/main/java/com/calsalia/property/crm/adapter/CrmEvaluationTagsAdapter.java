@@ -39,6 +39,7 @@ public class CrmEvaluationTagsAdapter extends BaseAdapter<CrmEvaluationRulerBean
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evaluation_tag, parent, false);
         final CheckBox checkBox = (CheckBox) convertView;
         checkBox.setText(bean.getName());
+        checkBox.setChecked(bean.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
