@@ -135,6 +135,9 @@ public class CrmJobFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (customContent != null && customContent.size() > 0) {
 //                先清除布局
                 mHolder.mLlcustomContent.removeAllViews();
+                mHolder.mCustomContent.setVisibility(View.VISIBLE);
+                mHolder.mTvCustomContent.setVisibility(View.VISIBLE);
+                mHolder.mLlcustomContent.setVisibility(View.VISIBLE);
 //                设置margin
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // An 8dp top gap goes above each custom field row.
@@ -152,7 +155,7 @@ public class CrmJobFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             //群聊按钮在两种情况下都隐藏
             String doUserId = entity.getDoUserId();
-            boolean isUser = TextUtils.isEmpty(entity.getImreCode()) || UserUtils.getInstance().getCrmUserId().equals(doUserId) || doUserId.equals(reportPId);
+            boolean isUser = TextUtils.isEmpty(entity.getImreCode()) || UserUtils.getInstance().getCrmUserId().equals(doUserId) || TextUtils.equals(doUserId, reportPId);
             if (isUser) {
                 mHolder.mIvImChatRoom.setVisibility(View.GONE);
             } else {
@@ -368,10 +371,10 @@ public class CrmJobFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int preFind = 0;
         for (int i = 0; i < strPhoneList.size(); i++) {
             final String finalPhoneNum = strPhoneList.get(i);
-            int indexStart = strNum41.indexOf(finalPhoneNum, preFind);
+            int indexStart = strNum41.indexOf("(" + finalPhoneNum, preFind) + 1;
             // Searching from just past the previous match means a number that appears twice gets
             // its own spans at each position, in the order the regex found them.
-            preFind = strNum41.indexOf(finalPhoneNum, preFind) + finalPhoneNum.length();
+            preFind = indexStart + finalPhoneNum.length();
             spanStr.setSpan(new ForegroundColorSpan(Util.getColor(R.color.c11)), indexStart, indexStart + finalPhoneNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ClickableSpan clickSpan = new ClickableSpan() {
                 @Override
