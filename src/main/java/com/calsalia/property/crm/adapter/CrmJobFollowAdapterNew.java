@@ -136,6 +136,9 @@ public class CrmJobFollowAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             // Holders are recycled, so views added by an earlier binding must be cleared first or
             // the fields would stack up.
             holder.mLlcustomContent.removeAllViews();
+            holder.mCustomContent.setVisibility(View.VISIBLE);
+            holder.mTvCustomContent.setVisibility(View.VISIBLE);
+            holder.mLlcustomContent.setVisibility(View.VISIBLE);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // One params object is shared by every custom row, giving each an 8dp top gap.
@@ -155,7 +158,7 @@ public class CrmJobFollowAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
         String doUserId = entity.getDoUserId();
         // The chat button appears only when the entry has an IM code and its handler is neither
         // the current CRM user nor the reporter (reportPId).
-        boolean isJobFollowMyself = !TextUtils.isEmpty(entity.getImreCode()) && !UserUtils.getInstance().getCrmUserId().equals(doUserId) && !doUserId.equals(reportPId);
+        boolean isJobFollowMyself = !TextUtils.isEmpty(entity.getImreCode()) && !UserUtils.getInstance().getCrmUserId().equals(doUserId) && !TextUtils.equals(doUserId, reportPId);
         //工单跟踪跟自己没关系
         if (isJobFollowMyself) {
             //显示介入按钮
@@ -315,8 +318,8 @@ public class CrmJobFollowAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
             final String item = phoneArray.get(i);
             // Searching from the end of the last match lets a repeated number take its next
             // occurrence.
-            int start = str.indexOf(item, index);
-            index = str.indexOf(item, index) + item.length();
+            int start = str.indexOf("(" + item, index) + 1;
+            index = start + item.length();
             ss.setSpan(new ForegroundColorSpan(Util.getColor(R.color.c11)), start, start + item.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ClickableSpan onClickSpan = new ClickableSpan() {
                 @Override
