@@ -62,6 +62,9 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
             convertView.setTag(new ViewHolder(convertView));
         }
         final ViewHolder holder = (ViewHolder) convertView.getTag();
+        if (holder.mWatcher != null) {
+            holder.mEtInput.removeTextChangedListener(holder.mWatcher);
+        }
         // The position is stored on the input so the text watcher looks up whatever item the
         // recycled row shows now, not the one it was first bound to.
         holder.mEtInput.setTag(position);
@@ -140,7 +143,7 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
             }
         });
 
-        holder.mEtInput.addTextChangedListener(new TextWatcher() {
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -194,7 +197,8 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                 // The selection is synced for every outcome, including clamped and cleared input.
                 addOrRemoveSelectedData(t);
             }
-        });
+        };
+        holder.mEtInput.addTextChangedListener(holder.mWatcher);
 
         return convertView;
     }
@@ -257,6 +261,7 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
         TextView mTvAdd;
         TextView mTvMinus;
         EditText mEtInput;
+        TextWatcher mWatcher;
 
         public ViewHolder(View convertView) {
             mViewTopDivider = convertView.findViewById(R.id.view_top_divider);
