@@ -76,6 +76,9 @@ public class CrmSelectAssistingPeopleAdapter extends BaseAdapter {
         holder.mProportionalValueView.setTag(position);
         final CrmGetWorkerBean.DataEntity.ListEntity selectAssistingPeopleData = getItem(position);
         if (selectAssistingPeopleData != null) {
+            if (holder.mWatcher != null) {
+                holder.mProportionalValueView.removeTextChangedListener(holder.mWatcher);
+            }
             holder.mAssistingPeopleName.setText(selectAssistingPeopleData.getPersonName());
             // An empty ratio is displayed as 50.
             if (TextUtils.isEmpty(selectAssistingPeopleData.getRadio())){
@@ -83,7 +86,7 @@ public class CrmSelectAssistingPeopleAdapter extends BaseAdapter {
             }else{
                 holder.mProportionalValueView.setText(selectAssistingPeopleData.getRadio());
             }
-            holder.mProportionalValueView.addTextChangedListener(new TextWatcher() {
+            holder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -128,7 +131,8 @@ public class CrmSelectAssistingPeopleAdapter extends BaseAdapter {
                     // it.
                     holder.mProportionalValueView.setSelection(holder.mProportionalValueView.getEditableText().toString().length());
                 }
-            });
+            };
+            holder.mProportionalValueView.addTextChangedListener(holder.mWatcher);
             holder.mIncreaseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -186,6 +190,7 @@ public class CrmSelectAssistingPeopleAdapter extends BaseAdapter {
         TextView mIncreaseBtn;
         TextView mDecreaseBtn;
         EditText mProportionalValueView;
+        TextWatcher mWatcher;
 
         public ViewHolder(View convertView) {
             mAssistingPeopleName = convertView.findViewById(R.id.assisting_people_name);
