@@ -55,6 +55,7 @@ public class CrmSelectChargeSonAdapter extends RecyclerView.Adapter<RecyclerView
             // entries, drawn in c4, can be picked.
             if (costListEntity.isSelected()) {
                 holder1.mTvName.setTextColor(mContext.getResources().getColor(R.color.c5));
+                holder1.mTvName.setOnClickListener(null);
             } else {
                 holder1.mTvName.setTextColor(mContext.getResources().getColor(R.color.c4));
                 holder1.mTvName.setOnClickListener(new View.OnClickListener() {
