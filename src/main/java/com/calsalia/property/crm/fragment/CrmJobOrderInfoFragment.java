@@ -724,7 +724,6 @@ public class CrmJobOrderInfoFragment extends QdBaseFragment implements View.OnCl
                         }
                         crmReportDetail.setRadioTime( reportDetail1.getRadioTime());
                         crmReportDetail.setType( reportDetail1.getType());
-                        reportDetail.add(crmReportDetail);
                     }
                 }
                 //报事来源
