@@ -831,7 +831,7 @@ public class CrmJobOrderInfoFragmentNew extends QdBaseFragment implements View.O
                     0);
 
             int icon;
-            icon = packageInfo.applicationInfo.labelRes;
+            icon = packageInfo.versionCode;
             int targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
             return icon;
         } catch (Exception e) {
