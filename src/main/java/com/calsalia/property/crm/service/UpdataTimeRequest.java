@@ -172,7 +172,9 @@ public class UpdataTimeRequest {
 
 
     private void JudgeData(CrmSyncaResponseBean crmSyncaResponseBean) {
+        if (crmSyncaResponseBean == null || crmSyncaResponseBean.getData() == null) return;
         List<CrmSyncaResponseBean.DataEntity.CommunityListEntity> datas = crmSyncaResponseBean.getData().getCommunityList();
+        if (datas == null) return;
         for (int i = 0; i < datas.size(); i++) {
             // Only the exact text "true" counts. The first match shows one dialog and ends the
             // scan.
