@@ -247,7 +247,7 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
         // visible. expandGroup(0) needs at least one group, which onClick makes sure of before
         // calling this.
         mParentLayout.removeAllViews();
-        EvCheckItemAdapter evCheckItemAdapter = new EvCheckItemAdapter(this, mOrderLiftInspectionGroupItemVos);//展示告警信息
+        evCheckItemAdapter = new EvCheckItemAdapter(this, mOrderLiftInspectionGroupItemVos);//展示告警信息
         expandableListView.setAdapter(evCheckItemAdapter);
         expandableListView.expandGroup(0);
 
@@ -275,7 +275,6 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
         EvOfflineJobBean evOfflineJobBean = offlineJobBean.getEvOfflineJobBean();
         if (evOfflineJobBean == null) {
             evOfflineJobBean = new EvOfflineJobBean();
-            evOfflineJobBean.setEvCheckItem(new EvCheckItemRequestBean());
             offlineJobBean.setEvOfflineJobBean(evOfflineJobBean);
         }
         EvCheckItemRequestBean evCheckItemRequestBean = evOfflineJobBean.getEvCheckItem();
@@ -651,10 +650,10 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
                 }
             });
             if (isOnlyShow) {
-                // In view-only mode itemContent must be non-null, because it is split on commas
-                // into preview URLs. For example, "u1,u2" gives two entries. This replaces the
+                // In view-only mode itemContent is split on commas into preview URLs. For
+                // example, "u1,u2" gives two entries, and null gives none. This replaces the
                 // editable adapter and the click handler set above.
-                String[] urlString = orderLiftInspectionVo.getItemContent().split(",");
+                String[] urlString = orderLiftInspectionVo.getItemContent() == null ? new String[0] : orderLiftInspectionVo.getItemContent().split(",");
                 ArrayList<AttachBean> list = new ArrayList<>();
                 for (String url : urlString) {
                     AttachBean attachBean = new AttachBean();
@@ -1714,8 +1713,8 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
                         if (orderLiftInspection.getCanPhoto() == 2 && CollectionUtils.isEmpty(orderLiftInspection.imageAttchList)) {
                             if (!isOnlyShow && !isEditText) {//查看状态不告警状态
                                 orderLiftInspection.setPhotoRedAlert(true);
-                                isAlert = true;
                             }
+                            isAlert = true;
                         } else {
                             orderLiftInspection.setPhotoRedAlert(false);
                         }
@@ -1723,8 +1722,8 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
                         if (orderLiftInspection.getCanRemark() == 2 && TextUtils.isEmpty(orderLiftInspection.getRemark())) {
                             if (!isOnlyShow && !isEditText) {//查看状态不告警状态
                                 orderLiftInspection.setRemarkRedAlert(true);
-                                isAlert = true;
                             }
+                            isAlert = true;
                         } else {
                             orderLiftInspection.setRemarkRedAlert(false);
                         }
@@ -1850,7 +1849,7 @@ public class EvCheckGroupItemActivity extends QdBaseActivity implements View.OnC
         if (CollectionUtils.isEmpty(mOrderLiftInspectionGroupItemVos)) return false;
         for (OrderLiftInspectionItemGroupItemVo itemGroupItemVo : mOrderLiftInspectionGroupItemVos) {
             List<OrderLiftInspectionItemVo> orderLiftInspectionItemVoList = itemGroupItemVo.getOrderLiftInspectionItemVoList();
-            if (CollectionUtils.isEmpty(orderLiftInspectionItemVoList)) break;
+            if (CollectionUtils.isEmpty(orderLiftInspectionItemVoList)) continue;
             for (OrderLiftInspectionItemVo orderLiftInspection : orderLiftInspectionItemVoList) {
                 switch (orderLiftInspection.getItemType()) {
                     case 1:
