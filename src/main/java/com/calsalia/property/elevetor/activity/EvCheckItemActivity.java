@@ -215,6 +215,7 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
         if (id == R.id.tv_list_temporary_storage) {
             // The save shows the success toast, then the rows are bound again through getData.
             doCheckSave(true);
+            mParentLayout.removeAllViews();//每进行一次保存，先全部移除，重新加载。
             getData();
         } else if (id == R.id.tv_list_ev_check_finish) {
             // Submitting does nothing when there are no items.
@@ -284,7 +285,6 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
         EvOfflineJobBean offlineJobBean = jobBean.getEvOfflineJobBean();
         if (offlineJobBean == null) {
             offlineJobBean = new EvOfflineJobBean();
-            offlineJobBean.setEvCheckItem(new EvCheckItemRequestBean());
             jobBean.setEvOfflineJobBean(offlineJobBean);
         }
         EvCheckItemRequestBean item = offlineJobBean.getEvCheckItem();
@@ -613,7 +613,7 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
                 }
             });
             if (isOnlyShow) {//查看详情时，只能浏览图片
-                String imageUrl = childItem.getItemContent();
+                String imageUrl = childItem.getItemContent() == null ? "" : childItem.getItemContent();
                 // In only-show mode the stored content is a comma-separated list of image URLs:
                 // "a.jpg,b.jpg" becomes two beans. The non-deletable adapter replaces the editable
                 // one.
