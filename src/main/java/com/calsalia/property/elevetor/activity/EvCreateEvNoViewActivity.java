@@ -184,12 +184,12 @@ public class EvCreateEvNoViewActivity extends QdBaseActivity
         mCreateJobOrderRequest.setJobid(jobCode);
         mCreateJobOrderRequest.setJobcode(jobCode);
 
-        // With no handler name, the request goes to the current elevator user's id. Otherwise it
-        // goes to the handler name.
-        if (TextUtils.isEmpty(handlePersonName)) {
+        // With no handler id, the request goes to the current elevator user's id. Otherwise it
+        // goes to the handler id.
+        if (TextUtils.isEmpty(handlePersonId)) {
             mCreateJobOrderRequest.setTouserid(ElevUserUtils.getEvUserId());
         } else {
-            mCreateJobOrderRequest.setTouserid(handlePersonName);
+            mCreateJobOrderRequest.setTouserid(handlePersonId);
         }
         // The same 9 is passed to EvOfflineJobRequest below.
         mCreateJobOrderRequest.setJobtype(9);
