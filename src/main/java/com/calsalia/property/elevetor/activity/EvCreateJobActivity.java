@@ -530,9 +530,9 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
     }
 
     /**
-     * EV_CREATE_JOB_FAIL passes through both switches below. The activity's finish() is called
-     * twice, and two check-item callbacks are posted: the first carries the failed OfflineJobBean,
-     * the second carries only the positions. EV_CREATE_JOB reaches only the second switch.
+     * EV_CREATE_JOB_FAIL is handled by the first switch only, which calls finish() once and posts
+     * one check-item callback carrying the failed OfflineJobBean. EV_CREATE_JOB reaches only the
+     * second switch.
      */
     @Override
     protected void onEventBusListener(EventAction action) {
@@ -593,11 +593,11 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
                     checkAction.data2 = errorJobBean;
                     EventBusManager.getInstance().post(checkAction);
                 }
-                break;
+                return;
         }
 
-        // Runs for both success and failure, so the check-item screen learns of the result either
-        // way.
+        // Runs for success, so the check-item screen learns of the result. Failure is reported by
+        // the first switch.
         switch (action.getType()){
             case EV_CREATE_JOB_FAIL:
             case EV_CREATE_JOB:
@@ -768,8 +768,8 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
     private boolean processData(List<RegionBuildBean.DataEntity.ListEntity> dataList){
         // Clears the previous result first, so a false return always means no match in this list.
         // Codes are matched with contains(), not equals(), so a scanned value that is a substring
-        // of an equipment code counts as a match. The loop has no break, so the last matching
-        // entry wins. mQrCode and every equipmentCode must be non-null here.
+        // of an equipment code counts as a match. An exact match ends the search; otherwise the
+        // last matching entry wins. mQrCode and every equipmentCode must be non-null here.
         elevator = null;
         for (RegionBuildBean.DataEntity.ListEntity listEntity : dataList) {
             List<RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity> bEquipList = listEntity.equipmentList;
@@ -786,6 +786,9 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
                     elevatorList.buildingId = listEntity.buildingId;
                     elevatorList.buildingName = listEntity.buildingName;
                     elevator = elevatorList;
+                    if (elevatorList.equipmentCode.equals(mQrCode)) {
+                        return true;
+                    }
                 }
             }
         }
