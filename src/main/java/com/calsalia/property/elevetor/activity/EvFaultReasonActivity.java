@@ -203,13 +203,14 @@ public class EvFaultReasonActivity extends QdBaseActivity implements View.OnClic
     private void initReasonResponse(String responseInfo) {
 
         FailureCauseListEntity listEntity = JSON.parseObject(responseInfo, FailureCauseListEntity.class);
-        if (listEntity == null) {
+        if (listEntity == null || listEntity.data == null || listEntity.data.list == null) {
             showToast(R.string.http_failure);
             return;
         }
 
         // Clearing first means a second response does not add duplicate reasons.
         mList.clear();
+        mTextOk.setVisibility(View.GONE);
 
         for (FailureCauseListEntity.DataEntity.ListEntity entity :
                 listEntity.data.list) {
