@@ -85,6 +85,7 @@ public class EvFaultRecordActivity extends QdBaseActivity implements View.OnClic
                 // the list instead of appending to old rows.
                 mPageNum = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
 
