@@ -125,6 +125,7 @@ public class EvFaultSolutionActivity extends QdBaseActivity implements View.OnCl
             // Clears before adding, so a cache result followed by a network result does not show
             // duplicate rows.
             mList.clear();
+            mTextOk.setVisibility(View.GONE);
             mList.addAll(entity.data.solutionVoList);
             mAdapter.notifyDataSetChanged();
         } else {
