@@ -148,8 +148,10 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
         } else if (mIntentBuildBean != null && TextUtils.isEmpty(mKeyWord)) {
             mList.clear();
             mBuildList.clear();
-            mBuildList.addAll(mIntentBuildBean.equipmentList);
-            mList.addAll(mIntentBuildBean.equipmentList);
+            if (mIntentBuildBean.equipmentList != null) {
+                mBuildList.addAll(mIntentBuildBean.equipmentList);
+                mList.addAll(mIntentBuildBean.equipmentList);
+            }
             mAdapter.notifyDataSetChanged();
             // The remind text only shows when there are items; an empty list leaves the empty view
             // set in initView.
@@ -182,15 +184,14 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
 
     private void searchElevator() {
         String tmpKey = mEditSearch.getText().toString();
-        // The blank check uses the trimmed text, but the untrimmed text becomes the keyword, so
-        // surrounding spaces take part in the match.
+        // The blank check and the keyword both use the trimmed text.
         if (TextUtils.isEmpty(tmpKey.trim())) {
             showToast("查询条件不能为空");
             return;
         }
-        mKeyWord = tmpKey.toLowerCase();
-        // Filtering only runs over the kept full list; if that list is empty, the new keyword is
-        // stored and nothing on screen changes.
+        mKeyWord = tmpKey.trim().toLowerCase();
+        // Filtering only runs over the kept full list; if that list is empty in keyword mode, the
+        // data is fetched again.
         if (mBuildList != null && !mBuildList.isEmpty()) {
             //判断实际的有没有在buildbean里面
             mList.clear();
@@ -207,6 +208,8 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
             } else {
                 mTextRemind.setVisibility(View.VISIBLE);
             }
+        } else if (!TextUtils.isEmpty(getIntent().getStringExtra(KEY_WORD))) {
+            getElevoatorData();
         }
 
     }
@@ -344,16 +347,19 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
 
                             for (int i = 0; i < temp.size(); i++) {
                                 List<RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity> list = temp.get(i).equipmentList;
+                                if (list == null) continue;
                                 for (int j = 0; j < list.size(); j++) {
                                     if (equipId.equals(list.get(j).equipmentId)) {
                                         dialogOff();
                                         supplyId[0] = list.get(j).maintenanceCompany;
+                                        return;
                                     }
                                 }
                             }
                             dialogOff();
                             showToast("本地没有找到请去同步数据！");
                         } else {
+                            dialogOff();
                             showToast(R.string.http_failure);
                         }
 
