@@ -422,16 +422,20 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                                 DaoUtils.saveCacheData(
                                         ElevCacheConstant.URL_GET_SUB_SYSTEM_AND_FAILURE_CAUSE,
                                         ElevCacheConstant.EvSubSystemName, jsonString);
-                                //清除电梯工单列表缓存
-                                EvJobListDao.clearCacheData("elev/order/list");
-                                // 清除所有的单个工单缓存
-                                EvJobDetailDao.packageDeleteCacheByKey();
-                                EvJobDetailDao.deleteEvJobDetailCache();
-
-                                //同步电梯列表，重新保存。
-                                initSyncParams();
-                                syncPlanDataTest();
+                            } else {
+                                showToast(R.string.http_failure);
                             }
+                            // As on failure, an invalid reply keeps the old subsystem cache and
+                            // the job list and details are still synced again.
+                            //清除电梯工单列表缓存
+                            EvJobListDao.clearCacheData("elev/order/list");
+                            // 清除所有的单个工单缓存
+                            EvJobDetailDao.packageDeleteCacheByKey();
+                            EvJobDetailDao.deleteEvJobDetailCache();
+
+                            //同步电梯列表，重新保存。
+                            initSyncParams();
+                            syncPlanDataTest();
 
                         }
 
@@ -505,7 +509,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                     if (jsonString != null) {
                         orderListEntity = JSON.parseObject(jsonString, OrderListEntity.class);
                         OrderListEntity.DataEntity data = orderListEntity.data;
-                        long totalCount = data.totalCount;
+                        long totalCount = data != null ? data.totalCount : 0;
                         if (totalCount > 0) {
                             //获取列表总页数
                             pageCount = Util.getPageTotal((int) totalCount, pageSize);
@@ -569,6 +573,10 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                                 break;
                         }
                     }
+                } else {
+                    mTvSync.setEnabled(true);
+                    dialogOff();
+                    showToast("数据同步失败");
                 }
             }
 
@@ -583,6 +591,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                 showToast("列表===" + msg);
                 Log.d("myjobstate=error==", "列表===" + msg);
                 mTvSync.setEnabled(true);
+                dialogOff();
                 //错误提示
                 showToast(msg);
             }
@@ -706,6 +715,10 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
         if (evJobListSyncItemIterator.hasNext()) {
             mCurrentJobListSyncItem = evJobListSyncItemIterator.next();
             OrderListEntity orderListEntity = JSON.parseObject(mCurrentJobListSyncItem, OrderListEntity.class);
+            if (orderListEntity == null || orderListEntity.data == null) {
+                doNextTask_handler();
+                return;
+            }
             List<OrderListEntity.DataEntity.OrderLiftVoListEntity> orderLiftVoListEntityList = orderListEntity.data.orderLiftVoList;
             // 获取当前所有需要请求的id
             List<String> jobIdsFinal = new ArrayList<>();
