@@ -402,6 +402,8 @@ public class EvJobTransmitActivity extends QdBaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialogOff();
+                    showToast(R.string.http_failure);
                 }
             }
 
