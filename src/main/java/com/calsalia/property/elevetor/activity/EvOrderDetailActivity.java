@@ -983,7 +983,7 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
                     mTextTwo.setEnabled(false);
                 }
                 if (5 == orderType) {
-                    if (mOrderLiftInspectionItemVos != null && !mInspectionItemsIsSubmit) {
+                    if (mOrderLiftInspectionItemVos != null && (mOrderLiftInspectionItemVos.size() > 0 || (mOrderLiftInspectionGroupItemVos != null && mOrderLiftInspectionGroupItemVos.size() > 0)) && !mInspectionItemsIsSubmit) {
                         EvCheckItemToReportBean evCheckItemToReportBean = new EvCheckItemToReportBean();
                         evCheckItemToReportBean.setRegionId(mReportdetail.regionId);
                         evCheckItemToReportBean.setEquipmentId(mReportdetail.equipmentId);
