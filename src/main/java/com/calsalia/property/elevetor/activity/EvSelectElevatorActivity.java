@@ -159,8 +159,10 @@ public class EvSelectElevatorActivity extends QdBaseActivity implements View.OnC
         if (mIntentBuildBean != null && TextUtils.isEmpty(mKeyWord)) {
             mList.clear();
             mBuildList.clear();
-            mBuildList.addAll(mIntentBuildBean.equipmentList);
-            mList.addAll(mIntentBuildBean.equipmentList);
+            if (mIntentBuildBean.equipmentList != null) {
+                mBuildList.addAll(mIntentBuildBean.equipmentList);
+                mList.addAll(mIntentBuildBean.equipmentList);
+            }
             mAdapter.notifyDataSetChanged();
             // The remind text shows only for a non-empty list. An empty list falls back to the
             // ListView empty view.
@@ -187,8 +189,8 @@ public class EvSelectElevatorActivity extends QdBaseActivity implements View.OnC
     }
 
     /**
-     * Filters the already loaded mBuildList without a request. Emptiness is tested on the trimmed
-     * text, but matching uses the text as typed.
+     * Filters the already loaded mBuildList, with a request only when nothing is loaded in
+     * keyword mode. Emptiness and matching both use the trimmed text.
      */
     private void searchElevator() {
         String key = mEditSearch.getText().toString();
@@ -196,10 +198,14 @@ public class EvSelectElevatorActivity extends QdBaseActivity implements View.OnC
             showToast("查询条件不能为空");
             return;
         }
-        mKeyWord = key.toLowerCase();
+        mKeyWord = key.trim().toLowerCase();
 
-        // Nothing is loaded yet, so the new keyword is kept and the shown list stays as it is.
+        // Nothing is loaded yet: in keyword mode the data is fetched again; otherwise the new
+        // keyword is kept and the shown list stays as it is.
         if (mBuildList == null || mBuildList.isEmpty()) {
+            if (!TextUtils.isEmpty(getIntent().getStringExtra(KEY_WORD))) {
+                getElevoatorData();
+            }
             return;
         }
 
