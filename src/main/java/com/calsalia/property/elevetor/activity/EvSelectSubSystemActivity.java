@@ -158,7 +158,11 @@ public class EvSelectSubSystemActivity extends QdBaseActivity {
                 // Only the data part of the login response is re-serialized and saved. Content
                 // loads only after that save. On failure only a toast appears, and the list stays
                 // empty.
-                Object jsonResult = JSON.parseObject(result, EvLoginEntity.class).data;
+                EvLoginEntity loginEntity = JSON.parseObject(result, EvLoginEntity.class);
+                if (loginEntity == null || loginEntity.data == null) {
+                    return;
+                }
+                Object jsonResult = loginEntity.data;
                 String userStr = JSON.toJSONString(jsonResult);
                 ElevUserUtils.saveElevUserBean(userStr);
                 getContent();
