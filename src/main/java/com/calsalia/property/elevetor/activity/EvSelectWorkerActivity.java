@@ -235,6 +235,9 @@ public class EvSelectWorkerActivity extends QdBaseActivity implements
             @Override
             public void onSuccessCallBack(String result) {
                 EvLoginEntity response = JSON.parseObject(result, EvLoginEntity.class);
+                if (response == null || response.data == null) {
+                    return;
+                }
                 String json = JSON.toJSONString(response.data);
                 // The login data is saved before the query, so the worker lookup runs only after a
                 // successful login.
@@ -392,6 +395,9 @@ public class EvSelectWorkerActivity extends QdBaseActivity implements
 
         // Matches reach the search screen through the shared intent bean, overwriting any earlier
         // searchList.
+        if (mJobIntentBean == null) {
+            return;
+        }
         mJobIntentBean.searchList = list;
         Intent intent = EvSearchWorkerActivity.getIntent(this, mJobIntentBean);
         if (intent != null) {
