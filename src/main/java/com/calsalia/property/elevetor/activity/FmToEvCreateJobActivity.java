@@ -181,7 +181,7 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
                 // When userId equals the stored elevator phone, the cached reason data is cleared
                 // and no toast is shown. Otherwise only the message is shown.
                 Log.d("testLogin","=====userphone===="+ElevUserUtils.getEvUserPhone());
-                if(userId.equals(ElevUserUtils.getEvUserPhone())){
+                if(userId != null && userId.equals(ElevUserUtils.getEvUserPhone())){
                     GetReasonDataManager.clearAllData();
                 }else{
                     ToastUtil.show(getBaseContext(),msg);
@@ -202,12 +202,12 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
     }
 
     /**
-     * A non-zero code, missing data or any missing id list closes the screen with a login-failed
-     * toast. The user is saved only after all of these checks pass.
+     * An empty reply, a non-zero code, missing data or any missing id list closes the screen with
+     * a login-failed toast. The user is saved only after all of these checks pass.
      */
     private void initElevUrlData(String response) {
         EvLoginEntity evLoginEntity = JSON.parseObject(response, EvLoginEntity.class);
-        if (evLoginEntity.code != 0) {
+        if (evLoginEntity == null || evLoginEntity.code != 0) {
             showErrorToast();
             return;
         }
@@ -644,8 +644,8 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
                 getElevatorData();
                 break;
             // This branch re-enables the submit button, closes the screen and posts
-            // FM_CHECK_ITEM_ABNOMAL_CALLBACK with the group and child positions. It then runs the
-            // success branch too, which posts the same event again and calls finish a second time.
+            // FM_CHECK_ITEM_ABNOMAL_CALLBACK with the group and child positions. It does not run
+            // the success branch.
             case EV_CREATE_JOB_FAIL:
                 mTextOk.setEnabled(true);
                 mTextOk.setClickable(true);
@@ -654,7 +654,7 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
                 failEventAction.data1 = mGroupAbnormalPosition;
                 failEventAction.data2 = mChildAbnormalPosition;
                 EventBusManager.getInstance().post(failEventAction);
-                // 继续执行下面的分支
+                break;
             case EV_CREATE_JOB://电梯创建工单成功回调
                 EventAction eventAction = new EventAction(EventType.FM_CHECK_ITEM_ABNOMAL_CALLBACK);
                 eventAction.data1 = mGroupAbnormalPosition;
@@ -797,14 +797,15 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
     }
 
     private boolean processData(List<RegionBuildBean.DataEntity.ListEntity> listEntities) {
+        elevator = null;
         for (RegionBuildBean.DataEntity.ListEntity listEntity : listEntities) {
             List<RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity> equipmentList = listEntity.equipmentList;
             if (equipmentList == null || equipmentList.isEmpty()) {
                 continue;
             }
             for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentListEntity : equipmentList) {
-                // Matching is by substring of the equipment code, and the loop does not stop at a
-                // hit, so the last matching entry across all groups wins. Region and building
+                // Matching is by substring of the equipment code. An exact match ends the search;
+                // otherwise the last matching entry across all groups wins. Region and building
                 // names are copied down from the group, because initElevatorData reads them from
                 // the equipment entry.
                 if (equipmentListEntity.equipmentCode.contains(mQrCode)) {
@@ -813,12 +814,15 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
                     equipmentListEntity.buildingId = listEntity.buildingId;
                     equipmentListEntity.buildingName = listEntity.buildingName;
                     elevator = equipmentListEntity;
+                    if (equipmentListEntity.equipmentCode.equals(mQrCode)) {
+                        return true;
+                    }
                 }
             }
 
         }
-        // elevator is only ever assigned, never cleared, so this returns true whenever any earlier
-        // call found a match, even if this list held none.
+        // elevator is cleared at the start of each call, so this returns true only when this list
+        // held a match.
         return elevator != null;
     }
 
