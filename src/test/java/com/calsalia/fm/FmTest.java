@@ -1177,4 +1177,45 @@ public class FmTest extends AppTestBase {
         }
         throw new AssertionError(qr);
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aMeterReadingKeptOfflineIsUploadedWithTheMemoLastSubmitted() throws Exception {
+        FmMainListActivity list = repairs();
+        tapOrder(list, "MT20260002");
+        button("抢单");
+        tap(clickable("抢单"));
+        button("执行");
+        tap(clickable("执行"));
+        button("完成");
+        later();
+        tap(clickable("完成"));
+        Activity finish = open(next());
+        int[] ids = {R.id.scrap_new_top_peak_et, R.id.scrap_new_peak_et, R.id.scrap_new_valley_et, R.id.scrap_new_flat_et};
+        for (int i = 0; i < ids.length; i++) {
+            tap(finish.findViewById(ids[i]));
+            ((EditText) finish.findViewById(ids[i])).setText("1" + i + ".5");
+        }
+        takePhoto(finish.findViewById(R.id.photos_fm_createjob));
+        EditText memo = finish.findViewById(R.id.sta_content_et);
+        tap(memo);
+        memo.setText("已抄表");
+        // offline, the finish with its photo is kept on the device; the memo is then corrected and submitted again
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        TextView submit = finish.findViewById(R.id.create_fm_createJob);
+        later();
+        tap(submit);
+        waitUntil(submit::isEnabled);
+        memo.setText("已抄表，读数已复核");
+        later();
+        tap(submit);
+        waitUntil(submit::isEnabled);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.iv_fm_main_list_sync).performClick();
+        waitUntil(() -> order("100011").getIntValue("orderStatus") == 4);
+        assertEquals("已抄表，读数已复核", lastReview("100011").getString("orderReviewContent"));
+    }
 }
