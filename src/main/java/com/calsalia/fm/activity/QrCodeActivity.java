@@ -121,8 +121,8 @@ public class QrCodeActivity extends QdBaseActivity implements View.OnClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Emptiness is checked on the raw text, but the code sent is the trimmed text.
-                    if (TextUtils.isEmpty(mEtCode.getText().toString())) {
+                    // Emptiness is checked on the trimmed text, which is the code sent.
+                    if (TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                         showToast(StringUtils.getString(R.string.fm_plan_order_search_content_empty));
                         return true;
                     }
