@@ -83,7 +83,7 @@ public class QrCodeActivity extends QdBaseActivity implements View.OnClickListen
                 // field sends nothing and keeps the keyboard open.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String content = "";
-                    if (!TextUtils.isEmpty(mEtCode.getText().toString())) {
+                    if (!TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                         content = mEtCode.getText().toString().trim();
                     } else {
                         return true;
