@@ -86,9 +86,9 @@ public class QrCodeActivity extends QdBaseActivity implements View.OnClickListen
                 // is always consumed here.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    // The empty check runs on the raw text and trimming happens after it, so the
-                    // code that is sent is the trimmed value.
-                    if(TextUtils.isEmpty(mEtCode.getText().toString())){
+                    // The empty check runs on the trimmed text, and the code that is sent is the
+                    // trimmed value.
+                    if(TextUtils.isEmpty(mEtCode.getText().toString().trim())){
                         showToast(StringUtils.getString(R.string.fm_plan_order_search_content_empty));
                         return true;
                     }
