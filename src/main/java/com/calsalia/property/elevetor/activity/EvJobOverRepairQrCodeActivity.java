@@ -109,7 +109,7 @@ public class EvJobOverRepairQrCodeActivity extends QdBaseActivity implements Vie
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (TextUtils.isEmpty(mEtCode.getText().toString())) {
+                    if (TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                         showToast(StringUtils.getString(R.string.fm_plan_order_search_content_empty));
                     } else {
                         String code = mEtCode.getText().toString().trim();
