@@ -1218,4 +1218,35 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> order("100011").getIntValue("orderStatus") == 4);
         assertEquals("已抄表，读数已复核", lastReview("100011").getString("orderReviewContent"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theWorkerPickedLastAfterASearchIsTheOneTheOrderIsForwardedTo() throws Exception {
+        FmMainListActivity list = repairs();
+        tab(list, 1); // 已接单
+        tapOrder(list, "FM20260003");
+        button("转发");
+        clickable("转发").performClick();
+        FmJobTransActivity trans = open(next());
+        clickable("非本专业").performClick();
+        ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
+        tap(clickable("接收人"));
+        Activity pick = open(next());
+        AbsListView rows = pick.findViewById(R.id.listView);
+        EditText search = pick.findViewById(R.id.editSearch_fm_selectWorker);
+        // 李四, then a search that hides him and 王五, then 李四 again once the search is cleared
+        tapRow(rows, "李四");
+        search.setText("王");
+        frames();
+        tapRow(rows, "王五");
+        search.setText("");
+        frames();
+        tapRow(rows, "李四");
+        later();
+        tap(pick.findViewById(R.id.ok_fm_selectWorker));
+        later();
+        trans.findViewById(R.id.btn_ok).performClick();
+        waitUntil(trans::isFinishing);
+        assertEquals("李四", order("100003").getString("handlerName"));
+    }
 }
