@@ -1249,4 +1249,18 @@ public class FmTest extends AppTestBase {
         waitUntil(trans::isFinishing);
         assertEquals("李四", order("100003").getString("handlerName"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReportSignedWithTheReportersNameShowsInTheHistoryWithHisPhone() {
+        String id = created("楼下水管漏水 张三");
+        FmMainListActivity list = repairs();
+        View detail = tapOrder(list, code(id)).getWindow().getDecorView();
+        button("抢单");
+        tap(clickable("工单跟进"));
+        frames();
+        waitUntil(() -> find(detail, "报修") != null);
+        // the reporter's phone goes in after his name, behind the call icon
+        assertNotNull(find(detail, "楼下水管漏水 张三 " + list.getString(R.string.fm_span_img) + " 13800000001"));
+    }
 }
