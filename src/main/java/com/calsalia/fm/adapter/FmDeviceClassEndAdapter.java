@@ -46,6 +46,8 @@ public class FmDeviceClassEndAdapter extends RecyclerView.Adapter<FmDeviceClassE
         String location = bean.getLocation();
         if (!TextUtils.isEmpty(location))
             location = location + " ";
+        else
+            location = "";
         location = location + bean.getEquipmentCode();
         holder.mTvLocation.setText(location);
 
