@@ -63,6 +63,8 @@ public class FmFacilityAdapter extends BaseAdapter<FacilityListBean> {
         // "B2 F03", and an empty location gives "F03".
         if (!TextUtils.isEmpty(location))
             location = location + " ";
+        else
+            location = "";
         location = location + mList.get(position).getFacilityCode();
         holder.mTextName.setText(name);
         holder.mTextCode.setText(location);
