@@ -17,10 +17,11 @@ public class MyInputFilter implements InputFilter {
         if (dest.length() == 0 && source.equals(".")) {
             return "0.";
         }
-        String[] str = dest.toString().split("\\.");
-        // Once the current text has two digits after the dot, any insertion is dropped, so "3.14"
-        // accepts no more characters. Returning null keeps the input unchanged.
-        if (str.length > 1 && str[1].length() == DECIMAL_DIGITS) {
+        String dValue = dest.toString();
+        String[] str = (dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)).split("\\.");
+        // An insertion that would leave more than two digits after the dot is dropped, so "3.14"
+        // accepts no further decimal digit. Returning null keeps the input unchanged.
+        if (str.length > 1 && str[1].length() > DECIMAL_DIGITS) {
             return "";
         } else {
             return null;
