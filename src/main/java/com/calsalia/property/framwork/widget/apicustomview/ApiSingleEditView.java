@@ -140,16 +140,16 @@ public class ApiSingleEditView extends ApiBaseView implements TimePickerView.OnT
                 if (input.endsWith(".")) {
                     return source;
                 }
-                // Limits are checked against the existing text, not the insertion point. 13
-                // integer digits with no dot, or 2 decimals, block more digits, e.g. "12.34"
-                // rejects another digit. Returning "" drops the input and null keeps it.
-                String[] strs = input.split("\\.");
+                // Limits are checked against the text the input would give. More than 13
+                // integer digits with no dot, or more than 2 decimals, are refused, e.g. "12.34"
+                // rejects another decimal digit. Returning "" drops the input and null keeps it.
+                String[] strs = (input.substring(0, dstart) + source.subSequence(start, end) + input.substring(dend)).split("\\.");
                 if (strs.length == 1) {
-                    if (strs[0].length() == 13) {
+                    if (strs[0].length() > 13) {
                         return "";
                     }
                 } else if (strs.length == 2) {
-                    if (strs[1].length() == 2) {
+                    if (strs[1].length() > 2) {
                         return "";
                     }
                 }
