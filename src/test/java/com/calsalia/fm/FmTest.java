@@ -1263,4 +1263,53 @@ public class FmTest extends AppTestBase {
         // the reporter's phone goes in after his name, behind the call icon
         assertNotNull(find(detail, "楼下水管漏水 张三 " + list.getString(R.string.fm_span_img) + " 13800000001"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFaultPartChosenAgainDropsThePendingPartAndAddAsksForAPart() throws Exception {
+        String id = created("排水泵轴承异响");
+        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        // 李四, who records fault parts, logs in and chooses his project
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        open(next());
+        waitUntil(() -> clickable("去选择") != null);
+        tap(clickable("去选择"));
+        open(next());
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            waitUntil(() -> { frames(); return clickable(level) != null; });
+            tap(clickable(level));
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next());
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        tapOrder(list, code(id));
+        button("完成");
+        tap(clickable("完成"));
+        Activity finish = open(next());
+        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
+        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
+        Activity device = open(next());
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        waitUntil(() -> clickable("老化磨损") != null);
+        tap(clickable("老化磨损"));
+        tap(device.findViewById(R.id.tv_device_break_add));
+        // 轴承 with a cause is pending when 电机, already added, is chosen again
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "轴承");
+        waitUntil(() -> clickable("人为损坏") != null);
+        tap(clickable("人为损坏"));
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        shadowOf(getMainLooper()).idle();
+        tap(device.findViewById(R.id.tv_device_break_add));
+        assertEquals("", ((TextView) device.findViewById(R.id.tv_device_Break_mainPart)).getText().toString());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) device.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
 }
