@@ -495,17 +495,17 @@ public class AssociatedWorkerOrderAdapter extends BaseAdapter<JobList.DataEntity
                         }
                     });
                 } else if (mjobListState == 3) {
-                    // The next-stage path runs only when the next flag is on and the finish flag
-                    // is off, and finishing only in the reverse case. When both flags are on, or
-                    // both are off, the click does nothing.
-                    if (jobEntity.isBtnNext() && !jobEntity.isBtnFinish()) {
-                        // 转下一阶段 ----> 如果工单的转下阶段按钮打开并且完成按钮关闭
+                    // isNext picks the path, as it picks the button's label: the next stage when
+                    // it is 1 and the next flag is on, otherwise finishing when the finish flag
+                    // is on.
+                    if (jobEntity.getIsNext() == 1 && jobEntity.isBtnNext()) {
+                        // 转下一阶段
                         CrmJobIntentBean crmJobIntentBean = getCrmJobIntentBean(jobEntity);
                         crmJobIntentBean.setType(3);
                         crmJobIntentBean.setReasonType(CrmJobIntentBean.ReasonType.JOB_NEXT);
                         IntentUtil.startGetWorkerActivity(mContext, crmJobIntentBean, false);
-                    } else if (!jobEntity.isBtnNext() && jobEntity.isBtnFinish()) {
-                        //完成 ----> 转下一阶段 按钮关闭并且完成按钮打开
+                    } else if (jobEntity.getIsNext() != 1 && jobEntity.isBtnFinish()) {
+                        //完成
                         IntentUtil.startOverJobActivity(mContext, getCrmJobIntentBean(jobEntity));
                     }
                 } else if (mjobListState == 4) {//已完成
