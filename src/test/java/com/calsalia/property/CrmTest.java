@@ -776,4 +776,25 @@ public class CrmTest extends PropertyTestBase {
         assertFalse(row.findViewById(R.id.isupdate_item).isShown());
         assertFalse(CommunityUpdateDao.getInstance().getCommuUpdate("5001", 1).getUserList().isEmpty());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aCopiedReportWhosePhoneIsLeftHalfTypedIsFiledWithTheOwnersPhone() {
+        Activity detail = opened("已完成", "保安态度差");
+        TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        waitUntil(() -> copy.isShown() && "复制并派发".contentEquals(copy.getText()));
+        tap(copy);
+        Activity create = next();
+        shadowOf(getMainLooper()).idle();
+        String owners = job("保安态度差").getString("phoneNumber");
+        EditText phone = create.findViewById(R.id.crmCreateReport_reportPPhone);
+        assertEquals(owners, phone.getText().toString());
+        // the contact number retyped, but only its first digits: not a number, so the owner's own stays
+        phone.setText("139000");
+        ((EditText) create.findViewById(R.id.et_description)).setText("复制：门岗无人值守");
+        later();
+        tap(create.findViewById(R.id.bottomBtns_button1));
+        waitUntil(create::isFinishing);
+        assertEquals(owners, job("复制：门岗无人值守").getString("phoneNumber"));
+    }
 }
