@@ -148,6 +148,9 @@ public class EvJobListFragment extends QdBaseFragment {
 
             @Override
             public void onFailureCallBack(HttpException ex, String strMsg) {
+                if (pagenuber > 1) {
+                    pagenuber--;
+                }
                 showToast(strMsg);
                 // A failure empties the whole list, even when it was loading a later page.
                 mList.clear();
