@@ -110,6 +110,9 @@ public class SelectRespondentNameActivity extends QdBaseActivity {
 
     private void initList(String data){
         RoleListBean bean= JSON.parseObject(data, RoleListBean.class);
+        if (bean==null||bean.getData()==null||bean.getData().getUserResps()==null){
+            return;
+        }
         // Respondents are read from userResps rather than roleDtos, and each one is keyed and
         // sorted by its user name instead of a role name.
         List<RoleDtos>list=bean.getData().getUserResps();
