@@ -655,4 +655,46 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(() -> find(history.getWindow().getDecorView(), "编号：DT20260002") != null);
         assertNull(find(history.getWindow().getDecorView(), "编号：DT20260001"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReplyKeptWithoutNetworkGoesOutBeforeTheChecklistAndTheChecklistStillReachesTheServer() throws Exception {
+        resetServer();
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        shows(start, "执行");
+        // without network the text reply is kept on the phone
+        android.net.NetworkInfo online = network().getActiveNetworkInfo();
+        offline();
+        TextView reply = detail.findViewById(R.id.activity_job_detail_one);
+        shows(reply, "回复");
+        tap(reply);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View hold = dialog.findViewById(R.id.job_detail_speak_dialog_anSH);
+        waitUntil(() -> hold.isShown() && hold.getHeight() > 0);
+        tap(dialog.findViewById(R.id.job_detail_speak_dialog_image_luyin));
+        ((EditText) dialog.findViewById(R.id.job_detail_speak_dialog_edit)).setText("配件明早到");
+        tap(dialog.findViewById(R.id.job_detail_speak_dialog_TjRecode));
+        later();
+        assertFalse(detailData(700003).getJSONArray("orderLiftReviewVoList").toString().contains("配件明早到"));
+
+        // back online, the checklist is answered and sent: the kept reply goes first, then the checklist
+        shadowOf(network()).setActiveNetworkInfo(online);
+        later();
+        tap(start);
+        Activity checklist = open(shadowOf(detail).getNextStartedActivity());
+        answer(checklist, 0).setText("无异响");
+        answer(checklist, 1).setText("照明正常");
+        View yes = ((ViewGroup) checklist.findViewById(R.id.check_item_layout)).getChildAt(2).findViewById(R.id.radio_btn_inspection_yes);
+        View scroll = checklist.findViewById(R.id.scrollView);
+        waitUntil(() -> {
+            drag(scroll, scroll.getHeight() * 0.8f, scroll.getHeight() * 0.2f);
+            return yes.getGlobalVisibleRect(new Rect());
+        });
+        tap(yes);
+        tap(checklist.findViewById(R.id.tv_list_ev_check_finish));
+        waitUntil(() -> detailData(700003).getJSONArray("orderLiftReviewVoList").toString().contains("配件明早到"));
+        waitUntil(() -> detailData(700003).getBooleanValue("inspectionItemsIsSubmit"));
+        assertEquals("照明正常", detailData(700003).getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
+    }
 }
