@@ -797,4 +797,26 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(create::isFinishing);
         assertEquals(owners, job("复制：门岗无人值守").getString("phoneNumber"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReplyOpeningWithTheNumberItGivesInBracketsShowsOnTheFollowTab() {
+        String jobId = firstJob("{\"typeIndex\":4}");
+        TextView first = ((Activity) detail("已接单", jobId, "执行").getContext()).findViewById(R.id.btn_first);
+        tap(clickable("工单跟进"));
+        offers(first, "回复");
+        later();
+        tap(first);
+        Activity reply = next();
+        ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("13800000002 李四回电(13800000002)");
+        later();
+        tap(reply.findViewById(R.id.btn_reply_confirm));
+        waitUntil(reply::isFinishing);
+        // the order opened again: its timeline binds the reply, the number in brackets a link to call
+        Activity detail = opened("已接单", server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail").getString("memo"));
+        tap(clickable("工单跟进"));
+        waitUntil(() -> find(detail.findViewById(R.id.view_pager), "李四回电") != null);
+        TextView memo = (TextView) find(detail.findViewById(R.id.view_pager), "李四回电");
+        assertEquals("13800000002 李四回电(13800000002", memo.getText().toString());
+    }
 }
