@@ -3,6 +3,7 @@ package com.calsalia.quality.newquality.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -242,8 +243,8 @@ public class QualityDraftListActivity extends QdBaseActivity implements Location
     @Override
     public void getLocation(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            // A fix whose toString is empty is ignored, so the last address is kept.
-            if (amapLocation.toString().isEmpty()) {
+            // A fix without an address is ignored, so the last address is kept.
+            if (TextUtils.isEmpty(amapLocation.getAddress())) {
                 return;
             }
             mTasklocationdec = "";
