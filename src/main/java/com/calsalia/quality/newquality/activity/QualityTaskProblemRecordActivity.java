@@ -1058,8 +1058,8 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
     @Override
     public void getLocation(AMapLocation location) {
         // The address is kept for photo attachments and for the problem's position description. It
-        // stays null until the first fix arrives.
-        if (null != location && !location.toString().isEmpty()) {
+        // stays null until the first fix with an address arrives.
+        if (null != location && !TextUtils.isEmpty(location.getAddress())) {
             mTasklocationdec = "";
             mTasklocationdec = location.getAddress();
         }
@@ -1133,6 +1133,10 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
         if (mLocationTools != null && mLocationTools.isStarted()) {
             mLocationTools.stop();
             mLocationTools = null;
+        }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
         }
         super.onDestroy();
     }
