@@ -817,8 +817,8 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
-        // Ignores an empty fix so the previous address is kept.
-        if (aMapLocation == null || aMapLocation.toString().isEmpty()) {
+        // Ignores a fix without an address so the previous address is kept.
+        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getAddress())) {
             return;
         }
 
@@ -849,6 +849,15 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
            default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
+        super.onDestroy();
     }
 
 }
