@@ -3,6 +3,7 @@ package com.calsalia.quality.newquality.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -206,8 +207,8 @@ public class QualityPhotoMoreActivity extends QdBaseActivity implements Location
 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
-        // Ignore empty fixes and keep the last known address.
-        if (aMapLocation == null || aMapLocation.toString().isEmpty()) {
+        // Ignore fixes without an address and keep the last known address.
+        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getAddress())) {
             return;
         }
 
