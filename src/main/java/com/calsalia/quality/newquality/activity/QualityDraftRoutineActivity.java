@@ -899,9 +899,9 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
 
     @Override
     public void getLocation(AMapLocation aMapLocation) {
-        // The address is replaced only when a location arrives. Until then mTasklocationdec stays
-        // null and is used as it is for photos and submit.
-        if (aMapLocation != null && !aMapLocation.toString().isEmpty()) {
+        // The address is replaced only when a location with an address arrives. Until then
+        // mTasklocationdec stays null and is used as it is for photos and submit.
+        if (aMapLocation != null && !TextUtils.isEmpty(aMapLocation.getAddress())) {
             mTasklocationdec = "";
             mTasklocationdec = aMapLocation.getAddress();
         }
@@ -939,6 +939,10 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
             mLocationTools.stop();
         }
         mLocationTools = null;
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
