@@ -22,12 +22,13 @@ public class LevyFeesStatusDao {
     private static final int MAX_TAG_COUNT = 10;
 
     /**
-     * Fixed when the class loads; a later change of user id does not move the file.
+     * Refreshed from the current user before each file access.
      */
     private static String fileDir = UserInfoUtils.getInstance().getId() + File.separator;
     private static String fileName = "levyFeesSearchTag";
 
     public static List<LevyFeesSearchTagBean> getHistoryData(){
+        fileDir = UserInfoUtils.getInstance().getId() + File.separator;
         String historyData = FileUtils.readFile(new String[]{fileDir},fileName);
 
         List<LevyFeesSearchTagBean> list = JSON.parseArray(historyData,LevyFeesSearchTagBean.class);
@@ -83,6 +84,7 @@ public class LevyFeesStatusDao {
     }
 
     public static void deleteHistoryData(){
+        fileDir = UserInfoUtils.getInstance().getId() + File.separator;
         FileUtils.deleteFile(new String[]{fileDir},fileName);
     }
 
