@@ -384,7 +384,7 @@ public class CrmLoginActivity extends Activity {
      */
     private void initElevUrlData(String json) {
         EvLoginEntity evLoginEntity = JSON.parseObject(json, EvLoginEntity.class);
-        if (evLoginEntity.code != 0) {
+        if (evLoginEntity == null || evLoginEntity.code != 0) {
             showErrorToast();
             return;
         }
