@@ -697,4 +697,25 @@ public class ElevatorTest extends PropertyTestBase {
         waitUntil(() -> detailData(700003).getBooleanValue("inspectionItemsIsSubmit"));
         assertEquals("照明正常", detailData(700003).getJSONArray("orderLiftInspectionItemVoList").getJSONObject(1).getString("itemContent"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aChecklistSavedAsADraftStillShowsEachItemOnce() {
+        // from the seeded orders, whatever the tests before it finished (the server is reset before the login)
+        resetServer();
+        logIn();
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "处理中", "1号电梯月度保养");
+        TextView start = detail.findViewById(R.id.activity_job_detail_two);
+        shows(start, "执行");
+        tap(start);
+        Activity checklist = open(shadowOf(detail).getNextStartedActivity());
+        ViewGroup items = checklist.findViewById(R.id.check_item_layout);
+        assertEquals(3, items.getChildCount());
+        answer(checklist, 0).setText("无异响");
+        tap(checklist.findViewById(R.id.tv_list_temporary_storage));
+        assertEquals("已保存到本地", ShadowToast.getTextOfLatestToast());
+        // the rows are bound again after the save: each item once, with its answer
+        assertEquals(3, items.getChildCount());
+        assertEquals("无异响", answer(checklist, 0).getText().toString());
+    }
 }
