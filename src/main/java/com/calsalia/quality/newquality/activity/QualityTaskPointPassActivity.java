@@ -684,6 +684,10 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             mLocationTools.stop();
             mLocationTools = null;
         }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
