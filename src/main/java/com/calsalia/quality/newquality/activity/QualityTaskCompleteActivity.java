@@ -351,6 +351,10 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements
             mLocationTools.stop();
             mLocationTools = null;
         }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
