@@ -221,6 +221,10 @@ public class QualityAddSubTaskActivity extends QdBaseActivity implements View.On
             mLocationTools.stop();
             mLocationTools = null;
         }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
