@@ -573,6 +573,10 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
             mLocationTools.stop();
             mLocationTools = null;
         }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 }
