@@ -613,6 +613,10 @@ public class QualityLeaveRequestActivity extends QdBaseActivity implements View.
         if (mActionSheet != null && mActionSheet.isShown()) {
             mActionSheet.dismiss();
         }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
