@@ -279,6 +279,10 @@ public class QualityTaskSearchActivity extends QdBaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (hearer != null) {
+            hearer.cancel();
+            hearer.destroy();
+        }
         super.onDestroy();
         KeyBoardUtil.toggleKeyBoard(mContext,mEtSearch);
     }
