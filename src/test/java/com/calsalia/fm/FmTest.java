@@ -1177,4 +1177,139 @@ public class FmTest extends AppTestBase {
         }
         throw new AssertionError(qr);
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aMeterReadingKeptOfflineIsUploadedWithTheMemoLastSubmitted() throws Exception {
+        FmMainListActivity list = repairs();
+        tapOrder(list, "MT20260002");
+        button("抢单");
+        tap(clickable("抢单"));
+        button("执行");
+        tap(clickable("执行"));
+        button("完成");
+        later();
+        tap(clickable("完成"));
+        Activity finish = open(next());
+        int[] ids = {R.id.scrap_new_top_peak_et, R.id.scrap_new_peak_et, R.id.scrap_new_valley_et, R.id.scrap_new_flat_et};
+        for (int i = 0; i < ids.length; i++) {
+            tap(finish.findViewById(ids[i]));
+            ((EditText) finish.findViewById(ids[i])).setText("1" + i + ".5");
+        }
+        takePhoto(finish.findViewById(R.id.photos_fm_createjob));
+        EditText memo = finish.findViewById(R.id.sta_content_et);
+        tap(memo);
+        memo.setText("已抄表");
+        // offline, the finish with its photo is kept on the device; the memo is then corrected and submitted again
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        TextView submit = finish.findViewById(R.id.create_fm_createJob);
+        later();
+        tap(submit);
+        waitUntil(submit::isEnabled);
+        memo.setText("已抄表，读数已复核");
+        later();
+        tap(submit);
+        waitUntil(submit::isEnabled);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.findViewById(R.id.iv_fm_main_list_sync).performClick();
+        waitUntil(() -> order("100011").getIntValue("orderStatus") == 4);
+        assertEquals("已抄表，读数已复核", lastReview("100011").getString("orderReviewContent"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theWorkerPickedLastAfterASearchIsTheOneTheOrderIsForwardedTo() throws Exception {
+        FmMainListActivity list = repairs();
+        tab(list, 1); // 已接单
+        tapOrder(list, "FM20260003");
+        button("转发");
+        clickable("转发").performClick();
+        FmJobTransActivity trans = open(next());
+        clickable("非本专业").performClick();
+        ((EditText) trans.findViewById(R.id.sta_content_et)).setText("需电工处理");
+        tap(clickable("接收人"));
+        Activity pick = open(next());
+        AbsListView rows = pick.findViewById(R.id.listView);
+        EditText search = pick.findViewById(R.id.editSearch_fm_selectWorker);
+        // 李四, then a search that hides him and 王五, then 李四 again once the search is cleared
+        tapRow(rows, "李四");
+        search.setText("王");
+        frames();
+        tapRow(rows, "王五");
+        search.setText("");
+        frames();
+        tapRow(rows, "李四");
+        later();
+        tap(pick.findViewById(R.id.ok_fm_selectWorker));
+        later();
+        trans.findViewById(R.id.btn_ok).performClick();
+        waitUntil(trans::isFinishing);
+        assertEquals("李四", order("100003").getString("handlerName"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReportSignedWithTheReportersNameShowsInTheHistoryWithHisPhone() {
+        String id = created("楼下水管漏水 张三");
+        FmMainListActivity list = repairs();
+        View detail = tapOrder(list, code(id)).getWindow().getDecorView();
+        button("抢单");
+        tap(clickable("工单跟进"));
+        frames();
+        waitUntil(() -> find(detail, "报修") != null);
+        // the reporter's phone goes in after his name, behind the call icon
+        assertNotNull(find(detail, "楼下水管漏水 张三 " + list.getString(R.string.fm_span_img) + " 13800000001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFaultPartChosenAgainDropsThePendingPartAndAddAsksForAPart() throws Exception {
+        String id = created("排水泵轴承异响");
+        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        // 李四, who records fault parts, logs in and chooses his project
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        open(next());
+        waitUntil(() -> clickable("去选择") != null);
+        tap(clickable("去选择"));
+        open(next());
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            waitUntil(() -> { frames(); return clickable(level) != null; });
+            tap(clickable(level));
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next());
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        tapOrder(list, code(id));
+        button("完成");
+        tap(clickable("完成"));
+        Activity finish = open(next());
+        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
+        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
+        Activity device = open(next());
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        waitUntil(() -> clickable("老化磨损") != null);
+        tap(clickable("老化磨损"));
+        tap(device.findViewById(R.id.tv_device_break_add));
+        // 轴承 with a cause is pending when 电机, already added, is chosen again
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "轴承");
+        waitUntil(() -> clickable("人为损坏") != null);
+        tap(clickable("人为损坏"));
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        shadowOf(getMainLooper()).idle();
+        tap(device.findViewById(R.id.tv_device_break_add));
+        assertEquals("", ((TextView) device.findViewById(R.id.tv_device_Break_mainPart)).getText().toString());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) device.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
 }

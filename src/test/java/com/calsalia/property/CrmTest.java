@@ -776,4 +776,47 @@ public class CrmTest extends PropertyTestBase {
         assertFalse(row.findViewById(R.id.isupdate_item).isShown());
         assertFalse(CommunityUpdateDao.getInstance().getCommuUpdate("5001", 1).getUserList().isEmpty());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aCopiedReportWhosePhoneIsLeftHalfTypedIsFiledWithTheOwnersPhone() {
+        Activity detail = opened("已完成", "保安态度差");
+        TextView copy = detail.findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        waitUntil(() -> copy.isShown() && "复制并派发".contentEquals(copy.getText()));
+        tap(copy);
+        Activity create = next();
+        shadowOf(getMainLooper()).idle();
+        String owners = job("保安态度差").getString("phoneNumber");
+        EditText phone = create.findViewById(R.id.crmCreateReport_reportPPhone);
+        assertEquals(owners, phone.getText().toString());
+        // the contact number retyped, but only its first digits: not a number, so the owner's own stays
+        phone.setText("139000");
+        ((EditText) create.findViewById(R.id.et_description)).setText("复制：门岗无人值守");
+        later();
+        tap(create.findViewById(R.id.bottomBtns_button1));
+        waitUntil(create::isFinishing);
+        assertEquals(owners, job("复制：门岗无人值守").getString("phoneNumber"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aReplyOpeningWithTheNumberItGivesInBracketsShowsOnTheFollowTab() {
+        String jobId = firstJob("{\"typeIndex\":4}");
+        TextView first = ((Activity) detail("已接单", jobId, "执行").getContext()).findViewById(R.id.btn_first);
+        tap(clickable("工单跟进"));
+        offers(first, "回复");
+        later();
+        tap(first);
+        Activity reply = next();
+        ((EditText) reply.findViewById(R.id.crmReply_edit)).setText("13800000002 李四回电(13800000002)");
+        later();
+        tap(reply.findViewById(R.id.btn_reply_confirm));
+        waitUntil(reply::isFinishing);
+        // the order opened again: its timeline binds the reply, the number in brackets a link to call
+        Activity detail = opened("已接单", server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONObject("reportDetail").getString("memo"));
+        tap(clickable("工单跟进"));
+        waitUntil(() -> find(detail.findViewById(R.id.view_pager), "李四回电") != null);
+        TextView memo = (TextView) find(detail.findViewById(R.id.view_pager), "李四回电");
+        assertEquals("13800000002 李四回电(13800000002", memo.getText().toString());
+    }
 }
