@@ -568,27 +568,7 @@ public class FmTest extends AppTestBase {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void liSiFinishesHisOrderWithTheFaultPartHeChose() throws Exception {
         String id = created("排水泵电机异响");
-        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
-        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
-        // 李四 logs in; home asks him to choose his project first
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
-        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
-        tap(login.findViewById(com.employee.ygf.R.id.button_login));
-        waitUntil(login::isFinishing);
-        open(next());
-        waitUntil(() -> clickable("去选择") != null);
-        tap(clickable("去选择"));
-        open(next());
-        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
-            waitUntil(() -> { frames(); return clickable(level) != null; });
-            tap(clickable(level));
-        }
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        open(next());
-        FmMainListActivity list = repairs();
-        tab(list, 2); // 处理中
-        FmJobDetailNewActivity detail = tapOrder(list, code(id));
+        FmJobDetailNewActivity detail = liSiOpens(id);
         button("完成");
         clickable("完成").performClick();
         Activity finish = open(next());
@@ -1268,27 +1248,7 @@ public class FmTest extends AppTestBase {
     @Config(qualifiers = "w360dp-h740dp")
     public void aFaultPartChosenAgainDropsThePendingPartAndAddAsksForAPart() throws Exception {
         String id = created("排水泵轴承异响");
-        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
-        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
-        // 李四, who records fault parts, logs in and chooses his project
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
-        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
-        tap(login.findViewById(com.employee.ygf.R.id.button_login));
-        waitUntil(login::isFinishing);
-        open(next());
-        waitUntil(() -> clickable("去选择") != null);
-        tap(clickable("去选择"));
-        open(next());
-        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
-            waitUntil(() -> { frames(); return clickable(level) != null; });
-            tap(clickable(level));
-        }
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        open(next());
-        FmMainListActivity list = repairs();
-        tab(list, 2); // 处理中
-        tapOrder(list, code(id));
+        liSiOpens(id);
         button("完成");
         tap(clickable("完成"));
         Activity finish = open(next());
@@ -1311,5 +1271,30 @@ public class FmTest extends AppTestBase {
         tap(device.findViewById(R.id.tv_device_break_add));
         assertEquals("", ((TextView) device.findViewById(R.id.tv_device_Break_mainPart)).getText().toString());
         assertEquals(1, ((android.support.v7.widget.RecyclerView) device.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** 李四, who records fault parts and works by the piece, logs in, chooses his project and opens his order in progress. */
+    private FmJobDetailNewActivity liSiOpens(String id) throws Exception {
+        server("fmBaseOrder/grabFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        server("fmBaseOrder/handleFmOrder", "orderId", id, "phoneNumber", "13800000002");
+        // home asks him to choose his project first
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_moble_number)).setText("13800000002");
+        ((EditText) login.findViewById(com.employee.ygf.R.id.input_yanzhengma)).setText("123456");
+        tap(login.findViewById(com.employee.ygf.R.id.button_login));
+        waitUntil(login::isFinishing);
+        open(next());
+        waitUntil(() -> clickable("去选择") != null);
+        tap(clickable("去选择"));
+        open(next());
+        for (String level : new String[]{"杭州大区", "西湖片区", "阳光花园"}) {
+            waitUntil(() -> { frames(); return clickable(level) != null; });
+            tap(clickable(level));
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next());
+        FmMainListActivity list = repairs();
+        tab(list, 2); // 处理中
+        return tapOrder(list, code(id));
     }
 }
