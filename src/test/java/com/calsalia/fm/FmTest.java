@@ -572,15 +572,7 @@ public class FmTest extends AppTestBase {
         button("完成");
         clickable("完成").performClick();
         Activity finish = open(next());
-        // the target's row opens its fault parts; the part row opens the parts of its category
-        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
-        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
-        Activity device = open(next());
-        tap(device.findViewById(R.id.ll_device_break_mainPart));
-        tapRow(open(next()).findViewById(R.id.listView), "电机");
-        waitUntil(() -> clickable("老化磨损") != null);
-        tap(clickable("老化磨损"));
-        tap(device.findViewById(R.id.tv_device_break_add));
+        Activity device = addsTheMotor(finish);
         tap(device.findViewById(R.id.tv_maintain_device_confirm));
         // he works by the piece: the 计件协助人 row picks a helper and then his share of the points; the hours are counted up
         tap(clickable("计件协助人"));
@@ -1252,14 +1244,7 @@ public class FmTest extends AppTestBase {
         button("完成");
         tap(clickable("完成"));
         Activity finish = open(next());
-        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
-        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
-        Activity device = open(next());
-        tap(device.findViewById(R.id.ll_device_break_mainPart));
-        tapRow(open(next()).findViewById(R.id.listView), "电机");
-        waitUntil(() -> clickable("老化磨损") != null);
-        tap(clickable("老化磨损"));
-        tap(device.findViewById(R.id.tv_device_break_add));
+        Activity device = addsTheMotor(finish);
         // 轴承 with a cause is pending when 电机, already added, is chosen again
         tap(device.findViewById(R.id.ll_device_break_mainPart));
         tapRow(open(next()).findViewById(R.id.listView), "轴承");
@@ -1296,5 +1281,18 @@ public class FmTest extends AppTestBase {
         FmMainListActivity list = repairs();
         tab(list, 2); // 处理中
         return tapOrder(list, code(id));
+    }
+
+    /** On the finish screen, the target's row opens its fault parts; the part row opens the parts of its category: 电机, worn with age, is added. */
+    private Activity addsTheMotor(Activity finish) {
+        waitUntil(() -> row(finish.getWindow().getDecorView(), "排水泵  EQ500101") != null);
+        tap(row(finish.getWindow().getDecorView(), "排水泵  EQ500101"));
+        Activity device = open(next());
+        tap(device.findViewById(R.id.ll_device_break_mainPart));
+        tapRow(open(next()).findViewById(R.id.listView), "电机");
+        waitUntil(() -> clickable("老化磨损") != null);
+        tap(clickable("老化磨损"));
+        tap(device.findViewById(R.id.tv_device_break_add));
+        return device;
     }
 }
