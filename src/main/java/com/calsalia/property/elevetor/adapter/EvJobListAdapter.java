@@ -1,6 +1,7 @@
 package com.calsalia.property.elevetor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -64,13 +65,17 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                     viewHolder.mTextState.setTextColor(mContext.getResources().getColor(R.color.c_0d405f));
                     viewHolder.mRelativeStartdoTime.setVisibility(View.VISIBLE);
                     viewHolder.mRelativEnddoTime.setVisibility(View.VISIBLE);
-                    // In state 6 a null time skips setText, so the TextView keeps its earlier
-                    // text. States 7 and 4 pass the value straight to setText.
+                    // In state 6 a null time clears the TextView. States 7 and 4 pass the value
+                    // straight to setText.
                     if (mList.get(position).getActbegintime() != null) {
                         viewHolder.mTextstartdoTime.setText(mList.get(position).getActbegintime());
+                    } else {
+                        viewHolder.mTextstartdoTime.setText("");
                     }
                     if (mList.get(position).getActendtime() != null) {
                         viewHolder.mTextenddoTime.setText(mList.get(position).getActendtime());
+                    } else {
+                        viewHolder.mTextenddoTime.setText("");
                     }
 
                     break;
@@ -125,7 +130,7 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
         if ("4".equals(mList.get(position).getJobtype())) {
             // Trapped jobs ("1") get the red header and c5 text colours. For states 1, 2, 3, 4, 6
             // and 7, the switch below sets mWxstate's colour again, so c5 on mWxstate stays only
-            // for other states. The else branch changes only the two backgrounds.
+            // for other states. The else branch resets the backgrounds and the layout's text colours.
             if ("1".equals(mList.get(position).getIsTrapped())){
                 viewHolder.mWxstatetwo.setBackgroundResource(R.color.c_d80202);
                 viewHolder.mViewRedLine.setBackgroundResource(R.drawable.shape_bg_d80202_corner_top5);
@@ -137,6 +142,10 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
             }else{
                 viewHolder.mWxstatetwo.setBackgroundResource(R.color.c2);
                 viewHolder.mViewRedLine.setBackgroundResource(R.drawable.shape_bg_fff_corner_top5);
+                viewHolder.mWxjobNum.setTextColor(viewHolder.mWxjobNumColors);
+                viewHolder.mWxstate.setTextColor(viewHolder.mWxstateColors);
+                viewHolder.mWxTabstate.setTextColor(viewHolder.mWxTabstateColors);
+                viewHolder.mWxTabjobNum.setTextColor(viewHolder.mWxTabjobNumColors);
             }
 
             viewHolder.Wxview.setVisibility(View.VISIBLE);
@@ -151,9 +160,13 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                     viewHolder.mWxovertwo.setVisibility(View.VISIBLE);
                     if (mList.get(position).getActbegintime() != null) {
                         viewHolder.mWxjobarriverTime.setText(mList.get(position).getActbegintime());
+                    } else {
+                        viewHolder.mWxjobarriverTime.setText("");
                     }
                     if (mList.get(position).getActendtime() != null) {
                         viewHolder.mWxjobovertime.setText(mList.get(position).getActendtime());
+                    } else {
+                        viewHolder.mWxjobovertime.setText("");
                     }
 
                     break;
@@ -166,12 +179,18 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                     viewHolder.mWxovertootwo.setVisibility(View.VISIBLE);
                     if (mList.get(position).getActbegintime() != null) {
                         viewHolder.mWxjobarriverTime.setText(mList.get(position).getActbegintime());
+                    } else {
+                        viewHolder.mWxjobarriverTime.setText("");
                     }
                     if (mList.get(position).getActendtime() != null) {
                         viewHolder.mWxjobovertime.setText(mList.get(position).getActendtime());
+                    } else {
+                        viewHolder.mWxjobovertime.setText("");
                     }
                     if (mList.get(position).getFinishiovertime() != null) {
                         viewHolder.mWXjoboverTootime.setText(mList.get(position).getFinishiovertime());
+                    } else {
+                        viewHolder.mWXjoboverTootime.setText("");
                     }
 
                     break;
@@ -182,9 +201,13 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                     viewHolder.mWxovertwo.setVisibility(View.VISIBLE);
                     if (mList.get(position).getActbegintime() != null) {
                         viewHolder.mWxjobarriverTime.setText(mList.get(position).getActbegintime());
+                    } else {
+                        viewHolder.mWxjobarriverTime.setText("");
                     }
                     if (mList.get(position).getActendtime() != null) {
                         viewHolder.mWxjobovertime.setText(mList.get(position).getActendtime());
+                    } else {
+                        viewHolder.mWxjobovertime.setText("");
                     }
                     break;
                 case 3:
@@ -193,6 +216,8 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                     viewHolder.mWxarrivetwo.setVisibility(View.VISIBLE);
                     if (mList.get(position).getActbegintime() != null) {
                         viewHolder.mWxjobarriverTime.setText(mList.get(position).getActbegintime());
+                    } else {
+                        viewHolder.mWxjobarriverTime.setText("");
                     }
                     viewHolder.mWxjobscnum.setText(mList.get(position).getShipCode());
                     break;
@@ -223,12 +248,14 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
             viewHolder.mTextRepairRegionAndCommunity.setText(repairRegionAndCommunity);
 
 
-            // Only source systems "8", "12" and "1" set text. Any other value leaves the previous
-            // text in mWxjobfrom.
+            // Only source systems "8", "12" and "1" set text. Any other value clears
+            // mWxjobfrom.
             initJobFrom(viewHolder,position);
             viewHolder.mWxjobxx.setText(mList.get(position).getReasonname());
             if (mList.get(position).getReporttime() != null) {
                 viewHolder.mWxjobtime.setText(mList.get(position).getReporttime());
+            } else {
+                viewHolder.mWxjobtime.setText("");
             }
             // getReportdetail() must not be null. Each entry is cast to AccessBean, so any other
             // element type throws ClassCastException.
@@ -275,6 +302,8 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
             viewHolder.mWxjobfrom.setText("PC端创建");
         } else if ("1".equals(mList.get(position).getSourceSystem())) {
             viewHolder.mWxjobfrom.setText("CRM");
+        } else {
+            viewHolder.mWxjobfrom.setText("");
         }
     }
 
@@ -296,6 +325,7 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
                 mWxjobtime,mWxjobarriverTime,mWxjobovertime,mWXjoboverTootime;
         LinearLayout mWxLinearImager ;
         View mViewRedLine;
+        ColorStateList mWxjobNumColors,mWxstateColors,mWxTabstateColors,mWxTabjobNumColors;
         public void initView(View view) {
             // This view is not cast because only its background is changed.
             mViewRedLine=view.findViewById(R.id.redLine_item);
@@ -337,6 +367,10 @@ public class EvJobListAdapter extends BaseAdapter<EvJobListBean.DataEntity.Jobli
             mWxjobovertime = (TextView) view.findViewById(R.id.item_text_overtime_two2);
             mWXjoboverTootime = (TextView) view.findViewById(R.id.item_text_overtootime_two2);
             mWxLinearImager = (LinearLayout) view.findViewById(R.id.item_Image_content_two2);
+            mWxjobNumColors = mWxjobNum.getTextColors();
+            mWxstateColors = mWxstate.getTextColors();
+            mWxTabstateColors = mWxTabstate.getTextColors();
+            mWxTabjobNumColors = mWxTabjobNum.getTextColors();
         }
     }
 
