@@ -63,11 +63,15 @@ public class EvSelectWorkerAdapter extends BaseAdapter<HandlerEntity.DataEntity.
 
     /**
      * The section is the character code of the uppercased first letter; for example, letter "z"
-     * gives 'Z', which is 90. An empty list returns -1.
+     * gives 'Z', which is 90. An empty list, or a null or empty letter, returns -1.
      */
     public int getSectionForPosition(int position) {
         if (mList.size() != 0) {
-            return mList.get(position).letter.toUpperCase().charAt(0);
+            String letter = mList.get(position).letter;
+            if (letter == null || letter.isEmpty()) {
+                return -1;
+            }
+            return letter.toUpperCase().charAt(0);
         } else {
             return -1;
         }
@@ -75,12 +79,12 @@ public class EvSelectWorkerAdapter extends BaseAdapter<HandlerEntity.DataEntity.
 
     /**
      * Returns the first index whose uppercased first character equals section. The scan stops with
-     * -1 at the first null letter met before a match, or when nothing matches.
+     * -1 at the first null or empty letter met before a match, or when nothing matches.
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < mList.size(); i++) {
             String sortStr = mList.get(i).letter;
-            if (sortStr == null) {
+            if (sortStr == null || sortStr.isEmpty()) {
                 return -1;
             }
             char firstChar = sortStr.toUpperCase().charAt(0);
