@@ -166,13 +166,15 @@ public class LiftPartListEntity implements Parcelable {
 
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
-                    // The layout is mainPartId, secondaryPartId, secondaryPartName, isSelected.
+                    // The layout is mainPartId, secondaryPartId, secondaryPartName, isSelected,
+                    // mainPartName.
                     // The constructor below must read in that order.
                     dest.writeInt(this.mainPartId);
                     dest.writeInt(this.secondaryPartId);
                     dest.writeString(this.secondaryPartName);
                     // Written as one byte, 1 or 0, and read back as non-zero.
                     dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+                    dest.writeString(this.mainPartName);
                 }
 
                 protected SecondaryPartListEntity(Parcel in) {
@@ -180,6 +182,7 @@ public class LiftPartListEntity implements Parcelable {
                     this.secondaryPartId = in.readInt();
                     this.secondaryPartName = in.readString();
                     this.isSelected = in.readByte() != 0;
+                    this.mainPartName = in.readString();
                 }
 
                 public static final Creator<SecondaryPartListEntity> CREATOR = new Creator<SecondaryPartListEntity>() {
