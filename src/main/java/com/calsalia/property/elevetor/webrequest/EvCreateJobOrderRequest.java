@@ -98,9 +98,8 @@ public class EvCreateJobOrderRequest extends QdBaseService {
                     public void onSuccessCallBack(String jsonStr) {
                         super.onSuccessCallBack(jsonStr);
                         try {
-                            // Only code 0 counts as success. If the body cannot be parsed, the
-                            // exception is swallowed: no event is posted and only the dialog is
-                            // closed.
+                            // Only code 0 counts as success. If the body cannot be parsed, it is
+                            // treated as a failure and the failure event is posted.
                             JSONObject jsonObject = new JSONObject(jsonStr.toString());
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
@@ -110,7 +109,9 @@ public class EvCreateJobOrderRequest extends QdBaseService {
                                 showToast(R.string.http_failure);
                                 callBack(false);
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            showToast(R.string.http_failure);
+                            callBack(false);
                         }
                         dialogOff();
                     }
