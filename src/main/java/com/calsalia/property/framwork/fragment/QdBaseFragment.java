@@ -103,7 +103,11 @@ public abstract class QdBaseFragment extends BaseFragment {
     if(mProgress != null && mProgress.isShowing()) {
       mHandler.postDelayed(new Runnable() {
         @Override public void run() {
-          mProgress.dismiss();
+          try {
+            mProgress.dismiss();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
         }
       }, millis);
     }
