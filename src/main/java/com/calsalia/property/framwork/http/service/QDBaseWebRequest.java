@@ -227,7 +227,7 @@ public class QDBaseWebRequest {
 		String elevusername = ElevUserUtils.getEvUserName();
 		String elevorginId = ElevUserUtils.getEvOrginId();
 
-		if (params.get("userid") == null && !TextUtils.isEmpty(elevuserid)) {
+		if (params.get("userId") == null && !TextUtils.isEmpty(elevuserid)) {
 			params.put("userId", elevuserid);
 		}
 
