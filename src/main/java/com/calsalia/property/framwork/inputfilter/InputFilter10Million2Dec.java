@@ -39,7 +39,7 @@ public class InputFilter10Million2Dec implements InputFilter {
                 }
             }
             if ("0".equals(source) && dstart == 0) {
-                return "0";
+                return startStr.length() < 7 ? "0" : "";
             }
             // Below seven integer digits any character is accepted, e.g. "123456" can grow to
             // "1234567".
