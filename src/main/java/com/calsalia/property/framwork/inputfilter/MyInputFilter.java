@@ -70,7 +70,7 @@ public class MyInputFilter implements InputFilter {
             }
         }
         // 如果是第一个点后面
-        if (!TextUtils.isEmpty(endStr) && dmin >= (startStr.length() + 1) && endStr.length() >= decimalNumber) {
+        if (endStr != null && dmin >= (startStr.length() + 1) && endStr.length() >= decimalNumber) {
             return "";
         }
         return source;
