@@ -24,6 +24,7 @@ public class AESUtils {
             result = encrypt(rawKey, clear.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return toHex(result);
     }
