@@ -49,7 +49,7 @@ public class DownLoadFileUtils {
             for (int i = 0; i < downloadFileInfos.size(); i++) {
                 DownLoadFileInfo recordBean = downloadFileInfos.get(i);
                 if (TextUtils.isEmpty(recordBean.getFilePath())) {
-                    return "";
+                    continue;
                 } else {
                     if (recordBean.getUrl().equals(url)) {
                         //判断文件是否存在
