@@ -55,8 +55,8 @@ public class StringUtils {
         if (TextUtils.isEmpty(o)) {
             return "";
         }
-        return o.replaceAll("\\\\n|\\n|/n|//n"
-                + "|\\\\r|\\r|//r|/r"
-                + "|\\n\\r|\\r\\n", "\n");
+        return o.replaceAll("\\r\\n|\\n\\r"
+                + "|\\\\n|\\n|/n|//n"
+                + "|\\\\r|\\r|//r|/r", "\n");
     }
 }
