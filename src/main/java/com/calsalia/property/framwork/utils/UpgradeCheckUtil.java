@@ -28,10 +28,31 @@ public class UpgradeCheckUtil {
         boolean enableChat = true;
         if (TextUtils.isEmpty(qdVersion)) {
             enableChat = false;
-        } else if (qdVersion.compareTo(QD_PACKAGE_VERSIONNAME) < 0) {
+        } else if (compareVersion(qdVersion, QD_PACKAGE_VERSIONNAME) < 0) {
             enableChat = false;
         }
         LogUtil.d(enableChat+"====框架包版本号==qdVersion===="+qdVersion);
         return enableChat;
+    }
+
+    /**
+     * 按数字逐段比较版本号
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? leadingNumber(pa[i]) : 0;
+            long vb = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        String digits = s.trim().replaceAll("^(\\d{0,18}).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 }
