@@ -133,9 +133,10 @@ public class SignView extends View {
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
 
-        // The bitmap and canvas are built only on the first measure. Later measures with a new
-        // size keep the first bitmap.
-        if (mCanvas == null) {
+        // The bitmap and canvas are built on the first measure with a non-zero size, and rebuilt
+        // whenever a later measure brings a new size.
+        if (mWidth > 0 && mHeight > 0 && (mCanvas == null || cacheBitmap == null
+                || cacheBitmap.getWidth() != mWidth || cacheBitmap.getHeight() != mHeight)) {
             if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
                 cacheBitmap.recycle();
                 cacheBitmap = null;
