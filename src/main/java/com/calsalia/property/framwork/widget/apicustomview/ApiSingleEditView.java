@@ -133,7 +133,7 @@ public class ApiSingleEditView extends ApiBaseView implements TimePickerView.OnT
             if (dest.length() == 0 && source.equals(".")) {
                 return "0.";
             } else if (source.equals(".")) {
-                return ".";
+                return (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".") ? "" : ".";
             } else {
                 String input = dest.toString();
                 // After a trailing dot any input is accepted, since the fraction is still empty.
