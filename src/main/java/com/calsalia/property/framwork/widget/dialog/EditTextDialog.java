@@ -79,7 +79,13 @@ public class EditTextDialog extends BaseDialog implements View.OnClickListener {
 					showToast("请输入数字");
 					return;
 				}
-				Integer i = Integer.valueOf(text);
+				Integer i;
+				try {
+					i = Integer.valueOf(text);
+				} catch (NumberFormatException e) {
+					showToast("请输入合理的分值");
+					return;
+				}
 				// The upper bound is inclusive: with mMarkVal 10, "10" passes and "11" is
 				// rejected.
 				if(i > mMarkVal||i<0){
