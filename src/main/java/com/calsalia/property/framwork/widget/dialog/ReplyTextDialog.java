@@ -40,9 +40,9 @@ public class ReplyTextDialog extends BaseDialog implements View.OnClickListener 
 	}
 
 	private void submit() {
-		// Not trimmed, so input made only of spaces is sent.
+		// Input made only of spaces counts as empty.
 		String text = mEditText.getText().toString();
-		if (TextUtils.isEmpty(text)) {
+		if (TextUtils.isEmpty(text.trim())) {
 			showToast("请输入回复内容");
 			return;
 		}
