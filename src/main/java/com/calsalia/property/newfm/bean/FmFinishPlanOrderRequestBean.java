@@ -3,6 +3,7 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
     private String reason2Name;
     private String targetName;
     /**
-     * Only this top-level object is Parcelable. The nested item beans below are plain classes
+     * Only this top-level object is Parcelable. The nested item beans below are Serializable classes
      * carried inside this list.
      */
     private List<FmPlanOrderItemReqDtoListBean> fmPlanOrderItemReqDtoList;
@@ -145,7 +146,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
      * One plan-order item of the receipt. It is not Parcelable itself, so it reaches the parcel
      * only as an element written by writeList.
      */
-    public static class FmPlanOrderItemReqDtoListBean {
+    public static class FmPlanOrderItemReqDtoListBean implements Serializable {
         /**
          * materielMemo : wfxe
          * materielPrice : 23423
@@ -219,7 +220,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
          * One inspection item result under a plan-order item, with its attachments in
          * inspectionItemAttachDtoList.
          */
-        public static class FmInspectionItemReqDtoListBean {
+        public static class FmInspectionItemReqDtoListBean implements Serializable {
             /**
              * inspectionItemId : 1111111111
              * lastNum : 12
@@ -414,7 +415,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
              * One attachment of an inspection item. deleteFlag and adjunctType are ints, and the
              * accessors enforce no range on them.
              */
-            public static class InspectionItemAttachDtoListBean {
+            public static class InspectionItemAttachDtoListBean implements Serializable {
                 /**
                  * adjunctUrl : URL
                  * deleteFlag : 是否删除
