@@ -3,6 +3,7 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -476,7 +477,7 @@ public class FmFinishRequestBean implements Parcelable {
      * This is one attachment of the finish request. Each attachment carries its own location and
      * locationTime, separate from the request-level fields of the same names.
      */
-    public static class AttachFinishListBean {
+    public static class AttachFinishListBean implements Serializable {
 
         private int adjunctType;
         private String adjunctTypeName;
@@ -537,7 +538,7 @@ public class FmFinishRequestBean implements Parcelable {
     /**
      * This is one label entry, identified only by the three int ids below.
      */
-    public static class FmOrderLabelDtoListBean {
+    public static class FmOrderLabelDtoListBean implements Serializable {
 
         private int fmOrderId;
         private int orderId;
@@ -673,7 +674,7 @@ public class FmFinishRequestBean implements Parcelable {
      * This is one assisting person on the order. proportion is an int, so any share given here is
      * a whole number.
      */
-    public static class FmOrderAuxiliaryDtoListBean {
+    public static class FmOrderAuxiliaryDtoListBean implements Serializable {
 
         private String auxiliaryPersonId;
         private String auxiliaryPersonName;
@@ -717,7 +718,7 @@ public class FmFinishRequestBean implements Parcelable {
      * These are the targets of the finish request. They nest three levels deep: each target holds
      * a list of parts, and each part holds a list of causes.
      */
-    public static class FmOrderTargetDtoListBean {
+    public static class FmOrderTargetDtoListBean implements Serializable {
 
         private int type;
         private long targetId;
@@ -759,7 +760,7 @@ public class FmFinishRequestBean implements Parcelable {
         /**
          * A part is identified by partId and holds the causes recorded against it.
          */
-        public static class FmOrderPartDtoListBean {
+        public static class FmOrderPartDtoListBean implements Serializable {
 
             private long partId;
             private List<FmOrderCauseDtoListBean> fmOrderCauseDtoList;
@@ -783,7 +784,7 @@ public class FmFinishRequestBean implements Parcelable {
             /**
              * A cause is identified only by causeId.
              */
-            public static class FmOrderCauseDtoListBean {
+            public static class FmOrderCauseDtoListBean implements Serializable {
 
                 private long causeId;
 
