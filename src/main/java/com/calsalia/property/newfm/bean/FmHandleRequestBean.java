@@ -272,7 +272,7 @@ public class FmHandleRequestBean implements Parcelable {
      * This is one attachment of the handle request. It has the same fields as AttachFinishListBean
      * but is a separate type, so lists of one cannot be assigned to the other.
      */
-    public static class AttachHandleListBean {
+    public static class AttachHandleListBean implements java.io.Serializable {
 
         private int adjunctType;
         private String adjunctTypeName;
