@@ -3,6 +3,7 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,7 +241,7 @@ public class FmReplyRequestBean implements Parcelable {
      * One attachment of a reply. Its locationTime belongs to the attachment and is separate from
      * the reply's own locationTime.
      */
-    public static class AttachReplyListBean {
+    public static class AttachReplyListBean implements Serializable {
         /**
          * adjunctType : 0
          * adjunctUrl : string
