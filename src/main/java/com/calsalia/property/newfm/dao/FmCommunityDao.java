@@ -72,7 +72,7 @@ public class FmCommunityDao extends BaseDao implements JsonDBProxy {
                 cacheList = beanTemp.getRegionlist();
             }
         }
-        for (int i = 0, size = regionlist.size(); i < size; i++) {
+        for (int i = 0, size = regionlist == null ? 0 : regionlist.size(); i < size; i++) {
             NewFmCommunityBean.RegionlistBean regionlistBean = regionlist.get(i);
             String regionName=regionlistBean.getRegionName();
             String regionId=regionlistBean.getRegionId();
