@@ -65,7 +65,7 @@ public class FmMasterDataDao extends BaseDao implements JsonDBProxy {
     public String urlGetCacheByKey(String name, RequestParams requestParams,String countryId) {
         // The file name is the request's regionId.
         String key=LongForDBContext.getParamsValue(requestParams,"regionId");
-        return FileUtils.readFile(new String[]{cacheDir},key);
+        return FileUtils.readFile(new String[]{cacheDir,key},key);
     }
 
     @Override
