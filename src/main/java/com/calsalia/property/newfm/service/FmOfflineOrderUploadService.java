@@ -300,6 +300,7 @@ public class FmOfflineOrderUploadService extends QdBaseService {
 
             @Override
             public void onFailureCallBack(HttpException exception, String errorMsg) {
+                dialogOff();
                 if (exception != null) {
                     saveDataToCache(true, exception.getErrorMsg(), exception.getErrorCode());
                 } else {
@@ -733,7 +734,7 @@ public class FmOfflineOrderUploadService extends QdBaseService {
                             }
 
                         } else {
-                            if (mFmHandleRequestBean.getUserId().equals(uName)) {
+                            if (mFmHandleRequestBean != null && mFmHandleRequestBean.getUserId().equals(uName)) {
                                 // A finish or plan request is still pending here. The handle
                                 // request is removed from the cached bean and the chain jumps to
                                 // the finish step, so a later resubmission of this bean skips the
