@@ -337,10 +337,12 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                     tv_distance.setText(R.string.punch_in_location);
                     tv_distance.setTextColor(Util.getColor(R.color.punch_inlocation));
                 } else {
-                    // When out of range the button stays greyed, and tv_distance keeps the text
-                    // from the layout.
+                    // When out of range the punch button is hidden and the greyed one shown, and
+                    // tv_distance shows the out-of-range text.
+                    iv_click.setVisibility(View.GONE);
                     iv_no_click.setVisibility(View.VISIBLE);
                     tv_distance.setVisibility(View.VISIBLE);
+                    tv_distance.setText(R.string.punch_unin_location);
                     Util.setImageDrawable(iv_no_click, R.drawable.punching_hui);
                 }
             } else if (checkInfoBean.getCanSign() == 2) {
@@ -386,7 +388,7 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                         checking(1);
                     }
                 }, null);
-            } else if (dutyStatus == 1 && currentTime > Long.parseLong(targetTime)) { //下班打卡
+            } else if (dutyStatus == 1 && (currentTime + 1) >= Long.parseLong(targetTime)) { //下班打卡
                 LuacUtils.ins().doBuryPointRequest(PunchApi.URL_PUNCH, "更新打卡", ReportBusinessType.PUNCHING.name());
                 checking(1);
             } else if (dutyStatus == 0) { //上班打卡
@@ -457,6 +459,9 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
      * without touching the distance label, and no request is sent unless some site is in range.
      */
     private void refreshlocation() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
         mLocationTools = new LocationTools(this, new LocationTools.OnLocationListener() {
             @Override
             public void getLocation(AMapLocation aMapLocation) {
@@ -588,6 +593,9 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
      * button is enabled.
      */
     private void startLocation() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
         mLocationTools = new LocationTools(this, new LocationTools.OnLocationListener() {
             @Override
             public void getLocation(AMapLocation aMapLocation) {
@@ -620,6 +628,10 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
         // effect.
         thread.interrupt();
         thread = null;
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+            mLocationTools = null;
+        }
         if (null != mDialog && mDialog.isShowing()) {
             mDialog.dismiss();
         }
