@@ -188,10 +188,13 @@ public class PunchingRecordActivity extends QdBaseActivity implements View.OnCli
 
     private void processResponse(String result) {
         PunchRecodeBean bean = JSON.parseObject(result, PunchRecodeBean.class);
-        // On a null bean or empty data nothing is updated: recodeBeanData, the calendar marks and
-        // the list keep their earlier content.
+        // On a null bean or empty data the month has no records: recodeBeanData, the calendar marks
+        // and the list are emptied.
         if(bean == null || CollectionUtils.isEmpty(bean.getData())){
-
+            recodeBeanData = new ArrayList<>();
+            mMonthDateView.setDaysHasThingList(recodeBeanData);
+            mMonthDateView.invalidate();
+            doSelectDate("");
         }else{
             recodeBeanData = bean.getData();
             mMonthDateView.setDaysHasThingList(recodeBeanData);
