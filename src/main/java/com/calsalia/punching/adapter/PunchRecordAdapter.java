@@ -65,6 +65,9 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                     mHolder.tvRecordTimeTipFirst.setText(String.format(Util.getString(R.string.punch_record_time_should_first), timeStart[1]));
                     mHolder.tvRecordTimeTipSecond.setText(String.format(Util.getString(R.string.punch_record_time_should_last), timeEnd[1]));
                 }
+            } else {
+                mHolder.tvRecordTimeTipFirst.setText("");
+                mHolder.tvRecordTimeTipSecond.setText("");
             }
             PunchRecodeBean.DataBean.CheckSubListMsgsBean.FirstCheckBean firstCheck = item.getFirstCheck();
             if (firstCheck != null) {
@@ -85,6 +88,8 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                         // the shift crosses a day.
                         mHolder.tvRecordTimeFirst.setText(firstCheck.getTime().split(" ")[1]);
                     }
+                } else {
+                    mHolder.tvRecordTimeFirst.setText("");
                 }
             } else {
                 // With no first check there is still a red dot, but the time is cleared and the
@@ -109,6 +114,8 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                     } else {
                         mHolder.tvRecordTimeSecond.setText(lastCheck.getTime().split(" ")[1]);
                     }
+                } else {
+                    mHolder.tvRecordTimeSecond.setText("");
                 }
             } else {
                 // With no last check, the red dot stays while the time is cleared and the abnormal
