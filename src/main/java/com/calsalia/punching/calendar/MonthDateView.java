@@ -126,13 +126,9 @@ public class MonthDateView extends View {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        mCurrYear = mCalendar.get(Calendar.YEAR);
-        mCurrMonth = mCalendar.get(Calendar.MONTH);
-        mCurrDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-
-        mSelYear = mCurrYear;
-        mSelMonth = mCurrMonth;
-        mSelDay = mCurrDay;
+        mSelYear = mCalendar.get(Calendar.YEAR);
+        mSelMonth = mCalendar.get(Calendar.MONTH);
+        mSelDay = mCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public String getSelectedDate() {
@@ -225,8 +221,8 @@ public class MonthDateView extends View {
                 if (dataBean.getDate().equals(date)) {
                     if (!CollectionUtils.isEmpty(subListMsgs)) {
                         PunchRecodeBean.DataBean.CheckSubListMsgsBean subListMsgsBean = null;
-                        // Each pass overwrites the dot colour, so only the last sub-record decides
-                        // the colour of the single dot drawn after the loop.
+                        // Each pass overwrites the dot colour until an abnormal sub-record is found,
+                        // which then decides the colour of the single dot drawn after the loop.
                         for (int i = 0; i < subListMsgs.size(); i++) {
                             subListMsgsBean = subListMsgs.get(i);
                             PunchRecodeBean.DataBean.CheckSubListMsgsBean.FirstCheckBean firstCheck = subListMsgsBean.getFirstCheck();
@@ -237,6 +233,7 @@ public class MonthDateView extends View {
                                     mPointPaint.setColor(mNormalPunchColor);
                                 } else {
                                     mPointPaint.setColor(mAbNormalPunchColor);
+                                    break;
                                 }
                             } else {
                                 mPointPaint.setColor(mNormalPunchColor);
