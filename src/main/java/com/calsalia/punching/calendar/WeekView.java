@@ -42,12 +42,12 @@ public class WeekView extends View {
         int hegihtSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         // EXACTLY and UNSPECIFIED both take the size from the spec.
         if (heightSpecMode == MeasureSpec.AT_MOST) {
-            defHeight = 30 * mDisplayMetrics.densityDpi;
+            defHeight = (int) (30 * mDisplayMetrics.density);
         } else {
             defHeight = hegihtSpecSize;
         }
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            defWidth = 300 * mDisplayMetrics.densityDpi;
+            defWidth = (int) (300 * mDisplayMetrics.density);
         } else {
             defWidth = widthSpecSize;
         }
