@@ -45,6 +45,7 @@ public class PunchService extends Service {
             return;
         }
         //action类型 打卡登录页
+        intent.setComponent(null);
         intent.setAction(PunchApi.PUNCH_LOGINACTIVITY);
         //传递数据
         intent.putExtras(mBundle);
