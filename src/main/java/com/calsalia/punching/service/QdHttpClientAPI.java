@@ -61,7 +61,7 @@ public class QdHttpClientAPI extends HttpClientManager {
      */
     public String doPostRequest(final String url, Map<String, String> paramMap, HttpRequestCallBack callBack) {
         // 记录请求串
-        QdLog.d(TAG, "url>>>>>>>>>>>>" + url + "? " + paramMap.toString());
+        QdLog.d(TAG, "url>>>>>>>>>>>>" + url + "? " + String.valueOf(paramMap));
         // 防重结果标识，作为请求的唯一区分
         String requestTag = "";
         Date date = new Date();
@@ -238,9 +238,10 @@ public class QdHttpClientAPI extends HttpClientManager {
                             }
                         }
                     } catch (JSONException e) {
-                        // A body that is not JSON, or that has no integer code, only prints the
-                        // trace. No callback is called.
+                        // A body that is not JSON, or that has no integer code, prints the
+                        // trace and reports a failure.
                         e.printStackTrace();
+                        httpRequestCallback.onFailureCallBack(null, "网络请求失败");
                     }
                 }
             }
