@@ -150,6 +150,9 @@ public class QmLoginActivity extends Activity {
                             "loginnewquality");
                     if (phone.equals(UserInfoUtils.getInstance().getMobile()) && !TextUtils.isEmpty(userStr)) {
                         processNewQualityResponse(userStr, phone);
+                    } else {
+                        dismissDialog();
+                        showErrorToast();
                     }
                 }
             }
@@ -161,8 +164,8 @@ public class QmLoginActivity extends Activity {
         QualityRequest.newQualityLogin(phone, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String response) {
-                processNewQualityResponse(response, phone);
                 dismissDialog();
+                processNewQualityResponse(response, phone);
             }
 
             @Override
