@@ -38,13 +38,15 @@ public class QdHttpClientAPI extends com.calsalia.fm.service.QdHttpClientAPI {
 
     private static final String TAG = "QdHttpClientAPI";
 
-    private static QdHttpClientAPI httpUtil;
+    private static volatile QdHttpClientAPI httpUtil;
 
     // 单例原则
     public static QdHttpClientAPI getInstance() {
         if (null == httpUtil) {
             synchronized (HttpClientManager.class) {
-                httpUtil = new QdHttpClientAPI();
+                if (null == httpUtil) {
+                    httpUtil = new QdHttpClientAPI();
+                }
             }
         }
         return httpUtil;
