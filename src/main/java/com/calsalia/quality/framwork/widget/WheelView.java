@@ -28,6 +28,9 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(WheelViewAdapter adapter) {
         mAdapter = adapter;
+        if (adapter != null && adapter.getItemsCount() > 0 && mCurrentItem >= adapter.getItemsCount()) {
+            mCurrentItem = adapter.getItemsCount() - 1;
+        }
         rebuild();
     }
 
