@@ -38,7 +38,8 @@ public class QrCodeActivity extends QdBaseActivity implements View.OnClickListen
     private String mQrCodeResulte;
 
     /**
-     * Drives the tip text and icon; it starts false and flips on every flashLight call.
+     * Drives the tip text and icon; it starts false, flips on every flashLight call and is reset
+     * when the preview is rebuilt on resume.
      */
     private boolean mFlashLightState = false;     //记录是否开启闪光灯
 
@@ -212,6 +213,10 @@ public class QrCodeActivity extends QdBaseActivity implements View.OnClickListen
             @Override
             public void onPermissionResultSuccess() {
                 setContent();
+                mFlashLightState = false;
+                mLightTip.setText("打开手电筒");
+                mLightTip.setTextColor(ContextCompat.getColor(mContext, R.color.qm_c2));
+                mOpenLightImg.setBackgroundResource(R.drawable.qm_qrcode_sdt);
             }
         });
     }
