@@ -872,6 +872,9 @@ public class QualityCalendarActivity extends QdBaseActivity implements View.OnCl
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        if (addPopupWindow != null && addPopupWindow.isShowing()) {
+            addPopupWindow.dismiss();
+        }
         if(downloadDialog != null && downloadDialog.isShowing()){
             downloadDialog.dismiss();
         }
