@@ -244,7 +244,7 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
                 } else {
                     mTvLocationLabel.setVisibility(View.VISIBLE);
                     mTvLocation.setVisibility(View.VISIBLE);
-                    String address = aMapLocation.getAddress();
+                    address = aMapLocation.getAddress();
                     // Everything from the first "?" onward is cut off. For example, "A路1号?x" is
                     // shown as "A路1号". An address with no "?" is kept whole.
                     int indexIsBracket = address.indexOf("?");
