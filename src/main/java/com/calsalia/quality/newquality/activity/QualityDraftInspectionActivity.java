@@ -759,6 +759,8 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                     // but the scoring row stays visible.
                     if (itemScore == 0) {
                         recodeBean.setDeductScore(0);
+                        mScore = 0;
+                        mEtScore.setText(String.valueOf(0));
                         mRlItemScore.setVisibility(View.GONE);
                     } else {
                         mRlItemScore.setVisibility(View.VISIBLE);
