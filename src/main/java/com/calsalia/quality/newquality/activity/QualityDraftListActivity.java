@@ -138,15 +138,16 @@ public class QualityDraftListActivity extends QdBaseActivity implements Location
             @Override
             public void onGalleryPhotos(List<String> photos, boolean updated) {
                 // Only the first photo is used, and its attach list replaces that of the bean this
-                // screen was opened with.
+                // screen was opened with, or the new bean is used when there is none.
                 if (!CollectionUtils.isEmpty(photos)) {
                     DraftRecodeBean map = new DraftRecodeBean(mTasklocationdec, photos.get(0));
-                    intentBean.setAttachList(map.getAttachList());
+                    DraftRecodeBean bean = intentBean != null ? intentBean : map;
+                    bean.setAttachList(map.getAttachList());
 
                     if ("1".equals(mTaskTypeCode)) {
-                        IntentUtil.startQualityDraftInspectionActivity(mContext, intentBean, true);
+                        IntentUtil.startQualityDraftInspectionActivity(mContext, bean, true);
                     } else {
-                        IntentUtil.startQualityDraftRoutineActivity(mContext, intentBean);
+                        IntentUtil.startQualityDraftRoutineActivity(mContext, bean);
                     }
 
                 }
