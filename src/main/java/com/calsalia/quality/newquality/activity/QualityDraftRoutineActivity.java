@@ -766,10 +766,12 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
             }
             recodeBean.setProblemTagBean(tagBean);
             // In online mode ("1"), the responsible person was picked under the old first-level
-            // tag, so the shown name is cleared when the tag id changes. The first pick, when no
-            // tag was set before, clears nothing.
+            // tag, so the shown name and the draft's executor are cleared when the tag id changes.
+            // The first pick, when no tag was set before, clears nothing.
             if (!TextUtils.isEmpty(problemFirstTagId) && !problemFirstTagId.equals(tagBean.getId()) && "1".equals(treatType)) {
                 mTvExecPerson.setText("");
+                recodeBean.setExeUserId("");
+                recodeBean.setTaskResponsiblePerson("");
             }
             problemFirstTagId = tagBean.getId();
             problemFirstTagName = tagBean.getName();
