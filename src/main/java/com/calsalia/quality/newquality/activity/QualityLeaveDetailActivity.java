@@ -321,6 +321,9 @@ public class QualityLeaveDetailActivity extends QdBaseActivity implements View.O
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (orderItem == null) {
+            return;
+        }
         // The click logic repeats processData's branches on orderStatus and oneselfFlag. Status 1
         // does nothing here because its buttons are hidden.
         if (id == R.id.btn_first) {
