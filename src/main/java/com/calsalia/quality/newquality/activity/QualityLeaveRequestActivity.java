@@ -292,10 +292,17 @@ public class QualityLeaveRequestActivity extends QdBaseActivity implements View.
                     localPhotos.add(bean);
                 }
             }
-            if (StringUtils.isUrl(mPhotoAdapterList.get(position).getUrl())) {
-                ImagePreviewActivity.startActivity(mContext, netPhotos, position, false);
+            boolean tappedIsUrl = StringUtils.isUrl(mPhotoAdapterList.get(position).getUrl());
+            int previewIndex = 0;
+            for (int i = 0; i < position; i++) {
+                if (StringUtils.isUrl(mPhotoAdapterList.get(i).getUrl()) == tappedIsUrl) {
+                    previewIndex++;
+                }
+            }
+            if (tappedIsUrl) {
+                ImagePreviewActivity.startActivity(mContext, netPhotos, previewIndex, false);
             } else {
-                ImagePreviewActivity2.startActivity(mContext, localPhotos, position, true);
+                ImagePreviewActivity2.startActivity(mContext, localPhotos, previewIndex, true);
             }
         } else {
             //进行拍照和图库选择
