@@ -105,7 +105,7 @@ public class QualityLeaveRequestListActivity extends QdBaseActivity {
     /**
      * Description : 获取留痕申请列表
      */
-    private void getLeaveOrderList(int num) {
+    private void getLeaveOrderList(final int num) {
         QualityRequest.queryOrderPage(1, 1, num, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -130,7 +130,7 @@ public class QualityLeaveRequestListActivity extends QdBaseActivity {
                     // totalCount, e.g. 20 of 20 loaded. Pull-up is then turned off and the list is
                     // left unchanged. An empty page below the total still goes through
                     // processData.
-                    if (CollectionUtils.isEmpty(listData)
+                    if (PAGE_NUM != 1 && CollectionUtils.isEmpty(listData)
                             && QualityLeaveRequestListActivity.this.listData.size() >= leaveListBean.getData().getTotalCount()) {
                         showToast(R.string.qm_new_load_more_empty);
                         mLvLeaveList.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -145,6 +145,9 @@ public class QualityLeaveRequestListActivity extends QdBaseActivity {
             public void onFailureCallBack(HttpException error, String msg) {
                 if (mLvLeaveList != null) {
                     mLvLeaveList.onRefreshComplete();
+                }
+                if (num > 1 && num == PAGE_NUM) {
+                    PAGE_NUM--;
                 }
                 dialogOff();
                 ToastUtil.show(mContext, msg);
@@ -176,6 +179,7 @@ public class QualityLeaveRequestListActivity extends QdBaseActivity {
             case QM_LEAVE_APPROVAL_SUBMIT_SUCCESS://留痕审批成功
                 // Reload from page 1 after an approval is submitted.
                 PAGE_NUM = 1;
+                mLvLeaveList.setMode(PullToRefreshBase.Mode.BOTH);
                 getLeaveOrderList(PAGE_NUM);
                 break;
         }
