@@ -156,7 +156,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
                 mLvResponsibleList.post(new Runnable() {
                     @Override
                     public void run() {
-                        mLvResponsibleList.setSelection(position);
+                        mLvResponsibleList.setSelection(position + mLvResponsibleList.getHeaderViewsCount());
                     }
                 });
             }
@@ -330,10 +330,12 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
                 List<PersonBean> rows = bean.getReportList();
                 if (!CollectionUtils.isEmpty(rows)) {
                     processData(rows);
+                    return;
                 }
                 break;
             }
         }
+        dialogOff();
     }
 
     /**
