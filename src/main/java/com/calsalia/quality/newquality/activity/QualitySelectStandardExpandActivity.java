@@ -70,9 +70,9 @@ public class QualitySelectStandardExpandActivity extends QdBaseActivity {
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // The child is looked up by position in the full list, whatever list the adapter
-                // is currently showing.
-                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean clickedData = qualityItemTreeVoList.get(groupPosition).getChildList().get(childPosition);
+                // The child is looked up by position in the list the adapter is currently showing.
+                List<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean> shownList = searchQualityItemTreeVoList != null ? searchQualityItemTreeVoList : qualityItemTreeVoList;
+                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean clickedData = shownList.get(groupPosition).getChildList().get(childPosition);
                 // A standard with no children is a leaf, so it goes straight back to the caller as
                 // "dataBean". Otherwise a focus point is picked first, and that screen's result is
                 // passed on in onActivityResult.
@@ -125,10 +125,13 @@ public class QualitySelectStandardExpandActivity extends QdBaseActivity {
 
                 // Puts the full tree back after a search and collapses every group, so the list
                 // looks as it did on first load.
-                mAdapter.setList(qualityItemTreeVoList);
+                searchQualityItemTreeVoList = null;
+                if(mAdapter != null){
+                    mAdapter.setList(qualityItemTreeVoList);
 
-                //合并所有二级标题
-                collapsAll();
+                    //合并所有二级标题
+                    collapsAll();
+                }
             }
         });
 
@@ -152,6 +155,7 @@ public class QualitySelectStandardExpandActivity extends QdBaseActivity {
                         mExpandableListView.setVisibility(View.VISIBLE);
                         mNoData.setVisibility(View.GONE);
 
+                        searchQualityItemTreeVoList = null;
                         mAdapter.setList(qualityItemTreeVoList);
 
                         //合并所有组
@@ -172,10 +176,13 @@ public class QualitySelectStandardExpandActivity extends QdBaseActivity {
                 mExpandableListView.setVisibility(View.VISIBLE);
                 mNoData.setVisibility(View.GONE);
 
-                mAdapter.setList(qualityItemTreeVoList);
+                searchQualityItemTreeVoList = null;
+                if(mAdapter != null){
+                    mAdapter.setList(qualityItemTreeVoList);
 
-                //合并所有二级标题
-                collapsAll();
+                    //合并所有二级标题
+                    collapsAll();
+                }
             }
         });
     }
@@ -294,6 +301,7 @@ public class QualitySelectStandardExpandActivity extends QdBaseActivity {
             if (resultBean != null){
                 if(resultBean.getData() != null){
                     qualityItemTreeVoList = resultBean.getData().getQualityItemTreeVoList();
+                    searchQualityItemTreeVoList = null;
                     //加载列表
                     mAdapter = new QualitySelectStandardExpandAdapter(QualitySelectStandardExpandActivity.this, qualityItemTreeVoList);
                     mExpandableListView.setAdapter(mAdapter);
