@@ -247,7 +247,13 @@ public class QualityTaskCloseRequestActivity extends QdBaseActivity implements V
             // 是否是网络图片
             if (StringUtils.isUrl(mPhotoAdapterList.get(j).getUrl())) {//如果是网络图片
                 // 进入全部照片界面
-                ImagePreviewActivity.startActivity(mContext, pathList, j, false);
+                int urlIndex = 0;
+                for (int i = 0; i < j; i++) {
+                    if (StringUtils.isUrl(mPhotoAdapterList.get(i).getUrl())) {
+                        urlIndex++;
+                    }
+                }
+                ImagePreviewActivity.startActivity(mContext, pathList, urlIndex, false);
             } else {
                 // j is the position in the full mixed list, while attachBeans and pathList hold
                 // only the local or only the remote entries.
