@@ -51,10 +51,12 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.KeyBoardUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -154,7 +156,7 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
         mBottomBtnsButton1.setText(StringUtils.getString(R.string.pc_camera));
 
         // 实例化，保留2位
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     }
 
@@ -220,10 +222,21 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
                     mSearchEditTitle.getText().clear();
                 }
                 // The restored categories come from the last detail load and were already counted
-                // there, so they are not counted again.
+                // there, so the totals are summed again from their stored scores without recounting.
                 if(listData != null && mTaskDetailBean != null && mTaskDetailBean.getItemClsRespDtoList() != null) {
                     listData.clear();
                     listData.addAll(mTaskDetailBean.getItemClsRespDtoList());
+                    mDisqualifiedNumber = 0;
+                    mWeightSocre = 0;
+                    mTotalScore = 0;
+                    for (QualityStandardCategoryBean bean : listData) {
+                        mWeightSocre += Double.valueOf(decimalFormat.format(bean.getActualScore() * bean.getProportion() / 100));
+                        mDisqualifiedNumber += getNormalNumber(bean);
+                        mTotalScore += bean.getActualScore();
+                    }
+                    mDisqualifiedNumberTv.setText(String.valueOf(mDisqualifiedNumber));
+                    mWeightScoreTv.setText(mWeightSocre + "/100");
+                    mTaskDetailBean.setActualScore(mTotalScore);
 
                     setAdapter();
 
@@ -587,6 +600,7 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
         // Standards with status 2 are taken out of the category's full score. Example: full score
         // 50 with one status-2 standard worth 10 leaves 40; an actual score of 30 then becomes 30
         // / 40 * 100 = 75.00.
+        if (standardList != null)
         for (QualityStandardBean beans : standardList) {
             if (2 == beans.getStatus()) {
                 score -= beans.getItemScore();
@@ -615,7 +629,13 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
         int normalQustionNumber = 0;
         // A standard counts as one failed item as soon as any of its focus items has problemNum >
         // 0. Example: focus counts 2, 0, 1 still add 1.
+        if (standardCategoryBean.getQualityRespDtoList() == null) {
+            return normalQustionNumber;
+        }
         for (QualityStandardBean standardBean : standardCategoryBean.getQualityRespDtoList()) {
+            if (standardBean.getTaskItemFocusDtoList() == null) {
+                continue;
+            }
             for (TaskItemFocusDtoList focusDtoList : standardBean.getTaskItemFocusDtoList()) {
                 if (focusDtoList.getProblemNum() > 0) {
                     normalQustionNumber++;  // 不合格项
