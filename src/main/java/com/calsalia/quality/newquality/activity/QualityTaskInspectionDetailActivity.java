@@ -114,6 +114,7 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 				// the group to expand.
 				if (!TextUtils.isEmpty(mTaskId)) {
 					toExpandFocusId = (String) action.data1;
+					offlineDrafts = NewQualityDraftOfflineDao.getOfflineDrafts(mTaskId);
 					requestData();
 				}
 				break;
@@ -286,6 +287,8 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 			ArrayList<ProblemItemBean> taskItemFocusOrderDtoList = bean.getTaskItemFocusOrderDtoList();
 			if (taskItemFocusOrderDtoList == null) {
 				taskItemFocusOrderDtoList = new ArrayList<>();
+			} else {
+				taskItemFocusOrderDtoList = new ArrayList<>(taskItemFocusOrderDtoList);
 			}
 			if (bean.getId().equals(toExpandFocusId)) {
 				expandPos = i; //需要展开的pos是当前这一项
