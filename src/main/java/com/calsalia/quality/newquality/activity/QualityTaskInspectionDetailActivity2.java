@@ -285,17 +285,17 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
         // 有本地记录
         if (qmTaskManageBean != null) {
             HashMap<String, ArrayList<FocusProblemRequestBean>> focusBeanMap = qmTaskManageBean.getFocusBeanMap();
-            if (focusBeanMap != null) {
-                for (TaskItemFocusDtoList dto : data) {
-                    ArrayList<FocusProblemRequestBean> problemRequestBeans = focusBeanMap.get(dto.getId());
-                    if (problemRequestBeans != null) {
-                        // The local count is the server count plus the drafts saved offline for
-                        // this focus point, matched by focus id. For example, 2 from the server
-                        // and 3 drafts gives 5.
-                        dto.setProblemNumLocal(dto.getProblemNum() + problemRequestBeans.size());
-                    }
-                    problemNumberTotal += dto.getProblemNumLocal();
+            for (TaskItemFocusDtoList dto : data) {
+                ArrayList<FocusProblemRequestBean> problemRequestBeans = focusBeanMap != null ? focusBeanMap.get(dto.getId()) : null;
+                if (problemRequestBeans != null) {
+                    // The local count is the server count plus the drafts saved offline for
+                    // this focus point, matched by focus id. For example, 2 from the server
+                    // and 3 drafts gives 5.
+                    dto.setProblemNumLocal(dto.getProblemNum() + problemRequestBeans.size());
+                } else {
+                    dto.setProblemNumLocal(dto.getProblemNum());
                 }
+                problemNumberTotal += dto.getProblemNumLocal();
             }
         } else {
             // 无本地记录
@@ -341,6 +341,9 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
         bean.setProblemTagBean(problemTagBean);
 
         List<String> problemLabelNameList = detailBean.getProblemLabelNameList();
+        if (problemLabelNameList == null) {
+            problemLabelNameList = new ArrayList<>();
+        }
         ArrayList<ProblemTagBean> problemTagList = new ArrayList<>();
         for (String temp : problemLabelNameList) {
             ProblemTagBean bean1 = new ProblemTagBean();
