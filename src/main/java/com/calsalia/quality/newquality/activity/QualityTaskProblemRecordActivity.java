@@ -286,12 +286,12 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
         // text restored here.
         treatType = requestBean.getTreatType();
         if ("1".equals(treatType)) {
-            selectJobOrTask("2");
+            selectJobOrTask("1");
             // The executor name is restored after selectJobOrTask on purpose, because that call
             // clears the field ("1") or resets it to the default responsible person ("2").
             mTvExecPerson.setText(requestBean.getExeUserName());
         } else {
-            selectJobOrTask("1");
+            selectJobOrTask("2");
             mTvExecPerson.setText(requestBean.getExeUserName());
         }
     }
