@@ -121,6 +121,7 @@ public class QualityTaskSearchActivity extends QdBaseActivity implements View.On
                 if (s.length() > 0) {
                     mIvSearchClear.setVisibility(View.VISIBLE);
                 } else {
+                    mIvSearchClear.setVisibility(View.INVISIBLE);
                     // Emptying the field in any way, including backspacing, shows the history list
                     // again.
                     getData();
@@ -265,7 +266,7 @@ public class QualityTaskSearchActivity extends QdBaseActivity implements View.On
                         if (!TextUtils.isEmpty(searchKey)) {
                             mEtSearch.setSelection(searchKey.length());
                         }
-                        toSearch(speechWord);
+                        toSearch(searchKey);
                     }
                 });
             }
