@@ -319,6 +319,7 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
             return;
         }
         detailBean = bean;
+        mPointsList = bean.getTaskPoints();
         // This may raise the bean's problemNum, so it runs before anything else reads that value.
         countProblemRecord(isLocal, bean);
         mTvTaskCode.setText(bean.getCode());
