@@ -185,8 +185,11 @@ public class QualityTaskTemplateActivity extends QdBaseActivity implements View.
         if (mQmTaskTemplateListBean.getCode() != 0) return;
         if (mQmTaskTemplateListBean.getData() == null) return;
         mList = mQmTaskTemplateListBean.getData().getReportList();
+        mSelectedList.clear();
         mAdapter = new QualityTaskTemplateAdapter(mContext, mList, this);
         if (lv_task_template_list != null) {
+            tv_unlimited_item.setTextColor(mContext.getResources().getColor(R.color.qm_c11));
+            tv_unlimited_item.setSelected(true);
             lv_task_template_list.setAdapter(mAdapter);
 
             // The empty view is set after the adapter, so it shows whenever the report list has no
