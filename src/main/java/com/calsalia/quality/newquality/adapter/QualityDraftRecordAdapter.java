@@ -92,9 +92,11 @@ public class QualityDraftRecordAdapter extends BaseAdapter<DraftRecodeBean> {
         // The timestamp is turned into a string because changeTampToDate takes the stamp as text.
         holder.tvDraftCreateTime.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", recodeBean.getTimeStamp() + ""));
 
-        // An empty memo sets nothing, so the view keeps its previous text.
+        // An empty memo clears the text, so a recycled view shows nothing from its previous row.
         if (!TextUtils.isEmpty(recodeBean.getProblemMemo())) {
             holder.tvStandardAssociation.setText(recodeBean.getProblemMemo());
+        } else {
+            holder.tvStandardAssociation.setText("");
         }
         holder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
