@@ -136,6 +136,7 @@ public class QualityFocusAdapter extends BaseExpandableListAdapter {
                 holder.tvInspectionStatus.setText(Util.getString(R.string.qm_qualified));
                 //记录按钮
                 holder.ivRightArrow.setVisibility(View.GONE);
+                holder.groupDivider.setVisibility(View.VISIBLE);
                 holder.tvRecode.setText(Util.getString(R.string.qm_problem_recode));
             }
             // A disabled button never fires the click listener set below.
@@ -194,6 +195,8 @@ public class QualityFocusAdapter extends BaseExpandableListAdapter {
         if (child != null) {
             if (!TextUtils.isEmpty(child.getMemo())) {
                 holder.tvProblemDesc.setText(child.getMemo());
+            } else {
+                holder.tvProblemDesc.setText("");
             }
             holder.tvExecPerson.setText(child.getRefPersonOrRoleName());
             List<AttachBean> imgBeanList = child.getImgBeanList();
