@@ -17,7 +17,9 @@ import com.selvevio.plugin.common.library.offline.bean.TaskItemFocusDtoList;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @description: 点检聚焦
@@ -26,6 +28,7 @@ public class QualityFocusAdapter2 extends BaseAdapter<TaskItemFocusDtoList> {
     private boolean recoreEnable;
     private DraftRecodeBean draftRecordBean;
     private OnClickListener onClickListener;
+    private final Map<TaskItemFocusDtoList, StatusType> statusMap = new IdentityHashMap<>();
 
     public QualityFocusAdapter2(Context context, List<TaskItemFocusDtoList> data, DraftRecodeBean draftRecordBean, boolean recoreEnable) {
         super(context, data);
@@ -58,20 +61,17 @@ public class QualityFocusAdapter2 extends BaseAdapter<TaskItemFocusDtoList> {
             holder.tvItemScore.setText(String.format(Util.getString(R.string.qm_task_inspection_standard_item_score), focusBean.getItemScore()));
             holder.tvActualScore.setText(String.format(Util.getString(R.string.qm_task_inspection_standard_item_actual_score), focusBean.getActualScore()));
             holder.tvStandardAssociation.setContent(focusBean.getFocus());
-            // The expand or collapse state lives in the text view's tag and is reapplied after
-            // setContent. Because views are recycled, the state follows the row view rather than
-            // the data item.
-            StatusType statusType = (StatusType) holder.tvStandardAssociation.getTag();
-            if (statusType != null) {
-                holder.tvStandardAssociation.setCurrStatus(statusType);
-            }
+            // The expand or collapse state is kept per data item and is reapplied after
+            // setContent, so it follows the data item rather than the recycled row view. An item
+            // never toggled shows collapsed.
+            StatusType statusType = statusMap.get(focusBean);
+            holder.tvStandardAssociation.setCurrStatus(statusType != null ? statusType : StatusType.STATUS_CONTRACT);
 
-            final ViewHolder mHolder = holder;
             holder.tvStandardAssociation.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
                 @Override
                 public void onClick(StatusType currStatus) {
                     // The new state is stored on each toggle so the next bind restores it.
-                    mHolder.tvStandardAssociation.setTag(currStatus);
+                    statusMap.put(focusBean, currStatus);
                 }
             }, true);
 
