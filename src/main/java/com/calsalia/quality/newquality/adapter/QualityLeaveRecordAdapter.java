@@ -44,9 +44,11 @@ public class QualityLeaveRecordAdapter extends BaseAdapter<QualityLeaveOrderItem
             vh.tvOrderCode.setText(maintainEntity.getOrderCode());
 
             // Region names arrive comma-separated and each goes on its own line, e.g. "A,B,C"
-            // shows as three lines. Empty or null names skip the call.
+            // shows as three lines. Empty or null names clear the text.
             if (!TextUtils.isEmpty(maintainEntity.getRegionNames())){
                 vh.tvRegionArea.setText(maintainEntity.getRegionNames().replaceAll(",","\n"));
+            } else {
+                vh.tvRegionArea.setText("");
             }
             vh.tvStartTime.setText(maintainEntity.getOrderStartTime());
             vh.tvEndTime.setText(maintainEntity.getOrderEndTime());
