@@ -321,12 +321,10 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
     }
 
     private void whetherAddPhotos(int position) {
-        // Only positions below min(photo count, mMaxCount - 1) open the preview; any other cell
-        // opens the camera. With mMaxCount 5 and 3 photos, positions 0 to 2 preview and position 3
-        // shoots. With 7 photos, only positions 0 to 3 preview.
-        int photoMaxCount = mPhotoList.size() > mMaxCount - 1 ? mMaxCount - 1 : mPhotoList.size();
+        // A position inside mPhotoList opens the preview; the add-photo cell after the photos
+        // opens the camera. A full grid of mMaxCount photos has no add-photo cell.
         //点击已有照片时预览，否则拍照
-        if (!CollectionUtils.isEmpty(mPhotoList) && photoMaxCount > position) {
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             ImagePreviewActivity2.startActivity(mContext, mPhotoList, position, true,true);
         } else {
             // Shooting stops at 30 photos, separately from the mMaxCount passed to the adapter.

@@ -67,9 +67,8 @@ public class QualityPhotoMoreAdapter extends android.widget.BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        int count = getCount();
         // When shown, the camera cell is always the last position and has no backing item.
-        if (showCameraBtn && position == count - 1) {
+        if (showCameraBtn && position == mList.size()) {
             return null;
         } else {
             return mList.get(position);
@@ -90,8 +89,7 @@ public class QualityPhotoMoreAdapter extends android.widget.BaseAdapter {
         holder.mImgPhoto = (ImageView) layoutHead.findViewById(R.id.img_item);
         holder.mIvDelete = (ImageView) layoutHead.findViewById(R.id.iv_delete);
 
-        int count = getCount();
-        if (showCameraBtn && position == count - 1) {
+        if (showCameraBtn && position == mList.size()) {
             holder.mIvDelete.setVisibility(View.GONE);
             holder.mImgPhoto.setImageResource(R.drawable.qm_ic_take_photo);
         } else {
