@@ -1,6 +1,7 @@
 package com.calsalia.quality.newquality.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.selvevio.sdk.framework.adapter.BaseAdapter;
  */
 public class QualityPopupAdapter extends BaseAdapter<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean> {
     private Context mContext;
+    private SparseArray<StatusType> mStatusMap = new SparseArray<>();
 
     public QualityPopupAdapter(Context context) {
         super(context);
@@ -24,6 +26,7 @@ public class QualityPopupAdapter extends BaseAdapter<QualitySelectStandardBean.D
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        final int itemPosition = position;
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.qm_item_popup_list, null);
             convertView.setTag(new ViewHolder(convertView));
@@ -36,18 +39,15 @@ public class QualityPopupAdapter extends BaseAdapter<QualitySelectStandardBean.D
             finalViewHolder.mTvName.setContent(childListBean.getName());
         }
 
-        // The expand state lives in the text view's tag. It stays null until the first toggle, and
-        // then the widget keeps its default state.
-        StatusType currStatus = (StatusType) finalViewHolder.mTvName.getTag();
-        if(currStatus != null){
-            finalViewHolder.mTvName.setCurrStatus(currStatus);
-        }
+        // The expand state is kept per position, so it follows the item rather than the recycled
+        // view. A position never toggled shows collapsed.
+        finalViewHolder.mTvName.setCurrStatus(mStatusMap.get(position, StatusType.STATUS_CONTRACT));
         // Re-registered on every bind. Each toggle stores the new state so the next bind of this
-        // view restores it.
+        // position restores it.
         finalViewHolder.mTvName.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
                                                                         @Override
                                                                         public void onClick(StatusType currStatus) {
-                                                                            finalViewHolder.mTvName.setTag(currStatus);
+                                                                            mStatusMap.put(itemPosition, currStatus);
                                                                         }
                                                                     }, true);
 
