@@ -41,6 +41,8 @@ public class QualityTaskCloseAdapter extends BaseAdapter<QualityLeaveOrderItem> 
             // "A\nB\nC". Null or empty names skip this step.
             if (!TextUtils.isEmpty(item.getRegionNames())) {
                 holder.tvRegionArea.setText(item.getRegionNames().replaceAll(",", "\n"));
+            } else {
+                holder.tvRegionArea.setText("");
             }
 
             holder.tvTaskCloseOrderCode.setText(item.getTaskCode());
