@@ -168,8 +168,9 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
                 @Override
                 public void onClick(View v) {
                     // getIntentBean reads the respDtoListBean field, so it is assigned before the
-                    // bean is built. pointBean is not touched here.
+                    // bean is built. pointBean is cleared so no earlier point is carried over.
                     respDtoListBean = groupData.get(groupPosition);
+                    pointBean = null;
                     IntentUtil.startQualityTaskStandardDetailActivity(context, getIntentBean(false, 0));
                 }
             });
@@ -246,6 +247,7 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
             @Override
             public void onClick(View v) {
                 respDtoListBean = groupData.get(groupPosition);
+                pointBean = null;
                 IntentUtil.startQualityTaskStandardDetailActivity(context, getIntentBean(false, 0));
             }
         });
@@ -260,6 +262,7 @@ public class QualityTaskPointAdapter extends AnimatedExpandableListView.Animated
                 }
 
                 respDtoListBean = groupData.get(groupPosition);
+                pointBean = null;
 
                 // Only an undone standard (status 0) offers pass or not-apply.
                 int status = respDtoListBean.getStatus();
