@@ -291,6 +291,7 @@ public class MonthDateView extends View {
                 sD = DateUtils.getMonthDays(sY, sM);
             } else {
                 sM = sM - 1;
+                sD = Math.min(sD, DateUtils.getMonthDays(sY, sM));
             }
         }
         setSelectYearMonth(sY, sM, sD);
@@ -314,6 +315,7 @@ public class MonthDateView extends View {
                 sD = DateUtils.getMonthDays(sY, sM);
             } else {
                 sM = sM + 1;
+                sD = Math.min(sD, DateUtils.getMonthDays(sY, sM));
             }
         }
         setSelectYearMonth(sY, sM, sD);
