@@ -88,15 +88,15 @@ public class WeekDayView extends View {
         int height;
 
         if (heightSpecMode == MeasureSpec.AT_MOST) {
-            // When the height is AT_MOST, it asks for 30 × densityDpi pixels, which is 14,400 px
-            // at 480 dpi. The width below works the same way with 300.
-            height = 30 * mDisplayMetrics.densityDpi;
+            // When the height is AT_MOST, it asks for 30 dp converted to pixels. The width below
+            // works the same way with 300.
+            height = (int) (30 * mDisplayMetrics.density);
         } else {
             height = heightSpecSize;
         }
 
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            width = 300 * mDisplayMetrics.densityDpi;
+            width = (int) (300 * mDisplayMetrics.density);
         } else {
             width = widthSpecSize;
         }
