@@ -35,16 +35,16 @@ public class WeekView extends View {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int height;
 
-        // When the height is AT_MOST, it asks for 30 × densityDpi pixels, and the width for 300 ×
-        // densityDpi. Otherwise the given size is used.
+        // When the height is AT_MOST, it asks for 30 × density pixels, and the width for 300 ×
+        // density. Otherwise the given size is used.
         if (heightSpecMode == MeasureSpec.AT_MOST) {
-            height = 30 * mDisplayMetrics.densityDpi;
+            height = (int) (30 * mDisplayMetrics.density);
         } else {
             height = heightSpecSize;
         }
 
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            width = 300 * mDisplayMetrics.densityDpi;
+            width = (int) (300 * mDisplayMetrics.density);
         } else {
             width = widthSpecSize;
         }
