@@ -139,7 +139,16 @@ public class CacheManagerDao {
         QualityTaskListBean.DataBean dataBeanRaw= qualityTaskListBean.getData();
         TaskStatusCountBean taskStatusCountBeanRaw = qualityTaskListBean.getData().getTaskStatusCountDto();
         for (int i = 0; i < list.size(); i++) {
-            QualityTaskListBean qualityTaskListBeanFordList = JSON.parseObject(list.get(i), QualityTaskListBean.class);
+            QualityTaskListBean qualityTaskListBeanFordList;
+            try {
+                qualityTaskListBeanFordList = JSON.parseObject(list.get(i), QualityTaskListBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                continue;
+            }
+            if (null == qualityTaskListBeanFordList || null == qualityTaskListBeanFordList.getData()) {
+                continue;
+            }
             // 统计数据只取第一个文件中的
             if (i==0){
                 TaskStatusCountBean taskStatusCountBean = qualityTaskListBeanFordList.getData().getTaskStatusCountDto();
