@@ -100,6 +100,7 @@ public class QualityLeaveListFragment extends QdBaseFragment {
 
     @Override
     protected void getData() {
+        PAGE_NUM = 1;
         getLeaveOrderList(PAGE_NUM);
     }
 
@@ -107,7 +108,7 @@ public class QualityLeaveListFragment extends QdBaseFragment {
      * Loads one page of leave orders; processData merges the result, or paging stops when nothing
      * is left.
      */
-    private void getLeaveOrderList(int currentPage) {
+    private void getLeaveOrderList(final int currentPage) {
         QualityRequest.queryOrderPage(1, 0, currentPage, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -143,6 +144,9 @@ public class QualityLeaveListFragment extends QdBaseFragment {
             @Override
             public void onFailureCallBack(HttpException e, String s) {
                 dialogOff();
+                if (currentPage > 1 && PAGE_NUM == currentPage) {
+                    PAGE_NUM--;
+                }
                 if (mLvLeaveList != null) {
                     mLvLeaveList.onRefreshComplete();
                 }
