@@ -111,12 +111,17 @@ public class QualitySearchHistoryFragment extends QdBaseFragment implements View
         super.onHiddenChanged(hidden);
         if (!hidden) {
             data = QualitySearchKeyDao.getData();
-            // Reloads every saved key with no one-week filter, and only once getData has created
-            // the adapter.
-            if(data !=null && mAdapter != null){
+            // Reloads every saved key with no one-week filter, creating the adapter if getData
+            // did not.
+            if(data !=null){
                 lstHistory.clear();
                 lstHistory.addAll(data.getSearchKeyBeans());
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter == null) {
+                    mAdapter = new QualitySearchHistoryAdapter(mContext, lstHistory);
+                    mListView.setAdapter(mAdapter);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
