@@ -165,13 +165,13 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         // badges follow every page load.
         List<Fragment> fragmentList = getFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
-            if (fragment != null && fragment instanceof QualitySearchResultFragment) {
+            if (fragment != null && fragment instanceof QualitySearchResultFragment && taskListBean != null && taskListBean.getData() != null && taskListBean.getData().getTaskStatusCountDto() != null) {
                 ((QualitySearchResultFragment) fragment).setTabCount(taskListBean.getData().getTaskStatusCountDto().getUnHandlerCount(), taskListBean.getData().getTaskStatusCountDto().getFinishCount(), taskListBean.getData().getTaskStatusCountDto().getAllCount(),
                         taskListBean.getData().getTaskStatusCountDto().getCreateCount(), taskListBean.getData().getTaskStatusCountDto().getHandleCount());
                 break;
             }
         }
-        List<QualityTaskBean> reportList = taskListBean.getData().getReportList();
+        List<QualityTaskBean> reportList = (taskListBean == null || taskListBean.getData() == null) ? null : taskListBean.getData().getReportList();
         if (taskListBean == null || taskListBean.getData() == null || CollectionUtils.isEmpty(reportList)) {
             // An empty page after the first means the end has been reached. Load-more stays off
             // until the next pull-down.
@@ -240,6 +240,9 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         mTaskDataList.clear();
         QualityTaskListBean taskListBean = CacheManagerDao.getTaskCacheData();
         if (taskListBean == null || taskListBean.getData() == null || CollectionUtils.isEmpty(taskListBean.getData().getReportList())) {
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             dialogOff();
             return;
         }
@@ -259,7 +262,7 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
             planEndTime = TextUtils.isEmpty(cacheTaskBean.getPlanEndTime()) ? 0 : Long.parseLong(cacheTaskBean.getPlanEndTime());
             // A task is kept only if its title or region name contains the key, ignoring case. An
             // empty key matches every task.
-            if (!cacheTaskBean.getTaskTitle().toLowerCase().contains(searchKey.toLowerCase()) && !cacheTaskBean.getRegionName().toLowerCase().contains(searchKey.toLowerCase())) {
+            if (!TextUtils.isEmpty(searchKey) && !cacheTaskBean.getTaskTitle().toLowerCase().contains(searchKey.toLowerCase()) && !cacheTaskBean.getRegionName().toLowerCase().contains(searchKey.toLowerCase())) {
                 continue;
             }
             // Query type 1 keeps only tasks with status 1 to 3 whose plan window strictly contains
