@@ -68,6 +68,7 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
         // Only the list exists at this point. The adapter is created on the first successful
         // response.
         listData = new ArrayList<>();
+        PAGE_NUM = 1;
     }
 
     @Override
@@ -114,7 +115,7 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
      *
      * @param pageIndex
      */
-    private void getLeaveOrderList(int pageIndex) {
+    private void getLeaveOrderList(final int pageIndex) {
         QualityRequest.queryOrderPage(2, 0, pageIndex, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -131,7 +132,7 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
                     // The end is reached only when a page comes back empty and the items already
                     // loaded reach the server's total. Any other empty page still goes through
                     // processData, and on page 1 that clears the list.
-                    if (CollectionUtils.isEmpty(data) && listData.size() >= listBean.getData().getTotalCount()) {
+                    if (CollectionUtils.isEmpty(data) && pageIndex > 1 && listData.size() >= listBean.getData().getTotalCount()) {
                         showToast(R.string.qm_new_load_more_empty);
                         mLvLeaveList.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
                     } else {
@@ -144,6 +145,9 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
             public void onFailureCallBack(final HttpException exception, final String msg) {
                 if (mLvLeaveList != null) mLvLeaveList.onRefreshComplete();
                 dialogOff();
+                if (pageIndex > 1 && PAGE_NUM == pageIndex) {
+                    PAGE_NUM = pageIndex - 1;
+                }
                 // There is no cache fallback here. The server message is shown and the list stays
                 // as it was.
                 ToastUtil.show(mContext, msg);
@@ -179,7 +183,8 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
             // After an approval is submitted, page 1 is requested again so the list shows the new
             // status.
             case QM_LEAVE_APPROVAL_SUBMIT_SUCCESS: //请假审批通过了，请求刷新
-                getLeaveOrderList(1);
+                PAGE_NUM = 1;
+                getLeaveOrderList(PAGE_NUM);
                 break;
         }
     }
