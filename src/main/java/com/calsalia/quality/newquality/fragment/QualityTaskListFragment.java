@@ -161,8 +161,8 @@ public class QualityTaskListFragment extends QdBaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//加载更多
                 isRefresh = false;
-                // The page number is advanced before the request. A failed or empty load does not
-                // step it back.
+                // The page number is advanced before the request. A failed load steps it back; an
+                // empty load does not.
                 PAGE_NUM++;
                 getTaskList(currentYearMonth, TYPE_ARRAY[currentPositon], PAGE_NUM, mRouTemplateIdList, mRegionIdList);
 
@@ -295,6 +295,9 @@ public class QualityTaskListFragment extends QdBaseFragment {
                 if (null != mRefreshListView) {
                     mRefreshListView.onRefreshComplete();
                 }
+                if (pageNum > 1 && PAGE_NUM == pageNum) {
+                    PAGE_NUM = pageNum - 1;
+                }
                 // On failure the list is rebuilt from cache for the same queryDate, after the
                 // refresh indicator is stopped.
                 new Thread(new Runnable() {
@@ -317,7 +320,7 @@ public class QualityTaskListFragment extends QdBaseFragment {
 
     private void initUrlResponse(final String queryDate,String result) {
         final QualityTaskListBean qualityTaskListBean = JSON.parseObject(result, QualityTaskListBean.class);//实体类
-        final List<QualityTaskBean> reportList = qualityTaskListBean.getData().getReportList();//当前结果集
+        final List<QualityTaskBean> reportList = qualityTaskListBean == null || qualityTaskListBean.getData() == null || qualityTaskListBean.getData().getReportList() == null ? new ArrayList<QualityTaskBean>() : qualityTaskListBean.getData().getReportList();//当前结果集
 
         if (getActivity() != null) {
             // Skipped when the fragment is detached. The cache is still written below in that
@@ -353,7 +356,7 @@ public class QualityTaskListFragment extends QdBaseFragment {
                         }
 
                         QualityCalendarActivity qualityCalendarActivity = (QualityCalendarActivity) getActivity();
-                        if (qualityCalendarActivity != null) {
+                        if (qualityCalendarActivity != null && qualityTaskListBean.getData().getTaskStatusCountDto() != null) {
                             qualityCalendarActivity.setTabCount(qualityTaskListBean.getData().getTaskStatusCountDto().getUnHandlerCount(),qualityTaskListBean.getData().getTaskStatusCountDto().getFinishCount(),qualityTaskListBean.getData().getTaskStatusCountDto().getAllCount(), qualityTaskListBean.getData().getTaskStatusCountDto().getCreateCount(),qualityTaskListBean.getData().getTaskStatusCountDto().getHandleCount());
                         }
 
@@ -370,7 +373,7 @@ public class QualityTaskListFragment extends QdBaseFragment {
                         if (qualityCalendarActivity != null) {
                             // With no count object the tabs are reset to 0 rather than keeping
                             // earlier values.
-                            if (qualityTaskListBean.getData().getTaskStatusCountDto()==null) {
+                            if (qualityTaskListBean == null || qualityTaskListBean.getData() == null || qualityTaskListBean.getData().getTaskStatusCountDto()==null) {
                                 qualityCalendarActivity.setTabCount(0L,0L,0L,0L,0L);
 
                             } else {
@@ -419,10 +422,10 @@ public class QualityTaskListFragment extends QdBaseFragment {
 
             CacheManagerDao.saveData("allQualityTask", JSON.toJSONString(qualityTaskListBeanLocal));
             return;
-        } else if (!CollectionUtils.isEmpty(mTaskDataList)) {
+        } else if (!CollectionUtils.isEmpty(reportList)) {
             QualityTaskListBean qualityTaskListBeanNew = new QualityTaskListBean();
             QualityTaskListBean.DataBean dataBean = new QualityTaskListBean.DataBean();
-            dataBean.setReportList(mTaskDataList);
+            dataBean.setReportList(reportList);
             qualityTaskListBeanNew.setCode(200);
             qualityTaskListBeanNew.setData(dataBean);
             CacheManagerDao.saveData("allQualityTask", JSON.toJSONString(qualityTaskListBeanNew));
@@ -505,6 +508,11 @@ public class QualityTaskListFragment extends QdBaseFragment {
                             }
                         }
 
+                        dialogOff();
+                    } else {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         dialogOff();
                     }
                 }
