@@ -314,6 +314,7 @@ public class QualityTaskPointFragment extends QdBaseFragment {
                     , originalTaskBean.getTaskCode(), originalTaskBean.getRegionId(), originalTaskBean.getTaskMemo(), originalTaskBean.getExeUserName(),originalTaskBean.getExeUserId()
                     , originalTaskBean.getRouTemplateId(), originalTaskBean.getTaskTypeCode(), originalTaskBean.isPhotograph(), canDoTask);
             mAdapter.notifyDataSetChanged();
+            for (int i = 0; i < listData.size(); i++) mListView.expandGroup(i);
         }
     }
 
