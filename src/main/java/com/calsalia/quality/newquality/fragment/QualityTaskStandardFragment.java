@@ -322,12 +322,10 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
         countProblemRecord(originalTaskBean.getQualityRespDtoList());
         totalGroupCount = listData.size();
         // Long-press actions are enabled only when the current time is strictly between the
-        // planned start and end. canShowDialog is only ever set to true, so once enabled it stays
-        // enabled for this fragment.
-        if (Long.parseLong(originalTaskBean.getPlanStartTime()) < Long.parseLong(originalTaskBean.getCurrentTime())
-                && Long.parseLong(originalTaskBean.getPlanEndTime()) > Long.parseLong(originalTaskBean.getCurrentTime())) {
-            canShowDialog = true;
-        }
+        // planned start and end. canShowDialog is recomputed on every call, so it follows the
+        // latest task data.
+        canShowDialog = Long.parseLong(originalTaskBean.getPlanStartTime()) < Long.parseLong(originalTaskBean.getCurrentTime())
+                && Long.parseLong(originalTaskBean.getPlanEndTime()) > Long.parseLong(originalTaskBean.getCurrentTime());
         if (null != mAdapter) {
             mAdapter.notifyDataSetChanged();
         }
@@ -394,6 +392,7 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // List positions run one ahead of listData, so position 1 is listData[0].
                     respDtoListBean = listData.get(position - 1);
+                    pointBean = null;
                     IntentUtil.startQualityTaskStandardDetailActivity(mContext, getIntentBean(false, 0));
                 }
             });
@@ -406,6 +405,7 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
                         return false;
                     }
                     respDtoListBean = listData.get(position - 1);
+                    pointBean = null;
                     if (respDtoListBean.getStatus() != 0) {
                         return false;
                     }
@@ -513,8 +513,8 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
 
     /**
      * Needs setListData to have run, because every task field comes from originalTaskBean.
-     * pointBean is only set after a scan and never cleared, so later calls still carry the last
-     * scanned point. isScan is 1 after a scan and 0 otherwise.
+     * pointBean is set after a scan and cleared when a standard is picked from the list, so later
+     * calls for that standard still carry its scanned point. isScan is 1 after a scan and 0 otherwise.
      */
     public IntentDetailBean getIntentBean(boolean isStandard, int isScan) {
         IntentDetailBean detailBean = new IntentDetailBean();
