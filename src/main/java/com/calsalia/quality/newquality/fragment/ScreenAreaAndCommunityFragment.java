@@ -405,6 +405,12 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
         mScreenCommunityAdapter.notifyDataSetChanged();
         QmRegionTreeChildBean qmCommunityRegionTreeChild = mCommunityList.get(mposition);
         if (qmCommunityRegionTreeChild.isSelect()) {
+            for (QmRegionTreeChildBean communityBean : mCommunityList) {
+                if (communityBean != qmCommunityRegionTreeChild) {
+                    communityBean.setSelect(false);
+                }
+            }
+            mScreenCommunityAdapter.notifyDataSetChanged();
             // Choosing a community first removes every community of the shown area, so each area
             // keeps at most one chosen community. It is added back only if its relation type is 3.
             QualityJobScreenActivity.mSelectedQmRegionTreeChildList.removeAll(mCommunityList);
