@@ -114,6 +114,7 @@ public class ScreenCompanysFragment extends QdBaseFragment implements CompanysAd
 
     @Override
     protected void setListener() {
+        if (mListView == null) return;
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -163,7 +164,7 @@ public class ScreenCompanysFragment extends QdBaseFragment implements CompanysAd
                             for (QmRegionTreeChildBean mChildBean:childList){
                                 if (mChildBean.getRelationType()==3){
                                     tempRemoveChildList.add(mChildBean);
-                                }else {
+                                }else if (mChildBean.getChildList() != null) {
                                     for (QmRegionTreeChildBean item:mChildBean.getChildList()){
                                         if (item.getRelationType()==3){
                                             tempRemoveChildList.add(item);
@@ -204,17 +205,17 @@ public class ScreenCompanysFragment extends QdBaseFragment implements CompanysAd
     protected void onEventBusListener(final EventAction eventAction) {
         switch (eventAction.getType()) {
             case QM_INIT_BTN://重置事件
-                for (int i = 0; i < mQmRegionTreeChildBeanList.size(); i++) {
+                for (int i = 0; mQmRegionTreeChildBeanList != null && mListView != null && i < mQmRegionTreeChildBeanList.size(); i++) {
                     mQmRegionTreeChildBeanList.get(i).setSelect(false);
                     // Clearing the bean flags alone would leave the ListView rows checked, and the
                     // next tap on such a row would be read as a deselect.
                     mListView.setItemChecked(i, false);
                 }
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 // Once the shared list is cleared, the unlimited item goes back to its highlighted
                 // state.
                 QualityJobScreenActivity.mCompanyTreeChildList.clear();
-                if (CollectionUtils.isEmpty(QualityJobScreenActivity.mCompanyTreeChildList)){
+                if (tv_unlimited_company_item != null && CollectionUtils.isEmpty(QualityJobScreenActivity.mCompanyTreeChildList)){
                     //设置不限公司带颜色高亮.
                     tv_unlimited_company_item.setTextColor(mContext.getResources().getColor(R.color.qm_c11));
                     tv_unlimited_company_item.setSelected(true);
