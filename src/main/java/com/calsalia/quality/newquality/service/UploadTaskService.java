@@ -125,6 +125,10 @@ public class UploadTaskService extends IntentService {
                 if (focusBeanMap != null) {
                     focusProblemMapIterator = focusBeanMap.entrySet().iterator();
                     nextFocusProblemArraySubmit();
+                } else {
+                    submitTaskIdList.add(currentTaskTaskId);
+                    NewQualityOfflineManageDao.deleteOffline(nextTaskManageBean);
+                    nextTaskManageBeanSubmit();
                 }
             } else {
                 HashMap<String, ArrayList<ProblemRequestBean>> problemBeanMap = nextTaskManageBean.getProblemRequestBeanMap();
@@ -448,7 +452,7 @@ public class UploadTaskService extends IntentService {
 
             @Override
             public void onFailureCallBack(String msg) {
-
+                nextTaskManageBeanSubmit();
             }
         });
     }
