@@ -100,7 +100,7 @@ public class ScDetailActivity extends QdBaseActivity implements View.OnClickList
 
                     @Override
                     public void onSuccess(CrmConfigBean crmConfigBean) {
-                        if(crmConfigBean!=null) {
+                        if(crmConfigBean!=null && crmConfigBean.getData()!=null) {
                             ScUserUtils.getInstance().setCrmConfig(crmConfigBean.getData().isCrmConfig());
                         }
                     }
@@ -166,7 +166,9 @@ public class ScDetailActivity extends QdBaseActivity implements View.OnClickList
     }
 
     private void initTaskDetailResponse(ScTaskListBean.DataBean.ResultListBean response) {
-        mDetailBean = response;
+        if (response != null) {
+            mDetailBean = response;
+        }
         if (mDetailBean == null) {
             showToast(getString(R.string.sc_toast_get_task_detail_failure));
             return;
