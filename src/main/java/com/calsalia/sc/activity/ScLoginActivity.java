@@ -79,6 +79,7 @@ public class ScLoginActivity extends Activity {
                     public void onError(ApiException e) {
                         if (ScUserUtils.getInstance().getTelephone() == null || !phone.equals(ScUserUtils.getInstance().getTelephone())) {
                             ToastUtil.show(ScLoginActivity.this, e.getMessage());
+                            finish();
                         } else {
                             //登录sc
                             intentAction();
@@ -121,6 +122,7 @@ public class ScLoginActivity extends Activity {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
