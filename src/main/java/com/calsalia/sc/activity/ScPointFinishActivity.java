@@ -186,7 +186,6 @@ public class ScPointFinishActivity extends QdBaseActivity implements View.OnClic
                     else
                     {
                         mTvDescriptionCount.setText(contentText.length() + "/200");
-                        mEtDescription.setSelection(contentText.length());
                     }
                 }
             }
