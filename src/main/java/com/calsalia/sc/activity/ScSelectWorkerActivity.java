@@ -121,6 +121,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
 
                     @Override
                     public void onError(ApiException e) {
+                        dialogOff();
                         showToast(e.getMessage());
                     }
 
@@ -262,7 +263,9 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
     private void doCompare(String filter) {
         List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> screenList = new ArrayList<>();
         mScreenList.clear();
-        mScreenList.addAll(mList);
+        if (mList != null) {
+            mScreenList.addAll(mList);
+        }
         mCacheList.clear();
         mCacheList.addAll(mOfflineList);
         for (int i = 0; i < mScreenList.size(); i++) {
