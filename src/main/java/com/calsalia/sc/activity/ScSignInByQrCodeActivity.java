@@ -141,7 +141,9 @@ public class ScSignInByQrCodeActivity extends QdBaseActivity {
 
 
     private void flashLight() {
-        mCaptureNewFragment.flaseLight();
+        if (mCaptureNewFragment != null) {
+            mCaptureNewFragment.flaseLight();
+        }
     }
 
     private void notifyQrCode() {
@@ -184,6 +186,7 @@ public class ScSignInByQrCodeActivity extends QdBaseActivity {
                 } else if (!TextUtils.isEmpty(scanResultPoint.getQualityItemId())) {  //有质检单要签到后继续走签到流程
                     IntentUtil.startStandardActivity(this, scanResultPoint, selectedWorkerIds, mDetailBean, ScTimeUtils.getInstance().getServerTime());
                     finish();
+                    return true;
                 } else {
                     //签到
                     sendNoStandardMessage(scanResultPoint);
