@@ -117,6 +117,8 @@ public class ScSelectWorkerAdapter extends BaseAdapter {
                     }
                 }
                 holder.mTextWorkerName.setText(spannable);
+            } else {
+                holder.mTextWorkerName.setText(item.getAuxiliaryUserName());
             }
         }
 
