@@ -208,9 +208,9 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
             // Only an NFC-signed point is submitted straight from here. Any other sign type, or no
             // scanned point at all, goes to the finish screen instead.
             if (scanResultPoint != null && scanResultPoint.getSignType() == SIGN_TYPE_BY_NFC) {//nfc签到
-                // planEndTime is read from the creation arguments in onQdCreated, so this overdue
-                // check uses that value, not one from a later setData bean.
-                if (ScTimeUtils.getInstance().getServerTime() > planEndTime) {
+                // This overdue check reads the plan end time of the current bean, so a later
+                // setData bean is used as well.
+                if (ScTimeUtils.getInstance().getServerTime() > mDetailBean.getPlanEndTime()) {
                     showToast(getString(R.string.sc_tip_overdue_online));
                     return;
                 }
@@ -355,14 +355,14 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
             for (int i = 0; i < mWorkerlist.size(); i++) {
                 ScTaskListBean.DataBean.ResultListBean.Auxiliary auxiliary = mWorkerlist.get(i);
                 if (auxiliary != null) {
-                    // Duplicate user ids are skipped, and the separator goes after every entry
-                    // except the last index. For example, A, B, C gives "A、B、C".
+                    // Duplicate user ids are skipped, and the separator goes between the names
+                    // shown. For example, A, B, C gives "A、B、C".
                     if (!selectedAuxiliaryIds.contains(auxiliary.getAuxiliaryUserId())) {//如果不存在同一个id，添加
                         selectedAuxiliaryIds.add(auxiliary.getAuxiliaryUserId());
-                        builder.append(auxiliary.getAuxiliaryUserName());
-                        if (i != mWorkerlist.size() - 1) {
+                        if (builder.length() > 0) {
                             builder.append("、");
                         }
+                        builder.append(auxiliary.getAuxiliaryUserName());
                     }
                 }
             }
@@ -430,11 +430,11 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
             //重置数据
             if (mWorkerlist != null) {
                 mWorkerlist.clear();
-                if (selectedAuxiliaryIds != null) {
-                    selectedAuxiliaryIds.clear();
-                } else {
-                    selectedAuxiliaryIds = new ArrayList<>();
-                }
+            }
+            if (selectedAuxiliaryIds != null) {
+                selectedAuxiliaryIds.clear();
+            } else {
+                selectedAuxiliaryIds = new ArrayList<>();
             }
 
             //获取陪检人信息
@@ -451,10 +451,10 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
 
                             if (!selectedAuxiliaryIds.contains(auxiliary.getAuxiliaryUserId())) {//如果不存在同一个id，添加
                                 selectedAuxiliaryIds.add(auxiliary.getAuxiliaryUserId());
-                                builder.append(auxiliary.getAuxiliaryUserName());
-                                if (i != mWorkerlist.size() - 1) {
+                                if (builder.length() > 0) {
                                     builder.append("、");
                                 }
+                                builder.append(auxiliary.getAuxiliaryUserName());
                             }
                         }
                     }
