@@ -245,6 +245,9 @@ public class ScMainListFragment extends QdBaseFragment {
                                 if (mRefreshableListView != null) {
                                     mRefreshableListView.onRefreshComplete();
                                 }
+                                if (pageNumber > 1) {
+                                    pageNumber--;
+                                }
                                 // On failure, rows loaded earlier stay visible. The empty view
                                 // appears only when nothing has been loaded at all.
                                 if (CollectionUtils.isEmpty(mList)) {
@@ -306,6 +309,9 @@ public class ScMainListFragment extends QdBaseFragment {
                                     } else {
                                         mEmptyView.setVisibility(View.GONE);
                                     }
+                                    if (pageNumber > 1) {
+                                        pageNumber--;
+                                    }
                                 }
 
                                 @Override
@@ -356,6 +362,9 @@ public class ScMainListFragment extends QdBaseFragment {
                                     } else {
                                         mEmptyView.setVisibility(View.GONE);
                                     }
+                                    if (pageNumber > 1) {
+                                        pageNumber--;
+                                    }
                                 }
 
                                 @Override
@@ -396,6 +405,9 @@ public class ScMainListFragment extends QdBaseFragment {
                                 } else {
                                     mEmptyView.setVisibility(View.GONE);
                                 }
+                                if (pageNumber > 1) {
+                                    pageNumber--;
+                                }
                             }
 
                             @Override
@@ -432,8 +444,11 @@ public class ScMainListFragment extends QdBaseFragment {
      * mTotalCount unchanged.
      */
     private void initTaskResponse(ScTaskListBean response) {
-        if (response == null) {
+        if (response == null || response.getData() == null) {
             showToast(getString(R.string.sc_common_request_failure));
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             return;
         }
         // Pull-down refresh does not clear the list before the request. Clearing here keeps the
