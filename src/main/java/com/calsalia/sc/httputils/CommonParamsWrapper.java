@@ -22,13 +22,12 @@ public class CommonParamsWrapper {
      * 组装body公参请求
      */
     public static String assembleBodyRequestParams(Map<String, Object> paramsMap) {
-        Map<String, Object> bodyParamsMap = paramsMap;
-        if (bodyParamsMap == null) {
-            bodyParamsMap = new HashMap<>();
-        }
+        Map<String, Object> bodyParamsMap = new HashMap<>();
 
         //把用户指定的参数也放入body中
-        bodyParamsMap.putAll(bodyParamsMap);
+        if (paramsMap != null) {
+            bodyParamsMap.putAll(paramsMap);
+        }
 
         //加入基础属性
         bodyParamsMap.put("appDevice", getDeviceMap());
