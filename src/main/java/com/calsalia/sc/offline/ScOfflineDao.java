@@ -189,6 +189,8 @@ public class ScOfflineDao {
             }
             qmTaskManageBean.setScpointRequestBeanHashMap(scpointRequestBeanHashMap);
         }
+        String content = JSON.toJSONString(qmTaskManageBean);
+        ScFileUtils.writeFile(new String[]{FileUtils.getOfflinePath("sc")}, qmTaskManageBean.getTaskCode(), content);
     }
 
     /**
