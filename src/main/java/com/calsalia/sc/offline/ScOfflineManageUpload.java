@@ -120,12 +120,10 @@ public class ScOfflineManageUpload extends QdBaseService {
             // and uploaded before the problem is sent.
             if (!CollectionUtils.isEmpty(imgList)) {
                 String imgUrl = imgList.get(0);
-                if (!TextUtils.isEmpty(imgUrl)) {
-                    if (imgUrl.contains("http")) {
-                        problemUpload(problemRequestBean);
-                    } else {
-                        uploadImgs(imgList);
-                    }
+                if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http")) {
+                    problemUpload(problemRequestBean);
+                } else {
+                    uploadImgs(imgList);
                 }
             } else {
                 // A problem with no images is sent as it is.
@@ -208,12 +206,10 @@ public class ScOfflineManageUpload extends QdBaseService {
             final List<String> imgList = pointQualifyRequestBean.getImgList();
             if (!CollectionUtils.isEmpty(imgList)) {
                 String imgUrl = imgList.get(0);
-                if (!TextUtils.isEmpty(imgUrl)) {
-                    if (imgUrl.contains("http")) {
-                        pointUpload(pointQualifyRequestBean);
-                    } else {
-                        uploadImgs(imgList);
-                    }
+                if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http")) {
+                    pointUpload(pointQualifyRequestBean);
+                } else {
+                    uploadImgs(imgList);
                 }
             } else {
                 pointUpload(pointQualifyRequestBean);
@@ -314,8 +310,6 @@ public class ScOfflineManageUpload extends QdBaseService {
                     @Override
                     public void onFailureCallBack(String failureMsg) {
                         postFailureEvent();
-                        //图片上传失败，删除当前离线数据
-                        ScOfflineDao.removeOfflineBean(mCurrentChildBean);
                     }
                 });
     }
