@@ -46,6 +46,7 @@ public class NFCUtils {
                 Ndef ndef = Ndef.get(tag);
                 if (ndef != null) {
                     ndef.connect();
+                    try {
                     if (!ndef.isWritable()) {
                         ToastUtil.show(context, StringUtils.getString(R.string.sc_toast_nfc_read_only));
                         return false;
@@ -61,6 +62,12 @@ public class NFCUtils {
                     ndef.close();
                     ToastUtil.show(context, StringUtils.getString(R.string.sc_toast_nfc_write_success));
                     return true;
+                    } finally {
+                        try {
+                            ndef.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 } else {
                     // The tag has no NDEF support yet. Formatting it with the message writes the
                     // content in the same step.
@@ -73,6 +80,11 @@ public class NFCUtils {
                             return true;
                         } catch (Exception e) {
                             ToastUtil.show(context, StringUtils.getString(R.string.sc_toast_nfc_write_ndef_failure));
+                        } finally {
+                            try {
+                                format.close();
+                            } catch (Exception ignored) {
+                            }
                         }
                     } else {
                         ToastUtil.show(context, StringUtils.getString(R.string.sc_toast_nfc_not_support_ndef));
@@ -108,6 +120,7 @@ public class NFCUtils {
             // here.
             NdefRecord record = msgs[0].getRecords()[0];
             byte[] payload = record.getPayload();
+            if (payload.length == 0 || (payload[0] & 0x3f) >= payload.length) return str;
             // This is the Text record status byte. Bit 7 selects UTF-16 over UTF-8, and the low 6
             // bits give the language-code length. For example, status 0x02 followed by "zh" means
             // UTF-8 text starting at index 3.
