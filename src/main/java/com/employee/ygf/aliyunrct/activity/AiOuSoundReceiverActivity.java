@@ -871,7 +871,9 @@ public class AiOuSoundReceiverActivity extends BaseActivity implements MqttMsgCa
             aliRemoteVideoCanvas.view = mSfReceiverSoundView;
             aliRemoteVideoCanvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeClip;
             aliRtcEngine.setRemoteViewConfig(aliRemoteVideoCanvas, uid, videoTrack);
-            mFlContainer.addView(mSfReceiverSoundView);
+            if (mSfReceiverSoundView.getParent() == null) {
+                mFlContainer.addView(mSfReceiverSoundView);
+            }
         }
     }
 
@@ -927,7 +929,8 @@ public class AiOuSoundReceiverActivity extends BaseActivity implements MqttMsgCa
     public void onClose(MQTTReceiverBean3 bean) {
         // Only a close from this call's caller ends the screen. Call length is shown first if the
         // talk timer has ticked.
-        if (bean == null || videoReceiverBean == null || TextUtils.isEmpty(videoReceiverBean.fromuser)) {
+        if (bean == null || !AliConifg.get().getSoundSenderIsConnected()
+                || videoReceiverBean == null || TextUtils.isEmpty(videoReceiverBean.fromuser)) {
             return;
         }
 
