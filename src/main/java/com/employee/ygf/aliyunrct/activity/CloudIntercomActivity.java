@@ -619,6 +619,7 @@ public class CloudIntercomActivity extends BaseActivity implements MqttMsgCallBa
         // Turns off answering mode before teardown, so later requests are no longer answered with
         // busy.
         AliConifg.get().setSoundSenderConnected(false);
+        AliConifg.get().setMqttMsgCallBack(null);
         resetRtcEngine();
         if (mPlayerManager != null) {
             mPlayerManager.setVibratorCancle();
