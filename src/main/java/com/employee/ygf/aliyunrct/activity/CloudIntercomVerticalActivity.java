@@ -607,6 +607,7 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
         // this screen is gone.
         super.onDestroy();
         AliConifg.get().setSoundSenderConnected(false);
+        AliConifg.get().setMqttMsgCallBack(null);
         resetRtcEngine();
         if (mPlayerManager != null) {
             mPlayerManager.setVibratorCancle();
