@@ -72,6 +72,7 @@ public class SoonTimerTask implements Runnable, LifecycleObserver{
                  */
                 AppUtil.getHandler().postDelayed(this, getRepeatTime());
             }else{//不满足重复次数，任务结束
+                currentState = STATE_INIT;
                 mOnTimerListener.onTimerFinish();
                 currentRepeatCount = 0;
             }
