@@ -168,7 +168,7 @@ public class ProjectAndRoomInfoBottomPopup extends BottomPopupView {
     /**
      * Restores a previous selection only when the area tree has data and the previous map holds at
      * least keys 0, 1 and 2, which are read below without null checks. In every other case the
-     * stored selection is dropped and no tab listener is attached.
+     * stored selection is dropped and the picker starts at the region company level.
      */
     private void getJsonFromUrl() {
         if (tabLayout != null && tabLayout.getChildCount() > 0 && !ListUtils.isEmpty(mAreaBean.getData()) && mGetHashMap != null && mGetHashMap.size() >= 3) {
@@ -197,6 +197,13 @@ public class ProjectAndRoomInfoBottomPopup extends BottomPopupView {
             mHashMap.put(1, new DataForResult((mGetHashMap.get(1).getName()), (mGetHashMap.get(1).getId())));
             mHashMap.put(2, new DataForResult((mGetHashMap.get(2).getName()), (mGetHashMap.get(2).getId())));
 
+        } else {
+            Share.remove("ProjectAndRoomInfoBottomPopup");
+            mGetHashMap = null;
+        }
+        if (ListUtils.isEmpty(mAreaBean.getData())) {
+            return;
+        }
             dealProjectData();
             // The listener is attached only after the restore steps above, so selecting tab 2 and
             // calling dealProjectData while restoring does not run any of these cases. Each case
@@ -269,9 +276,6 @@ public class ProjectAndRoomInfoBottomPopup extends BottomPopupView {
 
                 }
             });
-        } else {
-            Share.remove("ProjectAndRoomInfoBottomPopup");
-        }
     }
 
 
@@ -286,6 +290,10 @@ public class ProjectAndRoomInfoBottomPopup extends BottomPopupView {
                 case PROVINCE:
                     // selectP must be set before tab 1 is selected, because selecting the tab runs
                     // switchProjectData, which filters the district list by selectP.
+                    if (selectP != data.getOrgId()) {
+                        position2 = -1;
+                        position3 = -1;
+                    }
                     selectP = data.getOrgId();
                     tabLayout.getTabAt(0).setText(data.getOrgnazationName());
                     tabLayout.getTabAt(1).setText("片区");
@@ -688,12 +696,15 @@ public class ProjectAndRoomInfoBottomPopup extends BottomPopupView {
     }
 
     private void switchRoomData() {
+        if (mRoomAdapter == null) {
+            return;
+        }
         rvArea.setVisibility(GONE);
         rvRoom.setVisibility(VISIBLE);
         if (mType == TOWER) {
-            // Relies on mRoomBeans being non-empty, because of get(0). Every tower row gets the
-            // first tower's id as parentId.
-            mRoomAdapter.setData(change2Tower(mRoomBeans, mRoomBeans.get(0).id));
+            // An empty room list clears the tower list. Every tower row gets the first tower's id
+            // as parentId.
+            mRoomAdapter.setData(ListUtils.isEmpty(mRoomBeans) ? null : change2Tower(mRoomBeans, mRoomBeans.get(0).id));
             if (isFirstP4) {
                 if (!ListUtils.isEmpty(mRoomBeans)) {
                     for (int i = 0; i < mRoomBeans.size(); i++) {
