@@ -228,7 +228,7 @@ public class VerificationUserRoomInfoBottomPopup extends BottomPopupView {
                     case 5: {
                         mType = FLOOR;
                         switchRoomData();
-                        tabLayout.getTabAt(5).setText("房间");
+                        tabLayout.getTabAt(5).setText("楼层");
                         tabLayout.getTabAt(6).setText("");
                     }
                     break;
@@ -471,7 +471,7 @@ public class VerificationUserRoomInfoBottomPopup extends BottomPopupView {
                 } else if (mType == FLOOR) {
                     selectF = bean.code;//5
                     tabLayout.getTabAt(5).setText(bean.name);
-                    tabLayout.getTabAt(6).setText("单元");
+                    tabLayout.getTabAt(6).setText("房间");
                     tabLayout.getTabAt(6).select();
                     tvButton.setEnabled(false);
                     mHashMap.put(4, new DataForResult(bean.name, bean.code));
@@ -502,6 +502,9 @@ public class VerificationUserRoomInfoBottomPopup extends BottomPopupView {
         rvArea.setVisibility(View.GONE);
         rvRoom.setVisibility(View.VISIBLE);
         tvButton.setEnabled(false);
+        if (mRoomAdapter == null) {
+            return;
+        }
         if (mType == TOWER) {
             //楼栋级别
             if (ListUtils.isEmpty(mRoomBeans)) {
