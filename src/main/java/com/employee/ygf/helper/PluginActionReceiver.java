@@ -32,6 +32,10 @@ public class PluginActionReceiver extends BroadcastReceiver implements Applicati
 
     private Activity mResumed;
 
+    private boolean mPending;
+    private String mPendingFrom;
+    private String mPendingContent;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getStringExtra("action");
@@ -57,6 +61,12 @@ public class PluginActionReceiver extends BroadcastReceiver implements Applicati
         final NfcAdapter adapter = NfcAdapter.getDefaultAdapter(context);
         if (adapter == null) {
             ToastUtil.show(context, context.getString(R.string.sc_toast_device_not_support_nfc));
+            return;
+        }
+        if (activity == null) {
+            mPending = true;
+            mPendingFrom = from;
+            mPendingContent = content;
             return;
         }
         adapter.enableReaderMode(activity, new NfcAdapter.ReaderCallback() {
@@ -90,6 +100,10 @@ public class PluginActionReceiver extends BroadcastReceiver implements Applicati
     @Override
     public void onActivityResumed(Activity activity) {
         mResumed = activity;
+        if (mPending) {
+            mPending = false;
+            readTag(activity, mPendingFrom, mPendingContent);
+        }
     }
 
     @Override
