@@ -60,6 +60,7 @@ public class ScanHelper {
 
             //请求
             if (TextUtils.isEmpty(method)) {
+                resetScan();
                 return;
             }
             if (method.trim().equalsIgnoreCase("get")) {
@@ -73,6 +74,8 @@ public class ScanHelper {
                             .target(BrowserActivity.class)
                             .start();
                     mActivity.finish();
+                } else {
+                    resetScan();
                 }
             } else if (method.trim().equalsIgnoreCase("ys")) {
                 Log.e("yunfei", "doRequest: ");
@@ -87,6 +90,7 @@ public class ScanHelper {
     //get请求
     private void getRequest() {
         if (TextUtils.isEmpty(url)) {
+            resetScan();
             return;
         }
 
@@ -102,13 +106,13 @@ public class ScanHelper {
                 String[] split = ext.split("&");
                 for (String s : split) {
                     String[] split1 = s.split("=");
-                    if (!TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
+                    if (split1.length > 1 && !TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
                         getBuilder.addParams(split1[0], split1[1]);
                     }
                 }
             } else {
                 String[] split1 = ext.split("=");
-                if (!TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
+                if (split1.length > 1 && !TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
                     getBuilder.addParams(split1[0], split1[1]);
                 }
             }
@@ -146,6 +150,7 @@ public class ScanHelper {
     //post请求
     private void postRequest() {
         if (TextUtils.isEmpty(url)) {
+            resetScan();
             return;
         }
 
@@ -159,13 +164,13 @@ public class ScanHelper {
                 String[] split = ext.split("&");
                 for (String s : split) {
                     String[] split1 = s.split("=");
-                    if (!TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
+                    if (split1.length > 1 && !TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
                         map.put(split1[0], split1[1]);
                     }
                 }
             } else {
                 String[] split1 = ext.split("=");
-                if (!TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
+                if (split1.length > 1 && !TextUtils.isEmpty(split1[0]) && !TextUtils.isEmpty(split1[1])) {
                     map.put(split1[0], split1[1]);
                 }
             }
