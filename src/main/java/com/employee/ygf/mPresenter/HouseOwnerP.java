@@ -73,7 +73,13 @@ public class HouseOwnerP implements HttpCallbackResult {
 
     @Override
     public void onFail(Exception e, String url) {
-
+        if (StringUtils.isEquals(url, RequestUrl.GETOWNERINFOLISTBYPARAMS)) {
+            ownerListV.ownerInfoFail("网络错误");
+        } else if (StringUtils.isEquals(url, RequestUrl.GETOWNERINFOBYPARAMS)) {
+            ownerDetailV.ownerDetailFail("网络错误");
+        } else if (StringUtils.isEquals(url, RequestUrl.YIJIAOWNERINFO)) {
+            yiJiaOwnerV.yiJiaOwnerFail("网络错误");
+        }
     }
 
     public void getOwnerInfoListByParams(String employeeId, int odSearchType, String searchVal, String communityId, int ownerType, int pageIndex) {
