@@ -32,14 +32,14 @@ public abstract class BaseCallbackResult implements HttpCallbackResult {
             try {
                 onData(data, msg);
             } catch (com.google.gson.JsonParseException e) {
-                onFail(e, msg);
+                onFail(e, tag);
             }
         } else {
             errorMsg = msg;
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(AppUtil.getApplication(), msg, Toast.LENGTH_SHORT).show();
             }
-            onFail(new Exception(msg), msg);
+            onFail(new Exception(msg), tag);
         }
     }
 
