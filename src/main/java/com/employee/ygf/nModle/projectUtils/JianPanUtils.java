@@ -76,7 +76,7 @@ public class JianPanUtils {
     public static void showWindowToggle5(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles with SHOW_IMPLICIT as the show flag and no hide flags.
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     /**
