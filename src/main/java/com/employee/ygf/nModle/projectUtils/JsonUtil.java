@@ -144,8 +144,10 @@ public class JsonUtil {
                 }
             }
         } catch (Exception e) {
-            // Unlike the BaseBean parsers, errors here are only logged; code and msg keep whatever
-            // was read before the failure.
+            // As in the BaseBean parsers, any failure is reported as code 101 with the message
+            // "数据异常".
+            baseBean.code = 101;
+            baseBean.msg = "数据异常";
             e.printStackTrace();
             Log.e("错误===", e.toString());
         }
