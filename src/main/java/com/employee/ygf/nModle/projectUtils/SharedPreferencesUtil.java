@@ -15,8 +15,8 @@ public class SharedPreferencesUtil {
     public static String EMLOYEE_INFO= "emloyee_info"; // 用户信息
 
     /**
-     * One instance is shared by every method. It is bound to whichever file the first call opened,
-     * so later calls read and write that same file whatever name they pass.
+     * One instance is shared by every method. It is bound to the CONFIG file,
+     * so every call reads and writes that same file whatever name it passes.
      */
     private static SharedPreferences sharedPreferences;
 
@@ -27,14 +27,14 @@ public class SharedPreferencesUtil {
      */
     public static void saveEmloyeeInfoData(Context context, String json) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(EMLOYEE_INFO, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString(EMLOYEE_INFO, json).apply();
     }
 
     public static void saveLoginOutCode(Context context, int numCode) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(LOGIN_OUT_CODE, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putInt(LOGIN_OUT_CODE, numCode).apply();
     }
@@ -44,7 +44,7 @@ public class SharedPreferencesUtil {
      */
     public static int getLoginOutCode(Context context, int numCode) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(LOGIN_OUT_CODE, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt(LOGIN_OUT_CODE, numCode);
     }
@@ -52,7 +52,7 @@ public class SharedPreferencesUtil {
 
     public static String getEmloyeeInfoData(Context context, String json) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(EMLOYEE_INFO, Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         return sharedPreferences.getString(EMLOYEE_INFO, json);
     }
@@ -99,8 +99,11 @@ public class SharedPreferencesUtil {
         if(file.exists()){
             file.delete();
         }
-        // Expects the cached instance to have been created by an earlier call. commit writes
+        // Creates the cached instance if no earlier call did. commit writes
         // synchronously, unlike the apply used elsewhere.
+        if (sharedPreferences == null) {
+            sharedPreferences = AppUtil.getApplication().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
+        }
         sharedPreferences.edit().clear().commit();
         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
@@ -111,6 +114,9 @@ public class SharedPreferencesUtil {
         File file=new File("/data/data/project.com.lianyu.sfd/shared_prefs/userinfo.xml");
         if(file.exists()){
             file.delete();
+        }
+        if (sharedPreferences == null) {
+            sharedPreferences = AppUtil.getApplication().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().clear().commit();
         Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
