@@ -66,7 +66,7 @@ public class BaseRouter {
             if (listener == null) {
                 ((Activity) mContext).startActivityForResult(intent, requestCode);
             } else
-                ActivityResultEngine.startHookFragment((Activity) mContext, 0, intent, listener);
+                ActivityResultEngine.startHookFragment((Activity) mContext, requestCode, intent, listener);
         }
     }
 
