@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
@@ -86,6 +87,9 @@ public class SpanTextUtils {
         if (spannableStringBuilder.length() > 0) {
             // Hides the highlight drawn behind a clickable span while it is pressed.
             textView.setHighlightColor(Color.TRANSPARENT);   //设置点击后透明颜色
+            if (spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), CustomClickSpan.class).length > 0) {
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
             textView.setText(spannableStringBuilder);
         }
     }
