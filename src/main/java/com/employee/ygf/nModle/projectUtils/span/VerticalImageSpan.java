@@ -30,7 +30,6 @@ public class VerticalImageSpan extends ImageSpan {
         int tranlateY = (y + y + fm.descent + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, tranlateY);
-        canvas.scale(sx, sy); //对图片进行缩放
         drawable.draw(canvas);
         canvas.restore();
     }
