@@ -96,6 +96,7 @@ public class NativeAsycTask extends AsyncTask<String, Integer, String> {
             // Any other exception ends the loop. Records handled before it keep their committed
             // changes.
             e.printStackTrace();
+            failedNum += 1;
         } finally {
             // Closing in finally keeps the instance opened on this thread from staying open after
             // an exception.
@@ -176,7 +177,7 @@ public class NativeAsycTask extends AsyncTask<String, Integer, String> {
                     param.put("processInstanceId", dataBean.realmGet$processInstanceId());
                     param.put("communityId", communityId);
                     param.put("reason", dataBean.realmGet$upReason());
-                    param.put("uploadImages", dataBean.realmGet$uploadImages());
+                    param.put("uploadImages", ListUtils.realmToString(dataBean.realmGet$uploadImages()));
                     response = OkhttpHelper.doRequestSync(RequestUrl.CANCELREPORTWORKSHEET, param, RequestUrl.CANCELREPORTWORKSHEET);
                 } else if (dataBean.getType() == 21) {//Repair
                     param = new HashMap<>();
@@ -184,7 +185,7 @@ public class NativeAsycTask extends AsyncTask<String, Integer, String> {
                     param.put("userId", dataBean.realmGet$userId());
                     param.put("processInstanceId", dataBean.realmGet$processInstanceId());
                     param.put("reason", dataBean.realmGet$upReason());
-                    param.put("uploadImages", dataBean.realmGet$uploadImages());
+                    param.put("uploadImages", ListUtils.realmToString(dataBean.realmGet$uploadImages()));
                     response = OkhttpHelper.doRequestSync(RequestUrl.CANCELREPAIRWORKSHEET, param, RequestUrl.CANCELREPAIRWORKSHEET);
                 }
             }
@@ -225,11 +226,15 @@ public class NativeAsycTask extends AsyncTask<String, Integer, String> {
                 }
 
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 failedNum += 1;
             }
         } catch (IOException e) {
-            // An error while reading the body is only printed, and failedNum does not change.
+            // An error while reading the body is printed and counts as a failure.
             e.printStackTrace();
+            failedNum += 1;
         }
     }
 
@@ -263,6 +268,9 @@ public class NativeAsycTask extends AsyncTask<String, Integer, String> {
                 }
 
             } else {
+                if (response != null) {
+                    response.close();
+                }
 
                 return false;
             }
