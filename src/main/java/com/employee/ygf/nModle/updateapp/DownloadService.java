@@ -64,7 +64,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long contentLength = conn.getContentLength();
             long count = 0;
@@ -78,7 +78,7 @@ public class DownloadService extends IntentService {
             while ((len = is.read(buffer)) != -1) {
                 count += len;
                 fos.write(buffer, 0, len);
-                progress = (int) ((count * 100) / contentLength);
+                progress = contentLength > 0 ? (int) ((count * 100) / contentLength) : 0;
                 if (progress != oldProgress) {//进度变化时更新通知栏
                     if (FullScreenPopup1.mFullScreenPopup1 != null && FullScreenPopup1.mFullScreenPopup1.shuiping_pro != null){
                         int finalProgress = progress;
