@@ -74,6 +74,8 @@ public class ActivityBindFragment extends BaseActivity {
                 }
                 fragmentTransaction.add(R.id.fl_content,mFragment,fragmentClassName);
                 fragmentTransaction.commit();
+            } else {
+                mFragment = fragment;
             }
         }
     }
