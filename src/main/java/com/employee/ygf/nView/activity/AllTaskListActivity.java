@@ -369,6 +369,7 @@ public class AllTaskListActivity extends BaseActivity implements OnRefreshLoadMo
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNo++;
+        final int requestPage = pageNo;
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("orderType", orderType);
@@ -403,6 +404,9 @@ public class AllTaskListActivity extends BaseActivity implements OnRefreshLoadMo
 
             @Override
             public void onFail(Exception e, String msg) {
+                if (pageNo == requestPage) {
+                    pageNo--;
+                }
                 if (smartRefresh != null) {
                     smartRefresh.finishLoadMore(false);
                 }
