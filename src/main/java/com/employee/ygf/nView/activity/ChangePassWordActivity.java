@@ -262,6 +262,10 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     imgClose.setVisibility(View.VISIBLE);
+                    if (inputYanzhengma.length() >= 6 && !TextUtils.isEmpty(inputMobleNumber.getText().toString())) {
+                        tvNext.setBackgroundResource(R.drawable.login_button_selector);
+                        tvNext.setClickable(true);
+                    }
                 } else {
                     tvNext.setClickable(false);
                     imgClose.setVisibility(View.GONE);
