@@ -216,6 +216,8 @@ public class FirstActivity extends BaseActivity implements BottomNavigationView.
                             .setBadgeTextSize(10, true)
                             .setBadgePadding(4, true);
                 }
+            } else {
+                badge2.setBadgeNumber(-2);
             }
         }
         return badge2;
