@@ -76,9 +76,14 @@ public class HouseOwnerActivity extends BaseActivity implements HouseOwnerListV,
     private HouseOwnerP hownerP;
 
     /**
-     * Last result page per tab label. Every tab starts with an empty list.
+     * Rows loaded so far per tab label. Every tab starts with an empty list.
      */
     private Map<String, List<OwnerBean>> cache;
+
+    /**
+     * Last loaded page number per tab label, kept alongside cache.
+     */
+    private Map<String, Integer> pageCache = new HashMap<>();
 
 
     private int mOwnerType = 0;// 搜索类型，1租户  0业主
@@ -198,7 +203,7 @@ public class HouseOwnerActivity extends BaseActivity implements HouseOwnerListV,
             public void onLoadMore() {
                 LoginSucessBean loginBean = (LoginSucessBean) Share.getObject("GET_LOGIN");
                 if (hownerP == null) {
-                    hownerP = new HouseOwnerP(this);
+                    hownerP = new HouseOwnerP(HouseOwnerActivity.this);
                 }
                 // The server search mode is tab position plus one, so 1 is room number and 5 is
                 // plate.
@@ -257,9 +262,9 @@ public class HouseOwnerActivity extends BaseActivity implements HouseOwnerListV,
             empty.setVisibility(View.GONE);
             int selectItem = tabHowner.getSelectedTabPosition();
             if (selectItem != -1) {
-                // Only the page just received is cached, so returning to this tab shows that page,
-                // not everything loaded. A null page cached here makes onTabSelected skip the tab.
-                cache.put(tabkeys.get(tabHowner.getSelectedTabPosition()), beans);
+                // All rows loaded so far are cached, so returning to this tab shows everything loaded.
+                cache.put(tabkeys.get(tabHowner.getSelectedTabPosition()), new ArrayList<>(owners));
+                pageCache.put(tabkeys.get(tabHowner.getSelectedTabPosition()), pageIndex);
             }
 
             mAdater.setItems(owners);
@@ -272,6 +277,9 @@ public class HouseOwnerActivity extends BaseActivity implements HouseOwnerListV,
 
     @Override
     public void ownerInfoFail(String msg) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         toast(msg);
     }
 
@@ -338,6 +346,8 @@ public class HouseOwnerActivity extends BaseActivity implements HouseOwnerListV,
                 //让切换的时候显示切换的数据
                 owners.clear();
                 owners.addAll(cache.get(tabkeys.get(tabHowner.getSelectedTabPosition())));
+                Integer page = pageCache.get(tabkeys.get(tabHowner.getSelectedTabPosition()));
+                pageIndex = page == null ? 1 : page;
 
                 if (!ListUtils.isEmpty(owners)) {
                     sresultHowner.setVisibility(View.VISIBLE);
