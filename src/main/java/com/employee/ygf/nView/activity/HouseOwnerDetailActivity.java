@@ -111,6 +111,7 @@ public class HouseOwnerDetailActivity extends BaseActivity implements HouseOwner
     public void ownerDetailSuccess(OwnerDetailBean detailBean) {
         // A null result is ignored, and any earlier detailBean stays in place.
         if (detailBean == null) {
+            dismissLoading();
             return;
         }
         this.detailBean = detailBean;
