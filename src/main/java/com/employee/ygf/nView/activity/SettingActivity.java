@@ -55,6 +55,7 @@ public class SettingActivity extends BaseActivity {
     private final String[] environmentData = new String[]{"测试环境接口", "生产环境接口"};
     private final String[] loginOutStatus = new String[]{"开启","禁用"};
     private boolean canBack = true;
+    private boolean registerReverting = false;
 
     String dataSize = "";
 
@@ -290,14 +291,16 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unlike the other two switches, this one is sent to the server on every change.
-                saveAppconfig(isChecked);
+                if (!registerReverting) {
+                    saveAppconfig(isChecked);
+                }
             }
         });
     }
 
     /**
      * The mapping is inverted: true sends registerVoice 0 and false sends 1, matching
-     * getAPPConfig. The local value is saved before the request and is kept whatever the outcome.
+     * getAPPConfig. The local value is saved before the request and is restored if the request fails.
      */
     private void saveAppconfig(boolean yunxu){
         HashMap<String,Object>params =new HashMap<>();
@@ -316,6 +319,13 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e, String errorMsg) {
+                if (sbRegister != null) {
+                    registerReverting = true;
+                    sbRegister.setChecked(!yunxu);
+                    registerReverting = false;
+                }
+                SharedPreferencesUtil.saveStringData(getApplicationContext(), "sb_register", String.valueOf(!yunxu));
+                Toast.makeText(mActivity, "设置失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
         });
