@@ -287,6 +287,7 @@ public class TaskDetailActivity extends BaseActivity {
     private void joinTask() {
         if (!NetUtils.isNetConnected()) {
             ToastUtils.get().shortToast("网络连接失败");
+            return;
         }
         showLoading();
         HashMap<String, Object> params = new HashMap<>();
@@ -322,6 +323,9 @@ public class TaskDetailActivity extends BaseActivity {
         // tick takes it to -1 and closes the screen.
         totalTaskTime = NumberUtils.toLong(mTaskDetail.overTime, 0);
         if (totalTaskTime >= 0) {
+            if (soonTimerTask != null) {
+                soonTimerTask.onDestroy();
+            }
             soonTimerTask = SoonTimer.create()
                     .setRepeatTime(1000)
                     .setTimerListener(new OnTimerListener() {
@@ -637,8 +641,8 @@ public class TaskDetailActivity extends BaseActivity {
                 if (object.code == 100) {
                     ArrayList<OverdueBillDetailsBean> tempList = (ArrayList<OverdueBillDetailsBean>) object.data;
                     if (!ListUtils.isEmpty(tempList)) {
-                        // Appends to the static list. It is emptied only in setViewBefore and
-                        // onDestroy.
+                        // Replaces the contents of the static list with the latest bills.
+                        billList.clear();
                         billList.addAll(tempList);
                         // The data is kept, but the views are not built once the screen is
                         // closing.
@@ -717,6 +721,7 @@ public class TaskDetailActivity extends BaseActivity {
     private void phoneCuiShou() {
         if (!NetUtils.isNetConnected()) {
             ToastUtils.get().shortToast("网络连接失败");
+            return;
         }
         showLoading();
         HashMap<String, Object> params = new HashMap<>();
@@ -758,6 +763,8 @@ public class TaskDetailActivity extends BaseActivity {
     private void openPublish(boolean isChecked) {
         if (!NetUtils.isNetConnected()) {
             ToastUtils.get().shortToast("网络连接失败");
+            switchOpen.setChecked(!isChecked, false);
+            return;
         }
         showLoading();
         Map<String, Object> params = new HashMap<>();
