@@ -187,10 +187,11 @@ public class TaskRecordListActivity extends BaseActivity implements OnRefreshLoa
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number advances before the request and stays advanced if the request fails or
-        // returns nothing. For example, after pages 1 and 2, the next load asks for page 3 even if
-        // page 2 failed.
+        // The page number advances before the request and steps back if the request fails, but
+        // stays advanced if it returns nothing. For example, if page 2 fails, the next load asks
+        // for page 2 again.
         pageNo++;
+        final int requestPage = pageNo;
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("houseId", houseId);
@@ -217,6 +218,9 @@ public class TaskRecordListActivity extends BaseActivity implements OnRefreshLoa
 
             @Override
             public void onFail(Exception e, String msg) {
+                if (pageNo == requestPage) {
+                    pageNo--;
+                }
                 if (smartRefresh != null) {
                     smartRefresh.finishLoadMore(false);
                 }
