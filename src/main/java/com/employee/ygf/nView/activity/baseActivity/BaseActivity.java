@@ -381,8 +381,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showSearch(String searchText) {
-        search_title.setText(searchText);
-        search_title.setVisibility(View.VISIBLE);
+        if (search_title != null) {
+            search_title.setText(searchText);
+            search_title.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
