@@ -8,8 +8,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class MultiTypeAdapter2 extends MultiTypeAdapter {
 
     /**
-     * refresh hands this same list to setItems. Items appended later by addAll reach the adapter
-     * only through that shared list.
+     * refresh and addAll hand this same list to setItems. Items appended by addAll reach the adapter
+     * through that shared list.
      */
     private ArrayList items = new ArrayList();
 
@@ -28,6 +28,7 @@ public class MultiTypeAdapter2 extends MultiTypeAdapter {
     public void addAll(List<?> items) {
         if (items != null) {
             this.items.addAll(items);
+            setItems(this.items);
             notifyDataSetChanged();
         }
     }
