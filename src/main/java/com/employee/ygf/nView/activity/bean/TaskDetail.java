@@ -75,6 +75,13 @@ public class TaskDetail implements Parcelable {
         status = in.readString();
         collectionRecord = in.createTypedArrayList(TaskRecord.CREATOR);
         unFinishList = in.createTypedArrayList(TaskUnFinish.CREATOR);
+        houseUser = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            TaskHouseUser user = new TaskHouseUser();
+            user.linkType = in.readString();
+            user.userName = in.readString();
+            houseUser.add(user);
+        }
     }
 
 
@@ -105,6 +112,14 @@ public class TaskDetail implements Parcelable {
         dest.writeString(status);
         dest.writeTypedList(collectionRecord);
         dest.writeTypedList(unFinishList);
+        // TaskHouseUser is not Parcelable, so its two fields are written one by one.
+        dest.writeInt(houseUser == null ? 0 : houseUser.size());
+        if (houseUser != null) {
+            for (TaskHouseUser user : houseUser) {
+                dest.writeString(user.linkType);
+                dest.writeString(user.userName);
+            }
+        }
     }
 
     public static final Creator<TaskDetail> CREATOR = new Creator<TaskDetail>() {
