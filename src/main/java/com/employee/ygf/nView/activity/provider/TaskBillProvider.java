@@ -42,14 +42,21 @@ public class TaskBillProvider extends ItemViewBinder<OverdueBillDetailsBean, Tas
     }
 
     /**
-     * A single flag shared by all groups this binder shows. setChecked rebinds every group so each
-     * one takes on the new value.
+     * A single flag shared by all groups this binder shows. setChecked marks every bill with it and
+     * rebinds every group so each one takes on the new value.
      */
     private boolean isChecked;
 
     @SuppressLint("NotifyDataSetChanged")
     public void setChecked(boolean isChecked) {
         this.isChecked = isChecked;
+        for (Object group : getAdapter().getItems()) {
+            if (group instanceof OverdueBillDetailsBean && ((OverdueBillDetailsBean) group).value != null) {
+                for (OverdueBillDetailsBean.ValueBeanX bean : ((OverdueBillDetailsBean) group).value) {
+                    bean.isChecked = isChecked;
+                }
+            }
+        }
         getAdapter().notifyDataSetChanged();
     }
 
@@ -147,10 +154,14 @@ public class TaskBillProvider extends ItemViewBinder<OverdueBillDetailsBean, Tas
                     }
                 }
             });
-            // The binder-wide flag applies on every bind, so it overrides any header toggle once
-            // the group is rebound.
-            holder.mCheckBox.setChecked(isChecked);
-            if (isChecked) {
+            // The binder-wide flag applies on every bind; a group whose beans are all checked also
+            // stays ticked when it is rebound.
+            boolean allChecked = true;
+            for (OverdueBillDetailsBean.ValueBeanX bean : datas) {
+                allChecked &= bean.isChecked;
+            }
+            holder.mCheckBox.setChecked(isChecked || allChecked);
+            if (holder.mCheckBox.isChecked()) {
                 recordItem.setChecked(holder.mCheckBox.isChecked());
                 adapter.notifyDataSetChanged();
                 getPrice(holder, datas);
@@ -158,6 +169,12 @@ public class TaskBillProvider extends ItemViewBinder<OverdueBillDetailsBean, Tas
                 String money = holder.tvTotal.getContext().getString(R.string.money);
                 holder.tvTotal.setText("共" + money + "0.00元");
             }
+        } else {
+            holder.rv_bill.setAdapter(null);
+            holder.itemView.setOnClickListener(null);
+            holder.mCheckBox.setChecked(false);
+            String money = holder.tvTotal.getContext().getString(R.string.money);
+            holder.tvTotal.setText("共" + money + "0.00元");
         }
     }
 
