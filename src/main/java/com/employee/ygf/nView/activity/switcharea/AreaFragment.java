@@ -118,7 +118,7 @@ public class AreaFragment extends BaseFragment {
                 boolean b = false;
                 for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                     if (provinceBean.getId()==mActivity.selectP){
-                        areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getOrgId()));
+                        areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getId()));
                         b=true;
                         break;
                     }
@@ -268,7 +268,7 @@ public class AreaFragment extends BaseFragment {
             boolean b = false;
             for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                 if (provinceBean.getId()==mActivity.selectP){
-                    areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getOrgId()));
+                    areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getId()));
                     b=true;
                     break;
                 }
@@ -336,8 +336,8 @@ public class AreaFragment extends BaseFragment {
      */
     public void saveUserCommunity(FlatAreaBean bean) {
         showLoading();
-        // Sends the project orgId and name. Loading is dismissed on failure and on the success
-        // path that reaches the navigation.
+        // Sends the project orgId and name. Loading is dismissed on failure, on a response code
+        // other than 100 and on the success path that reaches the navigation.
         ApiDateCenter.create().saveUserCommunity(bean.areaorgId_xm, bean.areaName_xm, new HttpCallbackResult() {
             @Override
             public void onSuccess(String json, String message) {
@@ -373,6 +373,8 @@ public class AreaFragment extends BaseFragment {
                             // instead of starting a second copy.
                             EasyRouter.of(mActivity).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).target(FirstActivity.class).start();
                         }
+                } else {
+                    dismissLoading();
                 }
             }
 
