@@ -63,6 +63,7 @@ public class SearchAreaActivity extends BaseActivity implements OnItemClick<Flat
     private MultiTypeAdapter areaAdapter;
     private List<FlatAreaBean> currentFlatBeans;
     public boolean isSave = true;
+    private String latestSearchName;
 
     @Override
     public int setLayoutId() {
@@ -208,10 +209,11 @@ public class SearchAreaActivity extends BaseActivity implements OnItemClick<Flat
      * 按名称搜索区域树形结构
      */
     public void searchCommunityInfo(String searchName, boolean editActionDone) {
+        latestSearchName = searchName;
         ApiDateCenter.create().getCommunityInfoByUserId(searchName, new HttpCallbackResult() {
             @Override
             public void onSuccess(String data, String message) {
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && searchName.equals(latestSearchName)) {
                     AreaBean bean = (AreaBean) GsonUtils.jsonToBean(data, AreaBean.class);
                     // Only code 100 touches the views. Any other code, and every onFail, leaves
                     // the current list unchanged.
@@ -317,6 +319,8 @@ public class SearchAreaActivity extends BaseActivity implements OnItemClick<Flat
                                 target(FirstActivity.class).
                                 start();
                     }
+                } else {
+                    dismissLoading();
                 }
             }
 
