@@ -109,6 +109,8 @@ public class HomeGridAdapter extends BaseAdapter {
         if (bean.qiandBean != null) {
             if (!TextUtils.isEmpty(bean.qiandBean.getIcon())) {
                 Glide.with(context).load(bean.qiandBean.getIcon()).into(holder.image_gongdan);
+            } else {
+                holder.image_gongdan.setImageResource(R.mipmap.icon_messagge);
             }
             holder.tv_mingcheng.setText(bean.qiandBean.getServiceName());
             // The id is trimmed and compared ignoring case, so " 100013 " still gets the
@@ -120,6 +122,8 @@ public class HomeGridAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(bean.icon)) {
                 Glide.with(context).load(bean.icon).into(holder.image_gongdan);
+            } else {
+                holder.image_gongdan.setImageResource(R.mipmap.icon_messagge);
             }
             holder.tv_mingcheng.setText(bean.title);
         }
