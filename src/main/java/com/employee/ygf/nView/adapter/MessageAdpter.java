@@ -113,7 +113,7 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
                     holder.tv_content.setText("图片");
                     break;
             }
-            holder.imageView.setImageURI(Uri.parse(item.avatarUrl));
+            holder.imageView.setImageURI(item.avatarUrl == null ? null : Uri.parse(item.avatarUrl));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,6 +152,8 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
             holder.tv_look_details.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(bean.msgContent)) {
                 holder.tv_content.setText(Html.fromHtml(bean.msgContent));
+            } else {
+                holder.tv_content.setText("");
             }
 
             // Each msgType maps to a fixed resource URI. Types 1, 6, 7, 8, 9 and any unlisted type
