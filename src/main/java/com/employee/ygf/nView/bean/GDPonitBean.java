@@ -35,13 +35,15 @@ public class GDPonitBean implements Parcelable {
 
 
     /**
-     * Reads status, then date, then fresh as one byte, matching the order writeToParcel writes
-     * them.
+     * Reads status, then date, then fresh, start and end as one byte each, matching the order
+     * writeToParcel writes them.
      */
     protected GDPonitBean(Parcel in) {
         status = in.readString();
         date = in.readString();
         fresh = in.readByte() != 0;
+        start = in.readByte() != 0;
+        end = in.readByte() != 0;
     }
 
     public static final Creator<GDPonitBean> CREATOR = new Creator<GDPonitBean>() {
@@ -66,5 +68,7 @@ public class GDPonitBean implements Parcelable {
         dest.writeString(status);
         dest.writeString(date);
         dest.writeByte((byte) (fresh ? 1 : 0));
+        dest.writeByte((byte) (start ? 1 : 0));
+        dest.writeByte((byte) (end ? 1 : 0));
     }
 }
