@@ -25,6 +25,7 @@ public class OverdueBillDetailsBean implements Parcelable {
         // Yields null if a null list was written. Otherwise it yields a new ArrayList whose
         // elements are built by ValueBeanX.CREATOR.
         value = in.createTypedArrayList(ValueBeanX.CREATOR);
+        isChecked = in.readByte() != 0;
     }
 
     public static final Creator<OverdueBillDetailsBean> CREATOR = new Creator<OverdueBillDetailsBean>() {
@@ -49,6 +50,7 @@ public class OverdueBillDetailsBean implements Parcelable {
         dest.writeInt(index);
         dest.writeString(name);
         dest.writeTypedList(value);
+        dest.writeByte((byte) (isChecked ? 1 : 0));
     }
 
     public static class ValueBeanX implements Parcelable {
