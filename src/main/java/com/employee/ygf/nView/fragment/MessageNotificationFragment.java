@@ -89,7 +89,11 @@ public class MessageNotificationFragment extends BaseFragment {
                     viewpager.setCurrentItem(0);
                     // The 100 ms delay lets the move to page 0 take effect before returning to
                     // page 2.
-                    AppUtil.getHandler().postDelayed(() -> viewpager.setCurrentItem(2), 100);
+                    AppUtil.getHandler().postDelayed(() -> {
+                        if (null != viewpager) {
+                            viewpager.setCurrentItem(2);
+                        }
+                    }, 100);
                 }
             }
         }
