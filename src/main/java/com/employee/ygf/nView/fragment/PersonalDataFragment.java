@@ -379,16 +379,16 @@ public class PersonalDataFragment extends BaseFragment {
                         LoginSucessBean.UserInfon userInfo = sucessBean.userInfo;
                         if (jsona.has("sex")) {
                             userInfo.sex = jsona.getInt("sex");
-                            tvUserSex.setText(userInfo.getSex());
+                            if (tvUserSex != null) tvUserSex.setText(userInfo.getSex());
                         }
                         if (jsona.has("birthday")) {
                             userInfo.birthday = jsona.getString("birthday");
-                            tvUserBir.setText(userInfo.birthday);
+                            if (tvUserBir != null) tvUserBir.setText(userInfo.birthday);
                         }
 
                         if (jsona.has("headAddress")) {
                             userInfo.headAddress = jsona.getString("headAddress");
-                            Glide.with(mActivity)
+                            if (imgUserHead != null) Glide.with(mActivity)
                                     .load(userInfo.headAddress)
                                     .placeholder(R.mipmap.moren_touxiang_pic)
                                     .dontAnimate()
@@ -418,7 +418,8 @@ public class PersonalDataFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e, String tag) {
-
+                dismissLoading();
+                mActivity.toast("保存失败，请稍后重试");
             }
         });
     }
