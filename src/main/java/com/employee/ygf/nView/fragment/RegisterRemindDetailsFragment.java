@@ -88,7 +88,7 @@ public class RegisterRemindDetailsFragment extends BaseFragment {
                 ResultData resultData = FromJsonUtils.fromJson(result, RegisterRemindDetailsBean.class);
                 int code = resultData.code;
                 // Any code other than 100 leaves the screen unchanged and shows no message.
-                if (100 == code) {
+                if (100 == code && getView() != null) {
                     RegisterRemindDetailsBean data = (RegisterRemindDetailsBean) resultData.data;
                     //登记人
                     tvName.setText(data.registerName);
