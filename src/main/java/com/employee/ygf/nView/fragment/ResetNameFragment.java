@@ -161,8 +161,10 @@ public class ResetNameFragment extends BaseFragment{
                         LoginSucessBean.UserInfon userInfo = loginBean.userInfo;
                         if (jsonObject.has("name")){
                             userInfo.name = jsonObject.getString("name");
-                            etName.setText(userInfo.name);
-                            etName.setSelection(etName.getText().toString().length());
+                            if (etName != null) {
+                                etName.setText(userInfo.name);
+                                etName.setSelection(etName.getText().toString().length());
+                            }
                         }
                         // Updates the cached object first, then the copy written through
                         // SharedPreferencesUtil, so both hold the new name.
@@ -185,7 +187,7 @@ public class ResetNameFragment extends BaseFragment{
 
             @Override
             public void onFail(Exception e, String requestTag) {
-
+                mActivity.toast("保存失败，请稍后重试");
             }
         });
     }
