@@ -186,8 +186,8 @@ public class BirthdayListFragment extends CommonRefreshFragment {
                 // result code is checked, so it closes even for a non-100 result.
                 if (mLoading != null && mLoading.isShow()) mLoading.dismiss();
                 ResultData result = FromJsonUtils.fromJson(json, BirthdayBean.class);
-                // 100 is the success code. The list, the tip and the page number change only for
-                // that code.
+                // 100 is the success code. The list and the tip change only for that code; any
+                // other code ends the refresh or load-more and keeps the previous page number.
                 if (100 == result.code) {
                     if (result.data != null) {
                         BirthdayBean bean = (BirthdayBean) result.data;
@@ -259,6 +259,13 @@ public class BirthdayListFragment extends CommonRefreshFragment {
                     }
                     //通知adapter更新数据
                     notifyData();
+                } else {
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        mPage--;
+                    }
                 }
             }
 
@@ -269,6 +276,7 @@ public class BirthdayListFragment extends CommonRefreshFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    mPage--;
                 }
             }
         });
