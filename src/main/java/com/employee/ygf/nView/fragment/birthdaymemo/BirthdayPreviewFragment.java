@@ -230,7 +230,7 @@ public class BirthdayPreviewFragment extends BaseFragment {
      * There are images + 1 pages. Position 0 is the built-in picture, and position n shows mData[n
      * - 1]. Every page carries the same text.
      */
-    private static class BirthdayPreviewAdapter extends PagerAdapter{
+    private class BirthdayPreviewAdapter extends PagerAdapter{
         private final Context mContext;
         private final List<BirthDayImageListBean.ImageBean> mData;
         private final int mSex;
@@ -249,7 +249,7 @@ public class BirthdayPreviewFragment extends BaseFragment {
         }
 
         /**
-         * Views are appended in the order the pager instantiates them.
+         * Views are stored at the index of their page position.
          */
         public List<View> getViewList() {
             return mViewList;
@@ -320,6 +320,9 @@ public class BirthdayPreviewFragment extends BaseFragment {
                                                         GlideAnimation<? super Bitmap> glideAnimation) {
                                 ivBg.setImageBitmap(resource);
                                 view.setTag(true);
+                                if (mViewPager.getCurrentItem() == position){
+                                    setTvSureState(true);
+                                }
                             }
 
                             @Override
@@ -349,7 +352,10 @@ public class BirthdayPreviewFragment extends BaseFragment {
                 mTvContent.setTextColor(parseColor);
             }
             container.addView(view);
-            mViewList.add(view);
+            while (mViewList.size() <= position){
+                mViewList.add(null);
+            }
+            mViewList.set(position, view);
             return view;
         }
 
@@ -436,7 +442,7 @@ public class BirthdayPreviewFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Exception e, String message) {
-
+                        Toast.makeText(mActivity, "保存记录失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
