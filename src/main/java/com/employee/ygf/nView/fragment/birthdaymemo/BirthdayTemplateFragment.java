@@ -118,6 +118,7 @@ public class BirthdayTemplateFragment extends BaseFragment {
 
                 @Override
                 public void onFail(Exception e, String msg) {
+                    Toast.makeText(mActivity, "贺卡图片加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
