@@ -162,6 +162,11 @@ public class BirthdayTemplateManageFragment extends CommonRefreshFragment {
                         }
                     }
                     notifyData();
+                } else if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    mPage = mPage - 1;
                 }
             }
 
@@ -171,15 +176,16 @@ public class BirthdayTemplateManageFragment extends CommonRefreshFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    mPage = mPage - 1;
                 }
             }
         });
     }
 
     private void notifyData() {
-        // A null or empty list is never pushed, so the adapter keeps whatever items it already
+        // A null list is never pushed, so the adapter keeps whatever items it already
         // shows.
-        if (!ListUtils.isEmpty(mBirthTemplateBeans)) {
+        if (mBirthTemplateBeans != null) {
             Items items = new Items();
             // The adapter gets its own Items copy. Deletion therefore has to remove the item from
             // both lists.
