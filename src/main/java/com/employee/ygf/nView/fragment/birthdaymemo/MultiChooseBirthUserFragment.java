@@ -137,7 +137,8 @@ public class MultiChooseBirthUserFragment extends CommonRefreshFragment {
                 @Override
                 public void onSuccess(String result, String msg) {
                     ResultData resultData = FromJsonUtils.fromJson(result, BirthdayBean.class);
-                    // Only result code 100 with non-null data changes the list.
+                    // Only result code 100 with non-null data changes the list. Any other reply
+                    // ends the refresh or load-more and keeps the previous page number.
                     if (100 == resultData.code) {
                         if (resultData.data != null) {
                             // A refresh replaces the whole list with rows from the server, so the
@@ -178,11 +179,22 @@ public class MultiChooseBirthUserFragment extends CommonRefreshFragment {
                                     // Load more appends, keeping earlier rows and their check
                                     // flags.
                                     mBirthdayBeans.addAll(bean.data);
+                                    if (isQuanXuan) {
+                                        ivSelect.setImageResource(R.drawable.danxuan_xiao_normal);
+                                        isQuanXuan = false;
+                                    }
                                     refreshLayout.finishLoadMore();
                                 }
                             }
                             notifyData();
+                            return;
                         }
+                    }
+                    if (refresh)
+                        refreshLayout.finishRefresh();
+                    else {
+                        refreshLayout.finishLoadMore();
+                        mPage -= 1;
                     }
                 }
 
@@ -190,8 +202,10 @@ public class MultiChooseBirthUserFragment extends CommonRefreshFragment {
                 public void onFail(Exception ex, String msg) {
                     if (refresh)
                         refreshLayout.finishRefresh();
-                    else
+                    else {
                         refreshLayout.finishLoadMore();
+                        mPage -= 1;
+                    }
                 }
             });
         } else
