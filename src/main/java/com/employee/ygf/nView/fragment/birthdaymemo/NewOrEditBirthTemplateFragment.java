@@ -218,7 +218,7 @@ public class NewOrEditBirthTemplateFragment extends BaseFragment {
 
                         @Override
                         public void onFail(Exception e, String errorMsg) {
-
+                            Toast.makeText(mActivity, "新增失败！", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -260,6 +260,7 @@ public class NewOrEditBirthTemplateFragment extends BaseFragment {
 
                         @Override
                         public void onFail(Exception e, String errorMsg) {
+                            Toast.makeText(mActivity, "编辑失败！", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
