@@ -182,7 +182,10 @@ public class CollectionRecordsFragment extends BaseFragment {
                     mCollectionRecordsHomeFragment.mHashMap = new HashMap<>();
                 LoginSucessBean bean = (LoginSucessBean) Share.getObject("GET_LOGIN");
                 // Without stored login data or a check tree, this refresh sends no request.
-                if (null == bean || bean.userInfo.checkTree == null) return;
+                if (null == bean || bean.userInfo.checkTree == null) {
+                    mRefreshLayout.finishRefresh();
+                    return;
+                }
                 mCollectionRecordsHomeFragment.mHashMap.put(0, new ProjectAndRoomInfoBottomPopup.DataForResult(bean.userInfo.checkTree.dqName, Integer.parseInt(bean.userInfo.checkTree.dqId)));
                 mCollectionRecordsHomeFragment.mHashMap.put(1, new ProjectAndRoomInfoBottomPopup.DataForResult(bean.userInfo.checkTree.pqName, Integer.parseInt(bean.userInfo.checkTree.pqId)));
                 getRoomData(bean);
@@ -218,6 +221,7 @@ public class CollectionRecordsFragment extends BaseFragment {
                     mBeginUrgePaymentTime = beginUrgePaymentTime;
                     mEndUrgePaymentTime = endUrgePaymentTime;
                     showLoading();
+                    mPage = 1;
                     //请求接口
                     dealWithHashMap();
                 });
@@ -278,7 +282,7 @@ public class CollectionRecordsFragment extends BaseFragment {
                         RoomBean myRooms = rooms.get(0);
                         // Only the first room is used. After it, the map holds keys 0 to 3, so the
                         // query matches the size-4 branch of dealWithHashMap (type 1).
-                        if (myRooms != null && myRooms.children != null && myRooms.children.get(0).children != null) {
+                        if (myRooms != null && myRooms.children != null && myRooms.children.size() > 0 && myRooms.children.get(0).children != null) {
                             mCollectionRecordsHomeFragment.mHashMap.put(2, new ProjectAndRoomInfoBottomPopup.DataForResult(loginSucessBean.userInfo.communityName, CommonUtils.string2Int(loginSucessBean.userInfo.communityId)));
                             mCollectionRecordsHomeFragment.mHashMap.put(3, new ProjectAndRoomInfoBottomPopup.DataForResult(rooms.get(0).name, rooms.get(0).id));
                             String mShowId = loginSucessBean.userInfo.checkTree.xmName + "·" + rooms.get(0).name;
@@ -291,6 +295,8 @@ public class CollectionRecordsFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e, String s) {
+                isEmptyData = true;
+                judgeView();
             }
         });
     }
