@@ -133,7 +133,7 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
                                 for (QmRegionTreeChildBean qmBean : qmCompanyList) {
                                     if (qmBean.getRelationType() == 3) {
                                         needRemoveList.add(qmBean);
-                                    } else {
+                                    } else if (qmBean.getChildList() != null) {
                                         List<QmRegionTreeChildBean> qmSiteChildList = qmBean.getChildList();
                                         for (QmRegionTreeChildBean qmSiteBean : qmSiteChildList) {
                                             if (qmSiteBean.getRelationType() == 3)
@@ -241,7 +241,7 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
     private void resetCommunityDataRoom(QmRegionTreeChildBean qmRegionTreeChildBean) {
         setCommunityLimitHighlight();
         mCommunityList.clear();
-        for (int i = 0; i < qmRegionTreeChildBean.getChildList().size(); i++) {
+        for (int i = 0; qmRegionTreeChildBean.getChildList() != null && i < qmRegionTreeChildBean.getChildList().size(); i++) {
             QmRegionTreeChildBean buildBean = qmRegionTreeChildBean.getChildList().get(i);
             buildBean.setSelect(false);
             mCommunityList.add(buildBean);
