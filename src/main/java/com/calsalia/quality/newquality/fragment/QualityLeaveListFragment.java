@@ -128,10 +128,10 @@ public class QualityLeaveListFragment extends QdBaseFragment {
                 if (listBean != null && listBean.getData() != null) {
                     List<QualityLeaveOrderItem> orderRespDataList = listBean.getData().getOrderRespDataList();
 
-                    // An empty page once listData already holds totalCount items means everything
-                    // is loaded, e.g. 25 of 25 shown. Pull-up is then switched off, and the next
-                    // pull-down turns it back on.
-                    if (CollectionUtils.isEmpty(orderRespDataList) && listData.size() >= listBean.getData().getTotalCount()) {
+                    // An empty later page once listData already holds totalCount items means
+                    // everything is loaded, e.g. 25 of 25 shown. Pull-up is then switched off, and
+                    // the next pull-down turns it back on. An empty page 1 clears the list.
+                    if (CollectionUtils.isEmpty(orderRespDataList) && currentPage > 1 && listData.size() >= listBean.getData().getTotalCount()) {
                         showToast(R.string.qm_new_load_more_empty);
                         mLvLeaveList.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
                         return;
@@ -184,6 +184,7 @@ public class QualityLeaveListFragment extends QdBaseFragment {
             case QM_LEAVE_APPROVAL_SUBMIT_SUCCESS:
                 //请假审批提交成功后刷新列表
                 PAGE_NUM = 1;
+                mLvLeaveList.setMode(PullToRefreshBase.Mode.BOTH);
                 getLeaveOrderList(PAGE_NUM);
                 break;
         }
