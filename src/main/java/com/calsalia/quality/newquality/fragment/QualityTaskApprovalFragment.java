@@ -184,6 +184,7 @@ public class QualityTaskApprovalFragment extends QdBaseFragment {
             // status.
             case QM_LEAVE_APPROVAL_SUBMIT_SUCCESS: //请假审批通过了，请求刷新
                 PAGE_NUM = 1;
+                mLvLeaveList.setMode(PullToRefreshBase.Mode.BOTH);
                 getLeaveOrderList(PAGE_NUM);
                 break;
         }
