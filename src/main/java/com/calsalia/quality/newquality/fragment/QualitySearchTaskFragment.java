@@ -32,7 +32,8 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
     public final static String ARG_ROUTEMPLATEIDLIST = "rouTemplateIdList";
     /**
      * Shared by every instance of this class, because it is static. initView, pull-down and
-     * refreshData reset it to 1, and pull-up moves it one page ahead.
+     * refreshData reset it to 1, pull-up moves it one page ahead, and a failed pull-up steps it
+     * back.
      */
     public static int PAGE_NUM = 1;
     // 全部
@@ -209,7 +210,7 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         }
     }
 
-    private void getTaskList(int pageno) {
+    private void getTaskList(final int pageno) {
         QualityRequest.queryTaskListWithPage(searchKey, currentYearMonth, mQueryType, pageno, mRouTemplateIdList, mRegionIdList, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -228,6 +229,9 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
             @Override
             public void onFailureCallBack(final HttpException exception, final String msg) {
                 if (mRefreshListView != null) mRefreshListView.onRefreshComplete();
+                if (pageno > 1 && PAGE_NUM == pageno) {
+                    PAGE_NUM = pageno - 1;
+                }
                 // On failure the list is rebuilt from cache using the same filters. loadCacheData
                 // closes the dialog on every path.
                 loadCacheData(currentYearMonth);
