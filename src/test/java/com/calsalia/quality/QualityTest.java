@@ -490,6 +490,33 @@ public class QualityTest extends AppTestBase {
         assertEquals(5, Store.num(StubServer.current().store().t("qmTasks").get("300006").get("taskStatus")));
     }
 
+    /** 审批 → 关闭审批: once the only waiting close request is agreed, the list no longer shows it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void anAgreedCloseRequestLeavesTheApprovalList() {
+        QualityCalendarActivity calendar = openCalendar();
+        press(calendar.findViewById(R.id.iv_add_task));
+        tap("审批");
+        FragmentActivity approvals = (FragmentActivity) openNext(QualityLeaveApprovalActivity.class);
+        tap("关闭审批");
+        java.util.function.Supplier<ListView> list = () -> {
+            for (Fragment tab : approvals.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof QualityTaskApprovalFragment && tab.getView() != null) {
+                    return ((RefreshableListView) tab.getView().findViewById(R.id.lv_leave_list)).getRefreshableView();
+                }
+            }
+            return null;
+        };
+        waitUntil(() -> list.get() != null && findText(list.get(), "二期车库照明检查") != null);
+        tapRow(list.get(), "二期车库照明检查");
+        Activity detail = openNext(QualityLeaveDetailActivity.class);
+        waitUntil(() -> "二期车库照明检查".contentEquals(((TextView) detail.findViewById(R.id.tv_end_time)).getText()));
+        press(detail.findViewById(R.id.btn_second));
+        waitUntil(detail::isFinishing);
+        closeFinished();
+        waitUntil(() -> findText(list.get(), "二期车库照明检查") == null);
+    }
+
     /** Entering quality starts UploadTaskService: a problem kept offline for an overdue task is sent with its photo, then the task is closed. */
     @Test
     public void enteringUploadsOfflineRecordsOfOverdueTasksThenClosesThem() throws Exception {
