@@ -297,6 +297,24 @@ public class QualityTest extends AppTestBase {
         assertEquals("阳光花园消防专项检查", ((QualityTaskBean) first).getTaskTitle());
     }
 
+    /** 王五's first search (he has no history yet): once the field is cleared, the history lists the key he searched. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theFirstSearchedKeyShowsInTheHistory() {
+        logInAsWangWu();
+        QualityCalendarActivity calendar = filterToCalendar(enterQuality(), "西湖片区", "翠湖苑");
+        press(calendar.findViewById(R.id.iv_search));
+        Activity search = openNext(QualityTaskSearchActivity.class);
+        ListView history = search.findViewById(R.id.listView);
+        waitUntil(() -> findText(search.getWindow().getDecorView(), "暂无数据") != null); // no history yet
+        assertFalse(history.isShown());
+        ((EditText) search.findViewById(R.id.et_search)).setText("消防");
+        press(search.findViewById(R.id.tv_search));
+        waitUntil(() -> shownText("翠湖苑消防专项检查") != null);
+        press(search.findViewById(R.id.iv_search_clear));
+        waitUntil(() -> history.isShown() && findText(history, "消防") != null);
+    }
+
     @Test
     public void routineTaskDetailThenAddASubTaskShowsInItsList() {
         Activity detail = openRoutineDetail("清理地库杂物");
