@@ -47,6 +47,7 @@ public class EvJobListFragment extends QdBaseFragment {
     private int jobstate;
     private String jobid;
     private int mTotalCount; //数据总数
+    private int mRequestSeq; // sequence of the latest list request
 
     @Override
     protected int getQdContentView() {
@@ -129,12 +130,19 @@ public class EvJobListFragment extends QdBaseFragment {
         // Page 1 begins from an empty list so old rows are not kept alongside the new first page.
         if (pagenuber == 1) {
             mList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         mEnableRefresh = false;
+        final int requestSeq = ++mRequestSeq;
         EvJobListRequest evJobListRequest = new EvJobListRequest();
         evJobListRequest.getOrderLiftList(typeindex, pagenuber, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String arg0) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 initUrlData(arg0, false);
                 mEnableRefresh = false;
                 // Any exception from onRefreshComplete() is swallowed, so it cannot escape the
@@ -148,12 +156,17 @@ public class EvJobListFragment extends QdBaseFragment {
 
             @Override
             public void onFailureCallBack(HttpException ex, String strMsg) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
+                // A failure empties the list only when it was loading page 1; a failed later page
+                // keeps the rows already loaded.
                 if (pagenuber > 1) {
                     pagenuber--;
+                } else {
+                    mList.clear();
                 }
                 showToast(strMsg);
-                // A failure empties the whole list, even when it was loading a later page.
-                mList.clear();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -171,6 +184,9 @@ public class EvJobListFragment extends QdBaseFragment {
 
             @Override
             public void onCacheCallBack(String arg0) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 initUrlData(arg0, true);
                 mEnableRefresh = false;
                 try {
@@ -191,12 +207,15 @@ public class EvJobListFragment extends QdBaseFragment {
     private void initUrlData(String arg0, boolean isCache) {
         if (pagenuber == 1) {
             mList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         if (arg0 == null) {
             return;
         }
         OrderListEntity be = JSON.parseObject(arg0, OrderListEntity.class);
-        // A non-zero code only shows a toast. The adapter is not notified, and mTotalCount and the
+        // A non-zero code only shows a toast. No rows are added, and mTotalCount and the
         // tab counts keep their old values.
         if (be.code != 0) {
             showToast(R.string.http_failure);
