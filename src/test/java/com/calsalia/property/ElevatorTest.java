@@ -718,4 +718,22 @@ public class ElevatorTest extends PropertyTestBase {
         assertEquals(3, items.getChildCount());
         assertEquals("无异响", answer(checklist, 0).getText().toString());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aNextPageThatCannotComeWithoutNetworkKeepsTheOrdersListed() {
+        for (int i = 0; i < 10; i++) {
+            newOrder("2号电梯异响" + i, 8);
+        }
+        ListView rows = rows(workbench("电梯工单"), "待分派");
+        waitUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
+        // the network lost, a pull-up at the list's end asks for the second page in vain: the first page stays listed
+        offline();
+        View pull = (View) rows.getParent();
+        waitUntil(() -> {
+            drag(pull, pull.getHeight() * 0.9f, pull.getHeight() * 0.1f);
+            return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络");
+        });
+        assertEquals(10, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
 }
