@@ -90,6 +90,25 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void oldPasswordClearedAndTypedAgainStillLetsThePasswordBeChanged() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        press(clickable("我的"));
+        press(home.findViewById(R.id.rl_xiugai_password));
+        Activity screen = Robolectric.buildActivity(ChangePassWordActivity.class, next()).setup().get();
+        EditText old = screen.findViewById(R.id.input_yuan_pass);
+        old.setText("123456");
+        ((EditText) screen.findViewById(R.id.input_moble_number)).setText("654321");
+        ((EditText) screen.findViewById(R.id.input_yanzhengma)).setText("654321");
+        press(screen.findViewById(R.id.img_close));         // the old password cleared, then typed again
+        old.setText("123456");
+        press(clickable("确认修改"));
+        waitUntil(screen::isFinishing);
+        logInAs("13800000001", "654321");                   // changed; put the seeded one back
+        waitUntil(changePassword("654321", "123456")::isFinishing);
+    }
+
+    @Test
     public void loginElsewhereAsksToTakeOverThenTheAccountIsRemembered() {
         LoginActivity login = typeLogin("13800000003", "123456");
         waitUntil(() -> clickable("确定") != null);
