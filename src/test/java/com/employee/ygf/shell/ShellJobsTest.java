@@ -151,6 +151,29 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void followUpFromTheTaskDetailReloadsItsBillsOnce() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        press(home.findViewById(R.id.i_backup));
+        RecyclerView work = messages(home, 0);
+        waitUntil(() -> rows(work) >= 3);
+        tapRow(work, "清欠任务");
+        Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
+        RecyclerView bills = detail.findViewById(R.id.rvWuYe);
+        waitUntil(() -> rows(bills) > 0);
+        int groups = rows(bills);
+        RecyclerView.Adapter<?> before = bills.getAdapter();
+        press(detail.findViewById(R.id.ivCollectionRecord));
+        Robolectric.buildActivity(TaskRecordListActivity.class, next()).setup();
+        waitUntil(() -> clickable("确定") != null);
+        View ok = clickable("确定");
+        ((EditText) ok.getRootView().findViewById(R.id.etText)).setText("电话联系，业主答应月底缴清");
+        press(ok);
+        waitUntil(() -> bills.getAdapter() != before);      // the detail reloads after the follow-up
+        assertEquals(groups, rows(bills));
+    }
+
+    @Test
     public void followUpRecordIsAddedToTheHouseAndListed() {
         TaskRecordListActivity.start(RuntimeEnvironment.getApplication(), "80025", true, true);
         Activity records = Robolectric.buildActivity(TaskRecordListActivity.class, next()).setup().get();
