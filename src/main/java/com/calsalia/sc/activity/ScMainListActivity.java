@@ -376,7 +376,9 @@ public class ScMainListActivity extends QdBaseActivity {
                                  if (response != null) {
                                      // The CRM flag is stored before problem types are requested,
                                      // so later steps see the new value.
-                                     ScUserUtils.getInstance().setCrmConfig(response.getData().isCrmConfig());
+                                     if (response.getData() != null) {
+                                         ScUserUtils.getInstance().setCrmConfig(response.getData().isCrmConfig());
+                                     }
                                      syncProblemTypeList();
                                  }
                              }
