@@ -235,6 +235,7 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
                             // setText runs afterTextChanged, which re-reads the text and enforces
                             // the 200-character cap on the appended names.
                             mEtDescription.setText(problemDescription);
+                            mEtDescription.setSelection(mEtDescription.length());
                         }
                     }
 
@@ -292,9 +293,6 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
                     mEtDescription.setSelection(200);
                 } else {
                     mTvContentCount.setText(problemDescription.length() + "/200");
-                    // Keeps the cursor at the end after any change, including text set by a tag
-                    // click.
-                    mEtDescription.setSelection(problemDescription.length());
                 }
             }
         });
