@@ -117,12 +117,10 @@ public class ScOfflineManageUpload extends QdBaseService {
             } else {
                 String imgKey = list.get(0);
                 // images already holding a url were uploaded before; local paths are uploaded first
-                if (!TextUtils.isEmpty(imgKey)) {
-                    if (imgKey.contains("http")) {
-                        problemUpload(requestBean);
-                    } else {
-                        uploadImgs(list);
-                    }
+                if (!TextUtils.isEmpty(imgKey) && imgKey.contains("http")) {
+                    problemUpload(requestBean);
+                } else {
+                    uploadImgs(list);
                 }
             }
 
@@ -192,12 +190,10 @@ public class ScOfflineManageUpload extends QdBaseService {
                 pointUpload(pointRequestBean);
             } else {
                 String imgKey = list.get(0);
-                if (!TextUtils.isEmpty(imgKey)) {
-                    if (imgKey.contains("http")) {
-                        pointUpload(pointRequestBean);
-                    } else {
-                        uploadImgs(list);
-                    }
+                if (!TextUtils.isEmpty(imgKey) && imgKey.contains("http")) {
+                    pointUpload(pointRequestBean);
+                } else {
+                    uploadImgs(list);
                 }
             }
 
@@ -311,9 +307,6 @@ public class ScOfflineManageUpload extends QdBaseService {
 
             @Override
             public void onFailureCallBack(String data) {
-                // An image upload failure deletes the current item from storage. For a problem
-                // this drops the whole list stored for its point.
-                ScOfflineDao.removeOfflineBean(mCurrentChildBean);
                 dialogOff();
                 postFailureEvent("");
             }
