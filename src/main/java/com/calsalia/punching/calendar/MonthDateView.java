@@ -368,6 +368,7 @@ public class MonthDateView extends View {
             // 其他日期
         } else {
             tempMonth = mSelMonth - 1;
+            tempDay = Math.min(tempDay, DateUtils.getMonthDays(tempYear, tempMonth));
         }
         setSelectYearMonth(tempYear, tempMonth, tempDay);
         invalidate();
@@ -391,6 +392,7 @@ public class MonthDateView extends View {
             // 其他日期
         } else {
             tempMonth = mSelMonth + 1;
+            tempDay = Math.min(tempDay, DateUtils.getMonthDays(tempYear, tempMonth));
         }
         setSelectYearMonth(tempYear, tempMonth, tempDay);
         invalidate();
