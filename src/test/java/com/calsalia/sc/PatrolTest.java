@@ -585,6 +585,25 @@ public class PatrolTest extends AppTestBase {
         assertEquals(began, ((TextView) taken.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString());
     }
 
+    /** The person refuses the camera on the QR sign-in, then taps the header's torch: the screen stays, without a camera. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void withTheCameraRefusedTheTorchOfTheQrSignInDoesNothing() {
+        Activity list = start("巡更任务");
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        PhoneCamera.opened = null;
+        signInFromTheList(list, "SC20260002");
+        Activity scan = follow();
+        assertEquals(ScSignInByQrCodeActivity.class, scan.getClass());
+        ShadowActivity.IntentForResult ask = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
+        shadowOf(app()).getNextStartedActivity();
+        scan.onRequestPermissionsResult(ask.requestCode, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        tap(scan.findViewById(R.id.menu_title));
+        assertFalse(scan.isFinishing());
+        assertNull(PhoneCamera.opened);
+    }
+
     @Test
     public void aUserOfTheSecondOrganisationSeesAndGrabsOnlyItsTasks() {
         logIn("13800000002");
