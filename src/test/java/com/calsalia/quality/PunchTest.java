@@ -166,6 +166,22 @@ public class PunchTest extends AppTestBase {
         assertEquals("上班时间 14:00", text(row, R.id.tv_record_time_tip_first));
     }
 
+    /** 打卡记录 after a punch lists today's row; the next month has no punches, so its list is empty. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theNextMonthOfTheRecordsListsNoneOfThisMonthsPunches() {
+        standAt(30.2742, 120.1552);
+        PunchingActivity activity = openPunching();
+        punch(activity);
+        QualityTest.press(activity.findViewById(R.id.punch_menu_title));
+        Activity record = QualityTest.openStarted();
+        firstRecord(record);
+        QualityTest.press(record.findViewById(R.id.ll_next_month));
+        ListView list = record.findViewById(R.id.lv_record);
+        waitUntil(() -> record.findViewById(R.id.tv_record_no).isShown());
+        assertEquals(0, list.getChildCount());
+    }
+
     /** The first row of the selected day's records, once a person can see it. */
     private static View firstRecord(Activity record) {
         ListView list = record.findViewById(R.id.lv_record);
