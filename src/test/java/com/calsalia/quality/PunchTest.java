@@ -94,8 +94,7 @@ public class PunchTest extends AppTestBase {
         waitUntil(() -> first.findViewById(R.id.iv_click).getVisibility() == View.VISIBLE);
         relocate(first, 31.2304, 121.4737);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_no_click).getVisibility());
-        first.findViewById(R.id.iv_click).performClick();
-        waitUntil(() -> "不在打卡范围内".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, first.findViewById(R.id.iv_click).getVisibility()); // out of range, no punch button to tap
         Table punches = StubServer.current().store().t("punches");
         assertNull(punches.first(p -> "10001".equals(p.get("userId")) && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))));
         relocate(first, 30.2742, 120.1552);
