@@ -11,12 +11,16 @@ import com.calsalia.quality.newquality.widget.ExpandableTextView;
 import com.calsalia.quality.newquality.widget.StatusType;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
- * Rows show standard names whose expanded or collapsed state is kept per row view.
+ * Rows show standard names whose expanded or collapsed state is kept per item.
  */
 public class QualitySelectStandardAdapter extends BaseAdapter<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean> {
 
     private Context mContext;
+    private final Map<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean, StatusType> mStatusMap = new IdentityHashMap<>();
 
     public QualitySelectStandardAdapter(Context context) {
         super(context);
@@ -33,20 +37,18 @@ public class QualitySelectStandardAdapter extends BaseAdapter<QualitySelectStand
         }
 
         final ViewHolder finalViewHolder = (ViewHolder) convertView.getTag();
-        QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean node = getItem(i);
+        final QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean node = getItem(i);
         if (node != null) {
             finalViewHolder.mTvName.setContent(node.getName());
         }
         /**在adapter 中管理 展开 合并 状态*/
-        StatusType type = (StatusType) finalViewHolder.mTvName.getTag();
-        if (type != null) {
-            finalViewHolder.mTvName.setCurrStatus(type);
-        }
-        // The listener is replaced on every bind so it writes into this holder's view.
+        StatusType type = mStatusMap.get(node);
+        finalViewHolder.mTvName.setCurrStatus(type != null ? type : StatusType.STATUS_CONTRACT);
+        // The listener is replaced on every bind so it stores the state of the item now shown.
         finalViewHolder.mTvName.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
             @Override
             public void onClick(StatusType currStatus) {
-                finalViewHolder.mTvName.setTag(currStatus);
+                mStatusMap.put(node, currStatus);
             }
         }, true);
         return convertView;
