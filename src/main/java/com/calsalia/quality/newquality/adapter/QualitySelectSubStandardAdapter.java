@@ -12,12 +12,16 @@ import com.calsalia.quality.newquality.widget.ExpandableTextView;
 import com.calsalia.quality.newquality.widget.StatusType;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Rows show sub-standard names drawn in one fixed colour, each with its own expand state.
  */
 public class QualitySelectSubStandardAdapter extends BaseAdapter<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean> {
 
     private Context mContext;
+    private final Map<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean, StatusType> mStatusMap = new IdentityHashMap<>();
 
     public QualitySelectSubStandardAdapter(Context context) {
         super(context);
@@ -34,21 +38,19 @@ public class QualitySelectSubStandardAdapter extends BaseAdapter<QualitySelectSt
         }
         final ViewHolder finalViewHolder = (ViewHolder) convertView.getTag();
 
-        QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean node = getItem(i);
+        final QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean node = getItem(i);
         if (node != null) {
             finalViewHolder.mTvName.setContent(node.getName());
             // The colour is set on every bind, so reused rows always get it.
             finalViewHolder.mTvName.setTextColor(mContext.getResources().getColor(R.color.qm_c4));
             /**在adapter 中管理 展开 合并 状态*/
-            StatusType type = (StatusType) finalViewHolder.mTvName.getTag();
-            if (type != null) {
-                finalViewHolder.mTvName.setCurrStatus(type);
-            }
-            // Rebinding the listener keeps saves going to the view currently shown.
+            StatusType type = mStatusMap.get(node);
+            finalViewHolder.mTvName.setCurrStatus(type != null ? type : StatusType.STATUS_CONTRACT);
+            // Rebinding the listener keeps saves going to the item currently shown.
             finalViewHolder.mTvName.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
                 @Override
                 public void onClick(StatusType currStatus) {
-                    finalViewHolder.mTvName.setTag(currStatus);
+                    mStatusMap.put(node, currStatus);
                 }
             }, true);
         }
