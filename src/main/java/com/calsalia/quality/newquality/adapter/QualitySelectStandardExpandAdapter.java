@@ -13,7 +13,9 @@ import com.calsalia.quality.newquality.bean.QualitySelectStandardBean;
 import com.calsalia.quality.newquality.widget.ExpandableTextView;
 import com.calsalia.quality.newquality.widget.StatusType;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Groups are standards and children are their sub-items. Each item's getChildList() must be
@@ -28,6 +30,7 @@ public class QualitySelectStandardExpandAdapter extends BaseExpandableListAdapte
     GroupHolder mHolder = null;
     private Context mContext;
     private List<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean> mList;
+    private final Map<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean, StatusType> mStatusMap = new IdentityHashMap<>();
 
     public QualitySelectStandardExpandAdapter(Context context, List<QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean> list) {
         this.mList = list;
@@ -86,19 +89,18 @@ public class QualitySelectStandardExpandAdapter extends BaseExpandableListAdapte
             /**当view缓存不为空时，取出ViewHolder*/
             mHolder = (GroupHolder) view.getTag();
         }
-        mHolder.mTvTaskName.setContent(mList.get(i).getName());
+        final QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean group = mList.get(i);
+        mHolder.mTvTaskName.setContent(group.getName());
 
         /**在adapter 中管理 展开 合并 状态*/
-        StatusType type = (StatusType) mHolder.mTvTaskName.getTag();
-        if (type != null) {
-            mHolder.mTvTaskName.setCurrStatus(type);
-        }
+        StatusType type = mStatusMap.get(group);
+        mHolder.mTvTaskName.setCurrStatus(type != null ? type : StatusType.STATUS_CONTRACT);
         final GroupHolder finalViewHolder = mHolder;
-        // The listener is rebound each time so the state is saved on this row's view.
+        // The listener is rebound each time so the state is saved for this row's group.
         finalViewHolder.mTvTaskName.setExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
             @Override
             public void onClick(StatusType currStatus) {
-                finalViewHolder.mTvTaskName.setTag(currStatus);
+                mStatusMap.put(group, currStatus);
             }
         }, true);
         // The arrow points at 90 degrees when the group is expanded and -90 when it is collapsed.
