@@ -808,6 +808,34 @@ public class QualityTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the record alone: no pass screen
     }
 
+    /** 点位 tab: after 点位合格 on a point of the first standard, a tap on the third standard opens it with no point chosen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the tab's three standards and their points on one screen
+    public void aStandardTappedInThePointsTabCarriesNoEarlierPoint() throws Exception {
+        Activity detail = openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class);
+        tap("点位");
+        ExpandableListView points = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QualityTaskPointFragment).findFirst().get().getView().findViewById(R.id.lv_quality_tasklist);
+        java.util.function.LongFunction<android.view.View> row = packed -> { // the row swiped up until all of it shows
+            java.util.function.Supplier<android.view.View> v = () -> points.getChildAt(points.getFlatListPosition(packed) - points.getFirstVisiblePosition());
+            android.graphics.Rect shown = new android.graphics.Rect();
+            waitUntil(() -> drawn(points) && v.get() != null && v.get().getGlobalVisibleRect(shown) && shown.height() == v.get().getHeight()
+                    || swipeUp(points));
+            return v.get();
+        };
+        row.apply(ExpandableListView.getPackedPositionForChild(0, 0)).performLongClick(); // 公共区域地面整洁's 1号楼大堂
+        tap("点位合格");
+        Activity pass = openNext(QualityTaskPointPassActivity.class);
+        assertEquals("1号楼大堂", ((TextView) pass.findViewById(R.id.tv_task_point_desc)).getText().toString());
+        press(pass.findViewById(R.id.back_title));
+        closeFinished();
+        row.apply(ExpandableListView.getPackedPositionForGroup(2)).performClick(); // 租户装修区域管理
+        Activity standard = openNext(QualityTaskStandardDetailActivity.class);
+        press(standard.findViewById(R.id.btn_third));
+        Activity other = openNext(QualityTaskPointPassActivity.class);
+        assertEquals("", ((TextView) other.findViewById(R.id.tv_task_point_desc)).getText().toString());
+    }
+
     /** The scanner the app opened over this screen, left with its back button: the screen, paused under it, shows again. */
     private static void leaveScanner(Activity under) {
         Activity scanner = openNext(QrCodeActivity.class);
