@@ -220,8 +220,9 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // onFail leaves mPage advanced.
+        // onFail steps mPage back, so the next load-more asks for the same page.
         mPage++;
+        final int requestPage = mPage;
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderType", orderType);
         params.put("keyWord", etSearch.getText().toString());
@@ -246,6 +247,9 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
 
             @Override
             public void onFail(Exception e, String msg) {
+                if (mPage == requestPage) {
+                    mPage--;
+                }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore(false);
                 }
