@@ -144,8 +144,7 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mPage = 1;
             // With no stored selection, keys 0 and 1 are filled here, and getRoomData adds keys 2
-            // and 3. Without checkTree nothing loads, and judgeView is never reached to end the
-            // refresh.
+            // and 3. Without checkTree nothing loads, and the refresh is ended at once.
             if (mHashMap == null || mHashMap.size() == 0) {
                 if (mHashMap == null) {
                     mHashMap = new HashMap<>();
@@ -157,6 +156,8 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
                     mHashMap.put(1, new ProjectAndRoomInfoBottomPopup.DataForResult(loginSucessBean.userInfo.checkTree.pqName, Integer.parseInt(loginSucessBean.userInfo.checkTree.pqId)));
 
                     getRoomData(loginSucessBean);
+                } else {
+                    mRefreshLayout.finishRefresh();
                 }
             } else {
                 dealWithHashMap();
@@ -188,7 +189,7 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
                         // Keys 2 and 3 are added only when the first room has children whose first
                         // entry has children. This gives four entries, matching the type 1 case in
                         // dealWithHashMap.
-                        if (data.get(0).children != null && data.get(0).children.get(0).children != null) {
+                        if (data.get(0).children != null && data.get(0).children.size() > 0 && data.get(0).children.get(0).children != null) {
                             mHashMap.put(2, new ProjectAndRoomInfoBottomPopup.DataForResult(loginSucessBean.userInfo.communityName, CommonUtils.string2Int(loginSucessBean.userInfo.communityId)));
                             mHashMap.put(3, new ProjectAndRoomInfoBottomPopup.DataForResult(data.get(0).name, data.get(0).id));
                             String summaryInfo = loginSucessBean.userInfo.checkTree.xmName + "·" + data.get(0).name;
@@ -203,7 +204,8 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e, String msg) {
-
+                isEmptyData = true;
+                judgeView();
             }
         });
     }
