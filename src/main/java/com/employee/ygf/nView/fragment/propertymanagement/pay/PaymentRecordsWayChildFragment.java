@@ -205,8 +205,9 @@ public class PaymentRecordsWayChildFragment extends BaseFragment {
                             mTvTime.setText(showTime);
                             mBeginUrgePaymentTime = beginUrgePaymentTime;
                             mEndUrgePaymentTime = endUrgePaymentTime;
-                            // Reloads with the new range, using the current page number.
+                            // Reloads with the new range from page 1.
                             showLoading();
+                            mPage = 1;
                             getData();
                         }
                 );
