@@ -222,8 +222,10 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
                         mHashMap.put(1, new ProjectAndRoomInfoBottomPopup.DataForResult(loginSucessBean.userInfo.checkTree.pqName, Integer.parseInt(loginSucessBean.userInfo.checkTree.pqId)));
                         //房屋 id
                         getRoomData(loginSucessBean);
+                        return;
                     }
                 }
+                mSmartRefreshLayout.finishRefresh();
             } else {
                 dealWithHashMap();
             }
@@ -248,7 +250,7 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
                 ResultData room = FromJsonUtils.fromJson(result, RoomBean.class);
                 if (100 == room.code) {
                     ArrayList<RoomBean> roomBeans = (ArrayList<RoomBean>) room.data;
-                    if (roomBeans != null && roomBeans.size() > 0 && roomBeans.get(0) != null && roomBeans.get(0).children != null && roomBeans.get(0).children.get(0).children != null) {
+                    if (roomBeans != null && roomBeans.size() > 0 && roomBeans.get(0) != null && roomBeans.get(0).children != null && roomBeans.get(0).children.size() > 0 && roomBeans.get(0).children.get(0).children != null) {
                         mHashMap.put(2, new ProjectAndRoomInfoBottomPopup.DataForResult(loginSucessBean.userInfo.communityName, CommonUtils.string2Int(loginSucessBean.userInfo.communityId)));
                         mHashMap.put(3, new ProjectAndRoomInfoBottomPopup.DataForResult(roomBeans.get(0).name, roomBeans.get(0).id));
                         StringBuilder stringBuilder = new StringBuilder();
@@ -262,7 +264,8 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e, String msg) {
-
+                isEmptyData = true;
+                judgeView();
             }
         });
     }
