@@ -92,6 +92,27 @@ public class BirthdayTest extends FeatureTestBase {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void cardPictureSwipedToWhileItLoadsCanBeSent() {
+        ActivityBindFragment list = tile("生日备忘录");
+        RecyclerView owners = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> owners.getChildCount() > 0);
+        press(owners.getChildAt(0).findViewById(R.id.ll_wechat));
+        ActivityBindFragment templates = openNext();
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(rows) > 0);
+        later(500);                                                    // the card pictures' list arrives too
+        press(templates.findViewById(R.id.tv_sure));
+        ActivityBindFragment preview = openNext();
+        View pager = preview.findViewById(R.id.viewpager), send = preview.findViewById(R.id.tv_sure);
+        drag(pager, pager.getWidth() * 0.8f, pager.getHeight() / 2f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+        waitUntil(send::isEnabled);                                    // once the picture is in, it can be sent
+        press(send);
+        waitUntil(() -> clickable("分享给微信好友") != null);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void newTemplateIsListedAndDeleted() {
         ActivityBindFragment list = tile("生日备忘录");
         RecyclerView owners = list.findViewById(R.id.recyclerView);
