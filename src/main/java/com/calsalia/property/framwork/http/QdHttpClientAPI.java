@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QdHttpClientAPI extends HttpClientManager {
-    private static QdHttpClientAPI httpUtil;
+    private static volatile QdHttpClientAPI httpUtil;
     private static final String TAG = "QdHttpClientAPI";
     private static final String USERTOKEN = "userToken";
 
@@ -49,7 +49,9 @@ public class QdHttpClientAPI extends HttpClientManager {
     public static QdHttpClientAPI getInstance() {
         if (httpUtil == null) {
             synchronized (HttpClientManager.class) {
-                httpUtil = new QdHttpClientAPI();
+                if (httpUtil == null) {
+                    httpUtil = new QdHttpClientAPI();
+                }
             }
 
         }
