@@ -51,10 +51,12 @@ import com.selvevio.sdk.log.LogUtil;
 import com.selvevio.sdk.utils.KeyBoardUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -163,7 +165,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
         insurance_num = mCrmJobIntentBean.getInsuranceNum();
 
         // 保留两位小数
-        df = new DecimalFormat("######0.00");
+        df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
     }
 
