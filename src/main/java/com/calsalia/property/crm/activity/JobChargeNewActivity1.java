@@ -48,10 +48,12 @@ import com.selvevio.sdk.log.LogUtil;
 import com.selvevio.sdk.utils.KeyBoardUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 受理单-收费
@@ -134,7 +136,7 @@ public class JobChargeNewActivity1 extends QdBaseActivity implements View.OnClic
         insurance_num = mCrmJobIntentBean.getInsuranceNum();
         // At least one integer digit, exactly two decimals and no grouping. For example, 1234.5
         // becomes "1234.50" and 0.5 becomes "0.50".
-        df = new DecimalFormat("######0.00");
+        df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
     }
 
     @Override
@@ -414,7 +416,7 @@ public class JobChargeNewActivity1 extends QdBaseActivity implements View.OnClic
 
         // Writes the two-decimal form back into the field, so "12.5" is shown as "12.50". This
         // also fires the price watcher.
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         String prices = df.format(price);
         mEtSinglePrice.setText(prices);
         mJobChargeInfo.setCount(prices);
