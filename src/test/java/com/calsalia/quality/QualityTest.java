@@ -964,6 +964,19 @@ public class QualityTest extends AppTestBase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 拍照检查's standard picker: a search for 消防 lists 消防通道畅通 alone, and a tap on it picks it (not the tree's first standard). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void aStandardFoundBySearchIsTheOnePicked() throws Exception {
+        Activity draft = photoCheck(openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class), picker -> {
+            EditText search = picker.findViewById(R.id.et_search);
+            search.setText("消防");
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            tapRow(picker, "消防通道畅通");
+        });
+        assertEquals("消防通道畅通", ((TextView) draft.findViewById(R.id.tv_standard_association)).getText().toString());
+    }
+
     /** 草稿箱: a draft reopened and submitted online is stored on its task and standard, which counts it. */
     @Test
     public void aDraftReopenedFromTheDraftBoxIsSubmittedOnItsStandard() throws Exception {
@@ -1009,6 +1022,15 @@ public class QualityTest extends AppTestBase {
      * picker, a deduction and a description.
      */
     private static Activity photoCheck(Activity inspection, int row) throws Exception {
+        return photoCheck(inspection, picker -> {
+            ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
+            tapItem(standards, 0); // the group opens
+            tapItem(standards, row);
+        });
+    }
+
+    /** 拍照检查 as above, the standard chosen in the picker by these taps. */
+    private static Activity photoCheck(Activity inspection, java.util.function.Consumer<Activity> chooser) throws Exception {
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         tapRow(list, "品质标准");
@@ -1027,8 +1049,7 @@ public class QualityTest extends AppTestBase {
         Activity picker = Robolectric.buildActivity(QualitySelectStandardExpandActivity.class, choose).setup().get();
         ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
         waitUntil(() -> standards.getExpandableListAdapter() != null && standards.getExpandableListAdapter().getGroupCount() > 0);
-        tapItem(standards, 0); // the group opens
-        tapItem(standards, row);
+        chooser.accept(picker);
         shadowOf(draft).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂地面有积水");
