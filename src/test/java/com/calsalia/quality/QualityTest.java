@@ -279,6 +279,21 @@ public class QualityTest extends AppTestBase {
         assertFalse(month.isShowing());
     }
 
+    /** Without network, on a phone that has kept no quality login, 品质检查 tells the login failed and its loading screen closes. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void offlineWithNoKeptLoginTheQualityLoginTellsItFailed() {
+        com.selvevio.plugin.common.library.utils.FileUtils.deleteFile(new String[]{"qm"}, "loginnewquality"); // no quality login kept from before
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap("品质检查");
+        Activity login = openStarted();
+        assertEquals(QmLoginActivity.class, login.getClass());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertEquals("管家登录失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void searchByKeywordListsTheMatchingTask() {
         QualityCalendarActivity calendar = openCalendar();
