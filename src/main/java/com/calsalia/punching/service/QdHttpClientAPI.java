@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class QdHttpClientAPI extends HttpClientManager {
 
     private static final String TAG = "QdHttpClientAPI";
-    private static QdHttpClientAPI httpUtil;
+    private static volatile QdHttpClientAPI httpUtil;
 
     /**
      * Created on first use and shared by every caller after that.
@@ -49,7 +49,9 @@ public class QdHttpClientAPI extends HttpClientManager {
     public static QdHttpClientAPI getInstance() {
         if (httpUtil == null) {
             synchronized (HttpClientManager.class) {
-                httpUtil = new QdHttpClientAPI();
+                if (httpUtil == null) {
+                    httpUtil = new QdHttpClientAPI();
+                }
             }
         }
         return httpUtil;
