@@ -401,8 +401,8 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 	}
 
 	/**
-	 * Builds the template for new drafts from this standard. It iterates problemLabelNameList
-	 * directly, so that list must be non-null.
+	 * Builds the template for new drafts from this standard. A null problemLabelNameList gives
+	 * no tags.
 	 */
 	public DraftRecodeBean getDraftRecordBean(QualityStandardBean data) {
 		DraftRecodeBean draftRecodeBean = new DraftRecodeBean();
@@ -420,6 +420,9 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 		draftRecodeBean.setProblemTagBean(problemTagBean);
 		ArrayList<ProblemTagBean> problemTagBeenList = new ArrayList<>();
 		List<String> problemLabelNameList = data.getProblemLabelNameList();
+		if (problemLabelNameList == null) {
+			problemLabelNameList = new ArrayList<>();
+		}
 		for (String name : problemLabelNameList) {
 			ProblemTagBean problemTag = new ProblemTagBean();
 			problemTag.setName(name);
