@@ -470,6 +470,9 @@ public class AiOuSoundSendActivity extends BaseActivity implements MqttMsgCallBa
     public void onClose(MQTTReceiverBean3 mqttReceiverBean3) {
         // onFinish shows its own toast and notifies the server afterwards, so two toasts appear
         // here.
+        if (!AliConifg.get().getSoundSenderIsConnected()) {
+            return;
+        }
         ToastUtils.get().shortToast(AliYunManager.getZTime(mConnectTime * 1000));
         onFinish();
     }
