@@ -23,6 +23,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6 job 7: new-customer verification. */
@@ -109,6 +110,28 @@ public class VerificationTest extends FeatureTestBase {
         assertEquals("西湖片区/阳光花园", saved.get("zuName"));
         assertEquals("1栋/1单元/1层/101", saved.get("room"));
         assertEquals("80001", String.valueOf(saved.get("roomId")));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void buildingTabTappedBeforeAProjectIsPickedLeavesThePickerUsable() {
+        resetServer();                                   // 郑洁 still waits, whatever the cases before verified
+        logInAsSeededUser();
+        ActivityBindFragment screen = tile("新客户核验");
+        NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
+        RecyclerView pending = page(tabs, 0);
+        waitUntil(() -> row(pending, "房间信息:") != null);
+        row(pending, "房间信息:").findViewById(R.id.rb_verification).performClick();
+        ActivityBindFragment verify = openNext();
+        waitUntil(() -> verify.findViewById(R.id.tv_project).performClick() && clickable("杭州大区") != null);
+        TabLayout levels = clickable("杭州大区").getRootView().findViewById(R.id.tabLayout);
+        View building = ((android.view.ViewGroup) levels.getChildAt(0)).getChildAt(3);     // the building level, before any project
+        assertTrue(building.isShown() && building.isEnabled());
+        building.performClick();
+        clickable("区域公司").performClick();
+        clickable("杭州大区").performClick();
+        waitUntil(() -> clickable("西湖片区") != null);
     }
 
     /** A finger's tap at the middle of the view: it reaches whichever view on top takes it. */
