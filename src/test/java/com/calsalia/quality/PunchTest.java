@@ -94,8 +94,7 @@ public class PunchTest extends AppTestBase {
         waitUntil(() -> first.findViewById(R.id.iv_click).getVisibility() == View.VISIBLE);
         relocate(first, 31.2304, 121.4737);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_no_click).getVisibility());
-        first.findViewById(R.id.iv_click).performClick();
-        waitUntil(() -> "不在打卡范围内".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, first.findViewById(R.id.iv_click).getVisibility()); // out of range, no punch button to tap
         Table punches = StubServer.current().store().t("punches");
         assertNull(punches.first(p -> "10001".equals(p.get("userId")) && Store.date(Store.num(p.get("time"))).equals(Store.date(System.currentTimeMillis()))));
         relocate(first, 30.2742, 120.1552);
@@ -164,6 +163,22 @@ public class PunchTest extends AppTestBase {
         View row = firstRecord(record);
         assertEquals("晚班", text(row, R.id.tv_check_name));
         assertEquals("上班时间 14:00", text(row, R.id.tv_record_time_tip_first));
+    }
+
+    /** 打卡记录 after a punch lists today's row; the next month has no punches, so its list is empty. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theNextMonthOfTheRecordsListsNoneOfThisMonthsPunches() {
+        standAt(30.2742, 120.1552);
+        PunchingActivity activity = openPunching();
+        punch(activity);
+        QualityTest.press(activity.findViewById(R.id.punch_menu_title));
+        Activity record = QualityTest.openStarted();
+        firstRecord(record);
+        QualityTest.press(record.findViewById(R.id.ll_next_month));
+        ListView list = record.findViewById(R.id.lv_record);
+        waitUntil(() -> record.findViewById(R.id.tv_record_no).isShown());
+        assertEquals(0, list.getChildCount());
     }
 
     /** The first row of the selected day's records, once a person can see it. */

@@ -279,6 +279,21 @@ public class QualityTest extends AppTestBase {
         assertFalse(month.isShowing());
     }
 
+    /** Without network, on a phone that has kept no quality login, 品质检查 tells the login failed and its loading screen closes. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void offlineWithNoKeptLoginTheQualityLoginTellsItFailed() {
+        com.selvevio.plugin.common.library.utils.FileUtils.deleteFile(new String[]{"qm"}, "loginnewquality"); // no quality login kept from before
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap("品质检查");
+        Activity login = openStarted();
+        assertEquals(QmLoginActivity.class, login.getClass());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertEquals("管家登录失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void searchByKeywordListsTheMatchingTask() {
         QualityCalendarActivity calendar = openCalendar();
@@ -295,6 +310,24 @@ public class QualityTest extends AppTestBase {
         RefreshableListView list = search.findViewById(R.id.lv_search_result);
         Object first = list.getRefreshableView().getAdapter().getItem(list.getRefreshableView().getHeaderViewsCount());
         assertEquals("阳光花园消防专项检查", ((QualityTaskBean) first).getTaskTitle());
+    }
+
+    /** 王五's first search (he has no history yet): once the field is cleared, the history lists the key he searched. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theFirstSearchedKeyShowsInTheHistory() {
+        logInAsWangWu();
+        QualityCalendarActivity calendar = filterToCalendar(enterQuality(), "西湖片区", "翠湖苑");
+        press(calendar.findViewById(R.id.iv_search));
+        Activity search = openNext(QualityTaskSearchActivity.class);
+        ListView history = search.findViewById(R.id.listView);
+        waitUntil(() -> findText(search.getWindow().getDecorView(), "暂无数据") != null); // no history yet
+        assertFalse(history.isShown());
+        ((EditText) search.findViewById(R.id.et_search)).setText("消防");
+        press(search.findViewById(R.id.tv_search));
+        waitUntil(() -> shownText("翠湖苑消防专项检查") != null);
+        press(search.findViewById(R.id.iv_search_clear));
+        waitUntil(() -> history.isShown() && findText(history, "消防") != null);
     }
 
     @Test
@@ -488,6 +521,33 @@ public class QualityTest extends AppTestBase {
         press(detail.findViewById(R.id.btn_second));
         waitUntil(detail::isFinishing);
         assertEquals(5, Store.num(StubServer.current().store().t("qmTasks").get("300006").get("taskStatus")));
+    }
+
+    /** 审批 → 关闭审批: once the only waiting close request is agreed, the list no longer shows it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void anAgreedCloseRequestLeavesTheApprovalList() {
+        QualityCalendarActivity calendar = openCalendar();
+        press(calendar.findViewById(R.id.iv_add_task));
+        tap("审批");
+        FragmentActivity approvals = (FragmentActivity) openNext(QualityLeaveApprovalActivity.class);
+        tap("关闭审批");
+        java.util.function.Supplier<ListView> list = () -> {
+            for (Fragment tab : approvals.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof QualityTaskApprovalFragment && tab.getView() != null) {
+                    return ((RefreshableListView) tab.getView().findViewById(R.id.lv_leave_list)).getRefreshableView();
+                }
+            }
+            return null;
+        };
+        waitUntil(() -> list.get() != null && findText(list.get(), "二期车库照明检查") != null);
+        tapRow(list.get(), "二期车库照明检查");
+        Activity detail = openNext(QualityLeaveDetailActivity.class);
+        waitUntil(() -> "二期车库照明检查".contentEquals(((TextView) detail.findViewById(R.id.tv_end_time)).getText()));
+        press(detail.findViewById(R.id.btn_second));
+        waitUntil(detail::isFinishing);
+        closeFinished();
+        waitUntil(() -> findText(list.get(), "二期车库照明检查") == null);
     }
 
     /** Entering quality starts UploadTaskService: a problem kept offline for an overdue task is sent with its photo, then the task is closed. */
@@ -763,6 +823,34 @@ public class QualityTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the record alone: no pass screen
     }
 
+    /** 点位 tab: after 点位合格 on a point of the first standard, a tap on the third standard opens it with no point chosen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // the tab's three standards and their points on one screen
+    public void aStandardTappedInThePointsTabCarriesNoEarlierPoint() throws Exception {
+        Activity detail = openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class);
+        tap("点位");
+        ExpandableListView points = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QualityTaskPointFragment).findFirst().get().getView().findViewById(R.id.lv_quality_tasklist);
+        java.util.function.LongFunction<android.view.View> row = packed -> { // the row swiped up until all of it shows
+            java.util.function.Supplier<android.view.View> v = () -> points.getChildAt(points.getFlatListPosition(packed) - points.getFirstVisiblePosition());
+            android.graphics.Rect shown = new android.graphics.Rect();
+            waitUntil(() -> drawn(points) && v.get() != null && v.get().getGlobalVisibleRect(shown) && shown.height() == v.get().getHeight()
+                    || swipeUp(points));
+            return v.get();
+        };
+        row.apply(ExpandableListView.getPackedPositionForChild(0, 0)).performLongClick(); // 公共区域地面整洁's 1号楼大堂
+        tap("点位合格");
+        Activity pass = openNext(QualityTaskPointPassActivity.class);
+        assertEquals("1号楼大堂", ((TextView) pass.findViewById(R.id.tv_task_point_desc)).getText().toString());
+        press(pass.findViewById(R.id.back_title));
+        closeFinished();
+        row.apply(ExpandableListView.getPackedPositionForGroup(2)).performClick(); // 租户装修区域管理
+        Activity standard = openNext(QualityTaskStandardDetailActivity.class);
+        press(standard.findViewById(R.id.btn_third));
+        Activity other = openNext(QualityTaskPointPassActivity.class);
+        assertEquals("", ((TextView) other.findViewById(R.id.tv_task_point_desc)).getText().toString());
+    }
+
     /** The scanner the app opened over this screen, left with its back button: the screen, paused under it, shows again. */
     private static void leaveScanner(Activity under) {
         Activity scanner = openNext(QrCodeActivity.class);
@@ -891,6 +979,19 @@ public class QualityTest extends AppTestBase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 拍照检查's standard picker: a search for 消防 lists 消防通道畅通 alone, and a tap on it picks it (not the tree's first standard). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void aStandardFoundBySearchIsTheOnePicked() throws Exception {
+        Activity draft = photoCheck(openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class), picker -> {
+            EditText search = picker.findViewById(R.id.et_search);
+            search.setText("消防");
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            tapRow(picker, "消防通道畅通");
+        });
+        assertEquals("消防通道畅通", ((TextView) draft.findViewById(R.id.tv_standard_association)).getText().toString());
+    }
+
     /** 草稿箱: a draft reopened and submitted online is stored on its task and standard, which counts it. */
     @Test
     public void aDraftReopenedFromTheDraftBoxIsSubmittedOnItsStandard() throws Exception {
@@ -936,6 +1037,15 @@ public class QualityTest extends AppTestBase {
      * picker, a deduction and a description.
      */
     private static Activity photoCheck(Activity inspection, int row) throws Exception {
+        return photoCheck(inspection, picker -> {
+            ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
+            tapItem(standards, 0); // the group opens
+            tapItem(standards, row);
+        });
+    }
+
+    /** 拍照检查 as above, the standard chosen in the picker by these taps. */
+    private static Activity photoCheck(Activity inspection, java.util.function.Consumer<Activity> chooser) throws Exception {
         ExpandableListView list = inspection.findViewById(R.id.lv_standard_list);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         tapRow(list, "品质标准");
@@ -954,8 +1064,7 @@ public class QualityTest extends AppTestBase {
         Activity picker = Robolectric.buildActivity(QualitySelectStandardExpandActivity.class, choose).setup().get();
         ExpandableListView standards = picker.findViewById(R.id.expandable_listview);
         waitUntil(() -> standards.getExpandableListAdapter() != null && standards.getExpandableListAdapter().getGroupCount() > 0);
-        tapItem(standards, 0); // the group opens
-        tapItem(standards, row);
+        chooser.accept(picker);
         shadowOf(draft).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) draft.findViewById(R.id.et_deduct_score)).setText("5");
         ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂地面有积水");

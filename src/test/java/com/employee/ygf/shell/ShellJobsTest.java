@@ -90,6 +90,25 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void oldPasswordClearedAndTypedAgainStillLetsThePasswordBeChanged() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        press(clickable("我的"));
+        press(home.findViewById(R.id.rl_xiugai_password));
+        Activity screen = Robolectric.buildActivity(ChangePassWordActivity.class, next()).setup().get();
+        EditText old = screen.findViewById(R.id.input_yuan_pass);
+        old.setText("123456");
+        ((EditText) screen.findViewById(R.id.input_moble_number)).setText("654321");
+        ((EditText) screen.findViewById(R.id.input_yanzhengma)).setText("654321");
+        press(screen.findViewById(R.id.img_close));         // the old password cleared, then typed again
+        old.setText("123456");
+        press(clickable("确认修改"));
+        waitUntil(screen::isFinishing);
+        logInAs("13800000001", "654321");                   // changed; put the seeded one back
+        waitUntil(changePassword("654321", "123456")::isFinishing);
+    }
+
+    @Test
     public void loginElsewhereAsksToTakeOverThenTheAccountIsRemembered() {
         LoginActivity login = typeLogin("13800000003", "123456");
         waitUntil(() -> clickable("确定") != null);
@@ -129,6 +148,29 @@ public class ShellJobsTest extends FeatureTestBase {
         press(bill.findViewById(R.id.rbMianDuiMian));
         waitUntil(() -> shown(R.id.tv_f2f_money) != null);  // the QR popup with the total of the six bills
         assertTrue(shown(R.id.tv_f2f_money).getText().toString().startsWith("共需支付：865.5"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void followUpFromTheTaskDetailReloadsItsBillsOnce() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        press(home.findViewById(R.id.i_backup));
+        RecyclerView work = messages(home, 0);
+        waitUntil(() -> rows(work) >= 3);
+        tapRow(work, "清欠任务");
+        Activity detail = Robolectric.buildActivity(TaskDetailActivity.class, next()).setup().get();
+        RecyclerView bills = detail.findViewById(R.id.rvWuYe);
+        waitUntil(() -> rows(bills) > 0);
+        int groups = rows(bills);
+        RecyclerView.Adapter<?> before = bills.getAdapter();
+        press(detail.findViewById(R.id.ivCollectionRecord));
+        Robolectric.buildActivity(TaskRecordListActivity.class, next()).setup();
+        waitUntil(() -> clickable("确定") != null);
+        View ok = clickable("确定");
+        ((EditText) ok.getRootView().findViewById(R.id.etText)).setText("电话联系，业主答应月底缴清");
+        press(ok);
+        waitUntil(() -> bills.getAdapter() != before);      // the detail reloads after the follow-up
+        assertEquals(groups, rows(bills));
     }
 
     @Test

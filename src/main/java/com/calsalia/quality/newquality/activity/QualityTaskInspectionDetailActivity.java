@@ -114,6 +114,7 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 				// the group to expand.
 				if (!TextUtils.isEmpty(mTaskId)) {
 					toExpandFocusId = (String) action.data1;
+					offlineDrafts = NewQualityDraftOfflineDao.getOfflineDrafts(mTaskId);
 					requestData();
 				}
 				break;
@@ -286,6 +287,8 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 			ArrayList<ProblemItemBean> taskItemFocusOrderDtoList = bean.getTaskItemFocusOrderDtoList();
 			if (taskItemFocusOrderDtoList == null) {
 				taskItemFocusOrderDtoList = new ArrayList<>();
+			} else {
+				taskItemFocusOrderDtoList = new ArrayList<>(taskItemFocusOrderDtoList);
 			}
 			if (bean.getId().equals(toExpandFocusId)) {
 				expandPos = i; //需要展开的pos是当前这一项
@@ -398,8 +401,8 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 	}
 
 	/**
-	 * Builds the template for new drafts from this standard. It iterates problemLabelNameList
-	 * directly, so that list must be non-null.
+	 * Builds the template for new drafts from this standard. A null problemLabelNameList gives
+	 * no tags.
 	 */
 	public DraftRecodeBean getDraftRecordBean(QualityStandardBean data) {
 		DraftRecodeBean draftRecodeBean = new DraftRecodeBean();
@@ -417,6 +420,9 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 		draftRecodeBean.setProblemTagBean(problemTagBean);
 		ArrayList<ProblemTagBean> problemTagBeenList = new ArrayList<>();
 		List<String> problemLabelNameList = data.getProblemLabelNameList();
+		if (problemLabelNameList == null) {
+			problemLabelNameList = new ArrayList<>();
+		}
 		for (String name : problemLabelNameList) {
 			ProblemTagBean problemTag = new ProblemTagBean();
 			problemTag.setName(name);

@@ -32,7 +32,8 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
     public final static String ARG_ROUTEMPLATEIDLIST = "rouTemplateIdList";
     /**
      * Shared by every instance of this class, because it is static. initView, pull-down and
-     * refreshData reset it to 1, and pull-up moves it one page ahead.
+     * refreshData reset it to 1, pull-up moves it one page ahead, and a failed pull-up steps it
+     * back.
      */
     public static int PAGE_NUM = 1;
     // 全部
@@ -165,13 +166,13 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         // badges follow every page load.
         List<Fragment> fragmentList = getFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
-            if (fragment != null && fragment instanceof QualitySearchResultFragment) {
+            if (fragment != null && fragment instanceof QualitySearchResultFragment && taskListBean != null && taskListBean.getData() != null && taskListBean.getData().getTaskStatusCountDto() != null) {
                 ((QualitySearchResultFragment) fragment).setTabCount(taskListBean.getData().getTaskStatusCountDto().getUnHandlerCount(), taskListBean.getData().getTaskStatusCountDto().getFinishCount(), taskListBean.getData().getTaskStatusCountDto().getAllCount(),
                         taskListBean.getData().getTaskStatusCountDto().getCreateCount(), taskListBean.getData().getTaskStatusCountDto().getHandleCount());
                 break;
             }
         }
-        List<QualityTaskBean> reportList = taskListBean.getData().getReportList();
+        List<QualityTaskBean> reportList = (taskListBean == null || taskListBean.getData() == null) ? null : taskListBean.getData().getReportList();
         if (taskListBean == null || taskListBean.getData() == null || CollectionUtils.isEmpty(reportList)) {
             // An empty page after the first means the end has been reached. Load-more stays off
             // until the next pull-down.
@@ -209,7 +210,7 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         }
     }
 
-    private void getTaskList(int pageno) {
+    private void getTaskList(final int pageno) {
         QualityRequest.queryTaskListWithPage(searchKey, currentYearMonth, mQueryType, pageno, mRouTemplateIdList, mRegionIdList, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -228,6 +229,9 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
             @Override
             public void onFailureCallBack(final HttpException exception, final String msg) {
                 if (mRefreshListView != null) mRefreshListView.onRefreshComplete();
+                if (pageno > 1 && PAGE_NUM == pageno) {
+                    PAGE_NUM = pageno - 1;
+                }
                 // On failure the list is rebuilt from cache using the same filters. loadCacheData
                 // closes the dialog on every path.
                 loadCacheData(currentYearMonth);
@@ -240,6 +244,9 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         mTaskDataList.clear();
         QualityTaskListBean taskListBean = CacheManagerDao.getTaskCacheData();
         if (taskListBean == null || taskListBean.getData() == null || CollectionUtils.isEmpty(taskListBean.getData().getReportList())) {
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             dialogOff();
             return;
         }
@@ -259,7 +266,7 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
             planEndTime = TextUtils.isEmpty(cacheTaskBean.getPlanEndTime()) ? 0 : Long.parseLong(cacheTaskBean.getPlanEndTime());
             // A task is kept only if its title or region name contains the key, ignoring case. An
             // empty key matches every task.
-            if (!cacheTaskBean.getTaskTitle().toLowerCase().contains(searchKey.toLowerCase()) && !cacheTaskBean.getRegionName().toLowerCase().contains(searchKey.toLowerCase())) {
+            if (!TextUtils.isEmpty(searchKey) && !cacheTaskBean.getTaskTitle().toLowerCase().contains(searchKey.toLowerCase()) && !cacheTaskBean.getRegionName().toLowerCase().contains(searchKey.toLowerCase())) {
                 continue;
             }
             // Query type 1 keeps only tasks with status 1 to 3 whose plan window strictly contains

@@ -133,7 +133,7 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
                                 for (QmRegionTreeChildBean qmBean : qmCompanyList) {
                                     if (qmBean.getRelationType() == 3) {
                                         needRemoveList.add(qmBean);
-                                    } else {
+                                    } else if (qmBean.getChildList() != null) {
                                         List<QmRegionTreeChildBean> qmSiteChildList = qmBean.getChildList();
                                         for (QmRegionTreeChildBean qmSiteBean : qmSiteChildList) {
                                             if (qmSiteBean.getRelationType() == 3)
@@ -241,7 +241,7 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
     private void resetCommunityDataRoom(QmRegionTreeChildBean qmRegionTreeChildBean) {
         setCommunityLimitHighlight();
         mCommunityList.clear();
-        for (int i = 0; i < qmRegionTreeChildBean.getChildList().size(); i++) {
+        for (int i = 0; qmRegionTreeChildBean.getChildList() != null && i < qmRegionTreeChildBean.getChildList().size(); i++) {
             QmRegionTreeChildBean buildBean = qmRegionTreeChildBean.getChildList().get(i);
             buildBean.setSelect(false);
             mCommunityList.add(buildBean);
@@ -405,6 +405,12 @@ public class ScreenAreaAndCommunityFragment extends QdBaseFragment implements Vi
         mScreenCommunityAdapter.notifyDataSetChanged();
         QmRegionTreeChildBean qmCommunityRegionTreeChild = mCommunityList.get(mposition);
         if (qmCommunityRegionTreeChild.isSelect()) {
+            for (QmRegionTreeChildBean communityBean : mCommunityList) {
+                if (communityBean != qmCommunityRegionTreeChild) {
+                    communityBean.setSelect(false);
+                }
+            }
+            mScreenCommunityAdapter.notifyDataSetChanged();
             // Choosing a community first removes every community of the shown area, so each area
             // keeps at most one chosen community. It is added back only if its relation type is 3.
             QualityJobScreenActivity.mSelectedQmRegionTreeChildList.removeAll(mCommunityList);
