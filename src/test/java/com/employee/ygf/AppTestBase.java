@@ -82,9 +82,9 @@ public abstract class AppTestBase {
         // The program's requests in flight come back and are handled here, so none lands in the next test's start.
         okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
         waitUntil(() -> {
-            int before = calls.runningCallsCount() + calls.queuedCallsCount();
+            int before = inFlight(calls);
             shadowOf(getMainLooper()).idle();
-            return before == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            return before == 0 && inFlight(calls) == 0;
         });
         // The double-tap guard (ButtonUtils) keeps the last tap's time in a static: the next test's first tap comes on a fresh device.
         Field last = Class.forName("com.selvevio.plugin.common.library.utils.ButtonUtils").getDeclaredField("lastClickTime");
@@ -116,6 +116,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Calls of this client, and of every other one (the gateway's, rebuilt with each new header): OkHttp names the
+     * thread running a call after its URL until its answer has been handed on.
+     */
+    private static int inFlight(okhttp3.Dispatcher calls) {
+        int running = calls.runningCallsCount() + calls.queuedCallsCount();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                running++;
+            }
+        }
+        return running;
+    }
+
     /** Lets the main looper run until the condition holds, at most 30 s (network replies come from other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
@@ -142,6 +156,11 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The clickable view showing this text inside this view, or null. */
+    protected static View clickableIn(View root, String text) {
+        return find(root, text);
     }
 
     private static View find(View view, String text) {

@@ -72,9 +72,10 @@ public abstract class FeatureTestBase extends AppTestBase {
 
     /** Taps the home workbench's tile of this title, as a person does after logging in, and shows the screen it opens. */
     protected static ActivityBindFragment tile(String title) {
-        Robolectric.buildActivity(FirstActivity.class).setup();
-        waitUntil(() -> clickable(title) != null);
-        press(clickable(title));
+        // On the workbench: a message of the same title may wait on the message tab, out of sight.
+        View workbench = Robolectric.buildActivity(FirstActivity.class).setup().get().findViewById(R.id.girdview_home);
+        waitUntil(() -> clickableIn(workbench, title) != null);
+        press(clickableIn(workbench, title));
         return openNext();
     }
 
