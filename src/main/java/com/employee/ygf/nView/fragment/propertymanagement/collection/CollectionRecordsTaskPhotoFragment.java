@@ -65,6 +65,10 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
      */
     private ArrayList<String> path = new ArrayList<>();
     /**
+     * The pick shown before the chooser last opened, put back when no new photo is chosen.
+     */
+    private final ArrayList<String> lastPath = new ArrayList<>();
+    /**
      * Shared by each chooser popup from takePhoto: full width, height wraps its content, pinned to
      * the bottom.
      */
@@ -171,7 +175,9 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
                         ToastUtils.get().shortToast("提交成功");
 
                         dismissLoading();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
@@ -186,9 +192,11 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
     private void takePhoto() {
         // The list is cleared before the chooser opens, so a retake replaces the earlier pick
         // rather than adding to it.
+        lastPath.clear();
         if (path == null) {
             path = new ArrayList<>();
         } else {
+            lastPath.addAll(path);
             path.clear();
         }
 
@@ -237,7 +245,10 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
             ImageSelector.open(CollectionRecordsTaskPhotoFragment.this, weixingConfig);
             decorView.removeView(outerView);
         });
-        tv_cancel.setOnClickListener(v -> decorView.removeView(outerView));
+        tv_cancel.setOnClickListener(v -> {
+            path.addAll(lastPath);
+            decorView.removeView(outerView);
+        });
     }
 
     /**
@@ -259,6 +270,8 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
                     ViewTools.VISIBLE(ivShow, llPhotoSumbit);
 
                     Glide.with(CollectionRecordsTaskPhotoFragment.this).load(new File(path.get(0))).into(ivShow);
+                } else if (path != null && path.isEmpty()) {
+                    path.addAll(lastPath);
                 }
         }
     }
