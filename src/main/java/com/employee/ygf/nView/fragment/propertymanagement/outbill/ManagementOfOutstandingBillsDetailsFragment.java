@@ -174,6 +174,9 @@ public class ManagementOfOutstandingBillsDetailsFragment extends BaseFragment {
 				if (resultData.code == 100) {
 					ArrayList<OverdueBillDetailsBean> resultList = (ArrayList<OverdueBillDetailsBean>) resultData.data;
 					if (!ListUtils.isEmpty(resultList)) {
+						if (recyclerView == null) {
+							return;
+						}
 						mResultList = resultList;
 						MultiTypeAdapter adapter = new MultiTypeAdapter();
 						adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
