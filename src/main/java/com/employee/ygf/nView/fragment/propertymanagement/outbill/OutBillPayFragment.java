@@ -151,10 +151,9 @@ public class OutBillPayFragment extends BaseFragment {
         for (String key : mHashMap.keySet()) {
             OverdueBillDetailsBean.ValueBeanX valueBeanX = mHashMap.get(key);
             if (valueBeanX != null && valueBeanX.isChecked) {
-                // The compound assignment casts the double back to int, so the amount is kept in
-                // whole cents and any fraction of a cent is dropped. For example, "12.34" adds
-                // 1234.
-                totalPrice += CommonUtils.string2Double(valueBeanX.paymentMoney) * 100;
+                // The amount is rounded to whole cents and kept as an int. For example, "12.34"
+                // adds 1234.
+                totalPrice += Math.round(CommonUtils.string2Double(valueBeanX.paymentMoney) * 100);
 
 
                 //组合后面调用接口需要的id
@@ -485,7 +484,7 @@ public class OutBillPayFragment extends BaseFragment {
             holder.tvTotal.setVisibility(View.VISIBLE);
             int totalPrice = 0;
             for (int i = 0; i < valueBean.size(); i++) {
-                totalPrice += CommonUtils.string2Double(valueBean.get(i).paymentMoney) * 100;
+                totalPrice += Math.round(CommonUtils.string2Double(valueBean.get(i).paymentMoney) * 100);
             }
 
             // 格式化小数点位数
