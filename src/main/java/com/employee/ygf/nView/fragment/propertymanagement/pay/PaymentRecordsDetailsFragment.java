@@ -90,7 +90,9 @@ public class PaymentRecordsDetailsFragment extends BaseFragment {
         mAdapter = new MultiTypeAdapter();
         mAdapter.register(PaymentRecordsDetailsBean.DataBean.FeeNameDataBean.class, new BillInfoItem(mActivity, mPageState));
         mRecyclerView.setAdapter(mAdapter);
-        requestData();
+        if (mPaymentRoomsBean != null && mChild != null) {
+            requestData();
+        }
     }
 
     /**

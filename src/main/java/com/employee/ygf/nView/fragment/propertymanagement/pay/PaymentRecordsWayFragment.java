@@ -71,6 +71,9 @@ public class PaymentRecordsWayFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mPaymentRoomsBean == null) {
+            return;
+        }
         List<String> tableList = new ArrayList<>();
         // Tab titles and the fragments below are matched by index, so both lists must keep the
         // same order.
