@@ -124,6 +124,7 @@ public class QrcodeParameterSettingsFragment extends BaseFragment {
             @Override
             public void onFail(Exception e, String tag) {
                 dismissLoading();
+                Toast.makeText(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
