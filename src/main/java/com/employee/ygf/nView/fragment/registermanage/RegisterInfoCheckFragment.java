@@ -98,12 +98,18 @@ public class RegisterInfoCheckFragment extends BaseFragment {
     if (result.startsWith("wydjgl")) {
       // Expects "wydjgl…#key=value&key=value"; for example "wydjgl#jyjiaId=5&communityId=7" gives
       // jyjiaId=5 and communityId=7. A repeated key keeps its last value.
+      if (result.split("#").length < 2) {
+        return;
+      }
       result = result.split("#")[1];
       String[] datas = result.split("&");
       Map<String, String> hashMap = new HashMap<>();
       for (int i = 0; i < datas.length; i++) {
         String info = datas[i];
         String[] infos = info.split("=");
+        if (infos.length < 2) {
+          continue;
+        }
         hashMap.put(infos[0], infos[1]);
       }
       Map<String, Object> params = new HashMap<>();
