@@ -115,10 +115,19 @@ public class ScanFragment extends BaseFragment {
         } else if (trim.startsWith("wydjgl")) {
             // Reads the part between the first and second '#' as '&'-joined key=value pairs. For
             // example, "wydjgl#jyjiaId=5&communityId=9" gives {jyjiaId=5, communityId=9}.
-            String[] codes = trim.split("#")[1].split("&");
+            String[] parts = trim.split("#");
+            if (parts.length < 2) {
+                createDialog(false,"扫码失败");
+                return;
+            }
+            String[] codes = parts[1].split("&");
             final Map<String, String> datas = new HashMap<>();
             for (String code : codes) {
                 String[] content = code.split("=");
+                if (content.length < 2) {
+                    createDialog(false,"扫码失败");
+                    return;
+                }
                 // A repeated key keeps its last value.
                 datas.put(content[0], content[1]);
             }
