@@ -122,6 +122,17 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    public void loggedOutNoticeIsShownOnceNotAgainOnEachReturnToTheScreen() {
+        Intent kicked = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("showLoginOutDialog", true);
+        org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, kicked).setup();
+        assertTrue(clickable("确定") != null);             // "您的账号已经在其他设备登陆"
+        press(clickable("确定"));
+        login.pause().stop().restart().start().resume();   // the user leaves the app and comes back
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(clickable("确定"));
+    }
+
+    @Test
     public void rewardTaskListOpensTaskDetail() {
         Activity list = tile("工单任务池", AllTaskListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);

@@ -74,11 +74,12 @@ public class CommonUtils {
         // while the screen is in the background.
         if (context instanceof FragmentActivity)
         ((FragmentActivity) context).getLifecycle().addObserver(new LifecycleObserver() {
-            // The observer is never removed, so this runs on every ON_RESUME of the activity. If
+            // The observer removes itself on the first ON_RESUME, so the dialog is shown once. If
             // the activity is already resumed when the observer is added, the lifecycle delivers
             // ON_RESUME right away.
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             void onResume(){
+                ((FragmentActivity) context).getLifecycle().removeObserver(this);
                 final AlertDialog dialog = new AlertDialog.Builder(context).create();
                 View inflate = View.inflate(context, R.layout.dialog_login_out, null);
                 dialog.setView(inflate);
@@ -217,7 +218,7 @@ public class CommonUtils {
      * @return
      */
     public static long getDateFormat(String ymdTime) {
-        return getDateFormat(ymdTime, DATEFORMAT);
+        return getDateFormat(ymdTime, ymdTime.contains(":") ? DATEFORMAT : YEARFORMAT);
     }
 
     /**
@@ -350,12 +351,22 @@ public class CommonUtils {
         File imageFile = null;
         String name = System.currentTimeMillis() + ".jpeg";
         imageFile = new File(dirFile, name);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream;
             fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageFile = null;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    imageFile = null;
+                }
+            }
         }
         return imageFile;
     }
