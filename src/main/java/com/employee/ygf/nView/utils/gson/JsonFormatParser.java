@@ -68,8 +68,8 @@ public class JsonFormatParser implements JsonDeserializer<ResultData> {
         if (jsonObject.has("code")) {
             data.code = jsonObject.get("code").getAsInt();
         }
-        if (jsonObject.has("msg")) {
-            // A JSON null msg throws, since getAsString is unsupported on JsonNull.
+        if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
+            // A JSON null msg is skipped, since getAsString is unsupported on JsonNull.
             data.msg = jsonObject.get("msg").getAsString();
         }
 
