@@ -119,7 +119,7 @@ public class  DeletePopup_Dialog extends BasePopupWindow{
 
                     @Override
                     public void onFail(Exception e, String message) {
-
+                        Toast.makeText(AppUtil.getApplication(),"删除失败",Toast.LENGTH_SHORT).show();
                     }
                 });
 
