@@ -415,6 +415,24 @@ public class ShellJobsTest extends FeatureTestBase {
         versions.getClass().getMethod("remove", Object.class).invoke(versions, release.get("id"));
     }
 
+    @Test
+    public void forcibleUpdatePromptStaysWhenItsBackgroundIsTapped() throws Exception {
+        Object versions = appVersions();                           // 9.0.0 is released as a forcible update
+        java.util.Map<?, ?> release = (java.util.Map<?, ?>) versions.getClass().getMethod("insert", Object[].class).invoke(versions, (Object) new Object[]{
+                "appCode", 90, "appVersion", "9.0.0", "downLoadUrl", "@BASE@/upload/files/ygf-9.0.0.apk", "status", 1,
+                "upgradeType", 1, "upgradeTime", "2020-01-01 00:00:00"});
+        try {
+            Robolectric.buildActivity(FirstActivity.class).setup();
+            waitUntil(() -> shown(R.id.tv_mashang) != null);
+            assertEquals(View.GONE, shown(R.id.tv_shaohou).getVisibility());  // no "later" button
+            press((View) shown(R.id.tv_mashang).getParent().getParent().getParent()); // a tap on the dimmed background
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue(shown(R.id.tv_mashang) != null && shown(R.id.tv_mashang).isShown());
+        } finally {
+            versions.getClass().getMethod("remove", Object.class).invoke(versions, release.get("id"));
+        }
+    }
+
     /** The stand-in's release table: native graphics run in a sandbox of their own, which loads the server's classes anew. */
     private static Object appVersions() throws Exception {
         Object server = System.getProperties().get("stubs.server.StubServer");

@@ -43,6 +43,7 @@ public class FullScreenPopup extends BasePopupWindow {
         if (mAppBean.isforcible()) {
             line1_view.setVisibility(View.GONE);
             tv_shaohou.setVisibility(View.GONE);
+            getPopupWindowView().setOnClickListener(null);
         } else {
             line1_view.setVisibility(View.VISIBLE);
             tv_shaohou.setVisibility(View.VISIBLE);
@@ -102,7 +103,7 @@ public class FullScreenPopup extends BasePopupWindow {
 
     @Override
     public View getClickToDismissView() {
-        // A tap anywhere on the popup's root view dismisses it.
+        // A tap anywhere on the popup's root view dismisses it, unless the update is forcible.
         return getPopupWindowView();
     }
 
