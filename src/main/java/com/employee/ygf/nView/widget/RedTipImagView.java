@@ -103,6 +103,7 @@ public class RedTipImagView extends ImageView {
      */
     public void setNum(int num) {
         tipVisibility = View.GONE;
+        invalidate();
         if (num > 0) {
             if (badgeView == null) {
                 badgeView = new BadgeView(mContext, this);
