@@ -206,9 +206,9 @@ import razerdp.basepopup.BasePopupWindow;
                 if (province == null){
                     dizhi = null ;
                 }else if (city == null){
-                   // With only a building chosen, roomID is not touched. It keeps its previous
-                   // value, or 0 if no deeper level was ever picked.
+                   // With only a building chosen, roomID is the building's id.
                    dizhi = province.name  ;
+                   roomID = province.id ;
                 }else if (county == null){
                     dizhi = province.name  + "-" +   city.name   ;
                     roomID = city.id ;
