@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 public class RecyclerViewWithFooter extends RecyclerView {
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean isEnd;
+    private int mLoadMoreCount = -1;
 
     public RecyclerViewWithFooter(Context context) {
         this(context, null);
@@ -28,7 +29,11 @@ public class RecyclerViewWithFooter extends RecyclerView {
                 LayoutManager lm = getLayoutManager();
                 if (lm instanceof LinearLayoutManager && getAdapter() != null) {
                     int last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-                    if (last >= getAdapter().getItemCount() - 1) {
+                    int count = getAdapter().getItemCount();
+                    if (last < count - 1) {
+                        mLoadMoreCount = -1;
+                    } else if (count != mLoadMoreCount) {
+                        mLoadMoreCount = count;
                         mOnLoadMoreListener.onLoadMore();
                     }
                 }
@@ -46,5 +51,6 @@ public class RecyclerViewWithFooter extends RecyclerView {
 
     public void setLoading() {
         isEnd = false;
+        mLoadMoreCount = -1;
     }
 }
