@@ -110,6 +110,9 @@ public class CheckTheDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mCustomerInfoBean == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         // The request carries only the record id; all view content comes from the callback.
         params.put("id", mCustomerInfoBean.id);
@@ -233,7 +236,7 @@ public class CheckTheDetailFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e, String messags) {
-
+                Toast.makeText(mActivity, "数据获取错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -286,6 +286,9 @@ public class VerificationUserInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mCustomerInfoBean == null) {
+            return;
+        }
         initListener();
         setViews();
         setViewEnable();
@@ -351,7 +354,7 @@ public class VerificationUserInfoFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Exception e, String data) {
-
+                        Toast.makeText(mActivity, "数据获取错误", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
