@@ -190,7 +190,7 @@ public class CustomerVerificationContentFragment extends BaseFragment {
                     public void onSuccess(String response, String extra) {
                         ResultData<CustomerVerificationBean> resultData =
                                 FromJsonUtils.fromJson(response, CustomerVerificationBean.class);
-                        if (100 == resultData.code) {
+                        if (100 == resultData.code && resultData.data != null) {
                             if (resultData.data != null) {
                                 List<CustomerInfoBean> list = resultData.data.list;
                                 if (flag) {
