@@ -149,7 +149,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
 					@Override
 					public void refuse() {
-
+						selectPicFailed();
 					}
 				});
 			} else {
@@ -169,7 +169,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
 					@Override
 					public void refuse() {
-
+						selectPicFailed();
 					}
 				});
 			} else {
@@ -276,6 +276,8 @@ public class MyWebChromeClient extends WebChromeClient {
 								selectPicSuccess(url);
 							}
 						});
+					} else {
+						selectPicFailed();
 					}
 				});
 	}
