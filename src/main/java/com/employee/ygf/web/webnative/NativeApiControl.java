@@ -1,6 +1,9 @@
 package com.employee.ygf.web.webnative;
 
+import android.app.Activity;
+import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.employee.ygf.nModle.projectUtils.StringUtils;
@@ -46,9 +49,48 @@ public class NativeApiControl {
     private FragmentActivity mActivity;
     private WebView mWebView;
 
+    private final Application.ActivityLifecycleCallbacks mLifecycle = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == mActivity) {
+                mActivity = null;
+                mWebView = null;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        }
+    };
+
     public NativeApiControl loader(FragmentActivity activity, WebView webView) {
         this.mActivity = activity;
         this.mWebView = webView;
+        if (activity != null) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(mLifecycle);
+            activity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
+        }
         return this;
     }
 
