@@ -39,6 +39,7 @@ public class ProtocolNavRight extends NativeProtocol {
                 }
             }
             if (key.equalsIgnoreCase("jsfuntionName")) {
+                titleRight = ((BrowserActivity) activity).getTitleRight();
                 if (StringUtils.isNotEmpty(value) && titleRight != null) {
                     //jsfuntionName为点击时要执行的h5方法
                     final String finalValue = value;
