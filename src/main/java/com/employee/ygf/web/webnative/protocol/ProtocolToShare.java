@@ -108,11 +108,11 @@ public class ProtocolToShare extends NativeProtocol {
             Toast.makeText(activity, "分享链接不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (shareType == 2 && StringUtils.isEmpty(userName)) {
+        if (shareType == 3 && StringUtils.isEmpty(userName)) {
             Toast.makeText(activity, "小程序userName不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (shareType == 2 && StringUtils.isEmpty(path)) {
+        if (shareType == 3 && StringUtils.isEmpty(path)) {
             Toast.makeText(activity, "小程序跳转路径不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -166,6 +166,8 @@ public class ProtocolToShare extends NativeProtocol {
                         shareBottomPopup.isShowWechatMoments(true);
                     }
                 }
+            } else if ("WeChatMoments".equals(channel.trim())) {
+                shareBottomPopup.isShowWechatMoments(true);
             }
         }
         //弹出分享popup
