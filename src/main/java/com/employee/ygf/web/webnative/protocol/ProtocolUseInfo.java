@@ -16,6 +16,7 @@ import java.util.Set;
  */
 public class ProtocolUseInfo extends NativeProtocol {
     private final LoginSucessBean mLoginSucessBean;
+    private static final String CALLBACK_PATTERN = "[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*";
 
     public ProtocolUseInfo() {
         mLoginSucessBean = (LoginSucessBean) Share.getObject("GET_LOGIN");
@@ -26,10 +27,11 @@ public class ProtocolUseInfo extends NativeProtocol {
         Set<String> paramList = uri.getQueryParameterNames();
         for (String key : paramList) {
             String value = uri.getQueryParameter(key);
-            if (mLoginSucessBean != null) {
+            if (mLoginSucessBean != null && value != null && value.matches(CALLBACK_PATTERN)) {
                 mLoginSucessBean.userInfo.passWord="******";
-                LogUtil.e("BrowserActivity","javascript:" + value + "('" + GsonUtils.toJson(mLoginSucessBean.userInfo) + "')");
-                webView.loadUrl("javascript:" + value + "('" + GsonUtils.toJson(mLoginSucessBean.userInfo) + "')");
+                String script = "javascript:" + value + "('" + escapeJs(GsonUtils.toJson(mLoginSucessBean.userInfo)) + "')";
+                LogUtil.e("BrowserActivity", script);
+                webView.loadUrl(script);
             }
         }
     }
@@ -37,5 +39,18 @@ public class ProtocolUseInfo extends NativeProtocol {
     @Override
     public String host() {
         return "getAppUserinfo";
+    }
+
+    private static String escapeJs(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '\\' || c == '\'' || c == '%'
+                    || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
