@@ -89,7 +89,8 @@ public abstract class BaseNiceDialog extends DialogFragment {
     public BaseNiceDialog show(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
         if (isAdded()) {
-            ft.remove(this).commit();
+            manager.beginTransaction().remove(this).commit();
+            manager.executePendingTransactions();
         }
         ft.add(this, String.valueOf(System.currentTimeMillis()));
         ft.commitAllowingStateLoss();
