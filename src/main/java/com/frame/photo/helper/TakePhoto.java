@@ -303,7 +303,11 @@ public class TakePhoto {
             if (mFilterList.size() > 0) {
                 builder.setFilter(mFilterList);
             } else if (mFilterPhotoList.size() > 0) {
-                builder.setFilter(mFilterList);
+                ArrayList<String> photoPaths = new ArrayList<>();
+                for (PhotoInfo photoInfo : mFilterPhotoList) {
+                    photoPaths.add(photoInfo.getPhotoPath());
+                }
+                builder.setFilter(photoPaths);
             }
 
         }
@@ -371,7 +375,7 @@ public class TakePhoto {
             // handed to the fragment.
             mTakePhotoFragment.setOnTakePhotoCallBack(mCallBack);
             if (mCropHeigth > -1 && mCropWidth > -1) {
-                UCrop.of(sourceUri, targetUri).withAspectRatio((float) mCropHeigth / mCropWidth, 1).withOptions(options).start(mTakePhotoFragment.getContext(), mTakePhotoFragment, UCrop.REQUEST_CROP);
+                UCrop.of(sourceUri, targetUri).withAspectRatio(mCropWidth, mCropHeigth).withOptions(options).start(mTakePhotoFragment.getContext(), mTakePhotoFragment, UCrop.REQUEST_CROP);
             } else {
                 // Falls back to a square crop when either dimension is unset.
                 UCrop.of(sourceUri, targetUri).withAspectRatio(1, 1).withOptions(options).start(mTakePhotoFragment.getContext(), mTakePhotoFragment, UCrop.REQUEST_CROP);
