@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.CamcorderProfile;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,6 +35,8 @@ import com.employee.ygf.features.FeatureTestBase;
 import com.employee.ygf.nView.activity.FirstActivity;
 import com.employee.ygf.nView.activity.GuideActivity;
 import com.analysys.AnalysysAgent;
+import com.galdavo.smallvideorecord2.MediaRecorderActivity;
+import com.galdavo.smallvideorecord2.model.MediaRecorderConfig;
 import com.garteza.baselibrary.share.ShareBottomPopup;
 import com.lxj.xpopup.XPopup;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
@@ -58,14 +65,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -380,6 +392,42 @@ public class FrameworkJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(BILL));
+    }
+
+    @Test
+    public void aRecordingStartedAfterComingBackRunsItsFullTime() {
+        // a phone with a back camera that records 480p
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+                15, CamcorderProfile.QUALITY_480P, 2, 2, 600000, 30, 720, 480, 3, 96000, 44100, 1));
+        MediaRecorderConfig config = new MediaRecorderConfig.Buidler().recordTimeMax(15000).recordTimeMin(1500).build();
+        ActivityController<MediaRecorderActivity> screen = Robolectric.buildActivity(MediaRecorderActivity.class,
+                new Intent(app(), MediaRecorderActivity.class).putExtra(MediaRecorderActivity.MEDIA_RECORDER_CONFIG_KEY, config)).setup();
+        MediaRecorderActivity recorder = screen.get();
+        ViewGroup root = recorder.findViewById(android.R.id.content);
+        SurfaceView preview = (SurfaceView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        // Android makes the preview's surface when the window shows and drops it when it hides; Robolectric leaves that to the test
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+        holder.getCallbacks().forEach(c -> c.surfaceCreated(holder));
+
+        // recording for 5 s, then the phone goes home and back
+        clickable("录制").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.pause().stop();
+        holder.getCallbacks().forEach(c -> c.surfaceDestroyed(holder));
+        screen.restart().resume();
+        holder.getCallbacks().forEach(c -> c.surfaceCreated(holder));
+
+        // a new recording keeps going past the first one's 15 s limit
+        clickable("录制").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertFalse(recorder.isFinishing());
+        assertNotNull(clickable("完成"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
     }
 
     @Test

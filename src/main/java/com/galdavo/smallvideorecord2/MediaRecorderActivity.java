@@ -116,6 +116,8 @@ public class MediaRecorderActivity extends Activity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mButton.removeCallbacks(mStopAtMax);
+        mButton.setText("录制");
         releaseRecorder();
         releaseCamera();
     }
