@@ -199,7 +199,8 @@ public class ShareBottomPopup extends BottomPopupView {
             loadingPopup = new XPopup.Builder(mContext)
                     .asLoading();
             loadingPopup.show();
-            ((FragmentActivity)mContext).getLifecycle().addObserver(new LoadingLife(loadingPopup));
+            LoadingLife loadingLife = new LoadingLife(loadingPopup);
+            ((FragmentActivity)mContext).getLifecycle().addObserver(loadingLife);
 
             //4秒后关闭loading
             new CountDownTimer(4000, 1000) {
@@ -210,6 +211,7 @@ public class ShareBottomPopup extends BottomPopupView {
                 // nothing.
                 @Override
                 public void onFinish() {
+                    ((FragmentActivity)mContext).getLifecycle().removeObserver(loadingLife);
                     if(null!=loadingPopup&&loadingPopup.isShow()){
                         loadingPopup.dismiss();
                     }
