@@ -88,7 +88,7 @@ public class ZyfTimePickerView implements View.OnClickListener {
             date = (Calendar) end.clone();
         }
         setTime(date);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             wheels[i].setOnItemSelectedListener(new ZyfOnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
@@ -133,9 +133,18 @@ public class ZyfTimePickerView implements View.OnClickListener {
         int maxDay = sameYear(end, year) && end.get(Calendar.MONTH) + 1 == month
                 ? end.get(Calendar.DAY_OF_MONTH) : monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         setWheel(2, minDay, maxDay, date.get(Calendar.DAY_OF_MONTH));
-        setWheel(3, 0, 23, date.get(Calendar.HOUR_OF_DAY));
-        setWheel(4, 0, 59, date.get(Calendar.MINUTE));
-        setWheel(5, 0, 59, date.get(Calendar.SECOND));
+        int day = firstValue[2] + wheels[2].getCurrentItem();
+        boolean atStart = sameYear(start, year) && start.get(Calendar.MONTH) + 1 == month && start.get(Calendar.DAY_OF_MONTH) == day;
+        boolean atEnd = sameYear(end, year) && end.get(Calendar.MONTH) + 1 == month && end.get(Calendar.DAY_OF_MONTH) == day;
+        setWheel(3, atStart ? start.get(Calendar.HOUR_OF_DAY) : 0, atEnd ? end.get(Calendar.HOUR_OF_DAY) : 23, date.get(Calendar.HOUR_OF_DAY));
+        int hour = firstValue[3] + wheels[3].getCurrentItem();
+        atStart = atStart && start.get(Calendar.HOUR_OF_DAY) == hour;
+        atEnd = atEnd && end.get(Calendar.HOUR_OF_DAY) == hour;
+        setWheel(4, atStart ? start.get(Calendar.MINUTE) : 0, atEnd ? end.get(Calendar.MINUTE) : 59, date.get(Calendar.MINUTE));
+        int minute = firstValue[4] + wheels[4].getCurrentItem();
+        atStart = atStart && start.get(Calendar.MINUTE) == minute;
+        atEnd = atEnd && end.get(Calendar.MINUTE) == minute;
+        setWheel(5, atStart ? start.get(Calendar.SECOND) : 0, atEnd ? end.get(Calendar.SECOND) : 59, date.get(Calendar.SECOND));
     }
 
     private Calendar selected() {
