@@ -72,6 +72,7 @@ public class FileProvider7 {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             }
             return file.getAbsolutePath();
         }
