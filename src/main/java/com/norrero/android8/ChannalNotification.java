@@ -326,7 +326,7 @@ public class ChannalNotification {
             //管理推送
             Notification mNotification;
             //点击
-            PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, getRequestcode(), getIntent(), getPendingFlags());
+            PendingIntent mPendingIntent = getIntent() == null ? null : PendingIntent.getActivity(mContext, getRequestcode(), getIntent(), getPendingFlags());
             //Notification的创建必须根据SDK_INT版本区分处理
             Notification.Builder builder;
 
