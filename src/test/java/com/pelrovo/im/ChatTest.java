@@ -2,13 +2,18 @@ package com.pelrovo.im;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import com.employee.ygf.nView.activity.HouseOwnerActivity;
 import com.pelrovo.im.sdk.R;
 import com.pelrovo.im.sdk.eim.activity.im.ChatActivity;
 import com.pelrovo.im.sdk.eim.activity.im.IMWebVActivity;
+import com.pelrovo.im.sdk.eim.activity.im.helper.ProgressHeader;
 import com.pelrovo.im.sdk.eim.activity.im.helper.SocketHelper;
 import com.pelrovo.im.sdk.eim.model.IM_RoomMsg;
 import com.pelrovo.im.sdk.eim.util.autospan.IMAutolinkSpan;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,6 +163,28 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void offlineHistoryStopsTheRefreshSpinner() throws Exception {
+        ChatActivity online = openChat();
+        waitUntil(() -> ((RecyclerView) online.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        controller.pause().stop().destroy();
+        controller = null;
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ChatActivity offline = reopen(new Intent(online.getIntent()));
+        waitUntil(() -> ((RecyclerView) offline.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        // the header with the spinner retracts once the local page is shown
+        ViewGroup refresh = offline.findViewById(R.id.chat_refresh);
+        waitUntil(() -> {
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                if (refresh.getChildAt(i) instanceof ProgressHeader && refresh.getChildAt(i).isShown()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureFromTheAlbumIsUploadedThenSentAsAnImageMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -172,6 +201,36 @@ public class ChatTest extends AppTestBase {
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + picture.getPath())));
         // uploaded, stored under the file's real type, and sent: the server's history holds the picture message
         waitUntil(() -> history().matches("(?s).*img\\[" + java.util.regex.Pattern.quote(System.getProperty("ygf.server")) + "/upload/files/\\w+\\.jpeg].*"));
+    }
+
+    /** A gallery app's provider that names its pictures but gives no file path (no _data column). */
+    public static class PathlessGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"IMG_0001.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void pictureWithoutAFilePathFromTheAlbumIsRefusedWithAMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PathlessGallery.class, "com.example.gallery");
+        ChatActivity chat = openChat();
+        waitUntil(SocketHelper::isConnect);
+        int shown = rows(chat).size();
+        chat.findViewById(R.id.btn_chat_add).performClick();
+        chat.findViewById(R.id.picture).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/images/1")));
+        assertEquals("找不到您想要的图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, rows(chat).size());
     }
 
     @Test

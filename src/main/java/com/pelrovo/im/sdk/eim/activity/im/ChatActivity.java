@@ -310,8 +310,9 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
     }
 
     private void init() {
-        // sendFailCache is only read, by textReSend and photoReSend. A message can be resent from
-        // here only when a payload for its id is stored in this map.
+        // sendFailCache is read by textReSend and photoReSend, and text sends store their payload
+        // in it. A message can be resent from here only when a payload for its id is stored in
+        // this map.
         sendFailCache = new HashMap<>();
         // sendCache maps messageId to the JSON payload of messages that could not be sent.
         // autoReSend drains it on every socket connect, and it is a ConcurrentHashMap so it can be
@@ -494,6 +495,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                     toUser.userId = IMEnterParam.getlUsrId();
                     chatMsg.toUser = toUser;
                     String json = IMGsonUtils.toJson(chatMsg);
+                    sendFailCache.put(messageId, json);
                     final JSONObject object = new JSONObject(json);
                     if (SocketHelper.isConnect()) {
                         try {
@@ -924,6 +926,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 chatHelper.sortTime(IMRoomMsgs);
                 chatHelper.aheadScrollToPos(mAdapter, mLayoutManager, pos + chatRoomMsgs.size() - 1, requestPage == 1);
             }
+            mRefresh.finishRefresh();
             return;
         }
         if (IMUserDataHelper == null) {
@@ -1111,11 +1114,12 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
         for (String string : sendCache.keySet()) {
             if (SocketHelper.isConnect()) {
                 try {
-                    // The entry is removed before sending and is not put back if sendMessage
-                    // throws. A payload that fails here is dropped from the queue.
-                    String json = sendCache.remove(string);
+                    // The entry is removed only after sendMessage returns. A payload that fails
+                    // here stays queued for the next connect.
+                    String json = sendCache.get(string);
                     final JSONObject object = new JSONObject(json);
                     SocketHelper.sendMessage(object);
+                    sendCache.remove(string);
                     int len = IMRoomMsgs.size();
                     // New rows are appended at the end, so the search runs backwards from the
                     // newest row. It stops at the first row whose messageId matches.
@@ -1150,9 +1154,10 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                             String localPath = null;
                             if (cursor != null) {
-                                cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                                localPath = cursor.getString(columnIndex);
+                                if (cursor.moveToFirst() && columnIndex != -1) {
+                                    localPath = cursor.getString(columnIndex);
+                                }
                                 System.out.println(localPath);
                                 cursor.close();
                             } else {
