@@ -55,6 +55,11 @@ public class LeftImgBinderIM extends IMItemViewBinder<IM_RoomMsg, LeftImgBinderI
         // Messages without a file url make no picture request.
         if (!TextUtils.isEmpty(item.getFileUrl())) {
             loadPicture(holder, item);
+        } else {
+            Glide.clear(holder.picture);
+            holder.picture.setImageDrawable(null);
+            holder.picture_reget.setVisibility(View.GONE);
+            holder.picture_reget.setOnClickListener(null);
         }
         // The default image serves both as placeholder and as error image for the avatar.
         Glide.with(holder.itemView.getContext()).load(item.getReceiveAvatarUrl()).error(R.mipmap.im_index_image_moren).placeholder(R.mipmap.im_index_image_moren).into(holder.picture_head);
