@@ -49,6 +49,7 @@ public class RightImgBinderIM extends IMItemViewBinder<IM_RoomMsg, RightImgBinde
         // Send-state visibility is applied first. A later load failure with status 0 can then hide
         // the resend controls through reget.
         rightResend(holder, item);
+        holder.picture_reget.setVisibility(View.GONE);
         showTime(item, holder.picture_time);
         
         //点击图片，切换动画效果
@@ -58,12 +59,14 @@ public class RightImgBinderIM extends IMItemViewBinder<IM_RoomMsg, RightImgBinde
                 scaleListener.scale(holder.itemView, holder.picture,item.getFileUrl());
             }
         });
-        if (!TextUtils.isEmpty(item.getFileUrl())) {
+        if (!TextUtils.isEmpty(item.getFileUrl()) || !TextUtils.isEmpty(item.getNativeImgUrl())) {
             loadPicture(holder, item);
         }
         // An "wy" appid with an empty avatar url gets a fixed background drawable. Every other
         // case loads the avatar through Glide.
         if (item.appid.equals("wy")&&TextUtils.isEmpty(item.getAvatarUrl())){
+            Glide.clear(holder.picture_head);
+            holder.picture_head.setImageDrawable(null);
             holder.picture_head.setBackgroundResource(R.drawable.xiaoxi_guanjia);
         }else {
             Glide.with(holder.itemView.getContext()).load(item.getAvatarUrl()).error(R.mipmap.im_index_image_moren).placeholder(R.mipmap.im_index_image_moren).into(holder.picture_head);
