@@ -65,6 +65,12 @@ public class LeftGoodsBinderIM extends IMItemViewBinder<IM_RoomMsg, LeftGoodsBin
                     }
                 }
             });
+        } else {
+            holder.tv_left_chat_goods_content.setText("");
+            holder.tv_left_chat_goods_price.setText("");
+            Glide.with(holder.itemView.getContext()).load((String) null).error(R.drawable.im_fffslidegray)
+                    .placeholder(R.drawable.im_fffslidegray).fallback(R.drawable.im_fffslidegray).into(holder.iv_left_chat_goods_img);
+            holder.rl_left_goods.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(item.getReceiveShowName())) {
