@@ -71,6 +71,12 @@ public class RightGoodsBinderIM extends IMItemViewBinder<IM_RoomMsg, RightGoodsB
                     }
                 }
             });
+        } else {
+            holder.tv_right_chat_goods_content.setText("");
+            holder.tv_right_chat_goods_price.setText("");
+            Glide.with(holder.itemView.getContext()).load((String) null).error(R.drawable.im_fffslidegray)
+                    .placeholder(R.drawable.im_fffslidegray).fallback(R.drawable.im_fffslidegray).into(holder.iv_right_chat_goods_img);
+            holder.rl_right_goods.setOnClickListener(null);
         }
 
         Glide.with(holder.itemView.getContext()).load(item.getAvatarUrl()).error(R.mipmap.im_index_image_moren)

@@ -33,7 +33,7 @@ public class SendGoodsBinderIM extends IMItemViewBinder<IM_RoomMsg, SendGoodsBin
 
     @Override
     protected void onBindViewHolder(final SendGoodsHolder holder, final IM_RoomMsg item) {
-        // Without goods data nothing is bound, not even the time.
+        // Without goods data the card is cleared and the time is not bound.
         if (item.getGoods() != null) {
             IM_Goods goods = item.getGoods();
             if (!TextUtils.isEmpty(goods.goodsTitle)) {
@@ -63,6 +63,12 @@ public class SendGoodsBinderIM extends IMItemViewBinder<IM_RoomMsg, SendGoodsBin
             // The time is always shown here, while the other binders show it only when isShowTime
             // is set.
             holder.tv_send_goods_time.setText(IMRCDateUtils.formatTime(item.getTime()));
+        } else {
+            holder.tv_chat_goods_content.setText("");
+            holder.tv_chat_goods_price.setText("");
+            Glide.with(holder.itemView.getContext()).load((String) null).error(R.drawable.im_fffslidegray)
+                    .placeholder(R.drawable.im_fffslidegray).fallback(R.drawable.im_fffslidegray).into(holder.iv_chat_goods_img);
+            holder.tv_send_goods.setOnClickListener(null);
         }
     }
 
