@@ -7,7 +7,9 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import io.socket.engineio.client.transports.WebSocket;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 /**
  * socket的包工具类
@@ -33,12 +35,12 @@ public class SocketHelper {
             opts.forceNew = true;
             opts.transports = new String[]{WebSocket.NAME};// 设置强制websocket连接
             // The agent side sends the local user as userId, the remote user as agentUserId, plus
-            // landOwnerId. The user side swaps the two and omits landOwnerId. Values are
-            // concatenated as given.
+            // landOwnerId. The user side swaps the two and omits landOwnerId. Names and avatar
+            // URLs are URL-encoded.
             if (IMEnterParam.isSource()) {
-                opts.query = "userId=" + IMEnterParam.getlUsrId() + "&showName=" + IMEnterParam.getlUserName() + "&userName=" + IMEnterParam.getlUserName() + "&realName=" + IMEnterParam.getlUserName() + "&avatarUrl=" + IMEnterParam.getlAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getrUsrId() + "&landOwnerId=" + IMEnterParam.getLandOwnerId() + "&sourceCode=android";
+                opts.query = "userId=" + IMEnterParam.getlUsrId() + "&showName=" + encode(IMEnterParam.getlUserName()) + "&userName=" + encode(IMEnterParam.getlUserName()) + "&realName=" + encode(IMEnterParam.getlUserName()) + "&avatarUrl=" + encode(IMEnterParam.getlAvatar()) + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getrUsrId() + "&landOwnerId=" + IMEnterParam.getLandOwnerId() + "&sourceCode=android";
             } else {
-                opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + IMEnterParam.getrUserName() + "&userName=" + IMEnterParam.getrUserName() + "&realName=" + IMEnterParam.getrUserName() + "&avatarUrl=" + IMEnterParam.getrAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
+                opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + encode(IMEnterParam.getrUserName()) + "&userName=" + encode(IMEnterParam.getrUserName()) + "&realName=" + encode(IMEnterParam.getrUserName()) + "&avatarUrl=" + encode(IMEnterParam.getrAvatar()) + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
             }
             try {
                 mSocket = IO.socket(System.getProperty("ygf.server") + (IMEnterParam.isSource() ? "/im/agent" : "/im/user"), opts);
@@ -55,12 +57,13 @@ public class SocketHelper {
      * attach handlers and connect.
      */
     public static void doReconnect(IMEnterParam IMEnterParam) {
+        closeSocket();
         IO.Options opts = new IO.Options();
         opts.transports = new String[]{WebSocket.NAME};// 设置强制websocket连接
         if (IMEnterParam.isSource()) {
-            opts.query = "userId=" + IMEnterParam.getlUsrId() + "&showName=" + IMEnterParam.getlUserName() + "&userName=" + IMEnterParam.getlUserName() + "&realName=" + IMEnterParam.getlUserName() + "&avatarUrl=" + IMEnterParam.getlAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getrUsrId() + "&landOwnerId=" + IMEnterParam.getLandOwnerId() + "&sourceCode=" + "android";
+            opts.query = "userId=" + IMEnterParam.getlUsrId() + "&showName=" + encode(IMEnterParam.getlUserName()) + "&userName=" + encode(IMEnterParam.getlUserName()) + "&realName=" + encode(IMEnterParam.getlUserName()) + "&avatarUrl=" + encode(IMEnterParam.getlAvatar()) + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getrUsrId() + "&landOwnerId=" + IMEnterParam.getLandOwnerId() + "&sourceCode=" + "android";
         } else {
-            opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + IMEnterParam.getrUserName() + "&userName=" + IMEnterParam.getrUserName() + "&realName=" + IMEnterParam.getrUserName() + "&avatarUrl=" + IMEnterParam.getrAvatar() + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
+            opts.query = "userId=" + IMEnterParam.getrUsrId() + "&showName=" + encode(IMEnterParam.getrUserName()) + "&userName=" + encode(IMEnterParam.getrUserName()) + "&realName=" + encode(IMEnterParam.getrUserName()) + "&avatarUrl=" + encode(IMEnterParam.getrAvatar()) + "&appId=" + IMEnterParam.getAppId() + "&agentUserId=" + IMEnterParam.getlUsrId() + "&sourceCode=" + "android";
         }
         try {
             mSocket = IO.socket(System.getProperty("ygf.server") + (IMEnterParam.isSource() ? "/im/agent" : "/im/user"), opts);
@@ -106,5 +109,13 @@ public class SocketHelper {
             mSocket.close();
         }
         mSocket = null;
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
