@@ -350,7 +350,7 @@ public class IMUserBean implements Parcelable {
                 return stringBuffer.toString();
             }
 
-            public static class Avatar {
+            public static class Avatar implements Serializable {
                 public String mongoId;
                 public String picUrl;
                 public String smallPicUrl;
