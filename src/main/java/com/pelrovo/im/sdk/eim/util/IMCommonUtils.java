@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -76,11 +75,6 @@ public class IMCommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
-        }
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), target.getAbsolutePath(), target.getName(), null);
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
         return true;
