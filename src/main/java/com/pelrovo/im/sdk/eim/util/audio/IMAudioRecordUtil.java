@@ -57,6 +57,7 @@ public class IMAudioRecordUtil implements Runnable{
         Toast.makeText(context,"录音开始",Toast.LENGTH_SHORT).show();
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,frequency,AudioFormat.CHANNEL_IN_STEREO,audioFormat,bufferSize);
         audioRecord.startRecording();
+        final AudioRecord recorder = audioRecord;
         // Set before the writer thread starts. Its loop runs until stopAudioRecord clears the
         // flag.
         isRecording = true;
@@ -74,9 +75,9 @@ public class IMAudioRecordUtil implements Runnable{
                 try{
                     byte[] buffer = new byte[bufferSize];
                     while (isRecording) {
-                        int read = audioRecord.read(buffer,0,bufferSize);
+                        int read = recorder.read(buffer,0,bufferSize);
                         if(read >= 0 && outputStream != null) {
-                            outputStream.write(buffer);
+                            outputStream.write(buffer, 0, read);
                         }
                     }
                 } catch (IOException e) {
