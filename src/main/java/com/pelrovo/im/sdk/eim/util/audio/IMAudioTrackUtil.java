@@ -48,7 +48,7 @@ public class IMAudioTrackUtil {
         // Below API 21, the legacy stream-type constructor is used. From 21 on, the track is built
         // from AudioAttributes and AudioFormat builders.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            track = new AudioTrack(3,frequency,AudioFormat.CHANNEL_OUT_STEREO,channel,bufferSize, AudioTrack.MODE_STREAM);
+            track = new AudioTrack(3,frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat,AudioTrack.getMinBufferSize(frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat), AudioTrack.MODE_STREAM);
         } else {
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
@@ -74,7 +74,9 @@ public class IMAudioTrackUtil {
             // that read.
             do{
                 len = inputStream.read(data,0,data.length);
-                track.write(data,0,data.length);
+                if(len > 0) {
+                    track.write(data,0,len);
+                }
             }while(0xffffffff != len);
 
         } catch (FileNotFoundException e) {
