@@ -62,5 +62,8 @@ public class IMAutoLinkify {
                 }
             }
         }
+        if (spannable != textView.getText()) {
+            textView.setText(spannable);
+        }
     }
 }
