@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 public class IMCircularImageIM extends IMMaskedImage{
 
-    private Paint localPaint;
+    private Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IMCircularImageIM(Context context) {
         super(context);
@@ -43,8 +43,7 @@ public class IMCircularImageIM extends IMMaskedImage{
     }
 
     public void setOvalColor(int paramInt) {
-        // Has no effect while localPaint is null, which is the case after the one-argument or
-        // three-argument constructor.
+        // Has no effect while localPaint is null.
         if (this.localPaint != null) {
             this.localPaint.setColor(paramInt);
             invalidate();
