@@ -39,6 +39,15 @@ public class IMCopyPopWindow {
         // The copy-and-paste popup is 140dp wide and the copy-only popup is 60dp wide; both are
         // 60dp tall.
         popupWindow = new PopupWindow(type == BEGAIN ? IMCommonUtils.dip2px(context, 140.0F) : IMCommonUtils.dip2px(context, 60.0F), IMCommonUtils.dip2px(context, 60.0F));
+        final PopupWindow window = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == window) {
+                    popupWindow = null;
+                }
+            }
+        });
 
         popupWindow.setOutsideTouchable(true);
 
@@ -66,7 +75,9 @@ public class IMCopyPopWindow {
             @Override
             public void onClick(View v) {
                 callBack.doCopyEvent();
-                popupWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
             }
         });
 
@@ -77,7 +88,9 @@ public class IMCopyPopWindow {
             @Override
             public void onClick(View v) {
                 callBack.doPlasteEvent();
-                popupWindow.dismiss();
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
             }
         });
 
