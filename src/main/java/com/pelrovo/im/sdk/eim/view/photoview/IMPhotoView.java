@@ -94,9 +94,40 @@ public class IMPhotoView extends AppCompatImageView {
     }
 
     private void apply() {
+        checkBounds();
         drawMatrix.set(baseMatrix);
         drawMatrix.postConcat(suppMatrix);
         setImageMatrix(drawMatrix);
+    }
+
+    private void checkBounds() {
+        Drawable d = getDrawable();
+        int w = getWidth();
+        int h = getHeight();
+        if (d == null || w == 0 || h == 0 || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+            return;
+        }
+        RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        Matrix m = new Matrix(baseMatrix);
+        m.postConcat(suppMatrix);
+        m.mapRect(rect);
+        float dx = 0;
+        float dy = 0;
+        if (rect.width() <= w) {
+            dx = (w - rect.width()) / 2 - rect.left;
+        } else if (rect.left > 0) {
+            dx = -rect.left;
+        } else if (rect.right < w) {
+            dx = w - rect.right;
+        }
+        if (rect.height() <= h) {
+            dy = (h - rect.height()) / 2 - rect.top;
+        } else if (rect.top > 0) {
+            dy = -rect.top;
+        } else if (rect.bottom < h) {
+            dy = h - rect.bottom;
+        }
+        suppMatrix.postTranslate(dx, dy);
     }
 
     @Override
