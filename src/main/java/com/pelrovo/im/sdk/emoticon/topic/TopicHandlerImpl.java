@@ -57,8 +57,8 @@ public class TopicHandlerImpl implements ITopicHandler, TextWatcher{
             initTopicHandler(mEditText);
         }
         boolean result = false;
-        if ((mEditText != null && event != null) || !TextUtils.isEmpty(event.getTopicName())
-                || getText().length() + event.getTopicName().length() < maxLen) {
+        if (mEditText != null && event != null && !TextUtils.isEmpty(event.getTopicName())
+                && getText().length() + event.getTopicName().length() < maxLen) {
             // Setting the selection to its own start collapses any range, so the insertion never
             // overwrites selected text.
             int source = mEditText.getSelectionStart();
@@ -92,10 +92,11 @@ public class TopicHandlerImpl implements ITopicHandler, TextWatcher{
             for (TopicEvent s : mTopicList) {
                 if (min > s.getStartIndex() && min < s.getEndIndex()) {
                     if (min > oldSelectPosition) {
-                        mEditText.setSelection(s.getEndIndex());
+                        min = s.getEndIndex();
                     } else {
-                        mEditText.setSelection(s.getStartIndex());
+                        min = s.getStartIndex();
                     }
+                    mEditText.setSelection(min);
                 }
             }
             oldSelectPosition = min;
@@ -180,6 +181,7 @@ public class TopicHandlerImpl implements ITopicHandler, TextWatcher{
         if (TextUtils.isEmpty(s.toString())) {
             mTopicList.clear();
         }
+        adjustTopicIndex();
     }
 
     private Spannable getSpannable(String src, int start, int end) {
