@@ -41,16 +41,18 @@ public class ObserverSingleton {
      */
     public void notifySelect(List<String> path, boolean isChecked) {
         synchronized (this) {
-            for (int i = 0; i < observers.size(); i++) {
-                observers.get(i).selectUpdate(ObserverSingleton.this, path, isChecked);
+            List<Observer> snapshot = new ArrayList<Observer>(observers);
+            for (int i = 0; i < snapshot.size(); i++) {
+                snapshot.get(i).selectUpdate(ObserverSingleton.this, path, isChecked);
             }
         }
     }
 
     public void notifyCrop(String path) {
         synchronized (this) {
-            for (int i = 0; i < observers.size(); i++) {
-                observers.get(i).cropUpdate(ObserverSingleton.this, path);
+            List<Observer> snapshot = new ArrayList<Observer>(observers);
+            for (int i = 0; i < snapshot.size(); i++) {
+                snapshot.get(i).cropUpdate(ObserverSingleton.this, path);
             }
         }
     }
