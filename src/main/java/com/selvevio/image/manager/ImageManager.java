@@ -352,12 +352,14 @@ public class ImageManager {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
+                imgV.setImageDrawable(placeholder);
                 if (loadImageListener != null) loadImageListener.onLoadStart();
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
+                imgV.setImageDrawable(errorDrawable);
                 if (loadImageListener != null) loadImageListener.onLoadFail();
             }
 
