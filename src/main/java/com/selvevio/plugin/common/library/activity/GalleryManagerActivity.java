@@ -58,6 +58,16 @@ public class GalleryManagerActivity extends Activity {
         color_2 = getIntent().getIntExtra(IntentParamKeys.TITLE_BACKGROUD.getValue(), R.color.c_fe5f36);
         imageTotal = getIntent().getIntExtra(IntentParamKeys.IMAGE_TOTAL.getValue(), 1);
         int mode = getIntent().getIntExtra(IntentParamKeys.MODE.getValue(), GalleryMode.DIALOG.getMode());
+        if (savedInstanceState != null) {
+            // Recreated while an action was open; its result is still delivered to onActivityResult.
+            outPutFilePath = savedInstanceState.getString("outPutFilePath");
+            outputUri = savedInstanceState.getParcelable("outputUri");
+            // A sheet still open at recreation is shown again, since nothing was launched from it.
+            if (savedInstanceState.getBoolean("sheetShown")) {
+                createDialog();
+            }
+            return;
+        }
         // Any mode other than 1 to 4 falls back to the dialog, as does a missing MODE extra.
         switch (mode) {
             case 1:
@@ -76,6 +86,14 @@ public class GalleryManagerActivity extends Activity {
                 createDialog();
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("outPutFilePath", outPutFilePath);
+        outState.putParcelable("outputUri", outputUri);
+        outState.putBoolean("sheetShown", actionSheet != null && actionSheet.isShown());
     }
 
     /**
@@ -314,7 +332,7 @@ public class GalleryManagerActivity extends Activity {
             }
 
         } else if (requestCode == Permission.READ_STORAGE_PERMISSION.getCode()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 toGalleryActivity();
             } else {
                 ToastUtil.show(this, "未授权图库访问权限,请设置应用允许访问该权限");
