@@ -83,6 +83,8 @@ public class GetPhotoActivity extends Activity {
     private int mGalleryColor;
     private int mGalleryTotal;
     public KProgressHUD mProgress;
+    private static final String AWAITING_RESULT = "awaiting_result";
+    private boolean mAwaitingResult;
 
     /**
      * This opens the camera directly, with the default color and a total of 1.
@@ -109,6 +111,7 @@ public class GetPhotoActivity extends Activity {
         if(savedInstanceState!=null){
             String _uri = savedInstanceState.getString(CAMERA_URI);
             initCameraUri(_uri);
+            mAwaitingResult = savedInstanceState.getBoolean(AWAITING_RESULT, false);
         }
         mGalleryColor = getIntent().getIntExtra(GALLERY_TITLE_BACKGROUD, R.color.pc_c1);
         mGalleryTotal = getIntent().getIntExtra(GALLERY_IMAGE_TOTAL, 1);
@@ -116,7 +119,7 @@ public class GetPhotoActivity extends Activity {
         mDialogType = getIntent().getIntExtra(GALLERY_SHOW_DIALOG, 0);
         // When storage permission is missing, the dialog is built later from
         // onRequestPermissionsResult.
-        if (actionSheet == null || !actionSheet.isShown()) {
+        if (!mAwaitingResult && (actionSheet == null || !actionSheet.isShown())) {
             if (MaterialPermissions.checkDangerousPermissions(this, READ_STORAGE_PERMISSION,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
             createDialog();
@@ -237,6 +240,7 @@ public class GetPhotoActivity extends Activity {
                 mCameraUri = CameraLoader.getInstance().getOutFileUri(CameraLoader.FileType.IMAGE);
                 CameraLoader.getInstance().takePhotos(GetPhotoActivity.this, mCameraUri, IntentRequestCode.REQUEST_CODE_CAMERA.getCode());
             }
+            mAwaitingResult = true;
         } catch (CameraException e) {
             ToastUtil.show(this, e.getMessage());
         }
@@ -249,6 +253,7 @@ public class GetPhotoActivity extends Activity {
         intent.putExtra(IntentParamKeys.IMAGE_TOTAL.getValue(), mGalleryTotal);
         intent.putExtra(IntentParamKeys.IMAGE_CHECKED.getValue(), getIntent().getStringArrayListExtra(IntentParamKeys.IMAGE_CHECKED.getValue()));
         startActivityForResult(intent, IntentRequestCode.REQUEST_CODE_GALLERY.getCode());
+        mAwaitingResult = true;
     }
 
     @Override
@@ -262,7 +267,7 @@ public class GetPhotoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == CAMERA_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 ToastUtil.show(this, "未授权相机权限,请设置应用允许访问该权限");
@@ -270,7 +275,7 @@ public class GetPhotoActivity extends Activity {
             }
 
         } else if (requestCode == READ_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 createDialog();
             } else {
                 ToastUtil.show(this, "未授权文件访问权限,请设置应用允许访问该权限");
@@ -282,6 +287,7 @@ public class GetPhotoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mAwaitingResult = false;
         if (resultCode == RESULT_OK && requestCode == IntentRequestCode.REQUEST_CODE_CAMERA.getCode()) {
             // The path comes from mCameraUri, because the capture writes to the file chosen before
             // launch.
@@ -339,7 +345,7 @@ public class GetPhotoActivity extends Activity {
             public String call(String path) {
                 return BitMapUtils.move(path);
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private void callBack(ArrayList<String> fileList) {
@@ -365,6 +371,7 @@ public class GetPhotoActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(AWAITING_RESULT, mAwaitingResult);
         if(mCameraUri!=null){
             outState.putString(CAMERA_URI,mCameraUri.getPath());
         }
