@@ -203,6 +203,9 @@ public class ImagePreviewActivity extends QdBaseActivity implements View.OnClick
                 // The adapter is replaced below instead of notified, so stale page views are
                 // cleared first.
                 mViewPager.removeAllViews();
+                if (imageUrlList.isEmpty()) {
+                    return;
+                }
                 // Removes the entry and deletes its file as well, not just the preview.
                 FileUtils.deleteFile(imageUrlList.remove(currentPosition - 1));
                 // Only true when the last page was deleted; step back one. E.g. at 3/3, deleting

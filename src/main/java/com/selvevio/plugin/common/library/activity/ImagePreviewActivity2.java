@@ -223,6 +223,9 @@ public class ImagePreviewActivity2 extends QdBaseActivity  implements View.OnCli
                 // Old page views are dropped before a new adapter is set, so every page is built
                 // again from the shortened list.
                 mViewPager.removeAllViews();
+                if (attachBeanList.isEmpty()) {
+                    return;
+                }
                 AttachBean attachBean = attachBeanList.remove(currentPosition - 1);
                 FileUtils.deleteFile(attachBean.getUrl());
                 // Deleting the last page moves the counter back one. Example: 3 images on page 3;

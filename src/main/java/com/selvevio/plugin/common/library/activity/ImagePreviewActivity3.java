@@ -326,6 +326,9 @@ public class ImagePreviewActivity3 extends QdBaseActivity implements View.OnClic
                 // After the list changes, the pager gets a new adapter so every page is rebuilt
                 // from the shortened list.
                 mViewPager.removeAllViews();
+                if (attachBeanList.isEmpty()) {
+                    return;
+                }
                 AccessBean accessBeanSelected = attachBeanList
                         .remove(currentPage - 1);
                 // The image file is removed from storage, not just from the list.
