@@ -16,6 +16,7 @@ import com.selvevio.plugin.common.library.utils.FilePublicUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.QdLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -184,7 +185,17 @@ public class ApplicationProxy {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = getContext() != null && getContext().getResources() != null ? getContext().getResources().openRawResource(id) : null;
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
