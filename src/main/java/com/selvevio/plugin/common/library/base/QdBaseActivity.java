@@ -75,10 +75,17 @@ public abstract class QdBaseActivity extends BaseActivity {
 
 
     /**
-     * dialogOff only posts the dismissal, so it runs after the activity is destroyed.
+     * The loading dialog is dismissed directly, before the activity is destroyed.
      */
     @Override
     protected void onDestroy() {
+        if (mProgress != null && mProgress.isShowing()) {
+            try {
+                mProgress.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
         unregisterEvent();
         dialogOff();
