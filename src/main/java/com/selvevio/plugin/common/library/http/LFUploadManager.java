@@ -46,12 +46,6 @@ public class LFUploadManager {
     private static final String AUDIO_ERROR = "语音上传失败,请重试!";
     private static final String AUDIO_EMPTY = "上传语音为空";
     private static final String AUDIO_NO_EXIST = "上传的语音不存在";
-    /**
-     * This is shared by every call on the singleton. Entries are paired by index with the uploaded
-     * URLs, so it must hold exactly one entry per file, in file order.
-     */
-    List<PhotoAttribute> photoAttributes = new ArrayList<>();
-
     public static LFUploadManager getInstance() {
         if (uploadManager == null) {
             synchronized (LFUploadManager.class) {
@@ -86,7 +80,6 @@ public class LFUploadManager {
         // The subscriber runs after observeOn(mainThread), so fileList is only touched from the
         // main thread.
         Observable.from(checkPathList)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<String, String>() {
                     @Override
@@ -98,6 +91,7 @@ public class LFUploadManager {
                         return BitMapUtils.compress(originalPath, imgMaxSize);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -149,11 +143,9 @@ public class LFUploadManager {
         // A blank path leaves its slot null in the array that is passed to the uploader.
         final File[] photoFiles = new File[filePathList.size()];
         final boolean finalModulePhotoAttribute = checkMonduleWithPhotoAttribute();
-        // Entries may be left over from an earlier upload whose URL count did not match. Clearing
-        // them here keeps the index pairing aligned with this batch.
-        if (finalModulePhotoAttribute && !CollectionUtils.isEmpty(photoAttributes)) {
-            photoAttributes.clear();
-        }
+        // Each batch keeps its own attributes, so another upload cannot change the index pairing
+        // of this batch.
+        final List<PhotoAttribute> photoAttributes = new ArrayList<>();
         for (int i = 0; i < filePathList.size(); i++) {
             String filePath = filePathList.get(i);
             if (!TextUtils.isEmpty(filePath)) {
