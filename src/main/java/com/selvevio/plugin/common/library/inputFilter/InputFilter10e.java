@@ -21,10 +21,20 @@ public class InputFilter10e implements InputFilter {
         if (split.length > 1 && split[1].length() == 1) {
             return "";
         }
+        // 粘贴多个字符时，按粘贴后的完整内容校验位数
+        if (end - start > 1) {
+            String result = sourceText.substring(0, dstart) + source.subSequence(start, end) + sourceText.substring(dend);
+            String[] parts = result.split("\\.", -1);
+            if (parts.length > 2 || (parts[0].length() > 9 && !"1000000000".equals(parts[0]))
+                    || (parts.length == 2 && parts[1].length() > 1)) {
+                return "";
+            }
+            return source;
+        }
         //输入点
         if (".".equals(source)) {
-            return source;
-        } else if (sourceText.endsWith(".")) {
+            return sourceText.contains(".") ? "" : source;
+        } else if (sourceText.endsWith(".") && dstart == sourceText.length()) {
             //原数据以点结尾
             return source;
         } else {
