@@ -44,9 +44,11 @@ public class MinInputFilter implements InputFilter {
             }
         }
         try {
-            // The new input is appended to the old text whatever the cursor position. Text with a
+            // The new input is placed into the old text at the cursor position. Text with a
             // point, or beyond the long range, throws and is let through.
-            long inputNumber = Long.parseLong(dest.toString() + source.toString());
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            long inputNumber = Long.parseLong(result);
             if (inputNumber < this.minNumber) {
                 // There is no null check, so setCallBack must be called before any value can fall
                 // below the bound.
