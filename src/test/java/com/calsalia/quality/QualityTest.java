@@ -1018,6 +1018,18 @@ public class QualityTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getCount() == 0);
     }
 
+    /** 拍照检查's deduction: a point typed before the one already there is refused, so the score stays a number. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void aSecondPointTypedIntoTheDeductionIsRefused() throws Exception {
+        Activity draft = photoCheck(openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class), 1);
+        EditText score = draft.findViewById(R.id.et_deduct_score);
+        score.setText("2.5");
+        score.setSelection(1); // the cursor put before the point, and a point typed there
+        score.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(".", 1);
+        assertEquals("2.5", score.getText().toString());
+    }
+
     /** 拍照检查 on the inspection task: a problem on its first standard saved as a draft; the draft box opened from the task. */
     private Activity saveADraftThenOpenTheDraftBox() throws Exception {
         Activity inspection = openTask("阳光花园月度品质巡检", QualityTaskInspectionActivity.class);

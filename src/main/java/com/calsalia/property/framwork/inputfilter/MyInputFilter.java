@@ -47,6 +47,9 @@ public class MyInputFilter implements InputFilter {
         }
         if (dmin <= startStr.length()) {// 点前
             if (".".equals(source)) {
+                if ((str.substring(0, dmin) + str.substring(dmax)).contains(".")) {
+                    return "";
+                }
                 if (startStr.length() - dmin > 2) {
                     return "";
                 } else {

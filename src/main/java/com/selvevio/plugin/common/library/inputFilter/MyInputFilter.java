@@ -40,6 +40,9 @@ public class MyInputFilter implements InputFilter {
         }
         if (dstart <= intString.length()) {
             if (".".equals(source)) {// 在整数部分输入点
+                if ((sourceText.substring(0, dstart) + sourceText.substring(dend)).contains(".")) {// 保留的文字已有小数点时不允许再输入点
+                    return "";
+                }
                 // Digits right of the cursor move behind the new point. "12345" with the cursor at
                 // 2 would leave 3 decimals, so it is refused. The limit is 2, not mDecimalNumber.
                 if (intString.length() - dstart > 2) {// 点后面超过两位时不让输入
