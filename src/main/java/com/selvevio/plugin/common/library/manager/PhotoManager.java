@@ -30,6 +30,14 @@ public class PhotoManager {
      * finishes.
      */
     private ArrayList<String> checkedPath = new ArrayList<>();
+    private boolean destroyed;
+
+    private void reattachObserver() {
+        if (destroyed) {
+            ObserverSingleton.getInstance().registerObserver(new photoObserver());
+            destroyed = false;
+        }
+    }
 
 
 
@@ -120,6 +128,7 @@ public class PhotoManager {
     private void toGalleryDialog(Context context, int gridViewTotalNumber, int mode, IGalleryCallBack callBack) {
         // The callback is stored before the limit check, so the limit error can reach it.
         this.iGalleryCallBack = callBack;
+        reattachObserver();
         // Rejects only when checked paths exceed the total. For example, 3 checked with a total of
         // 3 still opens.
         if (checkedPath.size() > gridViewTotalNumber) {
@@ -150,6 +159,7 @@ public class PhotoManager {
     }
     public void openCamera(Context context, IGalleryCallBack callBack) {
         this.iGalleryCallBack = callBack;
+        reattachObserver();
         Intent intent = new Intent();
         intent.setClass(context, GalleryManagerActivity.class);
         // Only the mode is sent. No title color, total or checked paths go with it.
@@ -168,6 +178,7 @@ public class PhotoManager {
     public void openCrop(Context context, String path, GalleryEnums.CropMode cropMode, ICropPhotoCallBack callBack) {
         // Replaces any earlier crop callback.
         this.iCropPhotoCallBack = callBack;
+        reattachObserver();
         Intent intent = new Intent();
         intent.setClass(context, GalleryManagerActivity.class);
         intent.putExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), this.titleColor);
@@ -256,7 +267,8 @@ public class PhotoManager {
      * getInstance returns this same object.
      */
     public void onDestroy() {
-        checkedPath = null;
+        checkedPath.clear();
         ObserverSingleton.getInstance().onDestroy();
+        destroyed = true;
     }
 }
