@@ -114,6 +114,11 @@ public class AMapLocationClient {
         if (locationManager != null) locationManager.removeUpdates(deviceListener);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void report(Location location) {
         final AMapLocation result = new AMapLocation(location);
         if (!option.needAddress || !Geocoder.isPresent()) {

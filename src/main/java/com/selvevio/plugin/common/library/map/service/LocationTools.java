@@ -94,6 +94,11 @@ public class LocationTools {
      * 启动定位
      */
     public void start() {
+        if (mLocationClient == null && mMyLocationListener != null) {
+            mLocationClient = new AMapLocationClient(mContext);
+            setLocationOption();
+            mLocationClient.setLocationListener(mMyLocationListener);
+        }
         if (mLocationClient != null
                 && !mLocationClient.isStarted()) {
             mLocationClient.startLocation();
@@ -111,9 +116,12 @@ public class LocationTools {
      * 停止定位
      */
     public void stop() {
-        if (mLocationClient != null
-                && mLocationClient.isStarted()) {
-            mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            if (mLocationClient.isStarted()) {
+                mLocationClient.stopLocation();
+            }
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
