@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class QdHttpClientAPI extends com.calsalia.property.framwork.http.QdHttpClientAPI {
 
-    private static QdHttpClientAPI instance;
+    private static volatile QdHttpClientAPI instance;
 
     public static QdHttpClientAPI getInstance() {
         if (instance == null) {
