@@ -212,4 +212,9 @@ public class FocusProblemRequestBean extends BaseOfflineRequestBean implements P
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (focusFinishTime ^ (focusFinishTime >>> 32));
+    }
 }
