@@ -64,6 +64,7 @@ public class FmCreateOrderOfflineUpload extends QdBaseService {
 
         ArrayList<FmCreateOrderRequestBean> orderBeanList = mCurrentRequestBean.getOrderBeanList();
         if (orderBeanList == null){
+            sendCommitResult(true, true, Util.getString(R.string.pc_create_order_success_toast));
             return;
         }
         orderIterator = orderBeanList.iterator();
@@ -72,8 +73,8 @@ public class FmCreateOrderOfflineUpload extends QdBaseService {
     }
 
     /**
-     * Reaching the end of the iterator always reports success with deleteCache true, and that
-     * deletes the cached job by its job code.
+     * Reaching the end of the iterator with every order accepted reports success with deleteCache
+     * true, and that deletes the cached job by its job code. Otherwise the remaining orders are saved.
      */
     private void nextOrderSubmit(){
         if(orderIterator.hasNext()){
@@ -85,8 +86,10 @@ public class FmCreateOrderOfflineUpload extends QdBaseService {
             } else {
                 uploadImgs(uploadList);
             }
-        }else {
+        }else if (mCurrentRequestBean.getOrderBeanList().isEmpty()) {
             sendCommitResult(true,true,Util.getString(R.string.pc_create_order_success_toast));
+        }else {
+            sendCommitResult(false, false, Util.getString(R.string.pc_promptmsg_offlinejob));
         }
     }
 
