@@ -55,8 +55,9 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
         dialogOn();
 //        把数据post到服务器
         if (!NetWorkUtils.isNetOK(mContext)) {
-            // In one-key mode there is no toast, callback or event when offline.
+            // In one-key mode there is no toast when offline; showDialog still reports the outcome.
             if (mOneKeySubmit) {
+                showDialog(false, StringUtils.getString(R.string.pc_network_none));
                 return;
             }
             showDialog(false, StringUtils.getString(R.string.pc_network_none));
@@ -67,6 +68,9 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
             problemMapIterator = focusBeanMap.entrySet().iterator();
 
             nextProblemArraySubmit();
+        } else {
+            // No problems to send, handled like an empty map.
+            showDialog(true, StringUtils.getString(R.string.pc_online_submit_success));
         }
     }
 
