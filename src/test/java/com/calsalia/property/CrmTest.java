@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
+import com.calsalia.property.business.offline.fragment.OffLineNewTaskFragment;
 import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
@@ -19,6 +20,8 @@ import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
 import com.calsalia.property.crm.activity.JobChargeActivity;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.selvevio.plugin.common.library.offline.bean.PointQualifyRequestBean;
+import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
@@ -637,6 +640,34 @@ public class CrmTest extends PropertyTestBase {
         centre.findViewById(R.id.one_key_submit).performClick();
         waitUntil(() -> "成功提交1条离线数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reported("离线：井盖松动"));
+    }
+
+    /** 离线数据 → 任务: a quality point passed offline that the server no longer knows fails, and the one-key submit still ends with its count. */
+    @Test
+    public void aOneKeySubmitOfAQualityTaskTheServerRefusesEndsAsAFailure() {
+        PointQualifyRequestBean pass = new PointQualifyRequestBean();
+        pass.setTaskCode("QM-OFF-1");
+        pass.setTaskPointId("399999");
+        assertTrue(NewQualityOfflineManageDao.saveOffline(pass));
+        Activity centre = workbench("离线数据");
+        TextView tasks = centre.findViewById(R.id.task_offline);
+        assertEquals("任务(1)", tasks.getText().toString());
+        tap(tasks);
+        shadowOf(getMainLooper()).idle();
+        View page = ((android.support.v4.app.FragmentActivity) centre).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OffLineNewTaskFragment).findFirst().get().getView();
+        // the pager slides to the page frame by frame (computeScroll, as drawing calls it)
+        ViewPager pager = centre.findViewById(R.id.viewPager_offline);
+        View submit = page.findViewById(R.id.one_key_submit);
+        waitUntil(() -> {
+            pager.computeScroll();
+            return submit.isEnabled() && submit.getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        later();
+        tap(submit);
+        waitUntil(() -> "数据提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        // the refused pass stays kept offline
+        assertTrue(NewQualityOfflineManageDao.getOfflineTask("QM-OFF-1") != null);
     }
 
     @Test

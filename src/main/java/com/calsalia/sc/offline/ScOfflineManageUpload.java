@@ -285,6 +285,7 @@ public class ScOfflineManageUpload extends QdBaseService {
                     @Override
                     public void onSuccessCallBack(List<String> imgUrlList) {
                         if (imgUrlList == null || imgUrlList.isEmpty()) {
+                            postFailureEvent();
                             return;
                         }
                         // The runtime type of mCurrentChildBean decides which endpoint the resumed

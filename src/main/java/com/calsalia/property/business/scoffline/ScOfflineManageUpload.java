@@ -299,9 +299,8 @@ public class ScOfflineManageUpload extends QdBaseService {
                         pointUpload(currentRequestBean);
                     }
                 } else {
-                    // An empty url list closes the dialog without posting any event, and the item
-                    // stays stored.
-                    dialogOff();
+                    // An empty url list ends the run as a failure, and the item stays stored.
+                    postFailureEvent("");
                 }
             }
 

@@ -358,15 +358,18 @@ public class UploadTaskService extends IntentService {
         List<AttachBean> attachDtos = requestBean.getAttachDtos();
         List<TaskItemFocusDtoList> taskItemFocusDtoList = requestBean.getTaskItemFocusDtoList();
         // Attachments of the focus items are moved into the standard's own list and cleared on the
-        // items, so the server gets them once, on the standard. This is skipped when either list
-        // is null.
-        if (attachDtos != null && taskItemFocusDtoList != null) {
+        // items, so the server gets them once, on the standard. A null standard list is created for
+        // them.
+        if (taskItemFocusDtoList != null) {
             Iterator<TaskItemFocusDtoList> itemFocusBeanIterator = taskItemFocusDtoList.iterator();
             while (itemFocusBeanIterator.hasNext()) {
                 TaskItemFocusDtoList next = itemFocusBeanIterator.next();
                 ArrayList<AttachBean> itemFocusAttachs = next.getAttachBeanList();
                 if (itemFocusAttachs != null) {
                     next.setAttachBeanList(null);
+                    if (attachDtos == null) {
+                        attachDtos = new ArrayList<>();
+                    }
                     attachDtos.addAll(itemFocusAttachs);
                 }
             }
@@ -400,6 +403,8 @@ public class UploadTaskService extends IntentService {
                 if (list != null && !list.isEmpty()) {
                     UploadFileUtils.replaceImgWithLocation(itemFocusBean.getAttachBeanList(), list);
                     nextUploadFocus(completeRequestBean);
+                } else {
+                    nextTaskManageBeanSubmit();
                 }
             }
 

@@ -74,10 +74,10 @@ public class FmCreateOrderService extends QdBaseService {
 
             @Override
             public void onSuccessCallBack(List<String> httpUrlList) {
-                // An empty URL list only closes the dialog. No order is sent, nothing is cached
-                // and no event is posted.
+                // An empty URL list ends like an upload failure: the order is cached.
                 if (httpUrlList == null || httpUrlList.isEmpty()) {
                     dialogOff();
+                    saveDataToCache();
                     return;
                 }
                 // The create request must carry server URLs, not local paths.

@@ -212,11 +212,14 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
                 dialogOff();
                 // For codes 501 to 505 the server message is shown in a dialog, and the success
                 // event (which deletes the offline task) is posted only when that dialog is
-                // dismissed. In one-key mode that dialog is not shown.
+                // dismissed. In one-key mode that dialog is not shown and the success event is
+                // posted at once.
                 if (error != null && (error.getErrorCode() == 501 || error.getErrorCode() == 502 || error.getErrorCode() == 505
                         || error.getErrorCode() == 504 || error.getErrorCode() == 503)) {
                     if (!mOneKeySubmit) {
                         showFailDialog(error.getErrorMsg());
+                    } else {
+                        postSuccessEvent();
                     }
                 } else {
                     if (!mOneKeySubmit) {
@@ -274,6 +277,7 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
                 if (!mOneKeySubmit) {
                     showFailureDialog();
                 }
+                postFailureEvent();
             }
         });
     }
@@ -346,14 +350,17 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
         List<TaskItemFocusDtoList> taskItemFocusDtoList = completeRequestBean.getTaskItemFocusDtoList();
         // Focus attachments are merged into the standard's own attachment list and then cleared on
         // each focus item, so calling this again for the same bean does not add them twice. If the
-        // standard has no attachment list, nothing is merged.
-        if (attachDtos != null && taskItemFocusDtoList != null) {
+        // standard has no attachment list, one is created for them.
+        if (taskItemFocusDtoList != null) {
             for (TaskItemFocusDtoList taskItemFocus : taskItemFocusDtoList) {
                 ArrayList<AttachBean> attachBeanList = taskItemFocus.getAttachBeanList();
                 if (attachBeanList != null) {
                     // The local reference still holds the list, so clearing it on the bean first
                     // does not affect the addAll below.
                     taskItemFocus.setAttachBeanList(null);
+                    if (attachDtos == null) {
+                        attachDtos = new ArrayList<>();
+                    }
                     attachDtos.addAll(attachBeanList);
                 }
             }
@@ -447,10 +454,13 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
         LFUploadManager.getInstance().upload300KImg(localFocusImgs, new LFUploadManager.LFUploadImgCallBack() {
             @Override
             public void onSuccessCallBack(List<String> imgUrls) {
-                // An empty URL list only hides the dialog. The focus chain does not continue from
-                // here.
+                // An empty URL list ends the focus chain as a failure.
                 if (imgUrls == null || imgUrls.isEmpty()) {
                     dialogOff();
+                    if (!mOneKeySubmit) {
+                        showFailureDialog();
+                    }
+                    postFailureEvent();
                 } else {
                     // Local paths on this focus item are swapped for uploaded URLs, so the later
                     // merge in standardUpload carries server URLs.
@@ -479,9 +489,13 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
         LFUploadManager.getInstance().upload300KImg(uplodModels, new LFUploadManager.LFUploadImgCallBack() {
             @Override
             public void onSuccessCallBack(List<String> imgUrls) {
-                // An empty URL list only hides the dialog, and the chain does not continue.
+                // An empty URL list ends the chain as a failure.
                 if (imgUrls == null || imgUrls.isEmpty()) {
                     dialogOff();
+                    if (!mOneKeySubmit) {
+                        showFailureDialog();
+                    }
+                    postFailureEvent();
                 } else {
                     // Dispatch relies on mCurrentChildBean having been set by the next*Submit step
                     // that started this image upload, so the uploaded URLs are written back into

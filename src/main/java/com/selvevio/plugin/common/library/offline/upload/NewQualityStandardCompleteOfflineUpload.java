@@ -161,16 +161,19 @@ public class NewQualityStandardCompleteOfflineUpload extends QdBaseService {
 
     private void standardUpload() {
         // Focus attachments are moved into the top-level list and cleared on each focus item, so
-        // the request carries every attachment in one list. This is skipped when either list is
-        // null; a null top-level list leaves focus attachments where they are.
+        // the request carries every attachment in one list. A null top-level list is created for
+        // them.
         List<AttachBean> attachBeans = mNewRequestBean.getAttachDtos();
 
         List<TaskItemFocusDtoList> focusBeans = mNewRequestBean.getTaskItemFocusDtoList();
-        if (attachBeans != null && focusBeans != null) {
+        if (focusBeans != null) {
             for (TaskItemFocusDtoList focusBean : focusBeans) {
                 ArrayList<AttachBean> tempBeans = focusBean.getAttachBeanList();
                 if (tempBeans != null) {
                     focusBean.setAttachBeanList(null);
+                    if (attachBeans == null) {
+                        attachBeans = new ArrayList<>();
+                    }
                     attachBeans.addAll(tempBeans);
                 }
             }
@@ -229,6 +232,8 @@ public class NewQualityStandardCompleteOfflineUpload extends QdBaseService {
                 if (imgUrls != null && !imgUrls.isEmpty()) {
                     UploadFileUtils.replaceImgWithLocation(itemFocusBean.getAttachBeanList(), imgUrls);
                     nextUploadFocus(completeRequestBean);
+                } else {
+                    saveOffline(true);
                 }
             }
 
@@ -260,6 +265,8 @@ public class NewQualityStandardCompleteOfflineUpload extends QdBaseService {
                     }
                     focusIterator = itemFocusBeans.iterator();
                     nextUploadFocus(mNewRequestBean);
+                } else {
+                    saveOffline(true);
                 }
             }
 
