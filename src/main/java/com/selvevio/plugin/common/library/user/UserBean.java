@@ -132,6 +132,14 @@ public class UserBean implements Parcelable {
         this.evUserBean = evUserBean;
     }
 
+    public NewQualityUserBean getNewQualityUserBean() {
+        return newQualityUserBean;
+    }
+
+    public void setNewQualityUserBean(NewQualityUserBean newQualityUserBean) {
+        this.newQualityUserBean = newQualityUserBean;
+    }
+
     public FmOrderUserBean getFmOrderUserBean() {
         return fmOrderUserBean;
     }
