@@ -18,7 +18,7 @@ public class GjCommonLogFilter {
      * 全局的tag
      */
     public static String customTagPrefix = "QdHttpClientAPICom";
-    private static GjCommonLogFilter mInstance = null;
+    private static volatile GjCommonLogFilter mInstance = null;
     /**
      * 打印日志级别
      */
