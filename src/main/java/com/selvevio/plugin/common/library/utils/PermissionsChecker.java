@@ -12,7 +12,7 @@ import java.util.List;
 public class PermissionsChecker {
     private final Context mContext;
     /**
-     * Never cleared here, so entries from earlier calls are included again in later requests.
+     * Cleared at the start of each call, so only permissions lacking now are requested.
      */
     private List<String> permissions;
 
@@ -23,6 +23,7 @@ public class PermissionsChecker {
 
 
     public void lacksPermissions(String[] permissions) {
+        this.permissions.clear();
         //1、判断是否需要权限，需要就添加进lackPermissions缓存数组
         for (int i = 0; i < permissions.length; i++) {
             if (lacksPermission(permissions[i])) {
