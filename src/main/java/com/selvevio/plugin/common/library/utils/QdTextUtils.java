@@ -94,12 +94,15 @@ public class QdTextUtils {
         }
         String result = formatStr(s);
         // Only 4 or 5 character inputs survive this check, giving 7 or 9 characters; shorter input
-        // and exactly 6 characters return null. With 7 or more characters, charCount matches no
-        // case below, and multiple keeps its value from an earlier call.
+        // and exactly 6 characters return null. With 7 or more characters, formatStr inserts no
+        // fillers, so the text is returned without spans.
         if (result.length()<=6){
             return null;
         }
         spannableString = new SpannableString(result);
+        if (charCount >= 6) {
+            return spannableString;
+        }
         // 根据字符数量确定size
         switch (charCount) {
             case 2:
