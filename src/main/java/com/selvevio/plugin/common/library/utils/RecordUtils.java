@@ -45,6 +45,8 @@ public class RecordUtils {
             this.isRecording = true;
         } catch (IOException e) {
             e.printStackTrace();
+            mRecordPath = null;
+            ToastUtil.show(context, "录音启动失败");
         } catch (IllegalStateException e) {
             ToastUtil.show(context, "请确定是否打开麦克风权限");
         }
