@@ -116,11 +116,11 @@ public class TimeUtils {
         if ("".equals(string.trim())) {
             return null;
         }
-        // "-" wins over ":" when both appear. With neither, the separator is empty.
+        // "-" wins over ":" when both appear. With neither, the text is returned as it is.
         String separator = "-";
         if (!string.contains("-")) {
             if (!string.contains(":")) {
-                separator = "";
+                return string;
             } else {
                 separator = ":";
             }

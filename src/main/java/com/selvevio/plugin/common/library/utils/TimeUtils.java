@@ -106,7 +106,7 @@ public class TimeUtils {
         } else if (time.contains(":")) {
             spt = ":";
         } else {
-            spt = "";
+            return time;
         }
         String[] ts = time.split(spt);
         if (ts == null || ts.length == 0) {
