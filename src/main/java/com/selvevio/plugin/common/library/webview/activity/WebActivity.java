@@ -116,7 +116,7 @@ public class WebActivity extends QdBaseActivity implements View.OnClickListener 
             @Override
             public void onTelCall(WebView webView, String tel) {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(tel));
                 startActivity(intent);
             }
@@ -215,7 +215,7 @@ public class WebActivity extends QdBaseActivity implements View.OnClickListener 
                     }
                     mWebview.goBack();
                     setTitleBtn();
-                    if (titleArray.size() > 0) {
+                    if (titleArray.size() > 1) {
                         titleArray.remove(titleArray.size() - 1);
                         tv_title.setText(titleArray.get(titleArray.size() - 1));
                     }
@@ -389,6 +389,7 @@ public class WebActivity extends QdBaseActivity implements View.OnClickListener 
         Map<String, Object> entity = new HashMap<>();
         entity.put("errorCode", 500);
         entity.put("msg", erroMsg == null ? "error" : erroMsg);
+        params.put("entity", entity);
         mWebview.callHandler("webviewCallback", JSON.toJSONString(params), new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
