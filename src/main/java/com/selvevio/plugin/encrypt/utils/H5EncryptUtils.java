@@ -45,7 +45,7 @@ public class H5EncryptUtils {
         cookie.setMid(mid);
         cookie.setMp(builder.toString());
         String json = JSON.toJSONString(cookie);
-        byte[] data = Base64.encode(json.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
+        byte[] data = Base64.encode(json.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
         return new String(data, Charset.forName("UTF-8")).trim();
     }
 }
