@@ -133,7 +133,9 @@ public class DbManager {
     public static DaoSession getDaoSession(String mouldName) {
         if (mDaoSession == null) {
             synchronized (DbManager.class) {
-                mDaoSession = getDaoMaster(mouldName).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(mouldName).newSession();
+                }
             }
         }
         return mDaoSession;
