@@ -49,7 +49,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // 拒绝时的提示由子类给出
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && iMaterialPermissionsResult != null) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (iMaterialPermissionsResult != null) {
             iMaterialPermissionsResult.onPermissionResultSuccess();
         }
     }
