@@ -113,15 +113,22 @@ public abstract class BaseFragment extends LazyFragment {
         if (grantResults == null || grantResults.length == 0) {
             return;
         }
-        // Only the first entry is checked, so a request for several permissions is judged by its
-        // first permission alone.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every entry is checked, so a request for several permissions succeeds only when all
+        // of them are granted.
+        int denied = -1;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied = i;
+                break;
+            }
+        }
+        if (denied == -1) {
             //权限申请成功
             if (iMaterialPermissionsResult != null) {
                 iMaterialPermissionsResult.onPermissionResultSuccess();
             }
         } else {
-            MaterialPermissions.permissionsMessage(this.getContext(),permissions[0]);
+            MaterialPermissions.permissionsMessage(this.getContext(),permissions[denied]);
         }
     }
 }
