@@ -210,14 +210,18 @@ public class HttpClientManager {
                             // is delivered as received.
                             String secretkey = response.header("transport-security-token");
                             if (secretkey != null) {
+                                boolean delivered = false;
                                 try {
                                     secretkey = paramEntity.getSecureTransportService().decodeSecretkey(secretkey);
                                     httpResult = paramEntity.getSecureTransportService().decodeContent(httpResult, secretkey);
                                     LogUtil.d("request result  :  " + httpResult);
+                                    delivered = true;
                                     httpRequestCallback.onSuccessCallBack(httpResult);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    httpRequestCallback.onSuccessCallBack(httpResult);
+                                    if (!delivered) {
+                                        onErrorCallBackHandle(e, httpRequestCallback);
+                                    }
                                 }
                             } else {
                                 httpRequestCallback.onSuccessCallBack(httpResult);
@@ -294,9 +298,11 @@ public class HttpClientManager {
                             LogUtil.json(httpResult);
                             String secretkey = response.header("transport-security-token");
                             if (secretkey != null) {
+                                boolean delivered = false;
                                 try {
                                     secretkey = paramEntity.getSecureTransportService().decodeSecretkey(secretkey);
                                     String decodeStr = paramEntity.getSecureTransportService().decodeContent(httpResult, secretkey);
+                                    delivered = true;
                                     httpRequestCallback.onSuccessCallBack(decodeStr);
 
                                     // The cache is written only when the decoded content differs
@@ -316,6 +322,9 @@ public class HttpClientManager {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (delivered) {
+                                        return;
+                                    }
                                     // If decoding fails, the cached snapshot is delivered as a
                                     // success when it is non-empty. Otherwise the exception is
                                     // mapped and reported as a failure.
