@@ -60,6 +60,10 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
                             String name = destFileName;
                             if (name == null || name.length() == 0) {
                                 name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
+                                name = new File(name).getName();
+                                if (name.length() == 0 || name.equals(".") || name.equals("..")) {
+                                    throw new IOException("Invalid file name");
+                                }
                             }
                             final File file = new File(dir, name);
                             final long total = response.body().contentLength();
