@@ -114,7 +114,7 @@ public class PermissionsUtils {
     }
 
     /**
-     * Reused until a button clears it. Its buttons keep the activity and package name captured
+     * Reused until it is closed. Its buttons keep the activity and package name captured
      * when it was built.
      */
     AlertDialog mPermissionDialog;
@@ -148,6 +148,15 @@ public class PermissionsUtils {
                             mPermissionsResult.forbitPermissons();
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (dialog == mPermissionDialog) {
+                                mPermissionDialog = null;
+                                mPermissionsResult.forbitPermissons();
+                            }
+                        }
+                    })
                     .create();
         }
         // AlertDialog buttons exist only after show(), so the colours must be set afterwards.
@@ -161,8 +170,9 @@ public class PermissionsUtils {
      */
     private void cancelPermissionDialog() {
         if (mPermissionDialog != null) {
-            mPermissionDialog.cancel();
+            AlertDialog dialog = mPermissionDialog;
             mPermissionDialog = null;
+            dialog.cancel();
         }
     }
 
