@@ -14,13 +14,15 @@ import java.util.UUID;
  * 描述：下载管理器类
  */
 public class DownloadManager {
-	private static DownloadManager downloadManager;
+	private static volatile DownloadManager downloadManager;
 	private static final String MSG_ERROR = "下载失败请重试";
 
 	public static DownloadManager getInstance() {
 		if (downloadManager == null) {
 			synchronized (DownloadManager.class) {
-				downloadManager = new DownloadManager();
+				if (downloadManager == null) {
+					downloadManager = new DownloadManager();
+				}
 			}
 		}
 		return downloadManager;
