@@ -18,12 +18,14 @@ import java.util.UUID;
  * 描述：上传管理器
  */
 public class UploadManager {
-	private static UploadManager uploadManager;
+	private static volatile UploadManager uploadManager;
 
 	public static UploadManager getInstance() {
 		if (uploadManager == null) {
 			synchronized (UploadManager.class) {
-				uploadManager = new UploadManager();
+				if (uploadManager == null) {
+					uploadManager = new UploadManager();
+				}
 			}
 		}
 		return uploadManager;
