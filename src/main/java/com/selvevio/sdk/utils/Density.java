@@ -158,9 +158,11 @@ public class Density {
             //获取Activity的DisplayMetrics
             DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
             //保存默认的像素密度
-            defaultDensity = activityDisplayMetrics.density;
-            defaultScaledDensity = activityDisplayMetrics.scaledDensity;
-            defaultDensityDpi = activityDisplayMetrics.densityDpi;
+            if (!isSetOrientation) {
+                defaultDensity = activityDisplayMetrics.density;
+                defaultScaledDensity = activityDisplayMetrics.scaledDensity;
+                defaultDensityDpi = activityDisplayMetrics.densityDpi;
+            }
             //标记已修改像素密度
             isSetOrientation = true;
             //修改Activity的DisplayMetrics three density
