@@ -388,6 +388,29 @@ public class ElevatorTest extends PropertyTestBase {
         finishMaintenance("1号电梯月度保养", "EL-5001", 700003);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aChecklistSentWithAPhotoStillShowsItsItemsWhenTheFinishedOrderIsViewed() throws Exception {
+        resetServer();
+        logIn();
+        // the checklist as the phone sends it once its photo is uploaded
+        server(E + "orderLift/updateLiftInspection", "{\"orderId\":\"700003\",\"orderLiftInspectionItemVoList\":["
+                + "{\"itemCode\":\"EV01\",\"itemDescription\":\"曳引机运行有无异响\",\"itemType\":2,\"itemContent\":\"无异响\",\"canPhoto\":1,\"canRemark\":1,"
+                + "\"imageList\":[{\"adjunctUrl\":\"http://127.0.0.1/ev01.png\",\"location\":\"\",\"locationTime\":1}]},"
+                + "{\"itemCode\":\"EV02\",\"itemDescription\":\"轿厢照明及通风\",\"itemType\":2,\"itemContent\":\"照明正常\",\"canPhoto\":1,\"canRemark\":1},"
+                + "{\"itemCode\":\"EV03\",\"itemDescription\":\"层门门锁\",\"itemType\":5,\"itemContent\":\"正常\",\"canPhoto\":1,\"canRemark\":1}]}");
+        finishMaintenance("1号电梯月度保养", "EL-5001", 700003);
+
+        // the finished order's record shows the checklist as it was answered
+        EvOrderDetailActivity done = detail(workbench("电梯工单"), "待关闭", "1号电梯月度保养");
+        TextView record = done.findViewById(R.id.activity_job_detail_one);
+        shows(record, "查看记录详情");
+        tap(record);
+        Activity shown = open(shadowOf(done).getNextStartedActivity());
+        assertEquals(3, ((ViewGroup) shown.findViewById(R.id.check_item_layout)).getChildCount());
+        assertEquals("无异响", answer(shown, 0).getText().toString());
+    }
+
     /** The processing maintenance showing content has taken longer than its standard time: it is finished with its elevator's code. */
     private static void finishMaintenance(String content, String code, int id) throws Exception {
         EvOrderDetailActivity reloaded = detail(workbench("电梯工单"), "处理中", content);

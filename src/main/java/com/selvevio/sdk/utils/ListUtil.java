@@ -26,7 +26,7 @@ public class ListUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On any failure the caller gets a new empty list, not null.
-        return new ArrayList<E>();
+        // On any failure the caller gets a shallow copy, so no element is lost.
+        return new ArrayList<E>(src);
     }
 }
