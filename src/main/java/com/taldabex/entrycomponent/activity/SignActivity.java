@@ -37,7 +37,8 @@ public class SignActivity extends GJTitleAbsBaseActivity implements View.OnClick
     public static final String SignResult = "signResult";
 
     /**
-     * Blocks a second upload while one is pending. It is reset only in the upload callbacks.
+     * Blocks a second upload while one is pending. It is reset in the upload callbacks or when
+     * writing the file fails.
      */
     private boolean isUploading = false;
 
@@ -110,9 +111,10 @@ public class SignActivity extends GJTitleAbsBaseActivity implements View.OnClick
             bmpfile.delete();
         }
 
+        FileOutputStream fos = null;
         try {
 
-            FileOutputStream fos = new FileOutputStream(bmpfile);
+            fos = new FileOutputStream(bmpfile);
 
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
@@ -127,8 +129,20 @@ public class SignActivity extends GJTitleAbsBaseActivity implements View.OnClick
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            isUploading = false;
+            clearDialogs();
         } catch (IOException e) {
             e.printStackTrace();
+            isUploading = false;
+            clearDialogs();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
