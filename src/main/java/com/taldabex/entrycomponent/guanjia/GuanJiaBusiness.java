@@ -233,6 +233,7 @@ public class GuanJiaBusiness extends Abstractmoudle {
      * 开始定位
      */
     private void startLocation() {
+        stopLocation();
         mLocationTools = new LocationTools(mContext, new LocationTools.OnLocationListener() {
             @Override
             public void getLocation(AMapLocation location) {
@@ -730,8 +731,8 @@ public class GuanJiaBusiness extends Abstractmoudle {
         if (env == 1) {
             //初始化网络模块
             EasyHttpManager.getInstance().initEasyHttp(mContext, "api", codeCallback);
-            RxHttpLogFilter.getInstance().setPrintLevel(RxHttpLogFilter.Level.BODY);
-            GjCommonLogFilter.getInstance().setPrintLevel(GjCommonLogFilter.Level.BODY);
+            RxHttpLogFilter.getInstance().setPrintLevel(RxHttpLogFilter.Level.NONE);
+            GjCommonLogFilter.getInstance().setPrintLevel(GjCommonLogFilter.Level.NONE);
         } else if (env == 2) {
             EasyHttpManager.getInstance().initEasyHttp(mContext, "qa", codeCallback);
             RxHttpLogFilter.getInstance().setPrintLevel(RxHttpLogFilter.Level.BODY);
