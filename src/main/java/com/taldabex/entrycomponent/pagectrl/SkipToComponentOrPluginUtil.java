@@ -203,6 +203,7 @@ public class SkipToComponentOrPluginUtil {
      */
     public static void routerCrmPlugin(String jsonWithModel) {
         SkipBean skipBean = SkipManager.getInstance().parserSkipJson(jsonWithModel);
+        if (skipBean == null) return;
         routerCrmPlugin(skipBean.getPluginParam(), null);
     }
 
