@@ -12,7 +12,7 @@ import java.util.List;
  * 图片上传类
  */
 public class GJUploadManager extends UploadManager {
-    private static GJUploadManager uploadManager;
+    private static volatile GJUploadManager uploadManager;
 
 
     /**
