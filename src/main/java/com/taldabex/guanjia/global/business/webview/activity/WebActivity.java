@@ -137,7 +137,7 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
 					}
 					webview.goBack();
 					setTitleBtn();
-					if (titleArray.size() > 0) {
+					if (titleArray.size() > 1) {
 						titleArray.remove(titleArray.size() - 1);
 						titletxt.setText(titleArray.get(titleArray.size() - 1));
 					}
