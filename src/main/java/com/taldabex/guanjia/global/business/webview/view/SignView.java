@@ -141,6 +141,7 @@ public class SignView extends View{
         Bitmap newBitmap = Bitmap.createBitmap(curW, curH, Bitmap.Config.ARGB_8888);
         Canvas newCanvas = new Canvas();
         newCanvas.setBitmap(newBitmap);
+        newCanvas.drawColor(BACKGROUND_COLOR);
 
         if (cachebBitmap != null) {
             // Old strokes are copied to the top-left so that growing the buffer keeps what has
