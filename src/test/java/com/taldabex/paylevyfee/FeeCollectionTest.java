@@ -20,19 +20,29 @@ import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
 import com.taldabex.paylevyfee.bean.IntentBillBean;
+import com.taldabex.paylevyfee.bean.LevyfeesListBean;
+import com.taldabex.paylevyfee.bean.MonthBillEntity;
+import com.taldabex.paylevyfee.bean.ProjectBillEntity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +134,36 @@ public class FeeCollectionTest extends FeatureTestBase {
         waitUntil(() -> clickable("发送") != null);
         clickable("发送").performClick();
         waitUntil(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void billsPaidMeanwhileLeaveTheListOnRefresh() {
+        LevyFeesBillDetailActivity bills = monthBills();
+        RefreshableExpandableListView list = bills.findViewById(R.id.rlv_fees_detail);
+        // meanwhile the payer pays every bill shown, face to face with another collector
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < groups(list); i++) {
+            MonthBillEntity month = (MonthBillEntity) list.getRefreshableView().getExpandableListAdapter().getGroup(i);
+            for (ProjectBillEntity bill : month.getMonthBillDto().getReceBillList()) {
+                ids.add(bill.getBillId());
+            }
+        }
+        String room = ((IntentBillBean) bills.getIntent().getParcelableExtra("levyData")).getRoomId();
+        String code = host(null, "/onlinePay/payment/generateBills.json", "roomCode", "R" + room, "billIds", String.join(",", ids),
+                "urgePaymentType", "0").getAsJsonObject("data").get("onlyCode").getAsString();
+        try {
+            assertEquals(100, host("", "/h5/pay.json", "onlyCode", code).get("code").getAsInt());
+            // he pulls the list down: nothing is owed any more
+            drag(list, list.getHeight() * 0.2f, list.getHeight() * 0.8f);
+            waitUntil(() -> !list.isRefreshing());
+            assertEquals(0, groups(list));
+            assertEquals("¥0.00", ((TextView) bills.findViewById(R.id.tv_owning_fees)).getText().toString());
+            assertFalse(bills.findViewById(R.id.ll_send_msg).isEnabled());
+        } finally {
+            // the tests after it find the room's bills unpaid again
+            resetServer();
+        }
     }
 
     @Test

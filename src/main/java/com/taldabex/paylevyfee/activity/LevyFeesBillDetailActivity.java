@@ -558,8 +558,8 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
             if (resultData == null){
                 resultData = new ArrayList<>();
             }
-            // An empty or missing year list returns early and leaves the rows, amount and checkbox
-            // from the last load on screen.
+            // An empty or missing year list clears the rows, amount and checkbox from the last
+            // load.
             if (!CollectionUtils.isEmpty(receBillOasYearVoList)){
                 List<MonthBillEntity> data = new ArrayList<>();
                 for (YearBillEntity entity : receBillOasYearVoList){
@@ -599,6 +599,18 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
                 // The list is replaced in place because the adapter shares it.
                 resultData.clear();
                 resultData.addAll(data);
+                selectedData.clear();
+                for (MonthBillEntity entity : resultData){
+                    if (entity!=null && entity.isSelected()){
+                        selectedData.add(entity);
+                    }
+                }
+                mAdapter.notifyDataSetChanged();
+                controlBottomBtnStatus(selectedData);
+                dealWithAllSelectedStatusAndTotalPrice();
+            }else {
+                resultData.clear();
+                selectedData.clear();
                 mAdapter.notifyDataSetChanged();
                 controlBottomBtnStatus(selectedData);
                 dealWithAllSelectedStatusAndTotalPrice();
