@@ -251,6 +251,8 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
     protected void getData() {
         if (intentBillInfo!=null){
             getBillList();
+        }else {
+            mRlvFeesDetail.onRefreshComplete();
         }
     }
 

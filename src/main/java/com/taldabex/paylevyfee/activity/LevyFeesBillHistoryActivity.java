@@ -110,6 +110,8 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
                     mRlvFeesDetail.onRefreshComplete();
                 }
             });
+        } else {
+            mRlvFeesDetail.onRefreshComplete();
         }
     }
 
