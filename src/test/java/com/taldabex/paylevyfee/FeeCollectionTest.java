@@ -96,6 +96,38 @@ public class FeeCollectionTest extends FeatureTestBase {
         assertTrue(((TextView) home.findViewById(R.id.tv_title)).getText().length() > 0);
     }
 
+    /** The units of the home's rooms now listed, e.g. "2栋 1单元". */
+    static Set<String> listedUnits(LevyfeesActivityMainListActivity home) {
+        ListView rows = ((RefreshableListView) home.findViewById(R.id.rv_levyfees_roomlist)).getRefreshableView();
+        Set<String> units = new TreeSet<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            Object room = rows.getAdapter().getItem(i);
+            if (room instanceof LevyfeesListBean.UrgedPayRoomVos) {
+                LevyfeesListBean.UrgedPayRoomVos r = (LevyfeesListBean.UrgedPayRoomVos) room;
+                units.add(r.getBuildingName() + " " + r.getUnit());
+            }
+        }
+        return units;
+    }
+
+    @Test
+    public void aUnitPickedUnderOneBuildingIsNotAppliedToTheNextBuilding() {
+        LevyfeesActivityMainListActivity home = home();
+        // he opens the filter, picks 1栋 and its 2单元, then changes his mind to 2栋 (no unit shown picked) and finishes
+        press(home.findViewById(R.id.menu_text_title));
+        waitUntil(() -> clickable("1栋") != null);
+        press(clickable("1栋"));
+        waitUntil(() -> clickable("2单元") != null);
+        press(clickable("2单元"));
+        View shownUnit = clickable("1单元");
+        press(clickable("2栋"));
+        waitUntil(() -> clickable("1单元") != null && clickable("1单元") != shownUnit);
+        press(clickable("完成"));
+        // the rooms in arrears of all of 2栋 are listed
+        waitUntil(() -> !listedUnits(home).isEmpty() && listedUnits(home).stream().allMatch(u -> u.startsWith("2栋")));
+        assertEquals("[2栋 1单元, 2栋 2单元]", listedUnits(home).toString());
+    }
+
     @Test
     public void searchFindsRoomsByKeyword() {
         LevyfeesActivityMainListActivity home = home();

@@ -525,6 +525,10 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                     mUnitLayout.setVisibility(View.GONE);
                     mFloorLayout.setVisibility(View.GONE);
                 } else {
+                    mCurrentSelectUnitsPostion.clear(); //初始化单元标记
+                    mCurrentSelectFloorPostion.clear(); //初始化楼层标记
+                    mCurrentSelectUnits.clear();
+                    mCurrentSelectFloors.clear();
                     for (Integer position : selectPosSet) {
                         mCurrentSelectBulidingNoPosition = position;
                         mCurrentSelectBulidingId = ((LevyFessBuildingListBean.Building) mBuildingTagAdapter.getItem(position)).getId();
@@ -709,11 +713,10 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                 mHistroySelectFloors.clear();
                 mHistroySelectFloors.addAll(mCurrentSelectFloors);
 
-                // The maps store the history lists themselves, not copies, keyed by building id.
-                // Every key therefore sees the latest committed positions, and clearing the
-                // history lists also empties the stored entries.
-                mMapHistroySelectUnitsPostion.put(mCurrentSelectBulidingId, mHistroySelectUnitsPostion);
-                mMapHistroySelectFloorPostion.put(mCurrentSelectBulidingId, mHistroySelectFloorPostion);
+                // The maps store copies of the history lists, keyed by building id, so each
+                // building keeps its own committed positions.
+                mMapHistroySelectUnitsPostion.put(mCurrentSelectBulidingId, new ArrayList<>(mHistroySelectUnitsPostion));
+                mMapHistroySelectFloorPostion.put(mCurrentSelectBulidingId, new ArrayList<>(mHistroySelectFloorPostion));
                 mCurrentPageNum = 1;
                 dialogOn(getString(R.string.levyfees_queryroomList_loading_tips));
                 isLoadMore = false;
@@ -756,6 +759,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
             @Override
             public void onDismiss() {
                 ivShowPop.setRotation(0);
+                mNoSliding = false;
             }
         });
     }
@@ -981,7 +985,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                         changeUnitsState(mTagUnitsCloudList, value);
                     }
                     //更新单元数据状态
-                    updateInitUnitsRecordList();
+                    updateUnitsRecordList();
                 }
 
             }
@@ -990,6 +994,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
         }
         if (!CollectionUtils.isEmpty(floorList)) {
         /*构造楼层的TagCloudList*/
+            mFloorLayout.setVisibility(View.VISIBLE);
 
             mFloorList.clear();
             mFloorList.add(0, "全部");
@@ -1004,7 +1009,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                         int value = position;
                         changeFloorsState(mTagFloorsCloudList, value);
                     }
-                    updateInitFloorRecordList();
+                    updateFloorRecordList();
                 }
             }
             mFloorsTagAdapterxl.notifyDataSetChanged();
