@@ -844,6 +844,8 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
             if (mLevyfeesListAdapter != null) {
                 mLevyfeesListAdapter.clearAll();
             }
+            // The list is now empty, so the next pull-up starts again from page 1.
+            mCurrentPageNum = 0;
             mRvLevyfeesRoomRefreshView.setVisibility(View.VISIBLE);
             mLlResultEmpty.setVisibility(View.VISIBLE);
             mRvLevyfeesRoomRefreshView.setEmptyView(mLlResultEmpty);

@@ -367,6 +367,8 @@ public class LevyfeesSearchActivity extends QdBaseActivity implements View.OnCli
         // Any failure, including one while loading more, clears the shown rooms and shows the
         // empty view.
         mLevyfeesSearchListAdapter.clearAll();
+        // The list is now empty, so the next pull-up starts again from page 1.
+        mCurrentPageNum = 0;
         mLlLastSearch.setVisibility(View.GONE);
         mRlvRoomListView.setVisibility(View.VISIBLE);
         mLlResultEmpty.setVisibility(View.VISIBLE);
