@@ -200,6 +200,9 @@ public class BillDetailAdapter extends BaseExpandableListAdapter {
                             }
                         }
                     });
+                } else {
+                    holder.mTvTotalPrice.setText("");
+                    holder.mIvSelect.setOnClickListener(null);
                 }
             }
         }
@@ -230,6 +233,8 @@ public class BillDetailAdapter extends BaseExpandableListAdapter {
                         if (item != null) {
                             if (item.getNum() != null) {
                                 holder.mTvCount.setText(item.getNum().toString());
+                            } else {
+                                holder.mTvCount.setText("");
                             }
                             BigDecimal price = item.getPrice();
                             // compareTo rather than equals, so 0 and 0.00 both show "--".

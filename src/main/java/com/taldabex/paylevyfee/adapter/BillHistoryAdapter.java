@@ -158,6 +158,8 @@ public class BillHistoryAdapter extends BaseExpandableListAdapter {
           } else {
             holder.mIvArrow.setImageResource(R.drawable.levyfees_arrow_down);
           }
+        } else {
+          holder.mTvTotalPrice.setText("");
         }
       }
     }
