@@ -192,6 +192,8 @@ public class BillHistoryAdapter extends BaseExpandableListAdapter {
             if (item != null) {
               if (item.getNum() != null) {
                 holder.mTvCount.setText(item.getNum().toString());
+              } else {
+                holder.mTvCount.setText("");
               }
               BigDecimal price = item.getPrice();
               // compareTo rather than equals, so 0 and 0.00 both show "--".
