@@ -58,6 +58,8 @@ public class LevyfeesBillListAdapter extends BaseAdapter<LevyfeesListBean.UrgedP
             if (!TextUtils.isEmpty(mobileNo) && mobileNo.length() >= 8) {
                 String hide = mobileNo.substring(0, 3) + "****" + mobileNo.substring(7);
                 holder.tvPhoneNumber.setText(hide);
+            } else {
+                holder.tvPhoneNumber.setText("");
             }
             // Amounts are shown with two decimals, e.g. 12.5 becomes "¥12.50".
             holder.tvPrestoreBalance.setText("¥" + String.format("%.2f", Float.valueOf(item.getPrestoreAmount())));
