@@ -13,8 +13,8 @@ import com.selvevio.sdk.http.exception.ApiException;
 import java.util.List;
 
 /**
- * Unlike LevyFeesGetRoomListDao, this class never dismisses a dialog and only logs errors. The
- * listener hears nothing on failure.
+ * Unlike LevyFeesGetRoomListDao, this class never dismisses a dialog. Errors are logged and
+ * passed to the listener's fail callback when a listener is set.
  */
 public class LevyFeesRegionTreeListDao extends QdBaseService {
     private LevyFeesRegionTreeListener mListener;
@@ -39,6 +39,9 @@ public class LevyFeesRegionTreeListDao extends QdBaseService {
             @Override
             public void onError(ApiException e) {
                 Log.d("LevyFee","\"LevyFee\":"+e.getMessage());
+                if (mListener != null) {
+                    mListener.LevyFeesRegionTreeListFail(e.getMessage());
+                }
             }
 
             @Override
