@@ -111,7 +111,7 @@ public class DialogUtil {
     }
 
     /**
-     * 无标题，只有内容与一个按钮
+     * 无标题，内容与确定、取消两个按钮（取消只关闭对话框）
      */
     public static ColorDialog showCustomConfirm(Context context, String message, String positiveText,
                                                 ColorDialog.OnPositiveListener positiveListener) {
