@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageCompressUtils {
 
@@ -68,6 +69,9 @@ public class ImageCompressUtils {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (scaledBitmap == null) {
+            return null;
+        }
 
         // A generated name stays in the field, so later calls on this instance write to the same
         // file.
@@ -81,6 +85,15 @@ public class ImageCompressUtils {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return filename;
