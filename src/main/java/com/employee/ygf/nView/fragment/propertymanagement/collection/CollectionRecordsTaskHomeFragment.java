@@ -322,6 +322,11 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
          * its own row's entry every tick.
          */
         private HashMap<String, Long> map = new HashMap<>();
+        /**
+         * The timer that counts each houseId now. Any other timer of that houseId stops on its
+         * next tick.
+         */
+        private HashMap<String, SoonTimerTask> taskMap = new HashMap<>();
         private final BaseActivity mContext;
 
         RecordsItem(BaseActivity mContext) {
@@ -345,10 +350,20 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
             ViewTools.setText(holder.tvHhouseJobDetail, item.collectionRecord != null ? item.collectionRecord.getTaskDetail() : "");
 
             if (item.isMainOwner()) {
+                // A recycled holder's countdown is stopped, so it does not overwrite the message.
+                Object tag = holder.tvShowMsg.getTag();
+                if (tag instanceof SoonTimerTask) {
+                    ((SoonTimerTask) tag).onDestroy();
+                    holder.tvShowMsg.setTag(null);
+                }
                 ViewTools.setText(holder.tvShowMsg, item.joinUserMsg);
             } else {
                 // overTime counts seconds. A null or non-numeric value becomes 0.
                 long tasktime = NumberUtils.toLong(item.overTime, 0);
+                // A houseId already counted, in this or another holder, goes on from its count.
+                if (taskMap.containsKey(item.houseId) && map.containsKey(item.houseId)) {
+                    tasktime = map.get(item.houseId);
+                }
                 // A recycled holder may still carry a timer from an earlier item. It is stopped,
                 // and the entry for this item's houseId is removed, before anything new starts.
                 Object tag = holder.tvShowMsg.getTag();
@@ -359,8 +374,8 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
                         map.remove(item.houseId);
                     }
                 }
-                // A value of 0 still starts a timer. That timer stops on its first tick without
-                // writing any text.
+                // A value of 0 still starts a timer. That timer writes zero on its first tick and
+                // stops.
                 if (tasktime >= 0) {
                     map.put(item.houseId, tasktime);
                     // The timer repeats every 1000 ms, and each tick removes one second.
@@ -373,19 +388,19 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
                                 return;
                             }
                             String houseId = item.houseId;
-                            // A missing entry means the row was rebound, so this timer stops.
-                            if (!map.containsKey(houseId)) {
+                            // A missing entry, or a newer timer of this houseId, means the row was
+                            // rebound, so this timer stops.
+                            if (!map.containsKey(houseId) || taskMap.get(houseId) != task) {
                                 task.onDestroy();
                                 return;
                             }
                             long oldTime = map.get(houseId);
                             long newTime = oldTime - 1;
 
-                            // The timer stops before writing zero, so the last value shown is one
-                            // second.
+                            // The timer writes zero and stops, so the last value shown is zero.
                             if (newTime <= 0) {//终止定时器
+                                newTime = 0;
                                 task.onDestroy();
-                                return;
                             }
 
                             int day, hour, minute, second;
@@ -424,6 +439,7 @@ public class CollectionRecordsTaskHomeFragment extends BaseFragment implements O
 
                         }
                     }).creatTask(mContext);
+                    taskMap.put(item.houseId, timerTask);
 
                     timerTask.start();
 
