@@ -241,12 +241,16 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
     /**
      * Loads the rooms of the login community. On code 100 with a non-empty tree, it sets key 2 to
      * the community and key 3 to the first node, shows "xmName·name", and requests page 1 with
-     * type 1. Any other result changes nothing.
+     * type 1. Any other result ends the refresh with nothing loaded.
      */
     public void getRoomData(LoginSucessBean loginSucessBean) {
         ApiDateCenter.create().getRoomInfoByCommunityId(loginSucessBean.userInfo.communityId, new HttpCallbackResult() {
             @Override
             public void onSuccess(String result, String msg) {
+                // The views are unbound once the screen has gone.
+                if (null == tvProject) {
+                    return;
+                }
                 ResultData room = FromJsonUtils.fromJson(result, RoomBean.class);
                 if (100 == room.code) {
                     ArrayList<RoomBean> roomBeans = (ArrayList<RoomBean>) room.data;
@@ -258,12 +262,18 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
                         tvProject.setText(stringBuilder.toString());
                         mCommunityName = loginSucessBean.userInfo.checkTree.xmName;
                         getData(mHashMap.get(3).getId(), 1);
+                        return;
                     }
                 }
+                // No rooms to load: the refresh and the loading end here.
+                delayDismissLoading();
+                isEmptyData = true;
+                judgeView();
             }
 
             @Override
             public void onFail(Exception e, String msg) {
+                delayDismissLoading();
                 isEmptyData = true;
                 judgeView();
             }
@@ -319,7 +329,17 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
      * sent with type 2 and the label reads "k2·k3·k4".
      */
     private void dealWithHashMap() {
-        // Precondition: mHashMap holds key 2. get(2) returns null otherwise and getName throws.
+        // Without key 2 (the room lookup failed), the lookup runs again to fill it.
+        if (!mHashMap.containsKey(2)) {
+            Object object = Share.getObject("GET_LOGIN");
+            if (object != null) {
+                getRoomData((LoginSucessBean) object);
+            } else {
+                isEmptyData = true;
+                judgeView();
+            }
+            return;
+        }
         mCommunityName = mHashMap.get(2).getName();
         Set<Integer> integers = mHashMap.keySet();
         if (mHashMap.size() == 3) {
@@ -327,6 +347,10 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
                 String strValue = mHashMap.get(2).getName();
                 tvProject.setText(strValue);
             }
+            // No request is sent, so the refresh and the loading end here.
+            delayDismissLoading();
+            isEmptyData = true;
+            judgeView();
         } else if (mHashMap.size() == 4) {
             if (integers.contains(2) && integers.contains(3)) {
                 int commnutiId = mHashMap.get(3).getId();
@@ -381,6 +405,8 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
             public void onSuccess(String result, String msg) {
                 delayDismissLoading();
                 ResultData listResultData = FromJsonUtils.fromJson(result, OverdueBillBean.class);
+                // A refused page counts as empty, so a load-more page number is rolled back.
+                isEmptyData = true;
                 if (100 == listResultData.code) {
                     ArrayList<OverdueBillBean> list = (ArrayList<OverdueBillBean>) listResultData.data;
                     // Page 1 replaces the list and later pages append to it.
