@@ -182,6 +182,10 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
         ApiDateCenter.create().getRoomInfoByCommunityId("" + loginSucessBean.userInfo.communityId, new HttpCallbackResult() {
             @Override
             public void onSuccess(String json, String msg) {
+                // The views are unbound once the screen has gone.
+                if (null == tvProject) {
+                    return;
+                }
                 ResultData result = FromJsonUtils.fromJson(json, RoomBean.class);
                 if (100 == result.code) {
                     ArrayList<RoomBean> data = (ArrayList<RoomBean>) result.data;
@@ -196,14 +200,19 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
                             tvProject.setText(summaryInfo);
 
                             getData(mHashMap.get(3).getId(), 1);
+                            return;
                         }
                     }
                 }
-
+                // No rooms to load: the refresh and the loading end here.
+                delayDismissLoading();
+                isEmptyData = true;
+                judgeView();
             }
 
             @Override
             public void onFail(Exception e, String msg) {
+                delayDismissLoading();
                 isEmptyData = true;
                 judgeView();
             }
@@ -253,6 +262,17 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
     }
 
     private void dealWithHashMap() {
+        // Without key 2 (the room lookup failed), the lookup runs again to fill it.
+        if (!mHashMap.containsKey(2)) {
+            Object object = Share.getObject("GET_LOGIN");
+            if (object != null) {
+                getRoomData((LoginSucessBean) object);
+            } else {
+                isEmptyData = true;
+                judgeView();
+            }
+            return;
+        }
         Set<Integer> keySet = mHashMap.keySet();
         // Entry count picks the query. For example, 4 entries query key 3's id with type 1, 5
         // entries query key 4 with type 2, and any other count needs keys 2 to 5 and queries key 5
@@ -262,6 +282,10 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
                 String summaryInfo = mHashMap.get(2).getName();
                 tvProject.setText(summaryInfo);
             }
+            // No request is sent, so the refresh and the loading end here.
+            delayDismissLoading();
+            isEmptyData = true;
+            judgeView();
         } else if (mHashMap.size() == 4) {
             if (keySet.contains(2) && keySet.contains(3)) {
                 String summaryInfo = mHashMap.get(2).getName() + "·" + mHashMap.get(3).getName();
@@ -296,6 +320,8 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
             public void onSuccess(String json, String msg) {
                 delayDismissLoading();
                 ResultData data = FromJsonUtils.fromJson(json, PaymentRoomsBean.class);
+                // A refused page counts as empty, so a load-more page number is rolled back.
+                isEmptyData = true;
                 if (100 == data.code) {
                     ArrayList<PaymentRoomsBean> list = (ArrayList<PaymentRoomsBean>) data.data;
                     // Page 1 replaces the list. Later pages are appended to it.
