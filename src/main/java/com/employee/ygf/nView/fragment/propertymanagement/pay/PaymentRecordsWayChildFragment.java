@@ -287,6 +287,8 @@ public class PaymentRecordsWayChildFragment extends BaseFragment {
                     }
                 } else {
                     //操作失败
+                    // A refused page counts as empty, so a load-more page number is rolled back.
+                    isEmptyData = true;
                     if (StringUtils.isNotEmpty(resultData.msg)) {
                         Toast.makeText(mActivity, resultData.msg, Toast.LENGTH_SHORT).show();
                     }
