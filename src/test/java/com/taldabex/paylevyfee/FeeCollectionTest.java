@@ -20,19 +20,29 @@ import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
 import com.taldabex.paylevyfee.bean.IntentBillBean;
+import com.taldabex.paylevyfee.bean.LevyfeesListBean;
+import com.taldabex.paylevyfee.bean.MonthBillEntity;
+import com.taldabex.paylevyfee.bean.ProjectBillEntity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +96,38 @@ public class FeeCollectionTest extends FeatureTestBase {
         assertTrue(((TextView) home.findViewById(R.id.tv_title)).getText().length() > 0);
     }
 
+    /** The units of the home's rooms now listed, e.g. "2栋 1单元". */
+    static Set<String> listedUnits(LevyfeesActivityMainListActivity home) {
+        ListView rows = ((RefreshableListView) home.findViewById(R.id.rv_levyfees_roomlist)).getRefreshableView();
+        Set<String> units = new TreeSet<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            Object room = rows.getAdapter().getItem(i);
+            if (room instanceof LevyfeesListBean.UrgedPayRoomVos) {
+                LevyfeesListBean.UrgedPayRoomVos r = (LevyfeesListBean.UrgedPayRoomVos) room;
+                units.add(r.getBuildingName() + " " + r.getUnit());
+            }
+        }
+        return units;
+    }
+
+    @Test
+    public void aUnitPickedUnderOneBuildingIsNotAppliedToTheNextBuilding() {
+        LevyfeesActivityMainListActivity home = home();
+        // he opens the filter, picks 1栋 and its 2单元, then changes his mind to 2栋 (no unit shown picked) and finishes
+        press(home.findViewById(R.id.menu_text_title));
+        waitUntil(() -> clickable("1栋") != null);
+        press(clickable("1栋"));
+        waitUntil(() -> clickable("2单元") != null);
+        press(clickable("2单元"));
+        View shownUnit = clickable("1单元");
+        press(clickable("2栋"));
+        waitUntil(() -> clickable("1单元") != null && clickable("1单元") != shownUnit);
+        press(clickable("完成"));
+        // the rooms in arrears of all of 2栋 are listed
+        waitUntil(() -> !listedUnits(home).isEmpty() && listedUnits(home).stream().allMatch(u -> u.startsWith("2栋")));
+        assertEquals("[2栋 1单元, 2栋 2单元]", listedUnits(home).toString());
+    }
+
     @Test
     public void searchFindsRoomsByKeyword() {
         LevyfeesActivityMainListActivity home = home();
@@ -124,6 +166,36 @@ public class FeeCollectionTest extends FeatureTestBase {
         waitUntil(() -> clickable("发送") != null);
         clickable("发送").performClick();
         waitUntil(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void billsPaidMeanwhileLeaveTheListOnRefresh() {
+        LevyFeesBillDetailActivity bills = monthBills();
+        RefreshableExpandableListView list = bills.findViewById(R.id.rlv_fees_detail);
+        // meanwhile the payer pays every bill shown, face to face with another collector
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < groups(list); i++) {
+            MonthBillEntity month = (MonthBillEntity) list.getRefreshableView().getExpandableListAdapter().getGroup(i);
+            for (ProjectBillEntity bill : month.getMonthBillDto().getReceBillList()) {
+                ids.add(bill.getBillId());
+            }
+        }
+        String room = ((IntentBillBean) bills.getIntent().getParcelableExtra("levyData")).getRoomId();
+        String code = host(null, "/onlinePay/payment/generateBills.json", "roomCode", "R" + room, "billIds", String.join(",", ids),
+                "urgePaymentType", "0").getAsJsonObject("data").get("onlyCode").getAsString();
+        try {
+            assertEquals(100, host("", "/h5/pay.json", "onlyCode", code).get("code").getAsInt());
+            // he pulls the list down: nothing is owed any more
+            drag(list, list.getHeight() * 0.2f, list.getHeight() * 0.8f);
+            waitUntil(() -> !list.isRefreshing());
+            assertEquals(0, groups(list));
+            assertEquals("¥0.00", ((TextView) bills.findViewById(R.id.tv_owning_fees)).getText().toString());
+            assertFalse(bills.findViewById(R.id.ll_send_msg).isEnabled());
+        } finally {
+            // the tests after it find the room's bills unpaid again
+            resetServer();
+        }
     }
 
     @Test

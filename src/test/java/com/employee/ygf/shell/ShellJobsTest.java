@@ -122,6 +122,17 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    public void loggedOutNoticeIsShownOnceNotAgainOnEachReturnToTheScreen() {
+        Intent kicked = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("showLoginOutDialog", true);
+        org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, kicked).setup();
+        assertTrue(clickable("确定") != null);             // "您的账号已经在其他设备登陆"
+        press(clickable("确定"));
+        login.pause().stop().restart().start().resume();   // the user leaves the app and comes back
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(clickable("确定"));
+    }
+
+    @Test
     public void rewardTaskListOpensTaskDetail() {
         Activity list = tile("工单任务池", AllTaskListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -402,6 +413,24 @@ public class ShellJobsTest extends FeatureTestBase {
         ImageView newer = Robolectric.buildActivity(ActivityBindFragment.class, next()).setup().get().findViewById(R.id.iv_logo);
         waitUntil(() -> link.replace("1.0.0", "1.7.0").equals(scan(newer)));
         versions.getClass().getMethod("remove", Object.class).invoke(versions, release.get("id"));
+    }
+
+    @Test
+    public void forcibleUpdatePromptStaysWhenItsBackgroundIsTapped() throws Exception {
+        Object versions = appVersions();                           // 9.0.0 is released as a forcible update
+        java.util.Map<?, ?> release = (java.util.Map<?, ?>) versions.getClass().getMethod("insert", Object[].class).invoke(versions, (Object) new Object[]{
+                "appCode", 90, "appVersion", "9.0.0", "downLoadUrl", "@BASE@/upload/files/ygf-9.0.0.apk", "status", 1,
+                "upgradeType", 1, "upgradeTime", "2020-01-01 00:00:00"});
+        try {
+            Robolectric.buildActivity(FirstActivity.class).setup();
+            waitUntil(() -> shown(R.id.tv_mashang) != null);
+            assertEquals(View.GONE, shown(R.id.tv_shaohou).getVisibility());  // no "later" button
+            press((View) shown(R.id.tv_mashang).getParent().getParent().getParent()); // a tap on the dimmed background
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue(shown(R.id.tv_mashang) != null && shown(R.id.tv_mashang).isShown());
+        } finally {
+            versions.getClass().getMethod("remove", Object.class).invoke(versions, release.get("id"));
+        }
     }
 
     /** The stand-in's release table: native graphics run in a sandbox of their own, which loads the server's classes anew. */
