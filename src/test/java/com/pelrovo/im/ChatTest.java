@@ -147,8 +147,8 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void historyIsReadFromTheLocalDatabaseWhenOffline() throws Exception {
+    /** The chat, closed once its history is shown, then opened again offline with its local page shown. */
+    private ChatActivity reopenOffline() {
         ChatActivity online = openChat();
         waitUntil(() -> ((RecyclerView) online.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
         controller.pause().stop().destroy();
@@ -159,19 +159,18 @@ public class ChatTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ChatActivity offline = reopen(new Intent(online.getIntent()));
         waitUntil(() -> ((RecyclerView) offline.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        return offline;
+    }
+
+    @Test
+    public void historyIsReadFromTheLocalDatabaseWhenOffline() throws Exception {
+        ChatActivity offline = reopenOffline();
         assertTrue(rows(offline).stream().anyMatch(m -> "你好，我家水管漏水了".equals(m.getMessageContent())));
     }
 
     @Test
     public void offlineHistoryStopsTheRefreshSpinner() throws Exception {
-        ChatActivity online = openChat();
-        waitUntil(() -> ((RecyclerView) online.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
-        controller.pause().stop().destroy();
-        controller = null;
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        ChatActivity offline = reopen(new Intent(online.getIntent()));
-        waitUntil(() -> ((RecyclerView) offline.findViewById(R.id.chat_list)).getAdapter().getItemCount() >= 2);
+        ChatActivity offline = reopenOffline();
         // the header with the spinner retracts once the local page is shown
         ViewGroup refresh = offline.findViewById(R.id.chat_refresh);
         waitUntil(() -> {

@@ -443,6 +443,46 @@ public class PropertyFeeTest extends FeatureTestBase {
         Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         DeviceMediaStore.photos.add(picture.getPath());
 
+        ActivityBindFragment screen = pickBillPhoto();
+        press(screen.findViewById(R.id.tv_take_photo_sumbit));
+        waitUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
+        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
+        }
+    }
+
+    @Test
+    public void billPhotoKeptWhenARetakeIsCancelledIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "kept.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        DeviceMediaStore.photos.clear();
+        DeviceMediaStore.photos.add(picture.getPath());
+        try {
+            ActivityBindFragment screen = pickBillPhoto();
+            // 重新拍照, then 取消: the photo shown stays the one that is submitted.
+            press(clickable("重新拍照"));
+            press(clickable("取消"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
+            press(screen.findViewById(R.id.tv_take_photo_sumbit));
+            waitUntil(screen::isFinishing);
+            String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
+            try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
+            }
+        } finally {
+            DeviceMediaStore.photos.clear();
+        }
+    }
+
+    /** The first task's house: its bill photo screen, with the device's photo picked from the album and shown. */
+    private ActivityBindFragment pickBillPhoto() {
         RecyclerView tasks = tile("我的任务").findViewById(R.id.recyclerView);
         waitUntil(() -> tasks.getChildCount() > 0);
         press(tasks.getChildAt(0));
@@ -469,63 +509,7 @@ public class PropertyFeeTest extends FeatureTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
-        press(screen.findViewById(R.id.tv_take_photo_sumbit));
-        waitUntil(screen::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
-        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
-        }
-    }
-
-    @Test
-    public void billPhotoKeptWhenARetakeIsCancelledIsUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "kept.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-        DeviceMediaStore.photos.clear();
-        DeviceMediaStore.photos.add(picture.getPath());
-        try {
-            RecyclerView tasks = tile("我的任务").findViewById(R.id.recyclerView);
-            waitUntil(() -> tasks.getChildCount() > 0);
-            press(tasks.getChildAt(0));
-            Activity task = Robolectric.buildActivity(TaskDetailActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            View notice = task.findViewById(R.id.ivCollectionNotice);
-            waitUntil(() -> notice.getVisibility() == View.VISIBLE && notice.isShown());
-            press(notice);
-            ActivityBindFragment screen = openNext();
-            press(screen.findViewById(R.id.rl_take_photo));
-            press(clickable("从手机相册选择"));
-            Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
-            Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, selector).setup().get();
-            Activity manager = Robolectric.buildActivity(GalleryManagerActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            Intent album = shadowOf(manager).getNextStartedActivityForResult().intent;
-            Activity gallery = Robolectric.buildActivity(GalleryActivity.class, album).setup().get();
-            android.widget.GridView photos = gallery.findViewById(R.id.gallery_grid);
-            waitUntil(() -> photos.getAdapter().getCount() == 1);
-            shadowOf(photos).performItemClick(0);
-            press(gallery.findViewById(R.id.gallery_checked));
-            shadowOf(manager).receiveResult(album, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-            shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            // 重新拍照, then 取消: the photo shown stays the one that is submitted.
-            press(clickable("重新拍照"));
-            press(clickable("取消"));
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.ivShow).getVisibility());
-            press(screen.findViewById(R.id.tv_take_photo_sumbit));
-            waitUntil(screen::isFinishing);
-            String url = host(null, "/workOrder/collection/getBillRecord.json", "houseId", "80001").getAsJsonObject("data").get("billUrl").getAsString();
-            try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
-                assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), stored.body().bytes());
-            }
-        } finally {
-            DeviceMediaStore.photos.clear();
-        }
+        return screen;
     }
 
     /** The device's media store: the photos on the device, as the gallery queries them. */
