@@ -433,15 +433,7 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void billPhotoPickedFromTheGalleryForAHouseIsShownAndUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A photo on the device, in its media store.
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "bill.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-        DeviceMediaStore.photos.add(picture.getPath());
+        File picture = devicePhoto("bill.jpg", 4);
 
         ActivityBindFragment screen = pickBillPhoto();
         press(screen.findViewById(R.id.tv_take_photo_sumbit));
@@ -455,15 +447,7 @@ public class PropertyFeeTest extends FeatureTestBase {
 
     @Test
     public void billPhotoKeptWhenARetakeIsCancelledIsUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "kept.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-        DeviceMediaStore.photos.clear();
-        DeviceMediaStore.photos.add(picture.getPath());
+        File picture = devicePhoto("kept.jpg", 6);
         try {
             ActivityBindFragment screen = pickBillPhoto();
             // 重新拍照, then 取消: the photo shown stays the one that is submitted.
@@ -479,6 +463,20 @@ public class PropertyFeeTest extends FeatureTestBase {
         } finally {
             DeviceMediaStore.photos.clear();
         }
+    }
+
+    /** A photo of the given size on the device, the only one in its media store; the app may use the camera and storage. */
+    private static File devicePhoto(String name, int size) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        DeviceMediaStore.photos.clear();
+        DeviceMediaStore.photos.add(picture.getPath());
+        return picture;
     }
 
     /** The first task's house: its bill photo screen, with the device's photo picked from the album and shown. */

@@ -85,8 +85,8 @@ public class VerificationTest extends FeatureTestBase {
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_people)).getText().toString());
     }
 
-    @Test
-    public void customerWithoutProjectIsVerifiedWithTheRoomPickedInThePicker() {
+    /** The first customer waiting without a room: its verification screen, with the room picker open. */
+    private ActivityBindFragment openRoomPicker() {
         ActivityBindFragment screen = tile("新客户核验");
         NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
@@ -95,6 +95,12 @@ public class VerificationTest extends FeatureTestBase {
         row(pending, "房间信息:").findViewById(R.id.rb_verification).performClick();
         ActivityBindFragment verify = openNext();
         waitUntil(() -> verify.findViewById(R.id.tv_project).performClick() && clickable("杭州大区") != null);
+        return verify;
+    }
+
+    @Test
+    public void customerWithoutProjectIsVerifiedWithTheRoomPickedInThePicker() {
+        ActivityBindFragment verify = openRoomPicker();
         for (String pick : new String[]{"杭州大区", "西湖片区", "阳光花园", "1栋", "1单元", "1层", "101"}) {
             waitUntil(() -> clickable(pick) != null);
             clickable(pick).performClick();
@@ -117,14 +123,7 @@ public class VerificationTest extends FeatureTestBase {
     public void buildingTabTappedBeforeAProjectIsPickedLeavesThePickerUsable() {
         resetServer();                                   // 郑洁 still waits, whatever the cases before verified
         logInAsSeededUser();
-        ActivityBindFragment screen = tile("新客户核验");
-        NewCustomerVerificationFragment tabs = (NewCustomerVerificationFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(NewCustomerVerificationFragment.class.getName());
-        RecyclerView pending = page(tabs, 0);
-        waitUntil(() -> row(pending, "房间信息:") != null);
-        row(pending, "房间信息:").findViewById(R.id.rb_verification).performClick();
-        ActivityBindFragment verify = openNext();
-        waitUntil(() -> verify.findViewById(R.id.tv_project).performClick() && clickable("杭州大区") != null);
+        ActivityBindFragment verify = openRoomPicker();
         TabLayout levels = clickable("杭州大区").getRootView().findViewById(R.id.tabLayout);
         View building = ((android.view.ViewGroup) levels.getChildAt(0)).getChildAt(3);     // the building level, before any project
         assertTrue(building.isShown() && building.isEnabled());
