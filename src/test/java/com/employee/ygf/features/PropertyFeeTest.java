@@ -252,7 +252,7 @@ public class PropertyFeeTest extends FeatureTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void paidRecordOfThreeMonthsShowsEveryMonth() {
+    public void paidRecordOfThreeMonthsShowsEveryMonth() throws InterruptedException {
         // 张三 bills every bill of 1栋1单元101 (物业服务费 and 公共能耗费, three months each) face to face; the owner pays on its page.
         arrearsOf("阳光花园1栋1单元101");
         // an arrears bill is no task: none of a task's controls (public switch, state button, records' 更多, members) shows
@@ -289,6 +289,8 @@ public class PropertyFeeTest extends FeatureTestBase {
         press(clickable("缴费记录"));
         RecyclerView rooms = openNext().findViewById(R.id.recyclerView);
         waitUntil(() -> rows(rooms) > 0); // the arrears list under it shows this room too
+        // a person's tap on the room comes more than a second after 面对面收款: AppUtil's one-second double-tap guard lets it through
+        Thread.sleep(1000);
         press(clickable("阳光花园1栋1单元101"));
         openNext();
         press(clickable("云宅+"));
