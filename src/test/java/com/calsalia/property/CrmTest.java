@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CRM work orders (issue 14), entered from the workbench against the stand-in server. */
+/** CRM work orders, entered from the workbench against the stand-in server. */
 public class CrmTest extends PropertyTestBase {
 
     static final String C = "qdp-common-app/api/json/";

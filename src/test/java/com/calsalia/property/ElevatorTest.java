@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Elevator orders (issues 13, 20) against the stand-in server, entered from the workbench's 电梯工单, each from the
+ * Elevator orders against the stand-in server, entered from the workbench's 电梯工单, each from the
  * list's rows; 700001 and 700003 are seeded orders from CRM (orderSource 1), 700002 was reported in the elevator system.
  */
 public class ElevatorTest extends PropertyTestBase {

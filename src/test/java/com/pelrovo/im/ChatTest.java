@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: staff chat with owner 陈明 (yj_60001) through the IM socket.io stand-in and its HTTP history/upload. */
+/** Staff chat with owner 陈明 (yj_60001) through the IM socket.io stand-in and its HTTP history/upload. */
 public class ChatTest extends AppTestBase {
 
     private ActivityController<ChatActivity> controller;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 5: birthday memo. */
+/** Birthday memo. */
 public class BirthdayTest extends FeatureTestBase {
 
     @Test

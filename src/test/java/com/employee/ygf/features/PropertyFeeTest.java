@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 jobs 1-4: arrears, dunning records, payment records, reward tasks. */
+/** Arrears, dunning records, payment records, reward tasks. */
 public class PropertyFeeTest extends FeatureTestBase {
 
     @Test

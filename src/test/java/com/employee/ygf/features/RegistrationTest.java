@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 6: registration QR codes and checking a scanned registration. */
+/** Registration QR codes and checking a scanned registration. */
 public class RegistrationTest extends FeatureTestBase {
 
     @Test

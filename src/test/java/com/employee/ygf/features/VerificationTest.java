@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 job 7: new-customer verification. */
+/** New-customer verification. */
 public class VerificationTest extends FeatureTestBase {
 
     @Test

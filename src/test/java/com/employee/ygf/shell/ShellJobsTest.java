@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shell's jobs beyond the spine (issue 5), through the real HTTP stack against the stand-in server. */
+/** The shell's jobs beyond start and login, through the real HTTP stack against the stand-in server. */
 public class ShellJobsTest extends FeatureTestBase {
 
     @Test

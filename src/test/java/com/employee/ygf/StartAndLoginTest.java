@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The spine: start, agreement, login, and the home workbench filled from the host menu and the plugin services. */
-public class SpineTest extends AppTestBase {
+/** Start, agreement, login, and the home workbench filled from the host menu and the plugin services. */
+public class StartAndLoginTest extends AppTestBase {
 
     @Before
     public void grant() {
