@@ -641,20 +641,20 @@ public class CrmJobOrderInfoFragment extends QdBaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_report_owner_phone) {
+        int id = v.getId();
+        if (id == R.id.tv_report_owner_phone) {
             if (CallPhoneUtils.isMobile(orderInfoData.getPhoneNumber()) || CallPhoneUtils.isFixedPhone(orderInfoData.getPhoneNumber())) {
                 CallPhoneUtils.showCallPhoneDialog(mContext, orderInfoData.getPhoneNumber());
             }
-        } else if (i == R.id.ib_expand) {
+        } else if (id == R.id.ib_expand) {
             mExpandDetailLayout.show();
             mIbExpand.setVisibility(View.GONE);
-        } else if (i == R.id.ib_collapse) {
+        } else if (id == R.id.ib_collapse) {
             mExpandDetailLayout.hide();
             mIbExpand.setVisibility(View.VISIBLE);
-        } else if (i == R.id.iv_im_chat_room) {
+        } else if (id == R.id.iv_im_chat_room) {
             IntentUtil.startToDiscussion(mContext, crmMessageBean);
-        } else if(i == R.id.tv_fragment_crm_order_info_copyOrApply){
+        } else if(id == R.id.tv_fragment_crm_order_info_copyOrApply){
             //点击进入物料申请界面
             if (mCopyOrApply.getText().toString().equals(StringUtils.getString(R.string.select_apply_materials))) {
                 // Material search opens only when both community id and job id are present.
