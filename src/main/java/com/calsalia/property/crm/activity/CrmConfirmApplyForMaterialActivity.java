@@ -164,8 +164,8 @@ public class CrmConfirmApplyForMaterialActivity extends QdBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_submit) {//提交
+        int id = v.getId();
+        if (id == R.id.tv_submit) {//提交
             submit();
 
         }
