@@ -215,8 +215,7 @@ public class CrmConfirmApplyForMaterialActivity extends QdBaseActivity implement
                     // other success leaves it open with the progress dialog dismissed.
                     if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getToast())) {
                         ToastUtil.show(CrmConfirmApplyForMaterialActivity.this, bean.getData().getToast());
-                        // -1 equals Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         // Broadcasts CRM_CONFIRM_MATERIAL before finishing, so subscribers can
                         // react to the confirmation.
                         EventAction eventAction = new EventAction<>(EventType.CRM_CONFIRM_MATERIAL);
