@@ -113,7 +113,7 @@ public class SelectComplaintRoleAdapter extends BaseAdapter<RoleListBean.RloeLis
                     eventAction.data1 = item.getUserId();
                     eventAction.data2 = item.getUserName();
                     EventBus.getDefault().post(eventAction);
-                    mContext.setResult(0x3f3);
+                    mContext.setResult(SelectComplaintRoleActivity.RESULT_CODE);
                     mContext.finish();
                 }
             }
