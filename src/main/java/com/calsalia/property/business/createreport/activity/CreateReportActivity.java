@@ -51,7 +51,7 @@ public class CreateReportActivity extends QdBaseActivity {
             // All extras are optional. The beans stay null when absent and are passed on as null.
             crmParamBean = intent.getParcelableExtra("plugin_param_crm");
             copyAndCreateReportBean = intent.getParcelableExtra(INTENT_CREATE_COPY_DATA);
-            paramSource = (String) intent.getStringExtra("param_source");
+            paramSource = intent.getStringExtra("param_source");
 
         }
     }
