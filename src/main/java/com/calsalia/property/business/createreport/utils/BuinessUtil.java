@@ -19,7 +19,6 @@ public class BuinessUtil {
         targetStr = sourceStr.toString();
         char[] charArray = targetStr.toCharArray();
         if (charArray.length >= 2) {
-            String str2 = targetStr.substring(1,2);
             targetStr = targetStr.substring(0, 1) + "*" + targetStr.substring(2);
         }
         return targetStr;
@@ -47,8 +46,7 @@ public class BuinessUtil {
             }
             targetStr = String.valueOf(charArray);
         } else if (charArray.length == 2) {
-            String str1 = targetStr.substring(0, 1) + "*";
-            targetStr = str1;
+            targetStr = targetStr.substring(0, 1) + "*";
         }
         return targetStr;
     }
