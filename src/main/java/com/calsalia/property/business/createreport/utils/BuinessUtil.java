@@ -55,7 +55,7 @@ public class BuinessUtil {
      * 当年、月、日不是今天，则返回true
      */
     public static boolean getPopTime(Context context) {
-        boolean b = true;
+        boolean isNewDay = true;
         SharedPreferences popSharedPreferences = context.getSharedPreferences("popTime", Context.MODE_PRIVATE);
         // Missing keys read as 0, so the very first call returns true and stores today.
         int year = popSharedPreferences.getInt("year",0);
@@ -69,25 +69,25 @@ public class BuinessUtil {
         // Any changed field stores today, so only the first call of each day returns true. MONTH
         // is zero-based on both the stored and the current side.
         if (mYear != year) {
-            b = true;
+            isNewDay = true;
             saveSp(popSharedPreferences,mYear,mMonth,mDay);
         } else if (mMonth != month) {
-            b = true;
+            isNewDay = true;
             saveSp(popSharedPreferences,mYear,mMonth,mDay);
         } else if (mDay != day) {
-            b = true;
+            isNewDay = true;
             saveSp(popSharedPreferences,mYear,mMonth,mDay);
         } else {
-            b = false;
+            isNewDay = false;
         }
-        return b;
+        return isNewDay;
     }
 
     private static void saveSp(SharedPreferences sharedPreferences, int year, int month, int day) {
-        SharedPreferences.Editor edit1 = sharedPreferences.edit();
-        edit1.putInt("year",year);
-        edit1.putInt("month",month);
-        edit1.putInt("day",day);
-        edit1.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("year",year);
+        editor.putInt("month",month);
+        editor.putInt("day",day);
+        editor.apply();
     }
 }
