@@ -224,13 +224,13 @@ public class ScFileUtils {
 		String ret = null;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		try {
-			fos = new FileInputStream(file);
+			fis = new FileInputStream(file);
 
 			byte[] buff = new byte[1024];
 			int len;
-			while ((len = fos.read(buff)) != -1) {
+			while ((len = fis.read(buff)) != -1) {
 				bos.write(buff, 0, len);
 
 			}
@@ -246,9 +246,9 @@ public class ScFileUtils {
 				e.printStackTrace();
 			}
 
-			if (fos != null) {
+			if (fis != null) {
 				try {
-					fos.close();
+					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
