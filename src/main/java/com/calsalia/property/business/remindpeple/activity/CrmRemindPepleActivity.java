@@ -98,13 +98,13 @@ public class CrmRemindPepleActivity extends QdBaseActivity {
         // Converts dp to pixels with the system display density, e.g. 50 dp becomes 150 px at
         // density 3.
         int dp50 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, Resources.getSystem().getDisplayMetrics());
-        int dp10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, Resources.getSystem().getDisplayMetrics());
+        int rightMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, Resources.getSystem().getDisplayMetrics());
         for (int i = 0; i < linearLayoutTabs.getChildCount(); i++) {
             View child = linearLayoutTabs.getChildAt(i);
             child.setPadding(0, 0, 0, 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             params.leftMargin = dp50;
-            params.rightMargin = dp10;
+            params.rightMargin = rightMarginPx;
             child.setLayoutParams(params);
             child.invalidate();
         }
