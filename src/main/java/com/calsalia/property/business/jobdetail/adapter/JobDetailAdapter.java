@@ -171,11 +171,11 @@ public class JobDetailAdapter extends BaseAdapter<JobDetailInfo.DataEntity.JobDe
                 continue;
             }
             // getCustomizeValue must not return null, because size() is called on it directly.
-            List<String> str = information.getCustomizeValue();
+            List<String> customizeValues = information.getCustomizeValue();
             StringBuffer value = new StringBuffer();
-            for (int j = 0; j < str.size(); j++) {
-                if (!TextUtils.isEmpty(str.get(j))) {
-                    value.append(str.get(j));
+            for (int j = 0; j < customizeValues.size(); j++) {
+                if (!TextUtils.isEmpty(customizeValues.get(j))) {
+                    value.append(customizeValues.get(j));
                     value.append(",");
                 }
             }
