@@ -89,7 +89,7 @@ public class CollectionRecordsHomeFragment extends BaseFragment {
             public void onSuccess(String data, String msg) {
                 // mAreaBean stays null until this call succeeds. On failure nothing is set, so
                 // anything reading it must handle null.
-                mAreaBean = (AreaBean) GsonUtils.jsonToBean(data, AreaBean.class);
+                mAreaBean = GsonUtils.jsonToBean(data, AreaBean.class);
             }
 
             @Override

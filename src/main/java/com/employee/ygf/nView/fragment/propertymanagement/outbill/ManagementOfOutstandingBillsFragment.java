@@ -194,7 +194,7 @@ public class ManagementOfOutstandingBillsFragment extends BaseFragment {
         CommonUtils.getProjectData(new HttpCallbackResult() {
             @Override
             public void onSuccess(String result, String msg) {
-                mAreaBean = (AreaBean) GsonUtils.jsonToBean(result, AreaBean.class);
+                mAreaBean = GsonUtils.jsonToBean(result, AreaBean.class);
             }
 
             @Override

@@ -128,7 +128,7 @@ public class PaymentRecordsHomeFragment extends BaseFragment {
             public void onSuccess(String json, String msg) {
                 // The project popup can only open once this has arrived. Until then, clicks on
                 // ll_project are ignored.
-                mAreaBean = (AreaBean) GsonUtils.jsonToBean(json, AreaBean.class);
+                mAreaBean = GsonUtils.jsonToBean(json, AreaBean.class);
             }
 
             @Override
