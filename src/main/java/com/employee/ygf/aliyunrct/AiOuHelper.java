@@ -24,7 +24,7 @@ public class AiOuHelper {
         map.put("stat", state);
         map.put("ClientTp", type);
         // The same four values go into both the query string and the request map.
-        String url = Constant.AiOu_URL + "/RtcVideo/SendRequest?fromUser=" + (String) Headers.getHeader().get("userid") + "&toUser="
+        String url = Constant.AiOu_URL + "/RtcVideo/SendRequest?fromUser=" + Headers.getHeader().get("userid") + "&toUser="
                 + toUser + "&stat=" + state + "&ClientTp=" + type;
         OkhttpHelper.doRequest(url, map, new HttpCallbackResult() {
             @Override
