@@ -1338,7 +1338,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
             try {
                 IMBaseDataBean bean = (IMBaseDataBean) IMGsonUtils.toBean(result, IMBaseDataBean.class);
                 if (bean.code == 100 && null != bean.data && !"".equals(bean.data.toString())) {
-                    List<IM_ChatMsg> list = (List<IM_ChatMsg>) IMGsonUtils.toList(IMGsonUtils.optString(result, "data"), IM_ChatMsg.class);
+                    List<IM_ChatMsg> list = IMGsonUtils.toList(IMGsonUtils.optString(result, "data"), IM_ChatMsg.class);
                     // requestPage is advanced before it is compared with 1. The first successful
                     // page is therefore seen as page 1, which tells aheadScrollToPos this is the
                     // initial load.
