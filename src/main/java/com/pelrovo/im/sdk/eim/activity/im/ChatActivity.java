@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -147,10 +148,9 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat);
-        // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, so the window shrinks when
-        // the keyboard opens. isKeyboardShown relies on that to measure the keyboard from the
-        // visible frame.
-        getWindow().setSoftInputMode(16);
+        // SOFT_INPUT_ADJUST_RESIZE makes the window shrink when the keyboard opens.
+        // isKeyboardShown relies on that to measure the keyboard from the visible frame.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // initView must run before init, because init writes to views such as tvChatTitle and
         // mRecy that it looks up.
         initView();
@@ -673,7 +673,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
         Intent intent;
         // Below API 19 a generic content picker is used, otherwise the MediaStore image picker.
         // Request code 2 routes the result to the gallery branch of onActivityResult.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
