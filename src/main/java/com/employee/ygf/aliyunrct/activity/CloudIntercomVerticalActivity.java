@@ -150,8 +150,7 @@ public class CloudIntercomVerticalActivity extends BaseActivity implements MqttM
         Bundle args = getIntent().getBundleExtra("video_receiver");
         // The Intent must carry a bundle named "video_receiver" holding the bean under the same
         // key. Otherwise args is null here.
-        MQTTReceiverBean2 videoReceiverBean1 = (MQTTReceiverBean2) args.getSerializable("video_receiver");
-        videoReceiverBean = videoReceiverBean1;
+        videoReceiverBean = (MQTTReceiverBean2) args.getSerializable("video_receiver");
     }
 
     private void initData() {
