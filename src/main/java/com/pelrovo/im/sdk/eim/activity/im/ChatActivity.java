@@ -1538,8 +1538,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 // 4-character "img[" and the closing "]", so "img[a.png]" gives "a.png". Content
                 // shorter than 5 characters makes substring throw, and the catch below swallows
                 // it.
-                String filter = chatMsg.messageContent.substring(4, chatMsg.messageContent.length() - 1);
-                msg.fileUrl = filter;
+                msg.fileUrl = chatMsg.messageContent.substring(4, chatMsg.messageContent.length() - 1);
                 picUrls.add(msg.fileUrl);
             } else {
                 msg.fileUrl = chatMsg.messageContent;

@@ -41,8 +41,7 @@ public class WordsBinderIM extends IMItemViewBinder<IM_RoomMsg, WordsBinderIM.Wo
     @Override
     protected WordsViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         View view =layoutInflater.inflate(R.layout.im_chat_list_item, parent, false);
-        WordsViewHolder viewHolder = new WordsViewHolder(view);
-        return viewHolder;
+        return new WordsViewHolder(view);
     }
 
     @Override
