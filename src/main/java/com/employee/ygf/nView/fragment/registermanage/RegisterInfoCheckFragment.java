@@ -173,8 +173,7 @@ public class RegisterInfoCheckFragment extends BaseFragment {
     FrameLayout flReason = view.findViewById(R.id.fl_reason);
     TextView tvReason = view.findViewById(R.id.tv_reason);
     TextView tvSure = view.findViewById(R.id.tv_sure);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     RelativeLayout.LayoutParams sureParams = (RelativeLayout.LayoutParams) tvSure.getLayoutParams();
     if (rightOrError) {
       ivLogo.setImageResource(R.drawable.heyan_chengong);

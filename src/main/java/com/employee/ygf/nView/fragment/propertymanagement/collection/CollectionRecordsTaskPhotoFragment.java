@@ -205,9 +205,8 @@ public class CollectionRecordsTaskPhotoFragment extends BaseFragment {
         ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
         //最外部的容器
         ViewGroup outerView = (ViewGroup) mInflater.inflate(R.layout.zyf_layout_basepickerview, decorView, false);
-        // -1 is MATCH_PARENT in both directions. The bottom margin keeps the popup above the
-        // navigation bar.
-        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The bottom margin keeps the popup above the navigation bar.
+        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (ImmersionBar.hasNavigationBar(mActivity)) {
             mLayoutParams.bottomMargin = ImmersionBar.getNavigationBarHeight(mActivity);
         }
