@@ -208,12 +208,12 @@ public class CollectionRecordsFragment extends BaseFragment {
                 mStartTimePopup.setOnSelectTimeListener((isSelectTime, startTime, beginUrgePaymentTime, endUrgePaymentTime) -> {
                     if (isSelectTime) {
                         mTvTime.setTextColor(ContextCompat.getColor(mActivity, R.color.c_3F6FF9));
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mIvJianTou.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mActivity, R.color.c_3F6FF9)));
                         }
                     } else {
                         mTvTime.setTextColor(ContextCompat.getColor(mActivity, R.color.c_2D3341));
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mIvJianTou.setImageTintList(null);
                         }
                     }
