@@ -48,7 +48,7 @@ public class IMAudioTrackUtil {
         // Below API 21, the legacy stream-type constructor is used. From 21 on, the track is built
         // from AudioAttributes and AudioFormat builders.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            track = new AudioTrack(3,frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat,AudioTrack.getMinBufferSize(frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat), AudioTrack.MODE_STREAM);
+            track = new AudioTrack(AudioManager.STREAM_MUSIC,frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat,AudioTrack.getMinBufferSize(frequency,AudioFormat.CHANNEL_OUT_STEREO,audioFormat), AudioTrack.MODE_STREAM);
         } else {
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
