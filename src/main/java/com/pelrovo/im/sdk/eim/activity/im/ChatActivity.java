@@ -1231,13 +1231,13 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                 // Only code 100 with data counts as uploaded. Any other response marks the row as
                 // status 1, so reSend will upload the file again.
                 if (bean.code == 100 && null != bean.data) {
-                    IMUploadBean bean2 = (IMUploadBean) IMGsonUtils.toBean(IMGsonUtils.optString(result, "data"), IMUploadBean.class);// 解析Object
+                    IMUploadBean uploadBean = (IMUploadBean) IMGsonUtils.toBean(IMGsonUtils.optString(result, "data"), IMUploadBean.class);// 解析Object
                     IM_ChatMsg chatMsg = new IM_ChatMsg();
                     chatMsg.appId = IMEnterParam.getAppId();
                     chatMsg.orgi = "18xIkB";
                     chatMsg.messageId = array[0];
                     chatMsg.msgType = 1;
-                    chatMsg.messageContent = "img[" + bean2.src + "]";
+                    chatMsg.messageContent = "img[" + uploadBean.src + "]";
                     chatMsg.setShowTime(array[1]);
                     IM_ChatMsg.FromUser fromUser = new IM_ChatMsg.FromUser();
                     if (null != IMConfig.IMUserBean) {
@@ -1265,7 +1265,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                                 IM_RoomMsg chatRoomMsg = IMRoomMsgs.get(i - 1);
                                 if (array[0].equals(chatRoomMsg.getMessageId())) {
                                     chatRoomMsg.setStatus(0);
-                                    chatRoomMsg.setFileUrl(bean2.src);
+                                    chatRoomMsg.setFileUrl(uploadBean.src);
                                     chatHelper.endScrollToPos(mAdapter, mLayoutManager, IMRoomMsgs.size() - 1);
                                     chatHelper.saveUpdateMsg(chatRoomMsg);
                                     int picLen = picUrls.size();
@@ -1276,10 +1276,10 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                                             // appended, which leaves it at the same index.
                                             if (picLen - 1 == m) {
                                                 picUrls.remove(m);
-                                                picUrls.add(bean2.src);
+                                                picUrls.add(uploadBean.src);
                                             } else {
                                                 picUrls.remove(m);
-                                                picUrls.add(m, bean2.src);
+                                                picUrls.add(m, uploadBean.src);
                                             }
                                         }
                                     }
@@ -1295,7 +1295,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                                     // gets the remote src and is queued for autoReSend, so the
                                     // file is not uploaded again.
                                     chatRoomMsg.setStatus(4);
-                                    chatRoomMsg.setFileUrl(bean2.src);
+                                    chatRoomMsg.setFileUrl(uploadBean.src);
                                     chatHelper.endScrollToPos(mAdapter, mLayoutManager, IMRoomMsgs.size() - 1);
                                     break;
                                 }
@@ -1308,7 +1308,7 @@ public class ChatActivity extends AChatActivity implements View.OnClickListener,
                             IM_RoomMsg chatRoomMsg = IMRoomMsgs.get(i - 1);
                             if (array[0].equals(chatRoomMsg.getMessageId())) {
                                 chatRoomMsg.setStatus(4);
-                                chatRoomMsg.setFileUrl(bean2.src);
+                                chatRoomMsg.setFileUrl(uploadBean.src);
                                 chatHelper.endScrollToPos(mAdapter, mLayoutManager, IMRoomMsgs.size() - 1);
                                 break;
                             }
