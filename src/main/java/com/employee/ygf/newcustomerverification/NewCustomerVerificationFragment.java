@@ -33,8 +33,8 @@ public class NewCustomerVerificationFragment extends BaseFragment {
                 false);
         mTabLayout = inflate.findViewById(R.id.tabLayout);
         mViewPager = inflate.findViewById(R.id.viewpager);
-        View viewById = inflate.findViewById(R.id.im_close);
-        viewById.setOnClickListener(v -> mActivity.finish());
+        View closeView = inflate.findViewById(R.id.im_close);
+        closeView.setOnClickListener(v -> mActivity.finish());
         return inflate;
     }
 
