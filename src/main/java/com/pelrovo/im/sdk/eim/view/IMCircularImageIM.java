@@ -35,10 +35,10 @@ public class IMCircularImageIM extends IMMaskedImage{
         // Bitmap.createBitmap throws for a zero size.
         Bitmap localBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);
-        float f1 = getWidth();
-        float f2 = getHeight();
+        float width = getWidth();
+        float height = getHeight();
         // Pixels outside the oval stay fully transparent in the ARGB_8888 bitmap.
-        localCanvas.drawOval(new RectF(0.0F, 0.0F, f1, f2), localPaint);
+        localCanvas.drawOval(new RectF(0.0F, 0.0F, width, height), localPaint);
         return localBitmap;
     }
 
