@@ -55,12 +55,12 @@ public class IMAudioTrackUtil {
             // FLAG_AUDIBILITY_ENFORCED asks the system to keep this playback audible.
             builder.setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED);
 
-            AudioFormat.Builder builder1 = new AudioFormat.Builder();
-            builder1.setEncoding(AudioFormat.ENCODING_PCM_16BIT);
-            builder1.setSampleRate(frequency);
-            builder1.setChannelMask(AudioFormat.CHANNEL_OUT_STEREO);
+            AudioFormat.Builder formatBuilder = new AudioFormat.Builder();
+            formatBuilder.setEncoding(AudioFormat.ENCODING_PCM_16BIT);
+            formatBuilder.setSampleRate(frequency);
+            formatBuilder.setChannelMask(AudioFormat.CHANNEL_OUT_STEREO);
 
-            track = new AudioTrack(builder.build(),builder1.build(),bufferSize,AudioTrack.MODE_STREAM,AudioManager.AUDIO_SESSION_ID_GENERATE);
+            track = new AudioTrack(builder.build(),formatBuilder.build(),bufferSize,AudioTrack.MODE_STREAM,AudioManager.AUDIO_SESSION_ID_GENERATE);
         }
         // In MODE_STREAM, playback begins now and sounds as soon as write supplies data.
         track.play();
