@@ -472,10 +472,10 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.back_title) {
+        int id = v.getId();
+        if (id == R.id.back_title) {
             finish();
-        } else if (i1 == R.id.iv_clear) {
+        } else if (id == R.id.iv_clear) {
             if (!TextUtils.isEmpty(mEtSearch.getText())) {
                 // clear() also fires afterTextChanged with empty text, which saves and refilters.
                 // The lists are then rebuilt from mOriginalGroups again here.
@@ -487,13 +487,13 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
                 mAdapter.notifyDataSetChanged();
             }
 
-        } else if (i1 == R.id.tv_list_inspection_store) {
+        } else if (id == R.id.tv_list_inspection_store) {
             doCheckSave(true);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
 
-        } else if (i1 == R.id.tv_list_inspection_finish) {
+        } else if (id == R.id.tv_list_inspection_finish) {
             // A connected device uploads the order. Without a network, the same path saves it as
             // an offline job.
             NetworkUtil.interfaceJudgment(new NetworkUtil.OnNetStatus() {
