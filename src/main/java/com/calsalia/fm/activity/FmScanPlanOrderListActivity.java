@@ -129,8 +129,8 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
             return;
         }
 
-        int i = v.getId();
-        if (i == R.id.back_title) {
+        int id = v.getId();
+        if (id == R.id.back_title) {
             finish();
         }
     }
