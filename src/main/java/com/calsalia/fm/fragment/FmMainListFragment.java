@@ -612,11 +612,11 @@ public class FmMainListFragment extends QdBaseFragment{
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // A group with no child orders consumes the click and is neither toggled nor
                 // expanded.
-                if (CollectionUtils.isEmpty(((PlanAndInstructorDto) mPlanList.get(groupPosition)).getFmOrderDtoList())) {
+                if (CollectionUtils.isEmpty(mPlanList.get(groupPosition).getFmOrderDtoList())) {
                     return true;
                 }
 
-                ((PlanAndInstructorDto) mPlanList.get(groupPosition)).setSelected(!((PlanAndInstructorDto) mPlanList.get(groupPosition)).isSelected());
+                mPlanList.get(groupPosition).setSelected(!mPlanList.get(groupPosition).isSelected());
                 // The selected flag flips on every click. An expanded group returns false so the
                 // default handling collapses it. A collapsed group is expanded without animation
                 // and the click is consumed.
@@ -635,7 +635,7 @@ public class FmMainListFragment extends QdBaseFragment{
                     @Override
                     public void netStatus(boolean isOpen) {
                         if (!CollectionUtils.isEmpty(mRepairList)) {
-                            FmJobListBean.OrderListBean entity = (FmJobListBean.OrderListBean) mRepairList.get(position);
+                            FmJobListBean.OrderListBean entity = mRepairList.get(position);
                             if (entity != null) {
                                 FmJobDetailBean bean = null;
                                 // Offline with flag 2 or 3, the detail is built from the DTOs
@@ -663,7 +663,7 @@ public class FmMainListFragment extends QdBaseFragment{
             @Override
             public void onEvaluationClick(int position) {
                 if (!CollectionUtils.isEmpty(mRepairList)) {
-                    FmJobListBean.OrderListBean entity = (FmJobListBean.OrderListBean) mRepairList.get(position);
+                    FmJobListBean.OrderListBean entity = mRepairList.get(position);
                     if (entity != null) {
                         IntentUtil.startFmEvaluationActivity(getActivity(), String.valueOf(entity.getOrderId()));
                     }
