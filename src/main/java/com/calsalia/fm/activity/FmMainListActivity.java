@@ -1041,7 +1041,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
             return;
         }
 
-        mPlanListBean = (FmPlanListBean) DaoUtils.getCacheDataList("fm/offline/syncplan");
+        mPlanListBean = DaoUtils.getCacheDataList("fm/offline/syncplan");
 
         doOfflineData(currentFragment);
     }
@@ -1052,7 +1052,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      * @param currentFragment
      */
     public synchronized void getRepairReceivedOffData(final FmMainListFragment currentFragment) {
-        mFmJobListBean = (FmJobListBean) DaoUtils.getRepairCacheDataList("fm/offline/syncrepairreceived");
+        mFmJobListBean = DaoUtils.getRepairCacheDataList("fm/offline/syncrepairreceived");
         doRepairOfflineData(currentFragment);
     }
 
@@ -1060,7 +1060,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      * 依据orderId去维修工单-已接单中遍历
      */
     public synchronized void compareRepairReceivedOffData(long orderId) {
-        mFmJobListBean = (FmJobListBean) DaoUtils.getRepairCacheDataList("fm/offline/syncrepairreceived");
+        mFmJobListBean = DaoUtils.getRepairCacheDataList("fm/offline/syncrepairreceived");
         List<FmJobListBean.OrderListBean> orderListBeans = mFmJobListBean.getOrderList();
 
         dialogOff();//关闭弹框
@@ -1079,7 +1079,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      * @param currentFragment
      */
     public synchronized void getRepairProcessOffData(final FmMainListFragment currentFragment) {
-        mFmJobListBean = (FmJobListBean) DaoUtils.getRepairCacheDataList("fm/offline/syncrepairprocess");
+        mFmJobListBean = DaoUtils.getRepairCacheDataList("fm/offline/syncrepairprocess");
         doRepairOfflineData(currentFragment);
     }
 
@@ -1087,7 +1087,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
      * 依据orderId去维修工单-处理中中遍历
      */
     public synchronized void compareRepairProcessOffData(long orderId) {
-        mFmJobListBean = (FmJobListBean) DaoUtils.getRepairCacheDataList("fm/offline/syncrepairprocess");
+        mFmJobListBean = DaoUtils.getRepairCacheDataList("fm/offline/syncrepairprocess");
         List<FmJobListBean.OrderListBean> orderListBeans;
         orderListBeans = mFmJobListBean.getOrderList();
 
@@ -1125,7 +1125,7 @@ public class FmMainListActivity extends QdBaseActivity implements View.OnClickLi
     public synchronized void compareOffDataTest(final long orderId) {
         // Closed before the lookup, since a match or a miss both lead to the jump message.
         dialogOff();//关闭弹框
-        mPlanListBean = (FmPlanListBean) DaoUtils.getCacheDataList("fm/offline/syncplan");
+        mPlanListBean = DaoUtils.getCacheDataList("fm/offline/syncplan");
 
         // Searches waiting_assign, then received, then processing. The first match wins and ends
         // the search.
