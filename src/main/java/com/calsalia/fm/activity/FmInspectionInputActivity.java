@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -202,7 +203,7 @@ public class FmInspectionInputActivity extends QdBaseActivity implements View.On
             final TextView tv_label = (TextView) view.findViewById(R.id.title_tv);
             final TextView tv_content_count = (TextView) view.findViewById(R.id.tv_content_count);
             tv_content_count.setVisibility(View.GONE);
-            et.setInputType(8194);
+            et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // The same filter instance, with its decimal-limit toast, is shared by every counter
             // row.
             et.setFilters(new InputFilter[]{inputFilter});
