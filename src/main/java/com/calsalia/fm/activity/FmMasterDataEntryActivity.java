@@ -83,7 +83,7 @@ public class FmMasterDataEntryActivity extends QdBaseActivity implements View.On
         mViewPager.setAdapter(mAdapter);
 
         mTabLayout = (TabLayout) findViewById(R.id.crmCreateReport_tabLayout);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
 
         // Tabs exist only after setupWithViewPager builds them from the adapter's two pages, so
