@@ -71,17 +71,17 @@ public class NotEquipmentFmNewDialog extends BaseTransDialog implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = mEditRemark.getText().toString();
+                String remark = mEditRemark.getText().toString();
                 // The counter shows the length followed by the limit text, e.g. "12" plus
                 // fm_et_limit.
-                mTextNum.setText(s1.length() +mContext.getString(R.string.fm_et_limit));
+                mTextNum.setText(remark.length() +mContext.getString(R.string.fm_et_limit));
                 // At 150 or more characters only the toast appears and the remark alert is not
                 // updated.
-                if (s1.length() >= 150) {
+                if (remark.length() >= 150) {
                     ToastUtil.show(mContext,mContext.getString(R.string.fm_not_equip_dialog_reply));
                     return;
                 }
-                AlertUtils.showHideAlertByNum(s1, mTextAlertRemark, null, isShowAlert);
+                AlertUtils.showHideAlertByNum(remark, mTextAlertRemark, null, isShowAlert);
             }
         });
         setCanceledOnTouchOutside(false);
@@ -110,20 +110,20 @@ public class NotEquipmentFmNewDialog extends BaseTransDialog implements View.OnC
     }
 
     private void submit() {
-        String s1 = mEditRemark.getText().toString();
-        String s2 = mTextReason.getText().toString();
+        String remark = mEditRemark.getText().toString();
+        String reason = mTextReason.getText().toString();
         // The reason is checked before the remark, so an empty reason is reported first.
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(reason)) {
             AlertUtils.showAlertByView(mTextAlertReason);
             return;
         }
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(remark)) {
             AlertUtils.showAlertByView(mTextAlertRemark);
             return;
         }
         dismiss();
         // Only the remark reaches the listener; the reason stays in the dialog's own text view.
-        mCallbackListener.onFmNewJobNoneEquipJobCallBack(s1);
+        mCallbackListener.onFmNewJobNoneEquipJobCallBack(remark);
     }
 
     /**
