@@ -68,17 +68,17 @@ public class MaterialFmNewDialog extends BaseTransDialog implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = mEditWuliaoExplain.getText().toString();
+                String explain = mEditWuliaoExplain.getText().toString();
                 // The counter shows the current length followed by the limit text, e.g. 12
                 // characters gives "12" plus fm_et_limit.
-                mTextNumber.setText(s1.length() + mContext.getString(R.string.fm_et_limit));
+                mTextNumber.setText(explain.length() + mContext.getString(R.string.fm_et_limit));
                 // At 150 or more characters only the toast appears; the alert state is not
                 // updated.
-                if (s1.length() >= 150) {
+                if (explain.length() >= 150) {
                     showToast(mContext.getString(R.string.fm_not_equip_dialog_reply));
                     return;
                 }
-                AlertUtils.showHideAlertByNum(s1, mTextAlertDes, null, isShowAlert);
+                AlertUtils.showHideAlertByNum(explain, mTextAlertDes, null, isShowAlert);
             }
         });
 
