@@ -664,10 +664,10 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
             case SEND_IMG_BEANS:
                 // SEND_IMG_BEANS replaces the whole photo list, so removals made elsewhere show up
                 // here. A null payload leaves the list empty.
-                ArrayList<AttachBean> bak = (ArrayList<AttachBean>) baseEventAction.getData1();
+                ArrayList<AttachBean> photos = (ArrayList<AttachBean>) baseEventAction.getData1();
                 mPhotoList.clear();
-                if (bak != null) {
-                    mPhotoList.addAll(bak);
+                if (photos != null) {
+                    mPhotoList.addAll(photos);
                 }
                 mPhotoAdapter.notifyDataSetChanged();
                 break;
