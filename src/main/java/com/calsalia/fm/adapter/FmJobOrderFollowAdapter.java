@@ -160,13 +160,13 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // remark.
                     String tempStr[] = bean.getOrderReviewContent().split("/n");
 
-                    String temp = tempStr[0];
+                    String summary = tempStr[0];
                     String info = tempStr[1];
                     String remark = tempStr.length > 2 ? tempStr[2] : "";
                     // The bean's content is set to the first part only while the span is built,
                     // then restored so a later rebind still finds the "/n" parts.
                     String original = bean.getOrderReviewContent();
-                    bean.setOrderReviewContent(temp);
+                    bean.setOrderReviewContent(summary);
                     holder.mTextChargeName.setText(getSpan(bean));
                     bean.setOrderReviewContent(original);
                     holder.mTextChargeName.setMovementMethod(LinkMovementMethod.getInstance());
