@@ -1559,8 +1559,8 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         // The keyParameter check runs only when a keyParameter row was edited in this session. A
         // failure returns before any request is sent.
         if (!TextUtils.isEmpty(mParamField) && !TextUtils.isEmpty(mParamName) && !TextUtils.isEmpty(mParamValue)) {
-            boolean b = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
-            if (!b) {
+            boolean paramsValid = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
+            if (!paramsValid) {
                 mCommit.setEnabled(true);
                 return;
             }
@@ -1619,8 +1619,8 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
         submitAlert();
         equipmentParam();
         if (!TextUtils.isEmpty(mParamField) && !TextUtils.isEmpty(mParamName) && !TextUtils.isEmpty(mParamValue)) {
-            boolean b = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
-            if (!b) {
+            boolean paramsValid = checkParameters(mParamEtSingleDescribe, mParamField, mParamName, mParamValue);
+            if (!paramsValid) {
                 mCommit.setEnabled(true);
                 return;
             }
