@@ -34,8 +34,7 @@ public class StringUtils {
     }
 
     public static boolean NotPath(String message) {
-        boolean notPath = !isPath(message);
-        return notPath;
+        return !isPath(message);
     }
 
     /**
