@@ -18,8 +18,7 @@ public class FmEvaluationRulerDao extends BaseDao implements JsonDBProxy {
 
     @Override
     public String urlGetCacheByKey(String url, RequestParams params, String objectKey) {
-        String data = FileUtils.readFile(new String[]{cacheDir}, "fmEvaluationRuler");
-        return data;
+        return FileUtils.readFile(new String[]{cacheDir}, "fmEvaluationRuler");
     }
 
     @Override

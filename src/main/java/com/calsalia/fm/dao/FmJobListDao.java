@@ -50,8 +50,7 @@ public class FmJobListDao implements JsonDBProxy {
             || status == null || TextUtils.isEmpty(status) || pageNum == null || TextUtils.isEmpty(pageNum)) {
             return null;
         }
-        String content = FileUtils.readFile(new String[] {userId, urlKey, orderCategory, status}, pageNum);
-        return content;
+        return FileUtils.readFile(new String[] {userId, urlKey, orderCategory, status}, pageNum);
     }
 
     /**

@@ -45,8 +45,7 @@ public class FmMainPlanListDao implements JsonDBProxy {
                 || pageNum == null || TextUtils.isEmpty(pageNum)) {
             return null;
         }
-        String content = FileUtils.readFile(new String[] {userId, urlKey, status}, pageNum);
-        return content;
+        return FileUtils.readFile(new String[] {userId, urlKey, status}, pageNum);
     }
 
     /**
