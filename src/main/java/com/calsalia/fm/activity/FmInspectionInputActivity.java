@@ -362,18 +362,18 @@ public class FmInspectionInputActivity extends QdBaseActivity implements View.On
                     } else {
                         item.setItemContent(s.toString());
                     }
-                    String h = s.toString().trim();
+                    String trimmed = s.toString().trim();
                     if (2 == type) {
-                        tv_content_count.setText(h.length() + "/20");
+                        tv_content_count.setText(trimmed.length() + "/20");
                         // The length filter stops input at the limit, so this toast fires once the
                         // text reaches exactly 20 characters.
-                        if (h.length() >= 20) {
+                        if (trimmed.length() >= 20) {
                             ToastUtil.show(mContext, StringUtils.getString(R.string.fm_et_content_over_limit));
                         }
                     } else {
-                        tv_content_count.setText(h.length() + "/150");
+                        tv_content_count.setText(trimmed.length() + "/150");
                         // Same rule as above, with the 150-character limit used for type 3.
-                        if (h.length() >= 150) {
+                        if (trimmed.length() >= 150) {
                             ToastUtil.show(mContext, StringUtils.getString(R.string.fm_et_content_over_limit));
                         }
                     }
