@@ -825,9 +825,9 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements 
         // drafts.
         switch (action.getType()) {
             case QRCODE_CALLBACK:
-                String s = (String) action.getData1();
-                if (!TextUtils.isEmpty(s)) {
-                    filterData(true, s);
+                String qrCode = (String) action.getData1();
+                if (!TextUtils.isEmpty(qrCode)) {
+                    filterData(true, qrCode);
                 }
                 break;
             case JOB_OVER_OFFLINE_CALLBACK:
