@@ -52,13 +52,13 @@ public class FmNewJobNoneEquipJobDialog extends BaseDialog implements View.OnCli
      * gets the text.
      */
     private void submit(){
-        String s = mEditRemark.getText().toString();
-        if(TextUtils.isEmpty(s)){
+        String remark = mEditRemark.getText().toString();
+        if(TextUtils.isEmpty(remark)){
             showToast("请输入备注");
             return;
         }
         dismiss();
-        mCallbackListener.onFmNewJobNoneEquipJobCallBack(s);
+        mCallbackListener.onFmNewJobNoneEquipJobCallBack(remark);
     }
 
 }
