@@ -425,7 +425,7 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 101 is handled, and requestCode is not checked.
-        if (resultCode == 101) {
+        if (resultCode == ScSelectWorkerActivity.RESULT_CODE) {
 
             //重置数据
             if (mWorkerlist != null) {
