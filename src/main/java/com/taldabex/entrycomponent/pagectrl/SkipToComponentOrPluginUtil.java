@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.calsalia.property.business.createreport.bean.CrmParamBean;
 import com.taldabex.entrycomponent.R;
 import com.taldabex.entrycomponent.skipmodel.SkipManager;
+import com.taldabex.entrycomponent.skipmodel.SkipPageManager;
 import com.taldabex.entrycomponent.skipmodel.bean.SkipBean;
 import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
@@ -39,7 +40,7 @@ public class SkipToComponentOrPluginUtil {
         SkipBean skipModel = SkipManager.getInstance().parserSkipJson(jsonWithModel);
         WorkBenchBean.ServiceVoListBean.EntityBean entityBean = new WorkBenchBean.ServiceVoListBean.EntityBean();
         if (skipModel != null) {
-            if (skipModel.getSkno() == 10000) {
+            if (skipModel.getSkno() == SkipPageManager.SKIP_TYPE_PLUGIN) {
                 entityBean.setType(IS_PLUGIN);
             }
             entityBean.setParamValue(skipModel.getPluginParam());
@@ -62,7 +63,7 @@ public class SkipToComponentOrPluginUtil {
         if (!IS_PLUGIN.equals(type) || TextUtils.isEmpty(content)) {
             //跳转到H5页面
             SkipBean skipModel = SkipManager.getInstance().parserSkipJson(entityBean.getSkipModel());
-            if (skipModel != null && skipModel.getSkno() == 7000) {
+            if (skipModel != null && skipModel.getSkno() == SkipPageManager.SKIP_TYPE_H5) {
                 PageManager.getInstance().start2WebActivity(context, skipModel.getUrl());
             }
         } else {
