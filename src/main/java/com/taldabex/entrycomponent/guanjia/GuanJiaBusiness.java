@@ -325,9 +325,9 @@ public class GuanJiaBusiness extends Abstractmoudle {
     protected Abstractmoudle initEnv(int env, Application context, Map<String, String> threeComponetList, String baseUrl) {
         mContext = context;
         CrashReport.getInstance().setBaseUrl(env == 1);
-        Iterator iter = (Iterator) threeComponetList.entrySet().iterator();
-        while (((Iterator) iter).hasNext()) {
-            Map.Entry entry = (Map.Entry) ((Iterator) iter).next();
+        Iterator iter = threeComponetList.entrySet().iterator();
+        while (iter.hasNext()) {
+            Map.Entry entry = (Map.Entry) iter.next();
             String pkgName = (String) entry.getKey();
             int position = -1;
             switch (pkgName) {
