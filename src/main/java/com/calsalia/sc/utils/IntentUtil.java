@@ -75,8 +75,8 @@ public class IntentUtil {
      */
     public static void startSelectProblemActivity(Activity activity, int requestCode) {
         // The chosen type comes back through the caller's onActivityResult with this requestCode.
-        Intent signByNFCActivity = new Intent(activity, ScSelectProblemTypeActivity.class);
-        activity.startActivityForResult(signByNFCActivity, requestCode);
+        Intent selectProblemActivity = new Intent(activity, ScSelectProblemTypeActivity.class);
+        activity.startActivityForResult(selectProblemActivity, requestCode);
     }
 
     private static final String TAG = "IntentUtil";
