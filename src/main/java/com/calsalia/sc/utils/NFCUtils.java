@@ -144,8 +144,7 @@ public class NFCUtils {
             return "";
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         byte[] id = tag.getId();
-        String Id = byteArrayToHexString(id);
-       return Id;
+        return byteArrayToHexString(id);
     }
 
     private static String byteArrayToHexString(byte[] bytes) {
