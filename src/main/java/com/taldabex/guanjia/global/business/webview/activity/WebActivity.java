@@ -704,7 +704,7 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
         final SimpleDateFormat sdf = new SimpleDateFormat(
                 "EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        long lasting = (long) (1000 * 60 * 60 * 24 * 7L);
+        long lasting = 1000 * 60 * 60 * 24 * 7L;
         Date dt = new Date(System.currentTimeMillis() + lasting);
         System.out.println("Current DateTime in GMT : " + sdf.format(dt));
         String strOK = key + "=" + value + "; domain=cookiehost.example; path=/; expires=" + sdf.format(dt);
