@@ -466,7 +466,7 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Log.e("webview", "on resume");
 			webview.onResume();
 		}
@@ -476,7 +476,7 @@ public class WebActivity extends GJBaseActivity implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Log.e("webview", "on pause");
 			webview.onPause();
 		}
