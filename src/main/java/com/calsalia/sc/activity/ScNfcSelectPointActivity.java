@@ -118,7 +118,7 @@ public class ScNfcSelectPointActivity extends QdBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapter != null) {
-                    PointBean pointBean = (PointBean) mAdapter.getItem(position);
+                    PointBean pointBean = mAdapter.getItem(position);
                     // The chosen point goes to the write-card screen, and its result is handled in
                     // onActivityResult.
                     IntentUtil.startNFCBindPointActivity(ScNfcSelectPointActivity.this, pointBean, REQUEST_CODE_WRITE_CARD);

@@ -218,7 +218,7 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
                 // Selecting a tag adds its id and appends its name to the description. Tags "Leak"
                 // then "Crack" give "Leak Crack". Deselecting removes only the id; the appended
                 // text stays.
-                ProblemTagBean tagBean = (ProblemTagBean) mTagAdapter.getItem(position);
+                ProblemTagBean tagBean = mTagAdapter.getItem(position);
                 if (tagBean != null) {
                     if (view.isSelected()) {
                         view.setSelected(false);
