@@ -330,7 +330,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
 
                 // The refreshable list puts a header row at position 0, so adapter indices are one
                 // less than click positions.
-                LevyfeesListBean.UrgedPayRoomVos urgedPayRoomVos = (LevyfeesListBean.UrgedPayRoomVos) mLevyfeesListAdapter.getItem(position - 1); //减一是出去headView
+                LevyfeesListBean.UrgedPayRoomVos urgedPayRoomVos = mLevyfeesListAdapter.getItem(position - 1); //减一是出去headView
                 LevyFeesIntentUtils.startBillList(mContext, urgedPayRoomVos, mSelectRegionId, mSelectRegionName);
 
             }
@@ -531,7 +531,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                     mCurrentSelectFloors.clear();
                     for (Integer position : selectPosSet) {
                         mCurrentSelectBulidingNoPosition = position;
-                        mCurrentSelectBulidingId = ((LevyFessBuildingListBean.Building) mBuildingTagAdapter.getItem(position)).getId();
+                        mCurrentSelectBulidingId = mBuildingTagAdapter.getItem(position).getId();
                     }
                 }
 
@@ -558,7 +558,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                     mFloorLayout.setVisibility(View.GONE);
                 } else {
                     //获取点击的楼栋标签里面装的bean，并查询该楼栋的单元与楼层
-                    LevyFessBuildingListBean.Building bean = (LevyFessBuildingListBean.Building) mBuildingTagAdapter.getItem(position);
+                    LevyFessBuildingListBean.Building bean = mBuildingTagAdapter.getItem(position);
                     mLevyFeesGetRoomListDao.getUnitAndFloorListByBuildingId(bean.getId());
 
                 }
