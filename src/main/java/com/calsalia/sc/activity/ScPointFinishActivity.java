@@ -446,7 +446,7 @@ public class ScPointFinishActivity extends QdBaseActivity implements View.OnClic
         // whole body is then wrapped again and sent as the single "body" parameter.
         bodyMaps.put("myParam", CommonParamsWrapper.assembleTypeRequestParams(typeMaps));
         bodyMaps.put("sourceSystem", "1");
-        PostRequest pointSignPostRequest = (PostRequest) EasyHttp.post(ScApi.URL_POINT_FINISH)
+        PostRequest pointSignPostRequest = EasyHttp.post(ScApi.URL_POINT_FINISH)
                                                                  .params("body",
                                                                          CommonParamsWrapper.assembleBodyRequestParams
                                                                                  (bodyMaps));

@@ -19,7 +19,6 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +150,7 @@ public class ScOfflineManageUpload extends QdBaseService {
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("myParam", CommonParamsWrapper.assembleTypeRequestParams(params));
         requestBody.put("sourceSystem", "1");
-        ((PostRequest) EasyHttp.post(ScApi.URL_PROBLEM_SUBMIT).params("body", JSON.toJSONString(requestBody)))
+        EasyHttp.post(ScApi.URL_PROBLEM_SUBMIT).params("body", JSON.toJSONString(requestBody))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onStart() {
@@ -233,7 +232,7 @@ public class ScOfflineManageUpload extends QdBaseService {
         Map<String, Object> requestBody = new HashMap<>();
         requestBody.put("myParam", CommonParamsWrapper.assembleTypeRequestParams(params));
         requestBody.put("sourceSystem", "1");
-        ((PostRequest) EasyHttp.post(ScApi.URL_POINT_FINISH).params("body", JSON.toJSONString(requestBody)))
+        EasyHttp.post(ScApi.URL_POINT_FINISH).params("body", JSON.toJSONString(requestBody))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onStart() {
