@@ -146,9 +146,9 @@ public class ScMainListActivity extends QdBaseActivity {
             @Override
             public void onClick(View v) {
                 int apnType = NetWorkUtils.getAPNType(mContext);
-                // APN types 2 and 3 need user confirmation before syncing; any other type syncs at
-                // once.
-                if (apnType == 2 || apnType == 3) {
+                // Mobile data (NETTYPE_CMWAP or NETTYPE_CMNET) needs user confirmation before
+                // syncing; any other type syncs at once.
+                if (apnType == NetWorkUtils.NETTYPE_CMWAP || apnType == NetWorkUtils.NETTYPE_CMNET) {
                     DialogUtil.showConfirm(mContext, Util.getString(R.string.sc_download_data_use_mobile_network), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog dialog) {
