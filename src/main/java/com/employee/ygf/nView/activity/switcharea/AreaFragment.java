@@ -115,15 +115,15 @@ public class AreaFragment extends BaseFragment {
             }else if (mType==CITY){
                 // Lists the cities of the province whose id equals selectP. If no province
                 // matches, the list is cleared.
-                boolean b = false;
+                boolean found = false;
                 for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                     if (provinceBean.getId()==mActivity.selectP){
                         areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getId()));
-                        b=true;
+                        found=true;
                         break;
                     }
                 }
-                if (!b)
+                if (!found)
                     areaAdapter.setData(null);
                 // Highlights the saved choice from the login data: dqId finds the province and
                 // pqId the row. The ids are strings passed to Integer.parseInt, so they must be
@@ -147,22 +147,22 @@ public class AreaFragment extends BaseFragment {
                 }
             }else if (mType == AREA){
                 // Walks selectP, then selectC, to reach the project list. The outer loop stops at
-                // the matching province even if no city matched; b then stays false and the list
+                // the matching province even if no city matched; found then stays false and the list
                 // is cleared.
-                boolean b = false;
+                boolean found = false;
                 for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                     if (provinceBean.getId()==mActivity.selectP){
                         for (AreaBean.DataBean.ChildrenBeanXX.ChildrenBeanX childrenBeanX : provinceBean.getChildren()) {
                             if (childrenBeanX.getId()==mActivity.selectC){
                                 areaAdapter.setData(changeToAreasBean3(childrenBeanX.getChildren(),childrenBeanX.getOrgId()));
-                                b=true;
+                                found=true;
                                 break;
                             }
                         }
                         break;
                     }
                 }
-                if (!b)
+                if (!found)
                     areaAdapter.setData(null);
                 // Same highlight over three levels: dqId, then pqId, then xmId picks the row
                 // index.
@@ -265,15 +265,15 @@ public class AreaFragment extends BaseFragment {
         if (mType==PROVINCE){
             areaAdapter.setData(changeToAreasBean1(mAreaBean.getData().get(0).getChildren(),mAreaBean.getData().get(0).getOrgId()));
         }else if (mType==CITY){
-            boolean b = false;
+            boolean found = false;
             for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                 if (provinceBean.getId()==mActivity.selectP){
                     areaAdapter.setData(changeToAreasBean2(provinceBean.getChildren(),provinceBean.getId()));
-                    b=true;
+                    found=true;
                     break;
                 }
             }
-            if (!b)
+            if (!found)
                 areaAdapter.setData(null);
             if (mData!=null){
                 if (mData.userInfo.checkTree!=null){
@@ -292,20 +292,20 @@ public class AreaFragment extends BaseFragment {
                 }
             }
         }else if (mType == AREA){
-            boolean b = false;
+            boolean found = false;
             for (AreaBean.DataBean.ChildrenBeanXX provinceBean : mAreaBean.getData().get(0).getChildren()) {
                 if (provinceBean.getId()==mActivity.selectP){
                     for (AreaBean.DataBean.ChildrenBeanXX.ChildrenBeanX childrenBeanX : provinceBean.getChildren()) {
                         if (childrenBeanX.getId()==mActivity.selectC){
                             areaAdapter.setData(changeToAreasBean3(childrenBeanX.getChildren(),childrenBeanX.getOrgId()));
-                            b=true;
+                            found=true;
                             break;
                         }
                     }
                     break;
                 }
             }
-            if (!b)
+            if (!found)
                 areaAdapter.setData(null);
             if (mData!=null){
                 if (mData.userInfo.checkTree!=null){
