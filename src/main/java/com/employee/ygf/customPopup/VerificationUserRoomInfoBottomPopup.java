@@ -114,18 +114,18 @@ public class VerificationUserRoomInfoBottomPopup extends BottomPopupView {
         rvRoom = findViewById(R.id.rv_room);
         tvButton = findViewById(R.id.tv_button);
         //区域部分layout设置参数
-        boolean abc = XPopupUtils.isNavBarVisible(getContext());
+        boolean isHaveNavBar = XPopupUtils.isNavBarVisible(getContext());
         LinearLayoutCompat.LayoutParams layoutParams = (LinearLayoutCompat.LayoutParams) rvArea.getLayoutParams();
         // Each list gets 0.57 × 0.53 of the window height, minus the navigation bar when it is
         // visible. The cast happens before the subtraction. For example, a 2000 px window with a
         // 120 px bar gives (int)(2000 × 0.57 × 0.53) = 604, and 604 − 120 = 484 px.
-        layoutParams.height = (int) (XPopupUtils.getWindowHeight(getContext()) * .57 * 0.53)/*height占0.57*/ - (abc ? XPopupUtils.getNavBarHeight() : 0);
+        layoutParams.height = (int) (XPopupUtils.getWindowHeight(getContext()) * .57 * 0.53)/*height占0.57*/ - (isHaveNavBar ? XPopupUtils.getNavBarHeight() : 0);
         rvArea.setLayoutParams(layoutParams);
         //房间部分layout设置参数
         LinearLayoutCompat.LayoutParams layoutParams2 = (LinearLayoutCompat.LayoutParams) rvRoom.getLayoutParams();
         // This is the same height as rvArea. Only one of the two lists is visible at a time, so
         // both fill the same slot.
-        layoutParams2.height = (int) (XPopupUtils.getWindowHeight(getContext()) * .57 * 0.53)/*height占0.57*/ - (abc ? XPopupUtils.getNavBarHeight() : 0);
+        layoutParams2.height = (int) (XPopupUtils.getWindowHeight(getContext()) * .57 * 0.53)/*height占0.57*/ - (isHaveNavBar ? XPopupUtils.getNavBarHeight() : 0);
         rvRoom.setLayoutParams(layoutParams2);
 
         findViewById(R.id.iv_close).setOnClickListener(view -> {//关闭弹窗
