@@ -618,11 +618,11 @@ public class TaskDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 TaskHouseUser houseMainUser = mTaskDetail.getHouseMainUser();
                 // Falls back to an empty name when the house has no main user.
-                String temp = "";
+                String mainUserName = "";
                 if (null != houseMainUser) {
-                    temp = houseMainUser.userName;
+                    mainUserName = houseMainUser.userName;
                 }
-                CreateBillActivity.start(mActivity, mTaskDetail, mTaskDetail.taskName, temp,oldTaskName);
+                CreateBillActivity.start(mActivity, mTaskDetail, mTaskDetail.taskName, mainUserName,oldTaskName);
             }
         });
     }
