@@ -30,8 +30,8 @@ public class Headers {
         header.put("ajax","true");
         header.put("Content-Type", "application/x-javascript");
 
-        header.put("accessToken", (String)SharedPreferencesUtil.getStringData(AppUtil.getApplication(),"ACCESS_TOKEN",""));
-        header.put("userid", (String)SharedPreferencesUtil.getStringData(AppUtil.getApplication(),"userId",""));
+        header.put("accessToken", SharedPreferencesUtil.getStringData(AppUtil.getApplication(),"ACCESS_TOKEN",""));
+        header.put("userid", SharedPreferencesUtil.getStringData(AppUtil.getApplication(),"userId",""));
 
         String uuid = DeviceUtils.getDeviceId(AppUtil.getApplication());
         // When the device id is empty or contains "unknown", the push device token is sent
