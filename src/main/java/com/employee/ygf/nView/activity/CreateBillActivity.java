@@ -157,7 +157,7 @@ public class CreateBillActivity extends BaseActivity {
                     // already counts as dark.
                     progress = scrollY * 1.0f / px214;
                 }
-                int currentColor1 = (int) ColorUtils.blendARGB(startColor, endColor, (float) progress);
+                int currentColor1 = ColorUtils.blendARGB(startColor, endColor, (float) progress);
                 llTitle.setBackgroundColor(currentColor1);
                 if (progress < 0.5) { //当滚动到一定距离修改状态栏字体颜色和图标
                     ivClose.setColorFilter(Color.WHITE);
