@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentV, OnRefre
                 BaseDataBean dataBean = GsonUtils.toBean(json, BaseDataBean.class);
                 if (100 == dataBean.code) {
                     String data = GsonUtils.optString(json, "data");
-                    List<RedPointBean> list = (List<RedPointBean>) GsonUtils.toList(data, RedPointBean.class);
+                    List<RedPointBean> list = GsonUtils.toList(data, RedPointBean.class);
                     mRedPointBeans.addAll(list);
                     mSparseArray.append(1, true);
                     judeDealWithSuccess();

@@ -151,7 +151,7 @@ public class ResetNameFragment extends BaseFragment{
         OkhttpHelper.doRequest(RequestUrl.SAVESTAFFINFO, map, RequestUrl.SAVESTAFFINFO, new HttpCallbackResult() {
             @Override
             public void onSuccess(String response, String requestTag) {
-                BaseDataBean baseDataBean = (BaseDataBean) GsonUtils.toBean(response, BaseDataBean.class);
+                BaseDataBean baseDataBean = GsonUtils.toBean(response, BaseDataBean.class);
                 // 100 is the success code. Any other code leaves the screen open with no message.
                 if (baseDataBean.code==100){
                     try {

@@ -214,7 +214,7 @@ public class SearchAreaActivity extends BaseActivity implements OnItemClick<Flat
             @Override
             public void onSuccess(String data, String message) {
                 if (!TextUtils.isEmpty(data) && searchName.equals(latestSearchName)) {
-                    AreaBean bean = (AreaBean) GsonUtils.jsonToBean(data, AreaBean.class);
+                    AreaBean bean = GsonUtils.jsonToBean(data, AreaBean.class);
                     // Only code 100 touches the views. Any other code, and every onFail, leaves
                     // the current list unchanged.
                     if (Integer.parseInt(bean.getCode()) == 100) {
