@@ -83,9 +83,9 @@ public class SwitchAreaActivity extends BaseActivity {
 
                         ArrayList<Fragment> fragments = new ArrayList<>();
                         // Each page gets its level number (1 to 3) and the same loaded bean.
-                        fragments.add(AreaFragment.newInstance(1, mAreaBean));
-                        fragments.add(AreaFragment.newInstance(2, mAreaBean));
-                        fragments.add(AreaFragment.newInstance(3, mAreaBean));
+                        fragments.add(AreaFragment.newInstance(AreaFragment.PROVINCE, mAreaBean));
+                        fragments.add(AreaFragment.newInstance(AreaFragment.CITY, mAreaBean));
+                        fragments.add(AreaFragment.newInstance(AreaFragment.AREA, mAreaBean));
 
                         AreaViewPageAdapter adapter = new AreaViewPageAdapter(getSupportFragmentManager(), fragments);
 
