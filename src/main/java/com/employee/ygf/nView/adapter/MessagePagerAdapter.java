@@ -30,11 +30,11 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
      */
     private Fragment createFragment(int position) {
         if (position == 0) {
-            return MessageChildFragment.newInstance(1);
+            return MessageChildFragment.newInstance(MessageChildFragment.WORKORDERMSG);
         } else if (1 == position) {
-            return MessageChildFragment.newInstance(2);
+            return MessageChildFragment.newInstance(MessageChildFragment.OWNERMSG);
         } else {
-            return MessageChildFragment.newInstance(3);
+            return MessageChildFragment.newInstance(MessageChildFragment.SYSTEMMSG);
         }
     }
 
