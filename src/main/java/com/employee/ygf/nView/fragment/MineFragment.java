@@ -252,9 +252,9 @@ public class MineFragment extends BaseFragment implements MineFragmentV{
         super.onResume();
         // Re-read on every resume so that name, avatar and balance follow a login or account
         // change.
-        LoginSucessBean o = (LoginSucessBean)Share.getObject("GET_LOGIN");
-        if (o!=null){
-            LoginSucessBean.UserInfon userInfo = o.userInfo;
+        LoginSucessBean loginBean = (LoginSucessBean)Share.getObject("GET_LOGIN");
+        if (loginBean!=null){
+            LoginSucessBean.UserInfon userInfo = loginBean.userInfo;
             mobilePhone = userInfo.telephone;
             queryShouYe(mobilePhone);
             tvUserName.setText(userInfo.name);
