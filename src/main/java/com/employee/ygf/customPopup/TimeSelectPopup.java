@@ -125,23 +125,23 @@ public class TimeSelectPopup extends BottomPopupView {
             if (StringUtils.isEquals(mTitle, Constant.PAYRECORD))
                 titlePrefix="时间范围：";
             if (mSelectId == 1) {
-                Long s = System.currentTimeMillis();
+                Long now = System.currentTimeMillis();
                 // The 30 days are computed in milliseconds: 30L × 24 × 60 × 60 × 1000 =
                 // 2,592,000,000. This exceeds Integer.MAX_VALUE, so the L suffix is required. Here
-                // e is the earlier instant and is passed as the start bound, while s (now) is the
+                // start is the earlier instant and is passed as the start bound, while now is the
                 // end.
-                Long e = s - Long.valueOf(30L * 24 * 60 * 60 * 1000);
+                Long start = now - Long.valueOf(30L * 24 * 60 * 60 * 1000);
                 if (mOnSelectTimeListener != null)
-                    mOnSelectTimeListener.setSelectTime(false, titlePrefix + "近一月", CommonUtils.getCurrentDate(startP, e),
-                            CommonUtils.getCurrentDate(endP, s));
+                    mOnSelectTimeListener.setSelectTime(false, titlePrefix + "近一月", CommonUtils.getCurrentDate(startP, start),
+                            CommonUtils.getCurrentDate(endP, now));
             } else if (mSelectId == 2) {
-                Long s = System.currentTimeMillis();
+                Long now = System.currentTimeMillis();
                 // This is a fixed 365 days (31,536,000,000 ms), not a calendar year. As with the
-                // month case, e is the start and s the end.
-                Long e = s - Long.valueOf(365L * 24 * 60 * 60 * 1000);
+                // month case, start is the start and now the end.
+                Long start = now - Long.valueOf(365L * 24 * 60 * 60 * 1000);
                 if (mOnSelectTimeListener != null)
-                    mOnSelectTimeListener.setSelectTime(false, titlePrefix + "近一年", CommonUtils.getCurrentDate(startP, e),
-                            CommonUtils.getCurrentDate(endP, s));
+                    mOnSelectTimeListener.setSelectTime(false, titlePrefix + "近一年", CommonUtils.getCurrentDate(startP, start),
+                            CommonUtils.getCurrentDate(endP, now));
             } else if (mSelectId == 3) {
                 // The tags hold the full timestamp strings sent to the listener. The text shows
                 // only the date. Both are set to today in onCreate, so a custom range is never
