@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -144,13 +145,13 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
             @Override
             public void onClick(View v) {
                 int index = inputMobleNumber.length();
-                if (inputMobleNumber.getInputType() == 129) {
+                if (inputMobleNumber.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
                     handler.sendEmptyMessage(0);
-                    inputMobleNumber.setInputType(0x00000091);
+                    inputMobleNumber.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputMobleNumber.setSelection(index);
                 } else {
                     handler.sendEmptyMessage(1);
-                    inputMobleNumber.setInputType(0x00000081);
+                    inputMobleNumber.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputMobleNumber.setSelection(index);
                 }
             }
@@ -160,13 +161,13 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
             @Override
             public void onClick(View v) {
                 int index = inputYanzhengma.length();
-                if (inputYanzhengma.getInputType() == 129) {
+                if (inputYanzhengma.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
                     handler.sendEmptyMessage(2);
-                    inputYanzhengma.setInputType(0x00000091);
+                    inputYanzhengma.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputYanzhengma.setSelection(index);
                 } else {
                     handler.sendEmptyMessage(3);
-                    inputYanzhengma.setInputType(0x00000081);
+                    inputYanzhengma.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputYanzhengma.setSelection(index);
                 }
             }
@@ -176,13 +177,13 @@ public class ChangePassWordActivity extends BaseActivity implements LoginActivit
             @Override
             public void onClick(View v) {
                 int index = inputYuanPass.length();
-                if (inputYuanPass.getInputType()==129){
+                if (inputYuanPass.getInputType()==(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)){
                     handler.sendEmptyMessage(4);
-                    inputYuanPass.setInputType(0x00000091);
+                    inputYuanPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputYuanPass.setSelection(index);
                 }else {
                     handler.sendEmptyMessage(5);
-                    inputYuanPass.setInputType(0x00000081);
+                    inputYuanPass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     inputYuanPass.setSelection(index);
                 }
             }
