@@ -315,10 +315,10 @@ public class PersonalDataFragment extends BaseFragment {
         startDate.set(Calendar.YEAR, startDate.get(Calendar.YEAR) - 119);
         Calendar selectDate = Calendar.getInstance();
         try {
-            String tvStartTime = tvUserBir.getText().toString();
+            String birthday = tvUserBir.getText().toString();
             // Text that does not parse, such as an empty field, throws ParseException. It is
             // caught and the picker opens on today.
-            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(tvStartTime);
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(birthday);
             if (date != null) {
                 selectDate.setTime(date);
             }
