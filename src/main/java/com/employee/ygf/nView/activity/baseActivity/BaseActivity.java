@@ -180,10 +180,10 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 输出Toast
      *
-     * @param resId 输出的内容
+     * @param msg 输出的内容
      */
-    public void toast(String resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
