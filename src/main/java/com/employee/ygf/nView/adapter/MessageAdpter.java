@@ -31,6 +31,7 @@ import com.employee.ygf.nView.bean.OwerCertificationBean;
 import com.employee.ygf.nView.bean.OwnerMsgBean;
 import com.employee.ygf.nView.bean.ResultData;
 import com.employee.ygf.nView.bean.SystemMsgBean;
+import com.employee.ygf.nView.fragment.MessageChildFragment;
 import com.employee.ygf.nView.fragment.RegisterRemindDetailsFragment;
 import com.employee.ygf.nView.fragment.birthdaymemo.BirthdayListFragment;
 import com.employee.ygf.nView.fragment.propertymanagement.collection.CollectionPlayersFragment;
@@ -88,7 +89,7 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
 
     @Override
     public void onBindViewHolder(MessageAdpter.ViewHolder holder, int position) {
-        if (2 == mType) {
+        if (MessageChildFragment.OWNERMSG == mType) {
             OwnerMsgBean item = (OwnerMsgBean) mList.get(position);
             holder.tv_title.setText(StringUtils.isEmpty(item.landOwnerAndPhone) ? item.showName : item.landOwnerAndPhone);
             // Owner rows show tv_time2, formatted from LastReceiveTime. System rows show tv_time
@@ -180,7 +181,7 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.ViewHolder
                 if (bean.hasDetail == 1) {
                     // mType 1 dispatches on the 88xxx codes. Every other type dispatches on the
                     // small codes in the else branch.
-                    if (1 == mType) {
+                    if (MessageChildFragment.WORKORDERMSG == mType) {
                         if (bean.msgType == 88001) {
                             // detailCode is parsed as a JSON object. If the expected key is
                             // absent, nothing opens.
