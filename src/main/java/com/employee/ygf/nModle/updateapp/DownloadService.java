@@ -117,7 +117,7 @@ public class DownloadService extends IntentService {
             Intent newIntent = new Intent(getApplicationContext(), DownloadService.class);
             newIntent.putExtra(APK_DOWNLOAD_URL, url);
             PendingIntent restartIntent = PendingIntent.getService(
-                    DownloadService.this, (int) 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    DownloadService.this, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             mBuilder.setContentIntent(restartIntent);//点击重试
             Notification notification = mBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
