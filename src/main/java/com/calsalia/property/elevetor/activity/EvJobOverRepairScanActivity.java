@@ -173,7 +173,7 @@ public class EvJobOverRepairScanActivity extends QdBaseActivity implements View.
                 }
                 // Only the first returned photo is kept. It is stamped with the current time and
                 // the last known address, which may be null.
-                if (requestCode == 3) {
+                if (requestCode == REQUEST_CODE_PICTURE_OVER) {
                     mQrPhotoPath = result.get(0);
                     mQrPhotoAttachBean = new AttachBean();
                     mQrPhotoAttachBean.setLocationTime(TimeUtils.getTimeTamp());
