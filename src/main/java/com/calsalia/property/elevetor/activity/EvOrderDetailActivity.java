@@ -1148,22 +1148,22 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
                     return;
                 }
                 RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentListEntity = null;
-                for (RegionBuildBean.DataEntity.ListEntity list1 :
+                for (RegionBuildBean.DataEntity.ListEntity building :
                         list) {
 
-                    List<RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity> equipmentList = list1.equipmentList;
+                    List<RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity> equipmentList = building.equipmentList;
                     if (equipmentList == null || equipmentList.isEmpty()) {
                         continue;
                     }
-                    for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentList1 :
+                    for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipment :
                             equipmentList) {
 
                         // Every building in the region is searched. A match also marks the lookup
                         // as found, so the no-cache toast below appears only when no elevator in
                         // the region has the scanned code.
-                        if (CrmequipCode.equals(equipmentList1.equipmentCode)) {
+                        if (CrmequipCode.equals(equipment.equipmentCode)) {
 
-                            String  supplierId = equipmentList1.maintenanceCompany;
+                            String  supplierId = equipment.maintenanceCompany;
                             boolean isshequOk = false;
                             // With an empty supplier list, isshequOk stays false and nothing is
                             // started. No toast appears either, because the match was still
@@ -1192,10 +1192,10 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
                                 }
                             }
                             if (isshequOk){
-                                getCrmSMData(equipmentList1);
+                                getCrmSMData(equipment);
                             }
 
-                            equipmentListEntity = equipmentList1;
+                            equipmentListEntity = equipment;
                         }
                     }
                 }
@@ -1211,12 +1211,12 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
     /**
      * 扫码获得的电梯信息
      *
-     * @param equipmentList1 电梯对象
+     * @param equipment 电梯对象
      */
-    public void getCrmSMData(RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentList1) {
+    public void getCrmSMData(RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipment) {
         // This local equipId hides the field of the same name, so the field keeps the order's own
         // equipment id.
-        int equipId = equipmentList1.equipmentId;
+        int equipId = equipment.equipmentId;
         mHandleOrderEntity.targetId = equipId;
         //选择了电梯
         mHandleOrderEntity.targetType = 2;
