@@ -692,7 +692,7 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
 
     //此处包含文本，数字
     public void bindNumberHolderData(final int childType, LinearLayout linearLayoutChild, final OrderLiftInspectionItemVo childItem, final int position) {
-        final ScrollableEditText mEvOverMaintatinLl = (ScrollableEditText) linearLayoutChild.findViewById(R.id.label_et);
+        final ScrollableEditText labelEt = (ScrollableEditText) linearLayoutChild.findViewById(R.id.label_et);
         final TextView mTvContentCount = linearLayoutChild.findViewById(R.id.tv_content_count);
         LinearLayout remarkParent = (LinearLayout) linearLayoutChild.findViewById(R.id.ll_fm_inspection_remark_ll);
         final ScrollableEditText remarkLabelEt = (ScrollableEditText) linearLayoutChild.findViewById(R.id.remark_label_et);
@@ -747,53 +747,53 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
         // The previous watcher is kept in the view's tag so a rebind of the same row can remove it
         // first. Without this, each rebind would add another watcher and every keystroke would
         // write through all of them.
-        if (mEvOverMaintatinLl.getTag() instanceof TextWatcher) {
-            mEvOverMaintatinLl.removeTextChangedListener((TextWatcher) mEvOverMaintatinLl.getTag());
+        if (labelEt.getTag() instanceof TextWatcher) {
+            labelEt.removeTextChangedListener((TextWatcher) labelEt.getTag());
         }
         if (2 == childType)//文本
         {
             mTvContentCount.setVisibility(View.VISIBLE);
-            mEvOverMaintatinLl.setLines(2);
+            labelEt.setLines(2);
             // Text rows allow 20 characters and multiline rows allow 150. Number rows use the
             // shared decimal filter instead.
-            mEvOverMaintatinLl.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            labelEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             if (childItem.getItemContent() != null)
                 mTvContentCount.setText(childItem.getItemContent().length() + "/20");
-            mEvOverMaintatinLl.setText(childItem.getItemContent());
+            labelEt.setText(childItem.getItemContent());
 
         } else if (3 == childType)//多行文本
         {
             mTvContentCount.setVisibility(View.VISIBLE);
-            mEvOverMaintatinLl.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
-            mEvOverMaintatinLl.setSingleLine(false);
-            mEvOverMaintatinLl.setMinLines(4);
-            mEvOverMaintatinLl.setMaxLines(4);
+            labelEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
+            labelEt.setSingleLine(false);
+            labelEt.setMinLines(4);
+            labelEt.setMaxLines(4);
             if (childItem.getItemContent() != null)
                 mTvContentCount.setText(childItem.getItemContent().length() + "/150");
-            mEvOverMaintatinLl.setText(childItem.getItemContent());
+            labelEt.setText(childItem.getItemContent());
         } else//数字类型
         {
             mTvContentCount.setVisibility(View.GONE);
             //输入数字设置
-            mEvOverMaintatinLl.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            mEvOverMaintatinLl.setFilters(new InputFilter[]{inputFilter});
+            labelEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            labelEt.setFilters(new InputFilter[]{inputFilter});
             // "0_0" is the empty marker written by the number watcher. Showing it would put the
             // marker itself in the field, so it is rendered as an empty box.
             if ("0_0".equals(childItem.getItemContent())) { /*不能采用==*/
-                mEvOverMaintatinLl.setText("");
+                labelEt.setText("");
             } else {
                 if (!StringUtils.isNull(childItem.getItemContent())) {
-                    mEvOverMaintatinLl.setText(childItem.getItemContent());
+                    labelEt.setText(childItem.getItemContent());
                 } else {
-                    mEvOverMaintatinLl.setText("");
+                    labelEt.setText("");
                 }
             }
 
         }
         // The watcher is attached only after the setText calls above, so loading the stored value
         // does not fire it and write the item back.
-        mEvOverMaintatinLl.setTag(textWatcher);
-        mEvOverMaintatinLl.addTextChangedListener(textWatcher);
+        labelEt.setTag(textWatcher);
+        labelEt.addTextChangedListener(textWatcher);
 
 
         //备注内容判断
