@@ -322,13 +322,13 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
         } else if (id == R.id.select_facility_relative) {//选择设备
             // Selection is refused only when the device is offline and the region tree cache is
             // empty. The equipment file read just below does not affect this check.
-            List<String> eqimentList = FileUtils.readFile(
+            List<String> regionTreeCache = FileUtils.readFile(
                     FileUtils.getOfflinePath(GlobleConstant.Elev.URL_GET_REGIONTREE));
             FileUtils.readFile(
                     FileUtils.getOfflinePath("elev/equipment"));
 
             if (!NetWorkUtils.isNetOK(this)
-                && CollectionUtils.isEmpty(eqimentList)) {
+                && CollectionUtils.isEmpty(regionTreeCache)) {
                 showToast(R.string.toast_no_noequipment_cache_data_for_create);
             } else {
                 startActivity(new Intent(this, EvSelectCommunityActivity.class));

@@ -364,10 +364,10 @@ public class FmToEvCreateJobActivity extends QdBaseActivity implements View.OnCl
             }
             startActivity(new Intent(this, EvSelectSubSystemActivity.class));
         } else if (id == R.id.select_facility_relative) {
-            List<String> list0 = FileUtils.readFile(FileUtils.getOfflinePath(GlobleConstant.Elev.URL_GET_REGIONTREE));
-            List<String> list1 = FileUtils.readFile(FileUtils.getOfflinePath("elev/equipment"));
+            List<String> regionTreeCache = FileUtils.readFile(FileUtils.getOfflinePath(GlobleConstant.Elev.URL_GET_REGIONTREE));
+            List<String> equipmentCache = FileUtils.readFile(FileUtils.getOfflinePath("elev/equipment"));
             // Offline, both the region tree file and the equipment file must be non-empty.
-            if (!NetWorkUtils.isNetOK(this) && (CollectionUtils.isEmpty(list0) || CollectionUtils.isEmpty(list1))) {
+            if (!NetWorkUtils.isNetOK(this) && (CollectionUtils.isEmpty(regionTreeCache) || CollectionUtils.isEmpty(equipmentCache))) {
                 showToast(R.string.toast_no_noequipment_cache_data_for_create);
                 return;
             }
