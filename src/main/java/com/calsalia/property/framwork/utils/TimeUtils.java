@@ -92,13 +92,13 @@ public class TimeUtils {
         }
 
         // Non-numeric input keeps 0, so the epoch is formatted instead of an error.
-        Long millisSeconds1 = 0l;
+        Long millis = 0l;
         try {
-            millisSeconds1 = Long.valueOf(millisSeconds);
+            millis = Long.valueOf(millisSeconds);
         } catch (NumberFormatException e) {
         }
         formatBuilder = new SimpleDateFormat(dateFormat);
-        return formatBuilder.format(new Date(millisSeconds1));
+        return formatBuilder.format(new Date(millis));
     }
 
     /**
