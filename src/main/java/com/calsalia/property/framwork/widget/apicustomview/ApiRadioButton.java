@@ -83,14 +83,14 @@ public class ApiRadioButton extends ApiBaseView {
                 public void onClick(View v) {
                     int position = (int) v.getTag();
                     //点击内容
-                    boolean b = mTextViews.get(position).isSelected();
+                    boolean wasSelected = mTextViews.get(position).isSelected();
                     for (int i = 0; i < mTextViews.size(); i++) {
                         mTextViews.get(i).setSelected(false);
                     }
                     result = null;
                     // Optional fields let a click on the selected option clear the choice.
                     // Required fields select it again instead.
-                    if (b && mApiCustomBean.getRequired() != 1) {
+                    if (wasSelected && mApiCustomBean.getRequired() != 1) {
                         return;
                     }
                     mTextViews.get(position).setSelected(true);
