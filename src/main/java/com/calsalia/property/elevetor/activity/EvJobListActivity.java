@@ -236,8 +236,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
     public static int getWindowsWidth(Activity context) {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mScreenWidth = dm.widthPixels;
-        return mScreenWidth;
+        return dm.widthPixels;
     }
 
     private PopupWindow mPopupWindow;
