@@ -14,11 +14,9 @@ public class ScreenParamsDao {
     private static String fileName="crmscreenparams";
 
     public static ScreenParamsBean getData(){
-        ScreenParamsBean  screenParamsBean;
         String filepath=FileUtils.getOfflinePath("crm/order/screen");
         String jsonString=FileUtils.readFile(new String[]{filepath},fileName);
-        screenParamsBean= JSON.parseObject(jsonString,ScreenParamsBean.class);
-        return screenParamsBean;
+        return JSON.parseObject(jsonString,ScreenParamsBean.class);
     }
 
     /**
