@@ -182,21 +182,21 @@ public class EvCheckItemAdapter extends BaseExpandableListAdapter {
                     LinearLayout llParentPhoto = (LinearLayout) view_photo.findViewById(R.id.ll_inspection_photo_all_ll);
                     LinearLayout ll_photo_normal = (LinearLayout) view_photo.findViewById(R.id.ev_common_take_photo_layout_create_order);
                     TextView take_photo_title = (TextView) view_photo.findViewById(R.id.ev_common_take_photo_title_tv);
-                    TextView phoneText = (TextView) view_photo.findViewById(R.id.remark_tv);
-                    EditText phoneEdit = (EditText) view_photo.findViewById(R.id.remark_label_et);
+                    TextView tvRemarkTitle = (TextView) view_photo.findViewById(R.id.remark_tv);
+                    EditText remarkLabelEt = (EditText) view_photo.findViewById(R.id.remark_label_et);
                     MyGridView myGridView = (MyGridView) view_photo.findViewById(R.id.ev_common_take_photo_gv);
                     mContext.setShadowBackground(llParentPhoto, dataChild.size(), index);
                     mContext.setCreateOrderView(ll_photo_normal, dataChild.size(), index);
                     mContext.setRedAlert(take_photo_title, itemChild);
                     mContext.bindPhotoHolderData(myGridView, llParentPhoto, null, itemChild, index);
                     //设置备注必填
-                    mContext.setRemarkRedAlert(phoneText, itemChild);
+                    mContext.setRemarkRedAlert(tvRemarkTitle, itemChild);
                     linearLayout.addView(view_photo);
                     if (mContext.isOnlyShow) {
                         ll_photo_normal.setVisibility(View.GONE);
                         // Turning off focus in touch mode keeps the remark text from being edited
                         // by tapping.
-                        phoneEdit.setFocusableInTouchMode(false);
+                        remarkLabelEt.setFocusableInTouchMode(false);
                     }
                     // In show-only mode, a photo item with empty content hides its content section
                     // entirely.
@@ -218,8 +218,8 @@ public class EvCheckItemAdapter extends BaseExpandableListAdapter {
                     LinearLayout ll_height = (LinearLayout) view_height.findViewById(R.id.ll_layout_create_order);
                     LinearLayout ll_height_photo = (LinearLayout) view_height.findViewById(R.id.ll_inspection_photo_ll);
                     TextView activity_title = (TextView) view_height.findViewById(R.id.title_tv);
-                    TextView phoneText = (TextView) view_height.findViewById(R.id.remark_tv);
-                    TextView remark_title_tv = (TextView) view_height.findViewById(R.id.phone_title_tv);
+                    TextView tvRemarkTitle = (TextView) view_height.findViewById(R.id.remark_tv);
+                    TextView tvPhotoTitle = (TextView) view_height.findViewById(R.id.phone_title_tv);
                     EditText heightEdit = (EditText) view_height.findViewById(R.id.label_et);
                     EditText mEditRemark = (EditText) view_height.findViewById(R.id.remark_label_et);
                     mContext.setShadowBackground(allNormal, dataChild.size(), index);
@@ -228,8 +228,8 @@ public class EvCheckItemAdapter extends BaseExpandableListAdapter {
                     //绑定数据并填充文本
                     mContext.bindNumberHolderData(typeOpen, allNormal, itemChild, index);
                     //设置备注必填
-                    mContext.setRemarkRedAlert(phoneText, itemChild);
-                    mContext.setPhotoRedAlert(remark_title_tv, itemChild);
+                    mContext.setRemarkRedAlert(tvRemarkTitle, itemChild);
+                    mContext.setPhotoRedAlert(tvPhotoTitle, itemChild);
                     //添加布局
                     linearLayout.addView(view_height);
                     if (mContext.isOnlyShow) {
@@ -258,7 +258,7 @@ public class EvCheckItemAdapter extends BaseExpandableListAdapter {
                     TextView abnormal_create_order = (TextView) view_check.findViewById(R.id.abnormal_create_order);
                     TextView activity_title = (TextView) view_check.findViewById(R.id.ev_common_choose_title);//标题
                     TextView label = (TextView) view_check.findViewById(R.id.remark_tv);
-                    TextView phoneText = (TextView) view_check.findViewById(R.id.phone_title_tv);
+                    TextView tvPhotoTitle = (TextView) view_check.findViewById(R.id.phone_title_tv);
                     RadioButton rb_active = (RadioButton) view_check.findViewById(R.id.radio_btn_inspection_yes);
                     RadioButton rb_invalid = (RadioButton) view_check.findViewById(R.id.radio_btn_inspection_no);
                     EditText mEditRemark = (EditText) view_check.findViewById(R.id.remark_label_et);
@@ -269,7 +269,7 @@ public class EvCheckItemAdapter extends BaseExpandableListAdapter {
                     mContext.bindCheckHolderGroupData(typeOpen, ll_check, itemChild, groupPosition, index);
                     //设置备注必填
                     mContext.setRemarkRedAlert(label, itemChild);
-                    mContext.setPhotoRedAlert(phoneText, itemChild);
+                    mContext.setPhotoRedAlert(tvPhotoTitle, itemChild);
                     //添加布局
                     linearLayout.addView(view_check);
                     if (mContext.isOnlyShow) {
