@@ -87,13 +87,13 @@ public class QdHttpClientAPI extends HttpClientManager {
         }
         // 请求体中必须带有userid或userId
         Map<String, Object> bodyMap = (Map<String, Object>) JSON.parse(fastMap.get("body"));
-        String use_id = (String) bodyMap.get("userid");
-        String usesId = (String) bodyMap.get("userId");
-        boolean sIs = TextUtils.isEmpty(use_id) || null == use_id;
-        boolean sIs1 = TextUtils.isEmpty(usesId) || null == usesId;
+        String lowercaseUserId = (String) bodyMap.get("userid");
+        String userId = (String) bodyMap.get("userId");
+        boolean lowercaseUserIdEmpty = TextUtils.isEmpty(lowercaseUserId) || null == lowercaseUserId;
+        boolean userIdEmpty = TextUtils.isEmpty(userId) || null == userId;
         // When both IDs are empty, the user bean is re-initialised and the caller gets a start
         // call followed by a failure. The method returns null because there is no tag to cancel.
-        if (sIs && sIs1) {
+        if (lowercaseUserIdEmpty && userIdEmpty) {
             UserUtils.getInstance().initUserBean();
             callBack.onStartCallBack();
             callBack.onFailureCallBack(null, "请求失败,请重试");
