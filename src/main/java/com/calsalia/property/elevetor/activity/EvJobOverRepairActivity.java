@@ -310,25 +310,25 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements View.OnCl
 
     /**图片预览返回后，用返回的图片集合刷新当前照片列表*/
     private void deletePhotpCallBack(Object data) {
-        // If the event data is not a List, the cast fails and temp stays null. The current list is
-        // then emptied.
-        List<AttachBean> temp = null;
+        // If the event data is not a List, the cast fails and returnedPhotos stays null. The
+        // current list is then emptied.
+        List<AttachBean> returnedPhotos = null;
         try {
-            temp = (List<AttachBean>) data;
+            returnedPhotos = (List<AttachBean>) data;
         } catch (Exception e) {
         }
         // The list that is replaced is the one selected by the last grid tap, not one carried in
         // the event.
         if (mIsSelectOldPhoto == 1) {
             mOldPhotoList.clear();
-            if (temp != null) {
-                mOldPhotoList.addAll(temp);
+            if (returnedPhotos != null) {
+                mOldPhotoList.addAll(returnedPhotos);
             }
             mOldPhotoAdapter.notifyDataSetChanged();
         } else {
             mNewPhotoList.clear();
-            if (temp != null) {
-                mNewPhotoList.addAll(temp);
+            if (returnedPhotos != null) {
+                mNewPhotoList.addAll(returnedPhotos);
             }
             mNewPhotoAdapter.notifyDataSetChanged();
         }
