@@ -33,8 +33,7 @@ public class CrmMaterialSearchTagDao {
         List<CrmMaterialTagBean> mDatas = null;
         fileDir = UserInfoUtils.getInstance().getId()+File.separator;
         String strData = FileUtils.readFile(new String[]{fileDir}, fileName);
-        List<CrmMaterialTagBean> mArry = JSON.parseArray(strData, CrmMaterialTagBean.class);
-        mDatas = mArry;
+        mDatas = JSON.parseArray(strData, CrmMaterialTagBean.class);
 
         //去掉无效数据
         if(!CollectionUtils.isEmpty(mDatas)){
