@@ -441,8 +441,7 @@ public class EvJoboverMaintainActivity extends QdBaseActivity implements
         mEvJobOverMaintainRequest.targetType = 2;
 
         // 处理描述
-        String describeStr = mEditDescribe.getText().toString();
-        mEvJobOverMaintainRequest.orderReviewMemo = describeStr;
+        mEvJobOverMaintainRequest.orderReviewMemo = mEditDescribe.getText().toString();
         mEvJobOverMaintainRequest.orderCategory = mJobIntentBean.orderCategory;//工单类型
         mEvJobOverMaintainRequest.equipmentName = mJobIntentBean.equipmentName;
         //图片附件
