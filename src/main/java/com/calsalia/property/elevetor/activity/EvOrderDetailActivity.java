@@ -1629,18 +1629,18 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
             // check below adds [e] as a row of its own.
             for (int i = 0; i < list.size(); i++) {
                 if (i % 2 == 1) {
-                    List<NoneLiftLabelListEntity.DataEntity.ListEntity> data1 = new ArrayList<>();
-                    data1.add(list.get(i));
-                    data1.add(list.get(i - 1));
-                    datas.add(data1);
+                    List<NoneLiftLabelListEntity.DataEntity.ListEntity> row = new ArrayList<>();
+                    row.add(list.get(i));
+                    row.add(list.get(i - 1));
+                    datas.add(row);
                 }
             }
             // An odd count leaves the last label without a partner, so it becomes a one-item row.
             // An even count adds no extra row here.
             if (list.size() % 2 != 0) {
-                List<NoneLiftLabelListEntity.DataEntity.ListEntity> data1 = new ArrayList<>();
-                data1.add(list.get(list.size() - 1));
-                datas.add(data1);
+                List<NoneLiftLabelListEntity.DataEntity.ListEntity> row = new ArrayList<>();
+                row.add(list.get(list.size() - 1));
+                datas.add(row);
             }
             // An empty label list produces no rows at all. The failure toast is shown instead of
             // an empty dialog.
