@@ -116,10 +116,10 @@ public class UploadManager {
 		if (!TextUtils.isEmpty(saas_sessionId)) {
 			headers.put("saas_sessionId_online", saas_sessionId);
 		}
-		// headers() and params() are cast back to UpLoadRequest so that addFileParams and tag can
-		// be chained.
-		UpLoadRequest request = ((UpLoadRequest) ((UpLoadRequest) new UpLoadRequest(url).headers(headers))
-				.params(map))
+		// headers() and params() return the UpLoadRequest itself, so addFileParams and tag can be
+		// chained.
+		UpLoadRequest request = new UpLoadRequest(url).headers(headers)
+				.params(map)
 				.addFileParams(fileName, file)
 				.tag(tag);
 		return UploadFileTask(request, fileHttpDownload);
