@@ -164,13 +164,13 @@ public class FmCreateOrderOfflineUpload extends QdBaseService {
         if(deleteCache){
             FmCreateOrderManageDao.deleteOrderBeans(mCurrentRequestBean.getJobcode());
         }
-        EventAction<Object> energyEventAction = new EventAction<>(EventType.FMJOB_CREATE_CALLBACK);
-        EventBus.getDefault().post(energyEventAction);
+        EventAction<Object> eventAction = new EventAction<>(EventType.FMJOB_CREATE_CALLBACK);
+        EventBus.getDefault().post(eventAction);
     }
 
     private void postFailureEvent() {
-        EventAction<Object> energyEventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
-        energyEventAction.data1 = mCurrentRequestBean;
-        EventBus.getDefault().post(energyEventAction);
+        EventAction<Object> eventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
+        eventAction.data1 = mCurrentRequestBean;
+        EventBus.getDefault().post(eventAction);
     }
 }

@@ -146,12 +146,12 @@ public class FmCreateOrderService extends QdBaseService {
             // Deleting the cached copy on success stops a bean submitted from the cache from being
             // sent again.
             FmCreateOrderDao.getInstance().deleteFmCreateJobData(mRequestBean);
-            EventAction<Object> energyEventAction = new EventAction<>(EventType.FMJOB_CREATE_CALLBACK);
-            EventBus.getDefault().post(energyEventAction);
+            EventAction<Object> eventAction = new EventAction<>(EventType.FMJOB_CREATE_CALLBACK);
+            EventBus.getDefault().post(eventAction);
         } else {
-            EventAction<Object> energyEventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
-            energyEventAction.data1 = mRequestBean;
-            EventBus.getDefault().post(energyEventAction);
+            EventAction<Object> eventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
+            eventAction.data1 = mRequestBean;
+            EventBus.getDefault().post(eventAction);
         }
     }
 }

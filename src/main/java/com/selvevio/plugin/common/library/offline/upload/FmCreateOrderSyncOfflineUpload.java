@@ -187,10 +187,10 @@ public class FmCreateOrderSyncOfflineUpload extends QdBaseService {
     }
 
     private void postFailureEvent() {
-        EventAction<Object> energyEventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
+        EventAction<Object> eventAction = new EventAction<>(EventType.FMJOB_CREATE_FAILURE_CALLBACK);
         // Carries the order that was in progress when the run stopped, not the whole list.
-        energyEventAction.data1 = mCurrentChildBean;
-        EventBus.getDefault().post(energyEventAction);
+        eventAction.data1 = mCurrentChildBean;
+        EventBus.getDefault().post(eventAction);
     }
 
     public void setOnDeleteCallBackListener(onDeleteCallBackListener listener) {

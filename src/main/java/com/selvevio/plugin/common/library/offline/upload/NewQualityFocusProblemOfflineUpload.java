@@ -144,14 +144,14 @@ public class NewQualityFocusProblemOfflineUpload extends QdBaseService {
 
 
     private void postSuccessEvent() {
-        EventAction<Object> energyEventAction = new EventAction<>(EventType.QUALITY_STANDARD_RECORD);
+        EventAction<Object> eventAction = new EventAction<>(EventType.QUALITY_STANDARD_RECORD);
         // The success event carries the record id so receivers can match it.
-        energyEventAction.data1 = mNewRequestBean.getId();
-        EventBus.getDefault().post(energyEventAction);
+        eventAction.data1 = mNewRequestBean.getId();
+        EventBus.getDefault().post(eventAction);
     }
 
     private void postFailureEvent() {
-        EventAction<Object> energyEventAction = new EventAction<>(EventType.QUALITY_STANDARD_RECORD_OFFLINE);
-        EventBus.getDefault().post(energyEventAction);
+        EventAction<Object> eventAction = new EventAction<>(EventType.QUALITY_STANDARD_RECORD_OFFLINE);
+        EventBus.getDefault().post(eventAction);
     }
 }
