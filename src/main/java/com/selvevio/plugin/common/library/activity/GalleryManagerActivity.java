@@ -47,7 +47,7 @@ public class GalleryManagerActivity extends Activity {
     private Uri outputUri;
     private String outPutFilePath;
 
-    private int color_2;
+    private int titleColor;
     private int imageTotal;
 
     @Override
@@ -55,7 +55,7 @@ public class GalleryManagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         // This is a color resource id, not an ARGB value, because getCropOptions passes it to
         // getResources().getColor().
-        color_2 = getIntent().getIntExtra(IntentParamKeys.TITLE_BACKGROUD.getValue(), R.color.c_fe5f36);
+        titleColor = getIntent().getIntExtra(IntentParamKeys.TITLE_BACKGROUD.getValue(), R.color.c_fe5f36);
         imageTotal = getIntent().getIntExtra(IntentParamKeys.IMAGE_TOTAL.getValue(), 1);
         int mode = getIntent().getIntExtra(IntentParamKeys.MODE.getValue(), GalleryMode.DIALOG.getMode());
         if (savedInstanceState != null) {
@@ -144,7 +144,7 @@ public class GalleryManagerActivity extends Activity {
         boolean circleDimmedLayer = getIntent().getBooleanExtra(IntentParamKeys.CROP_MODE.getValue(), false);
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.setToolbarColor(getResources().getColor(color_2));
+        options.setToolbarColor(getResources().getColor(titleColor));
         options.setDimmedLayerColor(getResources().getColor(android.R.color.transparent));//设置裁剪时非裁剪区域颜色
         options.setCropFrameColor(getResources().getColor(android.R.color.white));
         options.setCircleDimmedLayer(circleDimmedLayer);
@@ -349,7 +349,7 @@ public class GalleryManagerActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this, GalleryActivity.class);
-            intent.putExtra(IntentParamKeys.TITLE_BACKGROUD.getValue(), color_2);
+            intent.putExtra(IntentParamKeys.TITLE_BACKGROUD.getValue(), titleColor);
             intent.putExtra(IntentParamKeys.IMAGE_TOTAL.getValue(), imageTotal);
             intent.putExtra(IntentParamKeys.IMAGE_CHECKED.getValue(), getIntent().getStringArrayListExtra(IntentParamKeys.IMAGE_CHECKED.getValue()));
             startActivityForResult(intent, IntentRequestCode.REQUEST_CODE_GALLERY.getCode());
