@@ -190,7 +190,7 @@ public class PermissionsUtils {
             baseActivity = (PermissionBaseActivity) activity;
         }
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionsResult.passPermissons();
             return;
         }
@@ -223,7 +223,7 @@ public class PermissionsUtils {
         // the fragment has to be attached.
         mPermissionsResult = permissionsResult;
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionsResult.passPermissons();
             return;
         }
