@@ -187,8 +187,7 @@ public class TimeUtils {
 
         formatBuilder = new SimpleDateFormat(str);
 
-        Date d = formatBuilder.parse(time);
-        return d;
+        return formatBuilder.parse(time);
     }
 
     public static String changeYMDToTamp(String time) {
