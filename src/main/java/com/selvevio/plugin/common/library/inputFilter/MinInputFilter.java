@@ -18,8 +18,8 @@ public class MinInputFilter implements InputFilter {
         if (!TextUtils.isEmpty(minNumber)) {
             if (minNumber.contains(".")) {// 含有小数点
                 String[] split = minNumber.split("[.]");
-                String arr1 = split[0];
-                long min = Long.valueOf(arr1);
+                String integerPart = split[0];
+                long min = Long.valueOf(integerPart);
                 int length = split[1].length();
                 this.minNumber = Long.valueOf(min);
                 this.decimalNumber = length;
