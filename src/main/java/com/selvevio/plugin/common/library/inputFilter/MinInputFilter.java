@@ -21,7 +21,7 @@ public class MinInputFilter implements InputFilter {
                 String integerPart = split[0];
                 long min = Long.valueOf(integerPart);
                 int length = split[1].length();
-                this.minNumber = Long.valueOf(min);
+                this.minNumber = min;
                 this.decimalNumber = length;
             } else {
                 this.minNumber = Long.valueOf(minNumber);
