@@ -62,9 +62,9 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
     CheckInfoBean.DataBean checkInfoBean;
 
     /**
-     * latLng1 is the device position; latLng is reused for each site during the range check.
+     * currentLatLng is the device position; siteLatLng is reused for each site during the range check.
      */
-    LatLng latLng, latLng1;
+    LatLng siteLatLng, currentLatLng;
     int dutyStatus;
     long currentTime;
     float distance;
@@ -320,10 +320,10 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                 // longitude. The distance is in metres and is compared against the site's range
                 // with a strict "<", so a point exactly on the boundary is out of range.
                 for (int i = 0; i < checkInfoBean.getLocations().size(); i++) {
-                    latLng = new LatLng(Double.parseDouble(checkInfoBean.getLocations().get(i).getLatitude()), Double.parseDouble(checkInfoBean.getLocations().get(i).getLongitude()));
-                    // latLng1 is the device position set by startLocation, so this must run only
+                    siteLatLng = new LatLng(Double.parseDouble(checkInfoBean.getLocations().get(i).getLatitude()), Double.parseDouble(checkInfoBean.getLocations().get(i).getLongitude()));
+                    // currentLatLng is the device position set by startLocation, so this must run only
                     // after a location fix.
-                    distance = AMapUtils.calculateLineDistance(latLng1, latLng);
+                    distance = AMapUtils.calculateLineDistance(currentLatLng, siteLatLng);
                     if (distance < Float.parseFloat(checkInfoBean.getLocations().get(i).getRange())) {
                         count++;
                         range = checkInfoBean.getLocations().get(i).getRange();
@@ -475,11 +475,11 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                     mLocationAddress = aMapLocation.getAddress();
                     tarLat = "" + aMapLocation.getLatitude();
                     tarLong = "" + aMapLocation.getLongitude();
-                    latLng1 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     int count = 0;
                     for (int i = 0; i < checkInfoBean.getLocations().size(); i++) {
-                        latLng = new LatLng(Double.parseDouble(checkInfoBean.getLocations().get(i).getLatitude()), Double.parseDouble(checkInfoBean.getLocations().get(i).getLongitude()));
-                        distance = AMapUtils.calculateLineDistance(latLng1, latLng);
+                        siteLatLng = new LatLng(Double.parseDouble(checkInfoBean.getLocations().get(i).getLatitude()), Double.parseDouble(checkInfoBean.getLocations().get(i).getLongitude()));
+                        distance = AMapUtils.calculateLineDistance(currentLatLng, siteLatLng);
                         if (distance < Float.parseFloat(checkInfoBean.getLocations().get(i).getRange())) {
                             count++;
                             range = checkInfoBean.getLocations().get(i).getRange();
@@ -608,7 +608,7 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                     mLocationAddress = aMapLocation.getAddress();
                     tv_distance.setVisibility(View.VISIBLE);
                     tv_location.setText(mLocationAddress);
-                    latLng1 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     tarLat = "" + aMapLocation.getLatitude();
                     tarLong = "" + aMapLocation.getLongitude();
                     punchingStatus();
