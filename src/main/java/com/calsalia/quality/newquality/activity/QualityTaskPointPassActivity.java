@@ -703,12 +703,13 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             case QRCODE_CALLBACK:
                 dialogOn();
                 TaskPointsBean pointsBean = null;
-                boolean bool = false, matched = false;
+                boolean hasUnQualifiedPoint = false, matched = false;
                 for (TaskPointsBean bean : mPointsList) {
                     boolean open = bean.getIsQualified() == 0;
-                    bool |= open;
-                    // bool tells whether any point is still open. With duplicate codes only the
-                    // earliest matching point is used, and only if its isQualified is 0.
+                    hasUnQualifiedPoint |= open;
+                    // hasUnQualifiedPoint tells whether any point is still open. With duplicate
+                    // codes only the earliest matching point is used, and only if its isQualified
+                    // is 0.
                     if (!matched && bean.getCode().equals(action.data1)) {
                         matched = true;
                         pointsBean = open ? bean : null;
@@ -728,7 +729,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                     // A code of no point of this standard, a point already done while others are
                     // open, or all points done.
                     DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
-                            : bool ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                            : hasUnQualifiedPoint ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog dialog) {
                             dialog.dismiss();

@@ -1077,14 +1077,15 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                 break;
             case QRCODE_CALLBACK:
                 TaskPointsBean pointsBean = null;
-                boolean flag = false, matched = false;
+                boolean hasUnQualifiedPoint = false, matched = false;
                 dialogOn();
                 for (TaskPointsBean point : mPointsList) {
                     boolean open = 1 != point.getIsQualified();
-                    flag |= open;
-                    // flag tells whether any point is still open. With duplicate codes only the
-                    // earliest matching point is used, and only if it is not qualified
-                    // (isQualified != 1). A point already qualified leaves pointsBean null.
+                    hasUnQualifiedPoint |= open;
+                    // hasUnQualifiedPoint tells whether any point is still open. With duplicate
+                    // codes only the earliest matching point is used, and only if it is not
+                    // qualified (isQualified != 1). A point already qualified leaves pointsBean
+                    // null.
                     if (!matched && point.getCode().equals(action.data1)) {
                         matched = true;
                         pointsBean = open ? point : null;
@@ -1105,7 +1106,7 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                     // A code of no point of this standard, a point already done while others are
                     // open, or all points done.
                     DialogUtil.showAlert(mContext, StringUtils.getString(!matched ? R.string.qm_quality_point_List_dialog_title
-                            : flag ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
+                            : hasUnQualifiedPoint ? R.string.qm_quality_point_done : R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog dialog) {
                             dialog.dismiss();
