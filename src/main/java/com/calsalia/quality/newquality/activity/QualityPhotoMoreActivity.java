@@ -140,10 +140,10 @@ public class QualityPhotoMoreActivity extends QdBaseActivity implements Location
         if (intent != null) {
             boolean showDeleteIcon = intent.getBooleanExtra("showDeleteIcon", false);
             showCameraIcon = intent.getBooleanExtra("showCameraIcon", false);
-            ArrayList<AttachBean> str = intent.getParcelableArrayListExtra("imgPathList");
+            ArrayList<AttachBean> imgList = intent.getParcelableArrayListExtra("imgPathList");
 
-            if (!CollectionUtils.isEmpty(str)) {
-                mPhotoList.addAll(str);
+            if (!CollectionUtils.isEmpty(imgList)) {
+                mPhotoList.addAll(imgList);
             }
 
             mPhotoAdapter = new QualityPhotoMoreAdapter2(QualityPhotoMoreActivity.this,
