@@ -24,37 +24,37 @@ public class QualitySearchKeyDao {
         return JSON.parseObject(data, SearchKeyListBean.class);
     }
 
-    public static void saveData(SearchKeyListBean.SearchKeyBean toString) {
+    public static void saveData(SearchKeyListBean.SearchKeyBean searchKey) {
         String path = UserInfoUtils.getInstance().getId() + File.separator + QmUserUtils.getOrganId() + File.separator;
         List<SearchKeyListBean.SearchKeyBean> saveData = new ArrayList<>();
         List<SearchKeyListBean.SearchKeyBean> recoveryData = new ArrayList<>();
         SearchKeyListBean data = getData();
-        int temp = -1;
+        int sameKeyIndex = -1;
         // On the first save there is no stored history, so the list starts with only the new key.
         if (data != null) {
             saveData = data.getSearchKeyBeans();
             for (int i = 0; i < saveData.size(); i++) {
                 // An entry with the same key is removed so it can move to the front. Other entries
                 // older than a week are dropped. An equal key is removed whatever its age.
-                if (!TextUtils.isEmpty(saveData.get(i).getKey()) && saveData.get(i).getKey().equals(toString.getKey())) {
+                if (!TextUtils.isEmpty(saveData.get(i).getKey()) && saveData.get(i).getKey().equals(searchKey.getKey())) {
                     //当前搜索已有相同
-                    temp = i;
+                    sameKeyIndex = i;
                 } else if (TimeUtils.judgeMoreThanOneWeek(saveData.get(i).getSaveTime())) {
                     recoveryData.add(saveData.get(i));
                 }
             }
-            if (temp != -1) {
+            if (sameKeyIndex != -1) {
                 // Removes by index before removeAll, while the index still points at the matched
                 // entry.
-                saveData.remove(temp);
+                saveData.remove(sameKeyIndex);
             }
             if (!recoveryData.isEmpty()) {
                 saveData.removeAll(recoveryData);
             }
             // The newest key always sits at index 0.
-            saveData.add(0, toString);
+            saveData.add(0, searchKey);
         } else {
-            saveData.add(toString);
+            saveData.add(searchKey);
         }
         SearchKeyListBean searchKeyListBean = new SearchKeyListBean();
         searchKeyListBean.setSearchKeyBeans(new ArrayList<>(saveData));
