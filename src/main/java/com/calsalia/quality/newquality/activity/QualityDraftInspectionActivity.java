@@ -199,12 +199,12 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
         mTflLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                ProblemTagBean bean = (ProblemTagBean) mProblemLabelAdapter.getItem(position);
+                ProblemTagBean bean = mProblemLabelAdapter.getItem(position);
                 // Selecting a tag appends its name and a space to the description. Deselecting it
                 // leaves the text unchanged.
                 bean.setSelect(!bean.isSelect());
                 if (bean.isSelect()) {
-                    String name = ((ProblemTagBean) mProblemLabelAdapter.getItem(position)).getName();
+                    String name = mProblemLabelAdapter.getItem(position).getName();
                     mEtProblemContent.append(name+" ");
                 }
                 mProblemLabelAdapter.notifyDataChanged();

@@ -187,10 +187,10 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Tapping a tag toggles its selected flag. Selecting it also appends its name and
                 // a space to the description, but deselecting does not remove that text.
-                ProblemTagBean dataBean = (ProblemTagBean) mRecordTagAdapter.getItem(position);
+                ProblemTagBean dataBean = mRecordTagAdapter.getItem(position);
                 dataBean.setSelect(!dataBean.isSelect());
                 if (dataBean.isSelect()) {
-                    String content = ((ProblemTagBean) mRecordTagAdapter.getItem(position)).getName();
+                    String content = mRecordTagAdapter.getItem(position).getName();
                     mEtProblemContent.append(content + " ");
                 }
                 mRecordTagAdapter.notifyDataChanged();

@@ -40,7 +40,7 @@ public class QualitySelectFocusActivity extends QdBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // list position is offset by one for the refresh header
                 QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean dataBean =
-                        (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean) mAdapter.getItem(position - 1);
+                        mAdapter.getItem(position - 1);
                 if (dataBean != null) {
                     // The parent's default executor name and id are copied onto the chosen child,
                     // so the caller receives them with the result. childListBean is non-null here

@@ -48,7 +48,7 @@ public class QualitySelectStandardActivity extends QdBaseActivity {
                 }
 
                 // Row 0 is not taken from the adapter, so the adapter index is position - 1.
-                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean item = (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean) mAdapter.getItem(position - 1);
+                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean item = mAdapter.getItem(position - 1);
                 if (item != null) {
                     IntentUtil.startSelectSubStandardActivity(QualitySelectStandardActivity.this, item, REQUEST_CODE_SELECT);
                 }

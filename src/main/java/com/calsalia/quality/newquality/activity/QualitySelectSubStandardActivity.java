@@ -51,7 +51,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is one more than the adapter index, so position - 1 is used. A
                 // null item ends the click with no effect.
-                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean clickItem = (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean) mAdapter.getItem(position - 1);
+                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean clickItem = mAdapter.getItem(position - 1);
                 if (clickItem != null) {
                     QualitySelectSubStandardAdapter.ViewHolder tag = (QualitySelectSubStandardAdapter.ViewHolder) view.getTag();
                     // The clicked row's name is recolored before leaving, as feedback.

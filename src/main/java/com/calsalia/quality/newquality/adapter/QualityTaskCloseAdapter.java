@@ -33,7 +33,7 @@ public class QualityTaskCloseAdapter extends BaseAdapter<QualityLeaveOrderItem> 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        QualityLeaveOrderItem item = (QualityLeaveOrderItem) getList().get(position);
+        QualityLeaveOrderItem item = getList().get(position);
         if (item != null) {
             holder.tvLeavePerson.setText(item.getCreateUserName());
             holder.tvOrderCode.setText(item.getOrderCode());

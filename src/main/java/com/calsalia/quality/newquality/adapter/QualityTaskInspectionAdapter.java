@@ -33,7 +33,7 @@ public class QualityTaskInspectionAdapter extends BaseAdapter<QualityStandardBea
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        QualityStandardBean qualityAuditBean = (QualityStandardBean) getList().get(position);
+        QualityStandardBean qualityAuditBean = getList().get(position);
         if (qualityAuditBean != null) {
             holder.tvQualityName.setText(qualityAuditBean.getName());
 
