@@ -54,7 +54,7 @@ public class LongForDBContext {
     public static String getParamsValue(RequestParams params,String key){
         // Requires params to hold a "body" entry that is a JSON object string. Returns the key's
         // value as text, or null when the key is absent.
-        Map map = (Map) JSON.parse((String) params.getParams().get("body"));
+        Map map = (Map) JSON.parse(params.getParams().get("body"));
         Object obj = map.get(key);
         if(obj != null){
             return obj.toString();
