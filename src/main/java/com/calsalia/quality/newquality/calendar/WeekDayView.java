@@ -112,7 +112,7 @@ public class WeekDayView extends View {
         columnWidth = width / 7;
         for (int i = 0; i < weekString.length; i++) {
             fontWidth = (int) datePaint.measureText(weekString[i]);
-            startX = (int) (columnWidth * i + (columnWidth - fontWidth) / 2);//绘制坐标x
+            startX = columnWidth * i + (columnWidth - fontWidth) / 2;//绘制坐标x
             // The weekday label sits in the upper quarter of the view, the task dot below it, and
             // the date number just under the middle.
             startWeekY = (int) (height / 4 + datePaint.descent() * 2);//绘制坐标y(周)
