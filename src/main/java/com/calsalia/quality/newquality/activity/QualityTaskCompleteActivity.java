@@ -365,10 +365,10 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements
             // 如果没有数据，直接结束，防止崩溃
             return;
         }
-        // Preview result. -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The "position"
-        // extra must be a decimal index inside mPhotoList, or parseInt or get throws.
+        // Preview result. The "position" extra must be a decimal index inside mPhotoList, or
+        // parseInt or get throws.
         if (requestCode == 1000) {// 图片预览回调
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String imagePath = data.getStringExtra("key_image_path");
                 int position = Integer.parseInt(data
                         .getStringExtra("position"));
@@ -379,7 +379,7 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements
                 mPhotoList.remove(position);
                 mPhotoList.add(position, mAttachBean);
                 mPhotoAdapter.notifyDataSetChanged();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 int position = Integer.parseInt(data
                         .getStringExtra("position"));
                 // A cancel result from preview means the photo at that index is deleted.

@@ -657,7 +657,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                 mPhotoList.remove(position);
                 mPhotoList.add(position, lastBean);
                 mPhotoAdapter.notifyDataSetChanged();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 int position = Integer.parseInt(data.getStringExtra("position"));
                 mPhotoList.remove(position);
                 mPhotoAdapter.notifyDataSetChanged();
