@@ -18,8 +18,7 @@ public class QualityRecentResponsiblePersonDao{
 
     public static QualityResponsiblePersonBean.DataBean getData() {
         String result = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("qm") + File.separator}, fileName);
-        QualityResponsiblePersonBean.DataBean dataBean = JSON.parseObject(result, QualityResponsiblePersonBean.DataBean.class);
-        return dataBean;
+        return JSON.parseObject(result, QualityResponsiblePersonBean.DataBean.class);
     }
 
     /**
@@ -75,8 +74,7 @@ public class QualityRecentResponsiblePersonDao{
     public static PersonBean getProblemExeUser(String id) {
         String s = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("qm/focus") + File.separator,id}
                 , FILENAME_PROBLEM_EXEUSER);
-        PersonBean responsiblePersonBeans = JSON.parseObject(s,PersonBean.class);
-        return responsiblePersonBeans;
+        return JSON.parseObject(s,PersonBean.class);
     }
 
     public static void saveProblemExeUser(PersonBean personBeans,String id) {

@@ -23,8 +23,7 @@ public class TaskRouTemplateDao extends BaseDao implements JsonDBProxy
         if(TextUtils.isEmpty(organId)){
             return null;
         }else {
-            String offlineRegionTree = FileUtils.readFile(new String[]{qmTaskRouTemplateCachedir}, organId);
-            return offlineRegionTree;
+            return FileUtils.readFile(new String[]{qmTaskRouTemplateCachedir}, organId);
         }
     }
 

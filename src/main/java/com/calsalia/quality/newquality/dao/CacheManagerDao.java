@@ -39,8 +39,7 @@ public class CacheManagerDao {
     public static String getData(String fileName) {
         // Returns the file content as read from "qm/apiCache". Use getBigData for the large
         // task-list file.
-        String jsonString = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("qm/apiCache")}, fileName);
-        return jsonString;
+        return FileUtils.readFile(new String[]{FileUtils.getOfflinePath("qm/apiCache")}, fileName);
     }
 
     /**
@@ -52,8 +51,7 @@ public class CacheManagerDao {
         String bigData = getBigData(FILE_NAME_QUALITY_TASK);
         if (null != bigData) {
             try {
-                QualityTaskListBean qualityTaskListBean = JSON.parseObject(bigData, QualityTaskListBean.class);
-                return qualityTaskListBean;
+                return JSON.parseObject(bigData, QualityTaskListBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,8 +66,7 @@ public class CacheManagerDao {
      * @param fileName
      */
     public static String getBigData(String fileName) {
-        String jsonString = FileUtils.readBigFile(new String[]{FileUtils.getOfflinePath("qm/apiCache")}, fileName);
-        return jsonString;
+        return FileUtils.readBigFile(new String[]{FileUtils.getOfflinePath("qm/apiCache")}, fileName);
     }
 
     /**

@@ -98,8 +98,7 @@ public class NewQualityDraftOfflineDao {
         if (TextUtils.isEmpty(fileList)) {
             return null;
         }
-        DraftRecodeBean draftRecodeBean = JSON.parseObject(fileList, DraftRecodeBean.class);
-        return draftRecodeBean;
+        return JSON.parseObject(fileList, DraftRecodeBean.class);
     }
 
     /**
