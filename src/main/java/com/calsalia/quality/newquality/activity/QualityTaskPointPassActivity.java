@@ -506,11 +506,11 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
     }
 
     /**
-     * z1 is the offline flag: true queues the result through the offline uploader, false submits
-     * online. Every check returns before the online button is disabled, so a failed check leaves
-     * it enabled.
+     * isOffline true queues the result through the offline uploader, false submits online.
+     * Every check returns before the online button is disabled, so a failed check leaves it
+     * enabled.
      */
-    private void submit(boolean z1) {
+    private void submit(boolean isOffline) {
         if (!isStandard && hasPoint && TextUtils.isEmpty(mTaskPointId)) {
             showToast(StringUtils.getString(R.string.qm_new_point_empty));
             return;
@@ -568,11 +568,11 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             }
         }
         // 在线提交时暂时禁用在线按钮
-        if (!z1) {
+        if (!isOffline) {
             mBtnFirst.setEnabled(false);
         }
         Map<String, String> map = new HashMap<>();
-        map.put("isOffLine", String.valueOf(z1));
+        map.put("isOffLine", String.valueOf(isOffline));
         if (!isStandard) {
             PointQualifyRequestBean requestBean = new PointQualifyRequestBean();
             requestBean.setOrganId(CommonUserUtils.getQmOrganId());
@@ -584,7 +584,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             requestBean.setScanCode(scanCode);
             requestBean.setPosition(mTvLocation.getText().toString().trim());
             requestBean.setFinishTime(TimeUtils.getTimeTamp());
-            NewQualityPointQualifyOfflineUpload uploadPointQualify = new NewQualityPointQualifyOfflineUpload(this, requestBean, z1, planEndTime, taskName);
+            NewQualityPointQualifyOfflineUpload uploadPointQualify = new NewQualityPointQualifyOfflineUpload(this, requestBean, isOffline, planEndTime, taskName);
             uploadPointQualify.submit();
         } else {
             // 任务到期时间不为空时判断是否逾期
@@ -597,7 +597,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                 return;
             }
             StandardCompleteRequestBean requestBean = getStandardCompleteRequestBean(content, mScore, mPhotoList, mTvLocation.getText().toString().trim());
-            NewQualityStandardCompleteOfflineUpload uploadOfflineStandard = new NewQualityStandardCompleteOfflineUpload(this, requestBean, z1, planEndTime, taskName);
+            NewQualityStandardCompleteOfflineUpload uploadOfflineStandard = new NewQualityStandardCompleteOfflineUpload(this, requestBean, isOffline, planEndTime, taskName);
             uploadOfflineStandard.submit();
 
         }
