@@ -139,14 +139,14 @@ public class QualitySubTaskListActivity extends QdBaseActivity implements View.O
      * 子任务处理
      */
     private void initSubTaskListResponse(String response) {
-        QualitySubTaskListBean reportMainItemElementBean1 = JSON.parseObject(response, QualitySubTaskListBean.class);
+        QualitySubTaskListBean subTaskListBean = JSON.parseObject(response, QualitySubTaskListBean.class);
         // A response without data or reportList returns early and keeps the rows already shown.
-        if (reportMainItemElementBean1 == null || reportMainItemElementBean1.getData() == null
-                || reportMainItemElementBean1.getData().getReportList() == null) {
+        if (subTaskListBean == null || subTaskListBean.getData() == null
+                || subTaskListBean.getData().getReportList() == null) {
             return;
         }
         // Each response is freshly parsed, so after a reload every row starts unselected.
-        reportList = reportMainItemElementBean1.getData().getReportList();
+        reportList = subTaskListBean.getData().getReportList();
         refreshAdapter(null);
     }
 
