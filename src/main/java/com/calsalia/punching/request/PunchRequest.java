@@ -84,8 +84,7 @@ public class PunchRequest extends QDBaseWebRequest {
         params.put("startTime", monthFirstTime);
         params.put("endTime", monthLastTime);
         Map<String, String> body = new HashMap<>();
-        // This literal key matches PunchConstant.PARAM_KEY_BODY.
-        body.put("body", PunchRequest.newAssemblyBodyParam(params));
+        body.put(PunchConstant.PARAM_KEY_BODY, PunchRequest.newAssemblyBodyParam(params));
         QdHttpClientAPI.getInstance().doPostRequest(PunchApi.URL_GET_CHECK_LIST, body, callBack);
     }
 
