@@ -94,11 +94,11 @@ public class NewQualityDraftOfflineDao {
         // Here timeStamp arrives already as a string. It must be the same value that
         // getTimeStamp()+"" gave when the draft was saved.
         String tampToDate = TimeUtils.changeTampToDate("yyyyMMddHHmmss", timeStamp);
-        String fileList = FileUtils.readFile(new String[]{qm_draft, taskId}, tampToDate);
-        if (TextUtils.isEmpty(fileList)) {
+        String draftJson = FileUtils.readFile(new String[]{qm_draft, taskId}, tampToDate);
+        if (TextUtils.isEmpty(draftJson)) {
             return null;
         }
-        return JSON.parseObject(fileList, DraftRecodeBean.class);
+        return JSON.parseObject(draftJson, DraftRecodeBean.class);
     }
 
     /**
