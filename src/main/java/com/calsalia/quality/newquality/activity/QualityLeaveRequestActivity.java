@@ -520,8 +520,7 @@ public class QualityLeaveRequestActivity extends QdBaseActivity implements View.
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
                 String imgPath = data.getStringExtra("key_image_path");
-                String position1 = data.getStringExtra("position");
-                int position = Integer.parseInt(position1);
+                int position = Integer.parseInt(data.getStringExtra("position"));
                 AttachBean attachBean = mPhotoAdapterList.get(position);
                 attachBean.setUrl(imgPath);
                 //目的：为了更新布局
@@ -529,8 +528,7 @@ public class QualityLeaveRequestActivity extends QdBaseActivity implements View.
                 mPhotoAdapterList.add(position, attachBean);
                 mPhotoAdapter.notifyDataSetChanged();
             } else if (resultCode == RESULT_CANCELED) {
-                String position1 = data.getStringExtra("position");
-                int position = Integer.parseInt(position1);
+                int position = Integer.parseInt(data.getStringExtra("position"));
                 // A cancelled result with data means the photo at that position was deleted in the
                 // preview.
                 mPhotoAdapterList.remove(position);
