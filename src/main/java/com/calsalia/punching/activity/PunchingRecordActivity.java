@@ -71,7 +71,7 @@ public class PunchingRecordActivity extends QdBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onMonthChange(boolean hasDays) {
+            public void onMonthChange(boolean isLeft) {
 
                 // A month change made inside the calendar view reloads that month, the same as the
                 // arrow buttons.
