@@ -960,15 +960,15 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
             // The cache holds all first-level tags. Only the entry whose id matches is expanded,
             // and its labels are marked selected when they appear in tagIds. Nothing is rendered
             // when the cache has no list.
-            for (ProblemLableBean.DataBean.ListBean temp : bean.getData().getList()) {
-                if (null != temp && id.equals(temp.getId())) {
-                    for (ProblemTagBean tagList : temp.getProblemLabelDataList()) {
+            for (ProblemLableBean.DataBean.ListBean firstTag : bean.getData().getList()) {
+                if (null != firstTag && id.equals(firstTag.getId())) {
+                    for (ProblemTagBean secondTag : firstTag.getProblemLabelDataList()) {
                         for (String tagId : tagIds) {
-                            if (tagList.getId().equals(tagId)) {
-                                tagList.setSelect(true);
+                            if (secondTag.getId().equals(tagId)) {
+                                secondTag.setSelect(true);
                             }
                         }
-                        label.add(tagList);
+                        label.add(secondTag);
                     }
                 }
             }
@@ -1007,9 +1007,9 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                 ProblemLableBean bean = JSONObject.parseObject(tag, ProblemLableBean.class);
                 ArrayList<ProblemTagBean> label = new ArrayList<>();
                 if (null != bean && null != bean.getData() && !CollectionUtils.isEmpty(bean.getData().getList())) {
-                    for (ProblemLableBean.DataBean.ListBean temp : bean.getData().getList()) {
-                        if (null != temp && id.equals(temp.getId())) {
-                            label.addAll(temp.getProblemLabelDataList());
+                    for (ProblemLableBean.DataBean.ListBean firstTag : bean.getData().getList()) {
+                        if (null != firstTag && id.equals(firstTag.getId())) {
+                            label.addAll(firstTag.getProblemLabelDataList());
                         }
                     }
                 }
