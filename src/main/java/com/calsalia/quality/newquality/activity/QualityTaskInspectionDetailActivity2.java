@@ -345,10 +345,10 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
             problemLabelNameList = new ArrayList<>();
         }
         ArrayList<ProblemTagBean> problemTagList = new ArrayList<>();
-        for (String temp : problemLabelNameList) {
-            ProblemTagBean bean1 = new ProblemTagBean();
-            bean1.setName(temp);
-            problemTagList.add(bean1);
+        for (String labelName : problemLabelNameList) {
+            ProblemTagBean problemTag = new ProblemTagBean();
+            problemTag.setName(labelName);
+            problemTagList.add(problemTag);
         }
         bean.setProblemTagList(problemTagList);
         bean.setTaskResponsiblePerson(detailBean.getDefaultExeUserName());
