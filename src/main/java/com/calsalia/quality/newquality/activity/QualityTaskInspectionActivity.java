@@ -601,9 +601,9 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
         // 50 with one status-2 standard worth 10 leaves 40; an actual score of 30 then becomes 30
         // / 40 * 100 = 75.00.
         if (standardList != null)
-        for (QualityStandardBean beans : standardList) {
-            if (2 == beans.getStatus()) {
-                score -= beans.getItemScore();
+        for (QualityStandardBean standard : standardList) {
+            if (2 == standard.getStatus()) {
+                score -= standard.getItemScore();
             }
         }
 
