@@ -178,15 +178,15 @@ public class QualityTaskListFragment extends QdBaseFragment {
                 if (!CollectionUtils.isEmpty(mTaskDataList) && position - 1 < mTaskDataList.size()) {
                     QualityTaskBean qualityTaskBean = mTaskDataList.get(position - 1);
                     if (null != qualityTaskBean) {
-                        String planId = qualityTaskBean.getTaskId();//任务id
+                        String taskId = qualityTaskBean.getTaskId();//任务id
                         String taskTypeCode = qualityTaskBean.getTaskTypeCode();//任务类型code
                         // Only codes "1" to "4" open a screen. Any other code ignores the click.
                         if ("1".equals(taskTypeCode)) {//自由巡检
-                            IntentUtil.startQualityTaskInspectionActivity(mContext, planId);
+                            IntentUtil.startQualityTaskInspectionActivity(mContext, taskId);
                         } else if ("2".equals(taskTypeCode)) {//临时任务
-                            IntentUtil.startQualityTaskPointDetailActivity(mContext, planId, taskTypeCode);
+                            IntentUtil.startQualityTaskPointDetailActivity(mContext, taskId, taskTypeCode);
                         } else if ("3".equals(taskTypeCode) || "4".equals(taskTypeCode)) {//通用、专项质检
-                            IntentUtil.startQualityTaskDetailActivity(mContext, planId, taskTypeCode);
+                            IntentUtil.startQualityTaskDetailActivity(mContext, taskId, taskTypeCode);
                         }
                     }
                 }
