@@ -455,10 +455,10 @@ public class QualityTaskCloseRequestActivity extends QdBaseActivity implements V
         // Entries with a remote URL are sent as they are, and local paths are uploaded first. An
         // entry that is neither a URL nor a path ends up in neither list and is not submitted.
         for (AttachBean bean : mPhotoAdapterList) {
-            String photoType = bean.getUrl();
-            if (StringUtils.isUrl(photoType)) {
+            String photoUrl = bean.getUrl();
+            if (StringUtils.isUrl(photoUrl)) {
                 mPhotoUrlList.add(bean);
-            } else if (StringUtils.isPath(photoType)) {
+            } else if (StringUtils.isPath(photoUrl)) {
                 mPhotoAddList.add(bean);
                 pathList.add(bean.getUrl());
             }
