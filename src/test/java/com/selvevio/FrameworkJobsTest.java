@@ -166,7 +166,8 @@ public class FrameworkJobsTest extends AppTestBase {
         GridView grid = create.findViewById(R.id.photos_fm_createjob);
         File third = photo("c.png");
         takePhoto(grid, photo("a.png"));
-        takePhoto(grid, photo("b.png"));
+        File second = photo("b.png");
+        takePhoto(grid, second);
         takePhoto(grid, third);
         assertEquals(3, grid.getAdapter().getCount());
 
@@ -183,16 +184,19 @@ public class FrameworkJobsTest extends AppTestBase {
         assertEquals("2/2", ((TextView) controller.get().findViewById(R.id.content_title)).getText().toString());
         assertFalse(third.exists());
 
+        // a save that can't be written (a file stands where the Pictures folder goes) keeps the shown photo
+        File pictures = app().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        controller.get().findViewById(R.id.ib_camera_edit).performClick();
+        Activity failed = saveEdit(shadowOf(controller.get()).getNextStartedActivityForResult().intent);
+        assertEquals(PhotoRewriteEditActivity.RESULT_ERROR, shadowOf(failed).getResultCode());
+        assertTrue(second.exists());
+        assertTrue(pictures.delete());
+
         // drawing on the shown photo replaces it with the edited picture
         controller.get().findViewById(R.id.ib_camera_edit).performClick();
         Intent edit = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        Activity editor = Robolectric.buildActivity(PhotoRewriteEditActivity.class, edit).setup().visible().get();
-        View root = editor.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.tv_complete).performClick();
-        waitUntil(editor::isFinishing);
+        Activity editor = saveEdit(edit);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         String edited = shadowOf(editor).getResultIntent().getStringExtra("key_image_path");
         assertTrue(new File(edited).length() > 0);
@@ -201,6 +205,18 @@ public class FrameworkJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(edited, ((AttachBean) grid.getAdapter().getItem(1)).getUrl());
+    }
+
+    /** The graffiti editor this request opens, laid out and its 完成 tapped; returns it, finished. */
+    static Activity saveEdit(Intent edit) {
+        Activity editor = Robolectric.buildActivity(PhotoRewriteEditActivity.class, edit).setup().visible().get();
+        View root = editor.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.tv_complete).performClick();
+        waitUntil(editor::isFinishing);
+        return editor;
     }
 
     @Test

@@ -124,9 +124,9 @@ public class PhotoRewriteEditActivity extends AppCompatActivity {
                     //过程文件，需要手动回收
                     bitmapEraper.recycle();
                 }
-                // The original file is deleted before the edited bitmap is written to a fresh file
-                // from CameraLoader.
-                FileUtils.deleteFile(mGraffitiParams.mImagePath);
+                // The edited bitmap is written to a fresh file from CameraLoader; the original file
+                // is deleted only once that write has succeeded, unless the fresh name is the
+                // original's (names repeat within one second).
                 File file = CameraLoader.getInstance().getPhotoFilesDir(PhotoRewriteEditActivity.this, CameraLoader.FileType.IMAGE);
                 FileOutputStream outputStream = null;
                 try {
@@ -134,6 +134,9 @@ public class PhotoRewriteEditActivity extends AppCompatActivity {
                     // JPEG at quality 95. Only a successful compress returns RESULT_OK with the
                     // new path and the position echoed back.
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
+                        if (!file.getAbsolutePath().equals(mGraffitiParams.mImagePath)) {
+                            FileUtils.deleteFile(mGraffitiParams.mImagePath);
+                        }
                         Intent intent = new Intent();
                         intent.putExtra(KEY_IMAGE_PATH, file.getAbsolutePath());
                         intent.putExtra("position", position);
