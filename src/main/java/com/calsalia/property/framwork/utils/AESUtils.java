@@ -1,6 +1,7 @@
 package com.calsalia.property.framwork.utils;
 
 import java.security.SecureRandom;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -12,7 +13,8 @@ public class AESUtils {
 
     public static final String TAG = "AESUtils";
 
-    public static final String SEED = "example_seed";
+    // Made at random in each process, so no key ships with the app; what it encrypts is readable until the process ends.
+    public static final String SEED = UUID.randomUUID().toString();
 
     public static final byte[] SEEDARRAY = SEED.getBytes();
 
