@@ -10,8 +10,8 @@ import com.dmcbig.picker.entity.Media;
 import java.util.ArrayList;
 
 /**
- * One process-wide instance: options not set again keep their values from the previous use, and
- * of(activity) and of(fragment) never clear each other.
+ * One process-wide instance: options not set again keep their values from the previous use;
+ * of(activity) and of(fragment) each clear the other, so only the latest caller is kept.
  */
 public class MediaSelector {
 
@@ -53,11 +53,13 @@ public class MediaSelector {
 
     public MediaSelector of(FragmentActivity act) {
         mAct = act;
+        mFragment = null;
         return this;
     }
 
     public MediaSelector of(Fragment fragment) {
         this.mFragment = fragment;
+        mAct = null;
         return this;
     }
 
@@ -92,7 +94,7 @@ public class MediaSelector {
     }
 
     /**
-     * Needs an activity or a fragment; when both are set, the fragment's activity supplies the
+     * Needs an activity or a fragment; when a fragment is set, the fragment's activity supplies the
      * fragment manager. The picker is started from the headless EngineFragment so its result
      * reaches that fragment. executePendingTransactions attaches it first, because an unattached
      * fragment cannot start an activity.
