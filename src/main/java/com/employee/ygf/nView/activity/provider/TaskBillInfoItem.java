@@ -44,8 +44,8 @@ public class TaskBillInfoItem extends ItemViewBinder<OverdueBillDetailsBean.Valu
     }
 
     /**
-     * This is the group-wide state that every row takes on when bound. Tapping a row does not
-     * change it, so a rebind resets that row to this value.
+     * This is the group-wide state: while it is set, every row is checked when bound. Otherwise a
+     * rebound row keeps its own item's state, so a row the user tapped stays as they left it.
      */
     private boolean isChecked;
 
@@ -97,8 +97,8 @@ public class TaskBillInfoItem extends ItemViewBinder<OverdueBillDetailsBean.Valu
             });
             // Every bound row is written to both maps, checked or not. Anyone reading the maps
             // must filter on isChecked.
-            holder.mCheckBox.setChecked(isChecked);
-            item.isChecked = isChecked;
+            holder.mCheckBox.setChecked(isChecked || item.isChecked);
+            item.isChecked = holder.mCheckBox.isChecked();
             mHashMap.put(parentName + "_" + holder.getAdapterPosition(), item);
             mSelfMap.put(parentName + "_" + holder.getAdapterPosition(), item);
         } else {
