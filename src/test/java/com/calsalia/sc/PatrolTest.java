@@ -421,6 +421,20 @@ public class PatrolTest extends AppTestBase {
         }
     }
 
+    /** Adds an entry (its keys and values) to the follow-up trail the server keeps for the task. */
+    @SuppressWarnings("unchecked")
+    static void addFollowUp(String taskId, Object... keysAndValues) throws Exception {
+        java.util.Map<String, Object> entry = new java.util.HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            entry.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        Object store = server.getClass().getMethod("store").invoke(server);
+        Object tasks = store.getClass().getMethod("t", String.class).invoke(store, "scTasks");
+        java.util.Map<String, Object> task = (java.util.Map<String, Object>) tasks.getClass().getMethod("get", Object.class).invoke(tasks, taskId);
+        ((List<java.util.Map<String, Object>>) task.get("taskReviewList")).add(entry);
+    }
+
     static JSONObject task(String taskId) {
         return server("getTaskDetail/" + taskId).getJSONObject("data");
     }
@@ -495,7 +509,9 @@ public class PatrolTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void tasksAreGrabbedFromTheListAndFromTheDetail() {
+    public void tasksAreGrabbedFromTheListAndFromTheDetail() throws Exception {
+        // SC20260004's trail also holds an entry of 李四's that has no text
+        addFollowUp("610004", "createUserName", "李四", "createUserPhone", "13800000002", "createTime", System.currentTimeMillis());
         Activity list = start("巡更任务");
         View row = taskRow(list, "SC20260001");
         tap(shown(row, "抢单"));

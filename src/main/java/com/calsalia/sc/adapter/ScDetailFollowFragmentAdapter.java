@@ -77,10 +77,13 @@ public class ScDetailFollowFragmentAdapter extends RecyclerView.Adapter<Recycler
 
     /**
      * Each participant name becomes "name:phone". For example, "A assigned to B" becomes "A:p1
-     * assigned to B:p2". The content must be non-null, because contains is called on it.
+     * assigned to B:p2". A null or empty content is returned as it is.
      */
     private String getContent(ScTaskListBean.DataBean.ResultListBean.TaskReviewListBean detailFollowBean) {
         String content = detailFollowBean.getTaskReviewContent();
+        if (TextUtils.isEmpty(content)) {
+            return content;
+        }
         String createUserName = detailFollowBean.getCreateUserName();
         String recipientName = detailFollowBean.getRecipientName();
         String createUserPhone = detailFollowBean.getCreateUserPhone();
