@@ -190,8 +190,8 @@ public class ScFileUtils {
             String name = f.getName();
             if (name.trim().toLowerCase().endsWith(".txt")
                     && !(name.trim().toLowerCase().equals("loginnewquality.txt"))) {
-                // The extension is stripped because readFile appends ".txt" again.
-                String data = ScFileUtils.readFile(dirNames, name.replace(".txt", ""));
+                // The full name holds a dot, so readFile opens this very file and appends nothing.
+                String data = ScFileUtils.readFile(dirNames, name);
                 list.add(data);
             }
         }
