@@ -689,6 +689,22 @@ public class QualityTest extends AppTestBase {
         assertEquals(2, Store.num(StubServer.current().store().t("qmPoints").get(problem.get("taskPointId")).get("status")));
     }
 
+    /** With no problem types set up, 问题记录's type picker closes its loading dialog once the server answers, and shows its list empty. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void withNoProblemTypesTheTypePickerIsLeftUsable() {
+        StubServer.current().store().t("qmLabels").remove("L1");
+        StubServer.current().store().t("qmLabels").remove("L2");
+        openStandard(openTask("阳光花园消防专项检查", QualityTaskPointDetailActivity.class), 1);
+        tap("问题记录");
+        Activity record = openNext(QualityTaskProblemRecordActivity.class);
+        record.findViewById(R.id.rl_problem_tag).performClick();
+        Activity picker = Robolectric.buildActivity(QualityProblemTagActivity.class, shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertTrue(picker.findViewById(R.id.emptyView).isShown());
+    }
+
     /** 合格 on a special task's standard: the remark, photos and score the app sends are what the server keeps. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")

@@ -108,6 +108,7 @@ public class QualityProblemTagActivity extends QdBaseActivity implements View.On
 
             @Override
             public void onSuccessCallBack(String json) {
+                dialogOff();
                 QualityProblemTagBean tagBean = JSON.parseObject(json, QualityProblemTagBean.class);
                 if (tagBean == null) {
                     showToast(R.string.qm_http_failure);
@@ -119,7 +120,6 @@ public class QualityProblemTagActivity extends QdBaseActivity implements View.On
                     return;
                 }
                 processData(tagBean.getData().getList());
-                dialogOff();
             }
 
             @Override
