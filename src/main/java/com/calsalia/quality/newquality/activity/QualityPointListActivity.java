@@ -181,10 +181,10 @@ public class QualityPointListActivity extends QdBaseActivity implements View.OnC
 
                 @Override
                 public void onSuccessCallBack(String result) {
+                    dialogOff();
                     QualityPointBean pointBean = JSON.parseObject(result,QualityPointBean.class);
                     if(pointBean != null && pointBean.getData() != null && pointBean.getData().getLists() != null){
                         processData(pointBean.getData().getLists());
-                        dialogOff();
                     }
                 }
 
