@@ -284,13 +284,13 @@ public class ScFileUtils {
 				continue;
 			}
 			String name = f.getName();
-			// Matches ".txt" case-insensitively and skips loginnewquality.txt. The stripped name
-			// gets ".txt" appended again in readFile.
+			// Matches ".txt" case-insensitively and skips loginnewquality.txt. The full name holds a
+			// dot, so readFile opens this very file and appends nothing.
 			if (name.trim().toLowerCase().endsWith(".txt")) {
 				if (name.trim().toLowerCase().equals("loginnewquality.txt")) {
 					continue;
 				}
-				String string = readFile(dirs, name.replace(".txt", ""));
+				String string = readFile(dirs, name);
 				strings.add(string);
 			}
 
