@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.employee.ygf.common.Constant;
 import com.employee.ygf.nModle.okhttp.OkHttpUtils;
 import com.employee.ygf.nModle.okhttp.OkhttpHelper;
 import com.employee.ygf.nModle.okhttp.builder.GetBuilder;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 public class ScanHelper {
 
@@ -71,6 +73,7 @@ public class ScanHelper {
                 if (!TextUtils.isEmpty(url)) {
                     EasyRouter.of(mActivity)
                             .with("BrowserActivity_url", url)
+                            .with("appendUserInfo", isOwnServer(url))
                             .target(BrowserActivity.class)
                             .start();
                     mActivity.finish();
@@ -89,7 +92,7 @@ public class ScanHelper {
 
     //get请求
     private void getRequest() {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !isOwnServer(url)) {
             resetScan();
             return;
         }
@@ -149,7 +152,7 @@ public class ScanHelper {
 
     //post请求
     private void postRequest() {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !isOwnServer(url)) {
             resetScan();
             return;
         }
@@ -204,6 +207,14 @@ public class ScanHelper {
                 resetScan();
             }
         });
+    }
+
+    //登录用户的信息只发往本应用自己的服务器
+    private static boolean isOwnServer(String url) {
+        HttpUrl target = HttpUrl.parse(url);
+        HttpUrl own = HttpUrl.parse(Constant.BASE_URL);
+        return target != null && own != null && target.scheme().equals(own.scheme())
+                && target.host().equals(own.host()) && target.port() == own.port();
     }
 
     private void resetScan() {
