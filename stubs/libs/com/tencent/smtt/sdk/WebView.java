@@ -13,6 +13,7 @@ public class WebView extends FrameLayout {
     private final WebSettings settings;
     private WebViewClient client = new WebViewClient();
     private WebChromeClient chromeClient = new WebChromeClient();
+    private String url;
 
     public WebView(Context context) {
         this(context, null);
@@ -28,7 +29,15 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
+        if (!url.regionMatches(true, 0, "javascript:", 0, 11)) {
+            this.url = url;
+        }
         webView.loadUrl(url);
+    }
+
+    /** The page shown: a "javascript:" URL runs in it, a link the client lets through replaces it. */
+    public String getUrl() {
+        return url;
     }
 
     public boolean canGoBack() {
@@ -54,13 +63,17 @@ public class WebView extends FrameLayout {
     private class ClientBridge extends android.webkit.WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
-            return client.shouldOverrideUrlLoading(WebView.this, request::getUrl);
+            return shouldOverrideUrlLoading(view, request.getUrl().toString());
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-            return client.shouldOverrideUrlLoading(WebView.this, () -> Uri.parse(url));
+            boolean handled = client.shouldOverrideUrlLoading(WebView.this, () -> Uri.parse(url));
+            if (!handled) {
+                WebView.this.url = url;
+            }
+            return handled;
         }
 
         @Override

@@ -103,7 +103,9 @@ public class NativeApiControl {
         String scheme = uri.getScheme();
         if (scheme != null && scheme.equalsIgnoreCase(NativeProtocol.NATIVEAPI)) {
             String host = uri.getHost();
-            dealWithHost(uri, host);
+            if (isOwnPage(mWebView.getUrl())) {
+                dealWithHost(uri, host);
+            }
             isDispose = true;
         } else {
             if (s.contains("?")) {
@@ -143,6 +145,14 @@ public class NativeApiControl {
             }
         }
         return isDispose;
+    }
+
+    //只有本应用服务器上的页面能调用原生接口
+    private boolean isOwnPage(String url) {
+        Uri own = Uri.parse(System.getProperty("ygf.server"));
+        Uri page = Uri.parse(String.valueOf(url));
+        return StringUtils.isEquals(own.getScheme(), page.getScheme()) && StringUtils.isEquals(own.getHost(), page.getHost())
+                && own.getPort() == page.getPort();
     }
 
     public Map<String, String> getUrlParams(String str) {
