@@ -3,6 +3,7 @@ package com.employee.ygf.aliyunrct;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.aliyun.alirct.util.Constants;
 import com.employee.ygf.AppTestBase;
 import com.employee.ygf.R;
 import com.employee.ygf.aliyunrct.activity.AiOuSoundReceiverActivity;
+import com.employee.ygf.aliyunrct.activity.AiOuSoundSendActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomActivity;
 import com.employee.ygf.aliyunrct.activity.CloudIntercomVerticalActivity;
 import com.employee.ygf.common.Constant;
@@ -190,6 +192,21 @@ public class IntercomTest extends AppTestBase {
         hangUp(ringing(), R.id.iv_refuse);
         waitUntil(() -> heard.stream().anyMatch(m -> m.contains("\"toUser\":\"door-5002-2\",\"stat\":\"2\"")));
         assertFalse(pendingCall().contains("door-5002-2"));
+    }
+
+    @Test
+    public void callPlacedToADoorStationWaitsForTheAnswerAndSwitchesToVoice() {
+        Bundle station = new Bundle();
+        station.putString("deviceId", "door-5001-1");
+        station.putString("deviceName", "1号楼门口机");
+        ActivityController<AiOuSoundSendActivity> call = Robolectric.buildActivity(AiOuSoundSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiOuSoundSendActivity.class).putExtra("deviceData", station)).setup();
+        Activity screen = call.get();
+        assertEquals("1号楼门口机", ((TextView) screen.findViewById(R.id.tv_receiver_name)).getText().toString());
+        assertEquals("正在等待对方应答...", ((TextView) screen.findViewById(R.id.tv_type_describe)).getText().toString());
+        screen.findViewById(R.id.tv_change_voice).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_change_voice).getVisibility());
+        hangUp(call, R.id.tv_sound_handup);
     }
 
     @Test
