@@ -33,7 +33,7 @@ public class CarddetailInfoBean implements Serializable{
      */
     public Goods goods;
     public List<GoodsList> goodsList;
-    public long targetId;
+    public String targetId;
     public int targetType;
 	/**
 	 * hasNavigator and needLogin are int flags (1 in the sample), while display is a real boolean.
@@ -77,7 +77,7 @@ public class CarddetailInfoBean implements Serializable{
 					"unit" : "套"
 		},
 		*/
-		public int id;    //goods id
+		public String id;    //goods id
 		public String goodsname; //goods name
 		public String goodsTags; //goods goodsTags
 		public String goodsSpecialsDetail;  //goods goodsSpecialsDetail
@@ -94,7 +94,7 @@ public class CarddetailInfoBean implements Serializable{
 	}
 
 	public class GoodsList implements Serializable {
-		public int id;    //goods id
+		public String id;    //goods id
 		public String goodsname; //goods name
 		public String goodsTags; //goods goodsTags
 		public String goodsSpecialsDetail;  //goods goodsSpecialsDetail
