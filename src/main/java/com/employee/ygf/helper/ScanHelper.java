@@ -210,7 +210,7 @@ public class ScanHelper {
     }
 
     //登录用户的信息只发往本应用自己的服务器
-    private static boolean isOwnServer(String url) {
+    public static boolean isOwnServer(String url) {
         HttpUrl target = HttpUrl.parse(url);
         HttpUrl own = HttpUrl.parse(Constant.BASE_URL);
         return target != null && own != null && target.scheme().equals(own.scheme())

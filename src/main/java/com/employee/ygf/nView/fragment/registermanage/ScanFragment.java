@@ -105,12 +105,13 @@ public class ScanFragment extends BaseFragment {
     }
 
     private void doRequest(String trim) {
-        // Any text starting with "http" opens in the in-app browser.
+        // Any text starting with "http" opens in the in-app browser; user info is added only for the app's own server.
         if (trim.startsWith("http") || trim.startsWith("https")) {
             // 访问网页
             EasyRouter.of(mActivity)
                     .with("BrowserActivity_url", trim)
                     .with("BrowserActivity_title", "网页")
+                    .with("appendUserInfo", ScanHelper.isOwnServer(trim))
                     .target(BrowserActivity.class).start();
         } else if (trim.startsWith("wydjgl")) {
             // Reads the part between the first and second '#' as '&'-joined key=value pairs. For
