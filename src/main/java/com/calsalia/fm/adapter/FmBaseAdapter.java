@@ -112,9 +112,9 @@ public abstract class FmBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addItem(int position) {
+    public void addItem(int position, T t) {
         if (mList != null) {
-            mList.remove(position);
+            mList.add(position, t);
         }
         notifyDataSetChanged();
     }
