@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.activity.FmCheckRecordDetailActivity;
 import com.calsalia.fm.activity.FmEvaluationActivity;
 import com.calsalia.fm.activity.FmInspectionInputActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
@@ -710,6 +711,20 @@ public class FmTest extends AppTestBase {
         Activity results = open(next());
         waitUntil(() -> find(results.getWindow().getDecorView(), "C01、运行无异响") != null);
         assertNotNull(find(results.getWindow().getDecorView(), "15.0"));
+
+        // left, opened again, then rebuilt by the system (a settings change while it shows): the group still has its one parts row
+        tap(results.findViewById(R.id.back_title));
+        clickable("查看检查项详情").performClick();
+        Intent again = next();
+        android.os.Bundle state = new android.os.Bundle();
+        Robolectric.buildActivity(FmCheckRecordDetailActivity.class, again).setup().pause().saveInstanceState(state).stop().destroy();
+        ExpandableListView items = Robolectric.buildActivity(FmCheckRecordDetailActivity.class, again).setup(state).get().findViewById(R.id.expandable_listview);
+        frames();
+        int parts = 0;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            parts += items.getChildAt(i).findViewById(R.id.et_materiel_memo) != null ? 1 : 0;
+        }
+        assertEquals(1, parts);
     }
 
     @Test

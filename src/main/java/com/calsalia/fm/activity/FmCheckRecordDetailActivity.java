@@ -61,7 +61,10 @@ public class FmCheckRecordDetailActivity extends QdBaseActivity {
 
                 // Each group gets one extra row of item type 7 at index 0, which carries the
                 // materiel memo and price. finish() removes it again, because these bean lists are
-                // changed in place.
+                // changed in place. A screen recreated on the same beans finds the row already there.
+                if (!itemDtoListBean.getInspectionItemDtoList().isEmpty() && itemDtoListBean.getInspectionItemDtoList().get(0).getItemType() == 7) {
+                    continue;
+                }
                 FmDetailDtoBean.ItemDtoListBean.InspectionItemDtoListBean inspectionItemDtoListBean = new FmDetailDtoBean.ItemDtoListBean.InspectionItemDtoListBean();
                 //添加配件数据 根据type区分
                 inspectionItemDtoListBean.setItemType(7);
