@@ -1238,6 +1238,16 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    public void theOneHelperPickerNamesEachWorkerAndHandsBackTheTappedOne() {
+        FmMainListActivity list = list();
+        // nothing in the app opens this picker yet: the host starts it as the app's single-select starter writes it
+        com.calsalia.fm.utils.IntentUtil.startFmSelectWorkerActivityWithOutProportionalValuePostion(list, null, 1, "5001", false, true, false, true, 0, "");
+        Activity pick = open(next());
+        tapRow(pick.findViewById(R.id.listView), "李四");
+        assertTrue(pick.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aReportSignedWithTheReportersNameShowsInTheHistoryWithHisPhone() {
         String id = created("楼下水管漏水 张三");

@@ -51,11 +51,11 @@ public class FmSelectWorkerAssistingAdapter extends BaseAdapter<FmAssignerListBe
             holder.mTextLetter.setVisibility(View.GONE);
         }
         isEnabled(position);
-        // The icon, its selection and the name are bound only in multi-select mode.
+        holder.mTextWorkerName.setText(userListBean.getName());
+        // The icon and its selection are bound only in multi-select mode.
         if (!mIsSingleSelectPeople) {
             holder.mImgSelect.setVisibility(View.VISIBLE);
             holder.mImgSelect.setSelected(userListBean.isSelected());
-            holder.mTextWorkerName.setText(userListBean.getName());
             if (userListBean.isHasChecked()) {
                 //选中后就 disable状态
                 holder.mImgSelect.setImageResource(R.drawable.fm_checkbox_disable_right);
