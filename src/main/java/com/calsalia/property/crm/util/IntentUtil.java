@@ -214,8 +214,9 @@ public class IntentUtil {
 	public static void startToIM(Context mContext,String memberName,String memberId){
 		Intent intent =new Intent();
 		// IM screens are reached through a broadcast on this action. The "action" extra selects
-		// the operation, and any receiver registered for the action gets it.
+		// the operation, and only this app's receiver registered for the action gets it.
 		intent.setAction("com.taldabex.guanjia.PluginAction");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("action", "imPrivate");
 		intent.putExtra("title",memberName);
 		intent.putExtra("targetId",memberId);
@@ -228,6 +229,7 @@ public class IntentUtil {
 	public static void startToOrderIM(Context mContext,MessageOrderBean messageOrderBean){
 		Intent intent =new Intent();
 		intent.setAction("com.taldabex.guanjia.PluginAction");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("action", "imOrderPrivate");
 		// The order is passed as fastjson text, so the receiver gets plain text rather than a
 		// parceled bean.
@@ -250,6 +252,7 @@ public class IntentUtil {
 
 		Intent intent =new Intent();
 		intent.setAction("com.taldabex.guanjia.PluginAction");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("action", "imDiscussion");
 		intent.putExtra("messageOrderBeanJson", JSON.toJSONString(messageOrderBean));
 		mContext.sendBroadcast(intent);
