@@ -101,14 +101,22 @@ public class QueryFragment extends QdBaseFragment {
     }
 
     private void initCrmReasonResponse(String url) {
-        //清除本地原因数据后解析网络数据
-        GetReasonDataManager.clearAllData();
+        //解析网络数据，成功后以其替换本地原因数据
         GetReasonInfo reasonInfo = JSON.parseObject(url, GetReasonInfo.class);
         // Success needs code 0 or 200 plus non-null data and reason list; an empty reason list
         // still counts as success.
         if (reasonInfo != null
                 && (reasonInfo.getCode() == 0 || reasonInfo.getCode() == 200)
                 && reasonInfo.getData() != null && reasonInfo.getData().getReasonList() != null) {
+            GetReasonDataManager.clearAllData();
+            // isLeaf 1 entries are labels, all others reasons, as the reason screens keep them.
+            for (GetReasonInfo.DataEntity.ReasonListEntity infoEntity : reasonInfo.getData().getReasonList()) {
+                if (infoEntity != null && infoEntity.getIsLeaf() == 1) {
+                    GetReasonDataManager.AllLableInfosEntity.add(infoEntity);
+                } else if (infoEntity != null) {
+                    GetReasonDataManager.AllReasonInfoEntitiy.add(infoEntity);
+                }
+            }
             showToast("同步数据成功");
         } else {
             showToast(R.string.http_failure);
