@@ -137,7 +137,6 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
                         break;
                     case 2:
                         //清除所有缓存
-                        GetReasonDataManager.clearAllData();
                         showDeleteDialog("清除手机所有缓存", null);
                         break;
                 }
@@ -178,6 +177,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
     private void clearAllData() {
         //清除所有数据
+        GetReasonDataManager.clearAllData();
         FileUtils.clearAllCache();
         FilePublicUtils.clearAllCache();
         // Stored in a field so the delayed runnable below can dismiss it.
