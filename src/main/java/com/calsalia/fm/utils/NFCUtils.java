@@ -30,6 +30,7 @@ public class NFCUtils {
             // This method only sends a broadcast and returns nothing; any NFC result must come
             // back another way. tag is sent as the "from" extra.
             intent.setAction("com.taldabex.guanjia.PluginAction");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("action", "NFCReadOperation");
             intent.putExtra("from", tag);
             context.sendBroadcast(intent);

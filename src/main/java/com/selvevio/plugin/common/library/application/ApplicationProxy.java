@@ -140,6 +140,7 @@ public class ApplicationProxy {
             // logOut and writeNFC share one broadcast action. The "action" extra tells the two
             // requests apart.
             intent.setAction("com.taldabex.guanjia.PluginAction");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("action", "pluginLogout");
             context.sendBroadcast(intent);
             whetherDeleteData();
@@ -159,6 +160,7 @@ public class ApplicationProxy {
         if (context != null) {
             Intent intent = new Intent();
             intent.setAction("com.taldabex.guanjia.PluginAction");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("action", "NFCWriteOperation");
             intent.putExtra("nfc_content", nfcContent);
             context.sendBroadcast(intent);
