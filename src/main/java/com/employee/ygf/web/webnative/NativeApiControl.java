@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.employee.ygf.helper.ScanHelper;
 import com.employee.ygf.nModle.projectUtils.StringUtils;
 import com.employee.ygf.nModle.projectUtils.router.EasyRouter;
 import com.employee.ygf.web.BrowserActivity;
@@ -103,7 +104,8 @@ public class NativeApiControl {
         String scheme = uri.getScheme();
         if (scheme != null && scheme.equalsIgnoreCase(NativeProtocol.NATIVEAPI)) {
             String host = uri.getHost();
-            if (isOwnPage(mWebView.getUrl())) {
+            //只有本应用服务器上的页面能调用原生接口
+            if (ScanHelper.isOwnServer(String.valueOf(mWebView.getUrl()))) {
                 dealWithHost(uri, host);
             }
             isDispose = true;
@@ -145,14 +147,6 @@ public class NativeApiControl {
             }
         }
         return isDispose;
-    }
-
-    //只有本应用服务器上的页面能调用原生接口
-    private boolean isOwnPage(String url) {
-        Uri own = Uri.parse(System.getProperty("ygf.server"));
-        Uri page = Uri.parse(String.valueOf(url));
-        return StringUtils.isEquals(own.getScheme(), page.getScheme()) && StringUtils.isEquals(own.getHost(), page.getHost())
-                && own.getPort() == page.getPort();
     }
 
     public Map<String, String> getUrlParams(String str) {
