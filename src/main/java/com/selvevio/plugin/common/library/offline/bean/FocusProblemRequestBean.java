@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 /**
  * Focus problem record sent by NewQualityOfflineRequest.submitFocusRecord. Its parcel layout
- * begins with organId, and the constructor below must read field for field in the order
- * writeToParcel writes.
+ * begins with the base task fields, then organId, and the constructor below must read field for
+ * field in the order writeToParcel writes.
  */
 public class FocusProblemRequestBean extends BaseOfflineRequestBean implements Parcelable {
     private String qualityItemId;
@@ -31,6 +31,7 @@ public class FocusProblemRequestBean extends BaseOfflineRequestBean implements P
     }
 
     protected FocusProblemRequestBean(Parcel in) {
+        super(in);
         organId = in.readString();
         qualityItemId = in.readString();
         id = in.readString();
@@ -65,6 +66,7 @@ public class FocusProblemRequestBean extends BaseOfflineRequestBean implements P
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(organId);
         dest.writeString(qualityItemId);
         dest.writeString(id);

@@ -38,6 +38,7 @@ public class StandardCompleteRequestBean extends BaseOfflineRequestBean implemen
      * Reads fields in exactly the order writeToParcel writes them.
      */
     protected StandardCompleteRequestBean(Parcel in) {
+        super(in);
         organId = in.readString();
         taskId = in.readString();
         taskItemId = in.readString();
@@ -79,6 +80,7 @@ public class StandardCompleteRequestBean extends BaseOfflineRequestBean implemen
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(organId);
         dest.writeString(taskId);
         dest.writeString(taskItemId);
