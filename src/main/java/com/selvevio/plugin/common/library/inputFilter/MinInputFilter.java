@@ -49,7 +49,9 @@ public class MinInputFilter implements InputFilter {
             String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                     + dest.subSequence(dend, dest.length());
             long inputNumber = Long.parseLong(result);
-            if (inputNumber < this.minNumber) {
+            // Shorter text can still grow past the bound (the "1" of "15" with 10), so it is
+            // compared only once it has as many characters as the bound.
+            if (result.length() >= String.valueOf(this.minNumber).length() && inputNumber < this.minNumber) {
                 // There is no null check, so setCallBack must be called before any value can fall
                 // below the bound.
                 mCallBack.callback();
