@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.media.CamcorderProfile;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.text.InputFilter;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.http.LFDownLoadManager;
 import com.selvevio.plugin.common.library.http.LFUploadManager;
+import com.selvevio.plugin.common.library.inputFilter.MinInputFilter;
 import com.selvevio.plugin.common.library.map.service.LocationTools;
 import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.offline.bean.FocusProblemRequestBean;
@@ -366,6 +369,47 @@ public class FrameworkJobsTest extends AppTestBase {
         assertEquals("草稿", NewQualityStandardDetailsTemporaryStorage.getCompleteOfflineTask("310002").getResultMemo());
         assertTrue(NewQualityStandardDetailsTemporaryStorage.deleteCompleteOffline(draft));
         assertEquals(null, NewQualityStandardDetailsTemporaryStorage.getCompleteOfflineTask("310002"));
+    }
+
+    @Test
+    public void offlineQualityRecordsKeepTheirTaskWhenParcelled() {
+        FocusProblemRequestBean problem = new FocusProblemRequestBean();
+        problem.setTaskCode("QT-1");
+        problem.setMemo("消防通道堵塞");
+        Parcel parcel = Parcel.obtain();
+        problem.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FocusProblemRequestBean back = FocusProblemRequestBean.CREATOR.createFromParcel(parcel);
+        assertEquals("QT-1", back.getTaskCode());
+        assertEquals("消防通道堵塞", back.getMemo());
+
+        StandardCompleteRequestBean draft = new StandardCompleteRequestBean();
+        draft.setTaskCode("QT-2");
+        draft.setResultMemo("合格");
+        parcel = Parcel.obtain();
+        draft.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        StandardCompleteRequestBean draftBack = StandardCompleteRequestBean.CREATOR.createFromParcel(parcel);
+        assertEquals("QT-2", draftBack.getTaskCode());
+        assertEquals("合格", draftBack.getResultMemo());
+    }
+
+    @Test
+    public void aFieldWithAMinimumTakesALargerNumberTypedDigitByDigit() {
+        int[] refused = {0};
+        MinInputFilter min = new MinInputFilter("10");
+        min.setCallBack(() -> refused[0]++);
+        EditText field = new EditText(app());
+        field.setFilters(new InputFilter[]{min});
+        field.append("1");
+        field.append("5");
+        assertEquals("15", field.getText().toString());
+        assertEquals(0, refused[0]);
+        field.setText("");
+        field.append("0");
+        field.append("9");
+        assertEquals("0", field.getText().toString());
+        assertEquals(1, refused[0]);
     }
 
     @Test
