@@ -20,9 +20,12 @@ import com.taldabex.paylevyfee.activity.LevyFeesBillListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesActivityMainListActivity;
 import com.taldabex.paylevyfee.activity.LevyfeesSearchActivity;
 import com.taldabex.paylevyfee.bean.IntentBillBean;
+import com.taldabex.paylevyfee.bean.LevyFeesSearchTagBean;
 import com.taldabex.paylevyfee.bean.LevyfeesListBean;
 import com.taldabex.paylevyfee.bean.MonthBillEntity;
 import com.taldabex.paylevyfee.bean.ProjectBillEntity;
+import com.taldabex.paylevyfee.module.LevyFeesSearchTagDao;
+import com.taldabex.paylevyfee.module.LevyFeesStatusDao;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -139,6 +142,14 @@ public class FeeCollectionTest extends FeatureTestBase {
         ((EditText) search.findViewById(R.id.et_searchEdit)).setText("1");
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> roomRows(search.findViewById(R.id.rlv_material)) > 1);
+
+        // a status tag saved afterwards goes to its own history, not into the search history
+        LevyFeesSearchTagBean status = new LevyFeesSearchTagBean();
+        status.setName("欠费");
+        LevyFeesStatusDao.saveStatusTag(status);
+        assertEquals(1, LevyFeesSearchTagDao.getHistoryData().size());
+        assertEquals("1", LevyFeesSearchTagDao.getHistoryData().get(0).getName());
+        assertEquals(1, LevyFeesStatusDao.getHistoryData().size());
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Recent status tags, newest first, kept in a file with the same name and directory as
- * LevyFeesSearchTagDao.
+ * Recent status tags, newest first, kept in a file of their own beside LevyFeesSearchTagDao's in the
+ * user's directory.
  */
 public class LevyFeesStatusDao {
     private static final int MAX_TAG_COUNT = 10;
@@ -25,7 +25,7 @@ public class LevyFeesStatusDao {
      * Refreshed from the current user before each file access.
      */
     private static String fileDir = UserInfoUtils.getInstance().getId() + File.separator;
-    private static String fileName = "levyFeesSearchTag";
+    private static String fileName = "levyFeesStatusTag";
 
     public static List<LevyFeesSearchTagBean> getHistoryData(){
         fileDir = UserInfoUtils.getInstance().getId() + File.separator;
