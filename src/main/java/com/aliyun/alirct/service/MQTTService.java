@@ -132,8 +132,12 @@ public class MQTTService extends Service {
 
     public void setClientCancle() {
         try {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
+                client.close();
+                client.unregisterResources();
                 client = null;
             }
         } catch (MqttException e) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aliyun.alirct.AliConifg;
 import com.aliyun.alirct.service.MQTTService;
 import com.aliyun.alirct.util.Constants;
 import com.employee.ygf.AppTestBase;
@@ -207,6 +208,22 @@ public class IntercomTest extends AppTestBase {
         screen.findViewById(R.id.tv_change_voice).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.tv_change_voice).getVisibility());
         hangUp(call, R.id.tv_sound_handup);
+    }
+
+    @Test
+    public void aServiceStoppedWhileItsClientWaitsToReconnectRingsNoMore() throws Exception {
+        // the staff's client id signs in elsewhere: the broker drops the service's client, which waits to reconnect
+        MqttClient twin = new MqttClient(Constants.MQTT_URL, Constants.GROUPID + "@@@" + AliConifg.get().getUserId(), new MemoryPersistence());
+        twin.connect();
+        waitUntil(() -> ShadowLog.getLogsForTag("MQTTService").stream().anyMatch(log -> log.msg.startsWith("connectionLost")));
+        twin.disconnect();
+        service.destroy();                                             // Android stops the service meanwhile
+        long retried = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > retried);
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_landscape").getBytes(StandardCharsets.UTF_8), 1, false);
+        long delivered = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > delivered);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

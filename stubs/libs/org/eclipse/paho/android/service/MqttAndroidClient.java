@@ -84,6 +84,19 @@ public class MqttAndroidClient {
         return client.disconnect();
     }
 
+    /** Like the service's close: a client still connecting refuses, and that is only logged. */
+    public void close() {
+        try {
+            client.close();
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** No service is bound nor receiver registered here, so there is nothing to release. */
+    public void unregisterResources() {
+    }
+
     private IMqttActionListener onMain(final IMqttActionListener listener) {
         if (listener == null) {
             return null;
