@@ -90,7 +90,7 @@ public class MQTTService extends Service {
         conOpt = new MqttConnectOptions();
         conOpt.setAutomaticReconnect(true);
         conOpt.setCleanSession(true);
-        conOpt.setConnectionTimeout(5000);
+        conOpt.setConnectionTimeout(5);
         conOpt.setKeepAliveInterval(20);
         conOpt.setUserName("Signature|" + Constants.MQTT_ACCESS_KEY + "|" + Constants.MQTT_INSTANCE_ID);
         try {
