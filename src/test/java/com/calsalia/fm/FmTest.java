@@ -265,6 +265,11 @@ public class FmTest extends AppTestBase {
         camera();
     }
 
+    /** Taps cell i of a photo grid. */
+    static void tapCell(GridView grid, int i) {
+        grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, grid.getItemIdAtPosition(i));
+    }
+
     /** Types the code into the code screen the app opened (its input, then the keyboard's search key). */
     static void typeCode(String code) {
         typeCode(open(next()), code);
@@ -1245,6 +1250,39 @@ public class FmTest extends AppTestBase {
         Activity pick = open(next());
         tapRow(pick.findViewById(R.id.listView), "李四");
         assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void aPlanFormRebuiltAfterItsPhotoPreviewLetsTheOldAdapterGo() throws Exception {
+        FmMainListActivity list = list();
+        // nothing in the app shows this form yet: the host shows it over a plan with one photo row
+        com.calsalia.fm.bean.fmbean.PlanBean.PhotoItem photos = new com.calsalia.fm.bean.fmbean.PlanBean.PhotoItem();
+        photos.imgList = new java.util.ArrayList<>(java.util.Collections.singletonList(picture().getPath()));
+        com.calsalia.fm.bean.fmbean.PlanBean plan = new com.calsalia.fm.bean.fmbean.PlanBean();
+        plan.dataList = new java.util.ArrayList<>(java.util.Collections.singletonList(photos));
+        android.widget.ListView form = new android.widget.ListView(list);
+        list.setContentView(form);
+        java.lang.ref.WeakReference<com.calsalia.fm.adapter.FmJobPlanContainerAdapter> first =
+                new java.lang.ref.WeakReference<>(new com.calsalia.fm.adapter.FmJobPlanContainerAdapter(plan));
+        form.setAdapter(first.get());
+        shadowOf(getMainLooper()).idle();
+        // the photo is tapped, deleted in its preview, and the preview closes: the row has no photo left
+        tapCell(ofType(form, GridView.class), 0);
+        Intent next = next();
+        assertEquals(com.selvevio.plugin.common.library.activity.ImagePreviewActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.selvevio.plugin.common.library.activity.ImagePreviewActivity> preview =
+                Robolectric.buildActivity(com.selvevio.plugin.common.library.activity.ImagePreviewActivity.class, next).setup();
+        tap(preview.get().findViewById(R.id.menu_title));
+        clickable("确定").performClick();
+        preview.pause().stop().destroy();
+        assertTrue(photos.imgList.isEmpty());
+        // the screen builds its form again
+        form.setAdapter(new com.calsalia.fm.adapter.FmJobPlanContainerAdapter(plan));
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(first.get());
     }
 
     @Test

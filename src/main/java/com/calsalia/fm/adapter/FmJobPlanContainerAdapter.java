@@ -26,8 +26,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * List adapter showing each plan item as either a photo grid or a titled spinner, chosen by the
- * item's type field. It registers itself on the default EventBus when built so it can receive the
- * images sent back from a preview.
+ * item's type field. It registers itself on the default EventBus when a preview opens from one of
+ * its photo rows, and unregisters once that preview's images come back, so the bus keeps no
+ * adapter a screen has dropped.
  */
 public class FmJobPlanContainerAdapter extends BaseAdapter {
 
@@ -56,7 +57,6 @@ public class FmJobPlanContainerAdapter extends BaseAdapter {
         if (data != null) {
             dataList = data.dataList;
         }
-        EventBus.getDefault().register(this);
     }
 
 
@@ -195,8 +195,11 @@ public class FmJobPlanContainerAdapter extends BaseAdapter {
                 });
             } else {
                 // Remembers this holder so the images sent back from the preview land in this
-                // row's list.
+                // row's list; the adapter listens on the bus until they do.
                 photoViewHolder = this;
+                if (!EventBus.getDefault().isRegistered(FmJobPlanContainerAdapter.this)) {
+                    EventBus.getDefault().register(FmJobPlanContainerAdapter.this);
+                }
                 ImagePreviewActivity.startActivity(parent.getContext(), data.imgList, position, true);
             }
 
@@ -225,9 +228,10 @@ public class FmJobPlanContainerAdapter extends BaseAdapter {
                     }
                     photoViewHolder.photoAdapter.notifyDataSetChanged();
                 }
-                // Cleared even when no holder was set, so a later SEND_IMG with no new preview
-                // changes nothing.
+                // The preview's images are handled once; the adapter leaves the bus until the next
+                // preview opens from it.
                 photoViewHolder = null;
+                EventBus.getDefault().unregister(this);
                 break;
 
         }
