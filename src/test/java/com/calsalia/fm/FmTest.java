@@ -1253,6 +1253,21 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    public void theRepairRecordsAskedForAScannedCodeAreItsRepairRecords() {
+        list();
+        // nothing in the app asks for them this way yet: the host asks as the app's request does
+        String[] reply = new String[1];
+        com.calsalia.fm.request.FmRequest.getFmFixRecord("QR-EQ-500101", 13, new com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack() {
+            @Override
+            public void onSuccessCallBack(String result) {
+                reply[0] = result;
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        assertNotNull(JSON.parseObject(reply[0], com.calsalia.fm.bean.FmRepairRecordBean.class).getFixRecordDto());
+    }
+
+    @Test
     public void aPlanFormRebuiltAfterItsPhotoPreviewLetsTheOldAdapterGo() throws Exception {
         FmMainListActivity list = list();
         // nothing in the app shows this form yet: the host shows it over a plan with one photo row

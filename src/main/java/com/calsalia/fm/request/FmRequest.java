@@ -783,7 +783,7 @@ public class FmRequest {
         bodyParams.put("qrCodeRelation", qrCodeRelation);
         bodyParams.put("orderCategory", orderCategory);
         requestParams.put("body", newFmJobAssemblyBodyParam(bodyParams));
-        QdHttpClientAPI.getInstance().doPostRequest(FmApi.URL_MASTER_DATA_FIX_COMPANY, requestParams, callBack);
+        QdHttpClientAPI.getInstance().doPostRequest(FmApi.URL_GET_FIX_RECORD_PAGE, requestParams, callBack);
     }
 
     /**
