@@ -316,7 +316,7 @@ public class EvReplyDialog extends BaseDialog implements View.OnClickListener, V
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true below consumes ACTION_DOWN, which lets this view receive the matching
-        // ACTION_UP.
+        // ACTION_UP or ACTION_CANCEL.
         switch (motionEvent.getAction()) {//区分按下、抬起状态
             case MotionEvent.ACTION_DOWN://按下操作,并主动获取权限
                 // Recording starts only when the audio permission check passes. Otherwise this
@@ -332,6 +332,7 @@ public class EvReplyDialog extends BaseDialog implements View.OnClickListener, V
                     mRecordUtils.actionDown(mContext, null);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL://被系统、父布局取消或弹窗关闭时，按抬起处理，停止录音和计时
             case MotionEvent.ACTION_UP://抬起操作
                 if (mRecordUtils != null) {
                     // The path is taken even when no timer exists. The view switches to the
