@@ -142,6 +142,18 @@ public class EvReplyDialog extends BaseDialog implements View.OnClickListener, V
     }
 
     /**
+     * 弹窗关闭时停止定位，返回键、点击外部关闭也一样
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+            mLocationTools = null;
+        }
+    }
+
+    /**
      * 初始化照片列表
      */
     private void initPhotoView() {
