@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.calsalia.property.cache.beans.LongForDBContext;
 import com.calsalia.property.elevetor.bean.CreateLiftFixOrderBean;
 import com.calsalia.property.framwork.application.GlobleConstant;
-import com.calsalia.property.framwork.utils.TimeUtils;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 
@@ -44,21 +43,23 @@ public class EvCreateJobOrderDao {
         if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(saasid)){
             return null;
         }
-        List<String> resultData = FileUtils.readFile(new String[]{httpKey, userId, saasid});
-        if (resultData == null || resultData.isEmpty()) {
+        String[] dirNames = new String[]{httpKey, userId, saasid};
+        // Each file's name is the key its order was saved under.
+        List<String> fileNames = FileUtils.readFileName(dirNames);
+        if (fileNames == null || fileNames.isEmpty()) {
             return null;
         }
 
         List<CreateLiftFixOrderBean> createReports = new ArrayList<>();
-        for (int i = 0; i < resultData.size(); i++) {
+        for (int i = 0; i < fileNames.size(); i++) {
             // Entries that parse to null are skipped.
-            CreateLiftFixOrderBean report = JSON.parseObject(resultData.get(i), CreateLiftFixOrderBean.class);
+            CreateLiftFixOrderBean report = JSON.parseObject(FileUtils.readFile(dirNames, fileNames.get(i)), CreateLiftFixOrderBean.class);
             if (null != report) {
-                //兼容以前没有时间戳的用时间补齐时间戳key值
+                //兼容以前没有时间戳的用文件名补齐时间戳key值
                 if (TextUtils.isEmpty(report.submitTime)) {
-                    // The filled-in timestamp exists only on the returned object; the stored file
-                    // keeps its old name and content.
-                    report.submitTime = TimeUtils.getTimeTampString();
+                    // The file's name is filled in on the returned object only, so
+                    // deleteEvCreateJobOrderData finds the stored file by it.
+                    report.submitTime = fileNames.get(i);
                 }
                 // Every loaded order starts with its button enabled.
                 report.btnEnable = true;
