@@ -54,18 +54,20 @@ public class CreateReportDao {
         if (TextUtils.isEmpty(userId)|| TextUtils.isEmpty(type)) {
             return null;
         }
-        List<String> infoList = FileUtils.readFile(new String[]{httpKey, userId, type, UserInfoUtils.getInstance().getMobile()});
-        if (infoList.isEmpty()) {
+        String[] dirNames = new String[]{httpKey, userId, type, UserInfoUtils.getInstance().getMobile()};
+        // Each file's name is the key its report was saved under.
+        List<String> fileNames = FileUtils.readFileName(dirNames);
+        if (fileNames.isEmpty()) {
             return null;
         }
         List<CrmCreateReportParamBean> valueList = new ArrayList<>();
-        for (int i = 0; i < infoList.size(); i++) {
-            CrmCreateReportParamBean createReportParamBean = JSON.parseObject(infoList.get(i), CrmCreateReportParamBean.class);
+        for (int i = 0; i < fileNames.size(); i++) {
+            CrmCreateReportParamBean createReportParamBean = JSON.parseObject(FileUtils.readFile(dirNames, fileNames.get(i)), CrmCreateReportParamBean.class);
             if (createReportParamBean != null) {
-                // The fallback timestamp is set only on the returned bean; the stored file keeps
-                // its old content and name.
+                // A report without a submit time gets its file's name on the returned bean only,
+                // so deleteReportData finds the stored file by it.
                 if (TextUtils.isEmpty(createReportParamBean.getSubmitTime())) {
-                    createReportParamBean.setSubmitTime(TimeUtils.getTimeTampString());
+                    createReportParamBean.setSubmitTime(fileNames.get(i));
                 }
 
                 // Every loaded report comes back with its button enabled.
