@@ -12,9 +12,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
+import com.calsalia.property.business.map.activity.BaseMapActivity;
 import com.calsalia.property.business.offline.fragment.OffLineNewTaskFragment;
 import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
+import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
@@ -849,5 +851,16 @@ public class CrmTest extends PropertyTestBase {
         waitUntil(() -> find(detail.findViewById(R.id.view_pager), "李四回电") != null);
         TextView memo = (TextView) find(detail.findViewById(R.id.view_pager), "李四回电");
         assertEquals("13800000002 李四回电(13800000002", memo.getText().toString());
+    }
+
+    /** The workers' map opened without a community: it opens the community list to choose one and finishes. */
+    @Test
+    public void theWorkersMapOpenedWithoutACommunityOpensTheCommunityListAndFinishes() {
+        workbench("工单中心");
+        Activity map = Robolectric.buildActivity(BaseMapActivity.class, BaseMapActivity.getIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        later();
+        assertTrue(map.isFinishing());
+        assertEquals(SelectCommunityActivity.class.getName(), nextStarted(map));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -81,7 +81,7 @@ public class BaseMapActivity  extends QdBaseActivity implements LocationTools.On
         // Without a community id, the screen opens community selection and finishes itself.
         if (mCommunityId == null || TextUtils.isEmpty(mCommunityId)){
             dialogOff();
-            startActivity(SelectCommunityActivity.newIntent(this,null,0));
+            startActivity(SelectCommunityActivity.newIntent(this,new Bundle(),0));
             finish();
         }
 
