@@ -3,12 +3,16 @@ package com.calsalia.property;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
+import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,16 +24,23 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.createjob.weight.AddVoiceView;
+import com.calsalia.property.cache.dao.EvCreateJobOrderDao;
 import com.calsalia.property.elevetor.activity.EvCreateJobActivity;
 import com.calsalia.property.elevetor.activity.EvJobListActivity;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
+import com.calsalia.property.elevetor.bean.CreateLiftFixOrderBean;
 import com.calsalia.property.framwork.utils.DownLoadFileUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.selvevio.plugin.common.library.user.EvUserBean;
+import com.selvevio.plugin.common.library.user.SaasBean;
+import com.selvevio.plugin.common.library.user.UserUtils;
+import com.selvevio.plugin.common.library.utils.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -758,5 +769,72 @@ public class ElevatorTest extends PropertyTestBase {
             return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络");
         });
         assertEquals(10, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    /** A finger's touch of the given action at the middle of view, through its window. */
+    static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aRecordingPressTheSystemCancelsEndsTheRecordingAndTheReplyClosedByBackLocatesNoMore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        EvOrderDetailActivity detail = detail(workbench("电梯工单"), "已接单", "2号电梯异响");
+        TextView reply = detail.findViewById(R.id.activity_job_detail_one);
+        shows(reply, "回复");
+        int listening = shadowOf(locations).getLocationUpdateListeners().size();
+        tap(reply);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView hold = dialog.findViewById(R.id.job_detail_speak_dialog_anSH);
+        waitUntil(() -> hold.isShown() && hold.getHeight() > 0);
+        // the reply locates its photos while it is open
+        assertEquals(listening + 1, shadowOf(locations).getLocationUpdateListeners().size());
+        // 按住说话 held records; the system takes the touch away: the recording ends as if let go
+        touch(hold, MotionEvent.ACTION_DOWN);
+        assertEquals("正在录音", hold.getText().toString());
+        later();
+        touch(hold, MotionEvent.ACTION_CANCEL);
+        assertTrue(dialog.findViewById(R.id.container_deleterecord_dialog).isShown());
+        // closed with the back key, it locates no more
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(listening, shadowOf(locations).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void anOrderKeptByAnOlderVersionWithoutASubmitTimeIsGoneOnceDeleted() throws Exception {
+        // the elevator user and company the kept orders are filed under
+        EvUserBean user = new EvUserBean();
+        user.setLfUserid("10001");
+        SaasBean company = new SaasBean();
+        company.setSaasid("2018121117023765916");
+        user.setSaasBean(company);
+        UserUtils.getInstance().getmUserBean().setEvUserBean(user);
+        EvCreateJobOrderDao kept = new EvCreateJobOrderDao();
+        CreateLiftFixOrderBean order = new CreateLiftFixOrderBean();
+        order.submitTime = "1500000000";
+        order.orderContent = "旧版保存的工单";
+        assertTrue(kept.saveEvCreateJobOrder(order));
+        // the file as an older version wrote it: no submitTime in it
+        File file;
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(FileUtils.getBaseFile().toPath())) {
+            file = files.filter(f -> f.getFileName().toString().equals("1500000000.txt")).findFirst().get().toFile();
+        }
+        order.submitTime = null;
+        Files.write(file.toPath(), JSON.toJSONString(order).getBytes("UTF-8"));
+
+        CreateLiftFixOrderBean loaded = kept.getEvCreateJobOrderData().get(0);
+        assertEquals("旧版保存的工单", loaded.orderContent);
+        assertTrue(kept.deleteEvCreateJobOrderData(loaded));
+        assertFalse(file.exists());
+        assertNull(kept.getEvCreateJobOrderData());
     }
 }
