@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.JobListActivity;
@@ -25,6 +26,7 @@ import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.offline.bean.PointQualifyRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
 import com.selvevio.plugin.common.library.user.UserUtils;
+import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
 
 import org.junit.Before;
@@ -642,6 +644,43 @@ public class CrmTest extends PropertyTestBase {
         centre.findViewById(R.id.one_key_submit).performClick();
         waitUntil(() -> "成功提交1条离线数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reported("离线：井盖松动"));
+    }
+
+    @Test
+    public void aReportKeptOfflineByAnOlderVersionWithoutASubmitTimeLeavesTheOfflineCentreOnceSubmitted() throws Exception {
+        Activity create = workbench("报事");
+        report(create, "离线：楼道灯不亮");
+        NetworkInfo online = network().getActiveNetworkInfo();
+        offline();
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        waitUntil(create::isFinishing);
+        // the kept report as an older version wrote it: no submitTime in it
+        java.nio.file.Path kept;
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(FileUtils.getBaseFile().toPath())) {
+            kept = files.filter(f -> f.toString().endsWith(".txt") && new String(read(f), java.nio.charset.StandardCharsets.UTF_8).contains("离线：楼道灯不亮")).findFirst().get();
+        }
+        JSONObject old = JSON.parseObject(new String(read(kept), java.nio.charset.StandardCharsets.UTF_8));
+        old.remove("submitTime");
+        java.nio.file.Files.write(kept, old.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        shadowOf(network()).setActiveNetworkInfo(online);
+        later();
+        Activity centre = workbench("离线数据");
+        assertEquals("报事(1)", ((TextView) centre.findViewById(R.id.report_offline)).getText().toString());
+        centre.findViewById(R.id.one_key_submit).performClick();
+        waitUntil(() -> "成功提交1条离线数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reported("离线：楼道灯不亮"));
+        // submitted, it is kept no more
+        centre = workbench("离线数据");
+        assertEquals("报事(0)", ((TextView) centre.findViewById(R.id.report_offline)).getText().toString());
+    }
+
+    static byte[] read(java.nio.file.Path file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** 离线数据 → 任务: a quality point passed offline that the server no longer knows fails, and the one-key submit still ends with its count. */
