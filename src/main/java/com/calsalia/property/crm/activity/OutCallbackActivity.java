@@ -464,6 +464,7 @@ public class OutCallbackActivity extends QdBaseActivity implements View.OnClickL
                         break;
                     // Lifting the finger closes the popup before stopListening. The final text
                     // therefore reaches the EditText through onResult after the window is gone.
+                    case MotionEvent.ACTION_CANCEL://被系统或父布局取消时，按抬起处理
                     case MotionEvent.ACTION_UP:
                         waveView.stop();
                         iv_dialog_reply_shadow.setVisibility(View.GONE);

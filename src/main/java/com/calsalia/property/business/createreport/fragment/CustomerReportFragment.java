@@ -1307,6 +1307,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
                             hearer.cancel();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL://被系统或父布局取消时，按抬起处理
                     case MotionEvent.ACTION_UP:
                         waveView.stop();
                         iv_dialog_reply_shadow.setVisibility(View.GONE);

@@ -1127,6 +1127,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
                             hearer.cancel();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL://被系统或父布局取消时，按抬起处理
                     case MotionEvent.ACTION_UP:
                         waveView.stop();
                         iv_dialog_reply_shadow.setVisibility(View.GONE);

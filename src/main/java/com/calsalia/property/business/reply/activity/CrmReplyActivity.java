@@ -655,6 +655,7 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
                         }
                         break;
 
+                    case MotionEvent.ACTION_CANCEL://被系统或父布局取消时，按抬起处理
                     case MotionEvent.ACTION_UP://抬起
                         waveView.stop();
                         // Dismissing the popup fires popupwindowdismisslistener, which restores
