@@ -516,6 +516,31 @@ public class CrmTest extends PropertyTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    public void aHeldMicrophoneTheSystemTakesTheTouchFromClosesItsPopupAsIfLetGo() {
+        Activity create = workbench("报事");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo recogniser = new android.content.pm.ResolveInfo();
+        recogniser.serviceInfo = new android.content.pm.ServiceInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.speech.RecognitionService.SERVICE_INTERFACE), recogniser);
+        tap(create.findViewById(R.id.iv_speech_report));
+        String[] roots = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
+        View popup = android.view.WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]);
+        View hold = (View) find(popup, "按住说话").getParent();
+        int[] at = new int[2];
+        waitUntil(() -> {
+            hold.getLocationOnScreen(at);
+            return hold.getHeight() > 0 && at[1] >= 0 && at[1] + hold.getHeight() <= create.getWindow().getDecorView().getHeight();
+        });
+        hold.getLocationInWindow(at);
+        hold.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + hold.getWidth() / 2f, at[1] + hold.getHeight() / 2f, 0));
+        assertTrue(find(popup, "松开即发送") != null);
+        hold.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, at[0] + hold.getWidth() / 2f, at[1] + hold.getHeight() / 2f, 0));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(popup.isAttachedToWindow());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLoginOnAnotherPhoneEndsTheSessionWhenTheReportersRoomPickerLoads() throws Exception {
         Activity create = workbench("报事");
