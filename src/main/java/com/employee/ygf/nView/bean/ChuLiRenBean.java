@@ -9,7 +9,7 @@ public class ChuLiRenBean implements Serializable {
             "workState":1,
             "postName":"客服"
      */
-    public long id;
+    public String id;
     public String name;
     public int workState;
     public String postName;
