@@ -63,6 +63,21 @@ public class BirthdayTest extends FeatureTestBase {
     }
 
     @Test
+    public void batchBlessingConfirmedBeforeTheOwnersHaveLoadedAsksToChooseOwners() {
+        ActivityBindFragment list = tile("生日备忘录");
+        RecyclerView owners = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> owners.getChildCount() > 0);
+        waitUntil(() -> {
+            list.findViewById(R.id.title_right).performClick();
+            return clickable("批量送祝福") != null;
+        });
+        clickable("批量送祝福").performClick();
+        ActivityBindFragment choose = openNext();
+        press(choose.findViewById(R.id.tv_sure));                       // before the owners' list has come
+        assertEquals("请选择业主", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void greetingCardIsSharedToTheChatAppThenRecorded() {
         PackageInfo chat = new PackageInfo();
         chat.packageName = "com.tencent.mm";

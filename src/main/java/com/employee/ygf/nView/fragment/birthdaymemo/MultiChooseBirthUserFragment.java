@@ -281,7 +281,7 @@ public class MultiChooseBirthUserFragment extends CommonRefreshFragment {
                 break;
             case R.id.tv_sure:
                 //1、先取出所有业主数据
-                ArrayList<BirthdayBean.DataBean> birthdayBeans = mViewHolder.getBirthdayBeans();
+                ArrayList<BirthdayBean.DataBean> birthdayBeans = mBirthdayBeans;
                 ArrayList<BirthdayBean.DataBean> selectBirthdayBeans = new ArrayList<>();
                 //2、遍历界面上所有选中数据
                 for (BirthdayBean.DataBean bean:birthdayBeans) {
