@@ -198,6 +198,16 @@ public class ShellJobsTest extends FeatureTestBase {
     }
 
     @Test
+    public void balanceAndEarningsRepliesThatComeAfterTheHomeScreenIsClosedDoNotCrashTheApp() {
+        synchronized (stubs.server.StubServer.current().store()) {       // the server answers only once the user has left
+            org.robolectric.android.controller.ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+            first.get().findViewById(R.id.rbShouYiDetail).performClick(); // 收益详情, asked for before the balance has come
+            first.pause().stop().destroy();
+        }
+        later();
+    }
+
+    @Test
     public void logoutFromMineTabClearsSessionEndsServerTokenAndReturnsToLogin() {
         Activity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         press(home.findViewById(R.id.tv_tuichu));
