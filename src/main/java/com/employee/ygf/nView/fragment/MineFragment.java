@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment implements MineFragmentV{
                             if (StringUtils.isEmpty(balance)){
                                 balance ="0.00";
                             }
-                            ViewTools.setText(tvShouYi,getString(R.string.money)+balance);
+                            ViewTools.setText(tvShouYi,AppUtil.getApplication().getString(R.string.money)+balance);
                             shouYeUrl = GsonUtils.optString(data, "jumpH5Url");
                             BrowserActivity.start(mActivity,shouYeUrl,"收益详情",false);
                         }else {
