@@ -36,7 +36,9 @@ import com.employee.ygf.nView.activity.TaskDetailActivity;
 import com.employee.ygf.nView.activity.TaskRecordListActivity;
 import com.employee.ygf.nView.activity.switcharea.SwitchAreaActivity;
 import com.employee.ygf.nView.bean.LoginSucessBean;
+import com.employee.ygf.nView.bean.UserXiaoQuListBean;
 import com.employee.ygf.nView.fragment.FragmentMe;
+import com.employee.ygf.nView.fragment.HomeFragment;
 import com.employee.ygf.nView.fragment.MessageNotificationFragment;
 import com.employee.ygf.nView.fragment.PersonalDataFragment;
 import com.employee.ygf.nView.fragment.RegisterRemindDetailsFragment;
@@ -61,6 +63,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -272,6 +275,36 @@ public class ShellJobsTest extends FeatureTestBase {
         assertEquals(last, ((LoginSucessBean) Share.getObject("GET_LOGIN")).userInfo.checkTree.xmName);
         assertTrue(post(RequestUrl.REFRESHUSERINFO).contains(last));
         post(RequestUrl.SAVEUSERCOMMUNITY, "communityId", "5001"); // the seeded project, for the other tests
+    }
+
+    @Test
+    public void communityPopupClosedUnchosenDoesNotAnswerTheNextPopupsChoice() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        HomeFragment homePage = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        homePage.loadSearchTag(communities("翠湖苑", "阳光花园"));         // the user's community list has two entries
+        waitUntil(() -> shown(R.id.tv_queren) != null && shown(R.id.tv_queren).isAttachedToWindow());
+        press((View) shown(R.id.tv_queren).getParent().getParent());   // a tap beside the list closes it unchosen
+        assertNull(shown(R.id.tv_queren));
+        homePage.loadSearchTag(communities("阳光花园", "翠湖苑"));         // asked again later
+        waitUntil(() -> shown(R.id.tv_queren) != null && shown(R.id.tv_queren).isAttachedToWindow());
+        ShadowToast.reset();
+        press(shown(R.id.tv_queren));                                  // 确认 the first one, 阳光花园
+        waitUntil(() -> shown(R.id.tv_queren) == null);
+        assertEquals(1, ShadowToast.shownToastCount());               // one 设置小区成功！, from the open popup alone
+        assertEquals("设置小区成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("5001", Share.getString("communityId"));
+    }
+
+    private static List<UserXiaoQuListBean> communities(String... names) {
+        List<UserXiaoQuListBean> list = new ArrayList<>();
+        for (String name : names) {
+            UserXiaoQuListBean community = new UserXiaoQuListBean();
+            community.id = "阳光花园".equals(name) ? 5001 : 5002;
+            community.communitName = name;
+            list.add(community);
+        }
+        return list;
     }
 
     @Test

@@ -46,9 +46,20 @@ public class QueDingShenFenPopup extends BasePopupWindow {
     public QueDingShenFenPopup(Activity context, String iconUrl, String detailUrl) {
         super(context);
         this.context = context;
-        // Registered on EventBus while the popup exists; every EventBean posted reaches
-        // onHandleEvent on the main thread.
-        EventBus.getDefault().register(this);
+        // Registered on EventBus only while the popup is on screen (its view attached to the
+        // window), so a dismissed popup, however it was closed, no longer hears the replies;
+        // meanwhile every EventBean posted reaches onHandleEvent on the main thread.
+        getPopupWindowView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(QueDingShenFenPopup.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(QueDingShenFenPopup.this);
+            }
+        });
         setPopupWindowFullScreen(true);
     }
 
