@@ -312,6 +312,28 @@ public class QualityTest extends AppTestBase {
         assertEquals("阳光花园消防专项检查", ((QualityTaskBean) first).getTaskTitle());
     }
 
+    /** 阳光花园 finds six tasks under 未完成 and under 全部, five a page: each tab brings its own second page with a swipe up. */
+    @Test
+    public void eachSearchTabPagesOnItsOwn() {
+        QualityCalendarActivity calendar = openCalendar();
+        press(calendar.findViewById(R.id.iv_search));
+        Activity search = openNext(QualityTaskSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("阳光花园");
+        press(search.findViewById(R.id.tv_search));
+        waitUntil(() -> search.findViewById(R.id.vp_task) != null && ((android.view.ViewGroup) search.findViewById(R.id.vp_task)).getChildCount() == 5);
+        android.view.ViewGroup pages = search.findViewById(R.id.vp_task);
+        pagesThroughItsTasks((RefreshableListView) pages.getChildAt(0).findViewById(R.id.lv_search_result));
+        tap(search, "全部");
+        pagesThroughItsTasks((RefreshableListView) pages.getChildAt(2).findViewById(R.id.lv_search_result));
+    }
+
+    /** The list shows five tasks, then swipes up until it holds all six. */
+    private static void pagesThroughItsTasks(RefreshableListView list) {
+        ListView rows = list.getRefreshableView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 5);
+        waitUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 6 || swipeUp(list));
+    }
+
     /** 王五's first search (he has no history yet): once the field is cleared, the history lists the key he searched. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")

@@ -31,11 +31,10 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
     public final static String ARG_REGIONIDLIST = "regionIdList";
     public final static String ARG_ROUTEMPLATEIDLIST = "rouTemplateIdList";
     /**
-     * Shared by every instance of this class, because it is static. initView, pull-down and
-     * refreshData reset it to 1, pull-up moves it one page ahead, and a failed pull-up steps it
-     * back.
+     * This tab's own page number. initView, pull-down and refreshData reset it to 1, pull-up moves
+     * it one page ahead, and a failed pull-up steps it back.
      */
-    public static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     // 全部
     public static int allCount = 0;
     //处理中
@@ -87,8 +86,7 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
         mRefreshListView.setAdapter(mAdapter);
         mRefreshListView.setEmptyView(findViewById(R.id.emptyView));
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        // Any new view starts again from the first page, even if another instance moved the shared
-        // page number.
+        // Any new view starts again from the first page.
         PAGE_NUM = 1;
     }
 
