@@ -327,6 +327,16 @@ public class QualityTest extends AppTestBase {
         pagesThroughItsTasks((RefreshableListView) pages.getChildAt(2).findViewById(R.id.lv_search_result));
     }
 
+    /** The same on the calendar: 未完成, then 全部, each brings its sixth task with a swipe up. */
+    @Test
+    public void eachCalendarTabPagesOnItsOwn() {
+        QualityCalendarActivity calendar = openCalendar();
+        android.view.ViewGroup pages = calendar.findViewById(R.id.viewpager);
+        pagesThroughItsTasks((RefreshableListView) pages.getChildAt(0).findViewById(R.id.lv_quality_tasklist));
+        tap(calendar, "全部");
+        pagesThroughItsTasks((RefreshableListView) pages.getChildAt(2).findViewById(R.id.lv_quality_tasklist));
+    }
+
     /** The list shows five tasks, then swipes up until it holds all six. */
     private static void pagesThroughItsTasks(RefreshableListView list) {
         ListView rows = list.getRefreshableView();

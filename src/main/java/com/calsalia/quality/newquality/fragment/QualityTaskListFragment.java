@@ -44,10 +44,10 @@ public class QualityTaskListFragment extends QdBaseFragment {
     public static final String ARG_REGIONIDLIST = "regionIdList"; //区域ids
 
     /**
-     * Static, so every instance of this fragment reads and writes the same page number. That is
-     * why initView, pull-down and setCurrentYearMonth all set it back to 1 before loading.
+     * This tab's own page number. initView, pull-down and setCurrentYearMonth set it back to 1
+     * before loading.
      */
-    public static int PAGE_NUM = 1;//页码
+    private int PAGE_NUM = 1;//页码
 
     public static int[] TYPE_ARRAY = new int[]{ //任务类型
             1,
@@ -140,8 +140,7 @@ public class QualityTaskListFragment extends QdBaseFragment {
             mRouTemplateIdList = bundle.getStringArrayList(ARG_ROUTEMPLATEIDLIST);
             mRegionIdList = bundle.getStringArrayList(ARG_REGIONIDLIST);
         }
-        // Resets the shared page number so this tab starts at page 1 whatever another instance
-        // left in it.
+        // A new view starts again at page 1.
         PAGE_NUM = 1;
     }
 
