@@ -48,24 +48,26 @@ public class ScFileUtils {
 
     /**
      * Every path-building method calls this first, so the base directory exists before use.
+     * Without a context there is no base directory, and those methods return null.
      */
     private static void checkBaseFileExist() {
         if (mBaseFile == null) {
             init();
         }
-        if (!mBaseFile.exists()) {
+        if (mBaseFile != null && !mBaseFile.exists()) {
             mBaseFile.mkdirs();
         }
     }
 
     /**
      * Creates the file empty if it is missing. Names without a dot get ".txt" appended, so "task"
-     * becomes "task.txt". Returns null for a null name or when creation fails.
+     * becomes "task.txt". Returns null for a null name, without a base directory, or when
+     * creation fails.
      */
     public static File createDirFile(String[] dirNames, String fileName) {
         File file = null;
         checkBaseFileExist();
-        if (fileName == null) {
+        if (fileName == null || mBaseFile == null) {
             return null;
         }
         File dirFile = createDir(dirNames);
@@ -88,10 +90,13 @@ public class ScFileUtils {
     /**
      * Builds nested directories one level at a time, so {"a","b"} gives base/a/b. mkdir suffices
      * because each parent was made in the previous pass. A null or empty array returns the base
-     * itself.
+     * itself. Without a base directory it returns null.
      */
     public static File createDir(String[] dirNames) {
         checkBaseFileExist();
+        if (mBaseFile == null) {
+            return null;
+        }
         String parentPath = mBaseFile.getPath();
         File f = null;
         if (dirNames == null || dirNames.length == 0) {
