@@ -51,6 +51,7 @@ import com.selvevio.plugin.common.library.http.LFUploadManager;
 import com.selvevio.plugin.common.library.inputFilter.MinInputFilter;
 import com.selvevio.plugin.common.library.map.service.LocationTools;
 import com.selvevio.plugin.common.library.offline.bean.AttachBean;
+import com.calsalia.sc.offline.ScReportRequestBean;
 import com.selvevio.plugin.common.library.offline.bean.FocusProblemRequestBean;
 import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
 import com.selvevio.plugin.common.library.offline.bean.StandardCompleteRequestBean;
@@ -372,7 +373,7 @@ public class FrameworkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void offlineQualityRecordsKeepTheirTaskWhenParcelled() {
+    public void offlineRecordsKeepTheirTaskWhenParcelled() {
         FocusProblemRequestBean problem = new FocusProblemRequestBean();
         problem.setTaskCode("QT-1");
         problem.setMemo("消防通道堵塞");
@@ -392,6 +393,16 @@ public class FrameworkJobsTest extends AppTestBase {
         StandardCompleteRequestBean draftBack = StandardCompleteRequestBean.CREATOR.createFromParcel(parcel);
         assertEquals("QT-2", draftBack.getTaskCode());
         assertEquals("合格", draftBack.getResultMemo());
+
+        ScReportRequestBean report = new ScReportRequestBean();
+        report.setTaskCode("SC-1");
+        report.setDescription("井盖松动");
+        parcel = Parcel.obtain();
+        report.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ScReportRequestBean reportBack = ScReportRequestBean.CREATOR.createFromParcel(parcel);
+        assertEquals("SC-1", reportBack.getTaskCode());
+        assertEquals("井盖松动", reportBack.getDescription());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class ScReportRequestBean extends BaseOfflineRequestBean implements Parce
      * the wrong position.
      */
     protected ScReportRequestBean(Parcel in) {
+        super(in);
         taskId = in.readString();
         createUserId = in.readString();
         // A null list written by writeStringList comes back as null here, not as an empty list.
@@ -70,6 +71,7 @@ public class ScReportRequestBean extends BaseOfflineRequestBean implements Parce
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         parcel.writeString(taskId);
         parcel.writeString(createUserId);
         parcel.writeStringList(imgList);
