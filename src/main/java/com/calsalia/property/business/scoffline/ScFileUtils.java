@@ -49,12 +49,13 @@ public class ScFileUtils {
 
 	/**
 	 * Sets up the base directory on first use and recreates it if it was removed since.
+	 * Without a context there is no base directory, and the methods that build paths return null.
 	 */
 	private static void checkBaseFileExist() {
 		if (mBaseFile == null) {
 			init();
 		}
-		if (!mBaseFile.exists()) {
+		if (mBaseFile != null && !mBaseFile.exists()) {
 			mBaseFile.mkdirs();
 		}
 	}
@@ -68,7 +69,7 @@ public class ScFileUtils {
 	 */
 	public static File createDirFile(String[] dirs, String file) {
 		checkBaseFileExist();
-		if (file == null) {
+		if (file == null || mBaseFile == null) {
 			return null;
 		}
 		File dirsFile = createDir(dirs);
@@ -101,6 +102,9 @@ public class ScFileUtils {
 	 */
 	public static	File createDir(String[] dirs) {
 		checkBaseFileExist();
+		if (mBaseFile == null) {
+			return null;
+		}
 		String path = mBaseFile.getPath();
 		File retFile  = null;
 		// Null or empty dirs resolve to the base directory itself.
