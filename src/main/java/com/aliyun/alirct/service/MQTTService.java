@@ -3,9 +3,14 @@ package com.aliyun.alirct.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -40,6 +45,7 @@ public class MQTTService extends Service {
     private Integer qos = 1;
     private String uri = Constants.MQTT_URL;
     private String clientId;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -128,6 +134,10 @@ public class MQTTService extends Service {
         super.onDestroy();
         stopSelf();
         setClientCancle();
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
     }
 
     public void setClientCancle() {
@@ -152,6 +162,21 @@ public class MQTTService extends Service {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+        } else if (!NetUtils.isNetConnected() && networkCallback == null) {
+            // 无网络时不连接，等网络可用后再连接一次
+            networkCallback = new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (networkCallback == this) {
+                            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this);
+                            networkCallback = null;
+                            doClientConnection();
+                        }
+                    });
+                }
+            };
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
         }
     }
 

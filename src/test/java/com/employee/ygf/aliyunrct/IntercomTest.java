@@ -1,8 +1,11 @@
 package com.employee.ygf.aliyunrct;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -224,6 +227,23 @@ public class IntercomTest extends AppTestBase {
         long delivered = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > delivered);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aServiceStartedWithoutNetworkConnectsWhenTheNetworkComesBackAndRings() throws Exception {
+        service.destroy();
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);                     // the phone is offline when the service starts
+        ShadowLog.clear();
+        service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 2);
+        shadowOf(net).setActiveNetworkInfo(wifi);                     // then the network comes back
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(net).getNetworkCallbacks()) {
+            callback.onAvailable(net.getActiveNetwork());
+        }
+        waitUntil(() -> ShadowLog.getLogsForTag("MQTTService").stream().anyMatch(log -> log.msg.contains("订阅成功")));
+        door.publish(Constants.PUSH_ACCOUNT_INFO_TOPIC, invite("front_portrait").getBytes(StandardCharsets.UTF_8), 1, false);
+        assertEquals(CloudIntercomVerticalActivity.class, ringing().get().getClass());
     }
 
     @Test
