@@ -367,6 +367,36 @@ public class EntryJobsTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void anOutsidePageReachedByALinkCannotCallTheAppUntilTheUserGoesBack() throws Exception {
+        String url = System.getProperty("ygf.server") + "/ygapp/h5/notice.html";
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(app(), WebActivity.class).putExtra("url", url)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(web);
+        android.webkit.WebViewClient client = shadow.getWebViewClient();
+        shadow.pushEntryToHistory(url);
+        client.onPageFinished(web, url);
+        Object bridge = shadow.getJavascriptInterface("QDBridgeNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+
+        // a link on the page leads to a site outside the app's server, which opens in the same view
+        String outside = "https://www.example.com/";
+        assertFalse(client.shouldOverrideUrlLoading(web, outside));
+        shadow.pushEntryToHistory(outside);
+        client.onPageStarted(web, outside, null);
+        client.onPageFinished(web, outside);
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolCloseWebPage\",\"entity\":{}}", "cb_1");
+        shadowOf(getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+
+        // back on the app's page its calls are answered again
+        page.findViewById(R.id.back_btn).performClick();
+        client.onPageFinished(web, url);
+        send.invoke(bridge, "jsCallApp", "{\"action\":\"jsToolCloseWebPage\",\"entity\":{}}", "cb_2");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
     /** The activity the manifest names for this intent, built and shown. */
     static Activity show(Intent intent) {
         assertNotNull(intent);

@@ -22,10 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 /**
  * 带JS桥的WebView。
  * H5端：WebViewJavascriptBridge.callHandler(name, data, callback) / registerHandler(name, fn)，
  * 页面加载完成时注入，注入后派发 WebViewJavascriptBridgeReady 事件。
+ * 只有本应用服务器（ygf.server）上的页面注入JS桥、能调用原生。
  * 原生端：registerHandler 接收H5的调用，callHandler 调用H5注册的handler。
  */
 public class BridgeWebView extends WebView {
@@ -139,6 +142,16 @@ public class BridgeWebView extends WebView {
         evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative(" + messageJson + ");", null);
     }
 
+    /**
+     * 页面是否在本应用自己的服务器上
+     */
+    private static boolean isOwnServer(String url) {
+        HttpUrl target = HttpUrl.parse(String.valueOf(url));
+        HttpUrl own = HttpUrl.parse(String.valueOf(System.getProperty("ygf.server")));
+        return target != null && own != null && target.scheme().equals(own.scheme())
+                && target.host().equals(own.host()) && target.port() == own.port();
+    }
+
     private void injectBridge() {
         evaluateJavascript(BRIDGE_JS, null);
         if (startupMessages != null) {
@@ -160,6 +173,9 @@ public class BridgeWebView extends WebView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnServer(getUrl())) {
+                        return;
+                    }
                     CallBackFunction responseFunction = new CallBackFunction() {
                         @Override
                         public void onCallBack(String responseData) {
@@ -192,6 +208,9 @@ public class BridgeWebView extends WebView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnServer(getUrl())) {
+                        return;
+                    }
                     CallBackFunction function = responseCallbacks.remove(responseId);
                     if (function != null) {
                         function.onCallBack(data);
@@ -228,7 +247,9 @@ public class BridgeWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            injectBridge();
+            if (isOwnServer(url)) {
+                injectBridge();
+            }
             if (webViewListener != null) {
                 webViewListener.onPageFinished(view, url);
             }
