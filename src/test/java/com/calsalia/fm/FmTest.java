@@ -238,6 +238,15 @@ public class FmTest extends AppTestBase {
         return server("fmOrder/getOrderDetail", "orderId", orderId).getJSONObject("detailDto");
     }
 
+    /** The order as the stand-in server keeps it (reached through the system properties, as resetServer reaches the server). */
+    @SuppressWarnings("unchecked")
+    static java.util.Map<String, Object> kept(String orderId) throws ReflectiveOperationException {
+        Object server = System.getProperties().get("stubs.server.StubServer");
+        Object store = server.getClass().getMethod("store").invoke(server);
+        Object orders = store.getClass().getMethod("t", String.class).invoke(store, "fmOrders");
+        return (java.util.Map<String, Object>) orders.getClass().getMethod("get", Object.class).invoke(orders, orderId);
+    }
+
     static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -1312,6 +1321,22 @@ public class FmTest extends AppTestBase {
         waitUntil(() -> find(detail, "报修") != null);
         // the reporter's phone goes in after his name, behind the call icon
         assertNotNull(find(detail, "楼下水管漏水 张三 " + list.getString(R.string.fm_span_img) + " 13800000001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @SuppressWarnings("unchecked")
+    public void aReportTheServerNamesNoOneUnderShowsInTheHistoryAsWritten() throws Exception {
+        String id = created("配电箱有焦味");
+        // the server names no one under the report
+        ((java.util.List<java.util.Map<String, Object>>) kept(id).get("reviews")).get(0).put("reviewUserList", new java.util.ArrayList<>());
+        FmMainListActivity list = repairs();
+        View detail = tapOrder(list, code(id)).getWindow().getDecorView();
+        button("抢单");
+        tap(clickable("工单跟进"));
+        frames();
+        waitUntil(() -> find(detail, "报修") != null);
+        assertNotNull(find(detail, "配电箱有焦味"));
     }
 
     @Test

@@ -418,9 +418,9 @@ public class FmJobOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private SpannableString getSpan(FmDetailDtoBean.OrderReviewDtoListBean bean) {
-        // Falls back to the plain coloring when there is no user list. Only the first user's name
-        // decides this, so a non-null list must have at least one entry.
-        if (bean.getReviewUserList() == null) {
+        // Falls back to the plain coloring when there is no user list or it is empty. Only the
+        // first user's name decides this.
+        if (CollectionUtils.isEmpty(bean.getReviewUserList())) {
             return getNormalSpan(bean);
         } else {
             List<FmDetailDtoBean.OrderReviewDtoListBean.ReviewUserListBean> userBean = bean.getReviewUserList();
