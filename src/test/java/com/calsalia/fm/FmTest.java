@@ -1170,6 +1170,33 @@ public class FmTest extends AppTestBase {
         assertEquals("301", asset.getString("equipmentCategoryId"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFacilityPickedForTheEquipmentFormLeavesTheFacilityFormAlone() throws Exception {
+        masterScan("QR-NEW-5001");
+        FmMasterDataEntryActivity entry = open(next());
+        View equipment = entry.getSupportFragmentManager().getFragments().get(0).getView();
+        View facility = entry.getSupportFragmentManager().getFragments().get(1).getView();
+        // both forms get their rows from a category: the facility form on its tab, then the equipment form on its own
+        tap(clickable("设施"));
+        frames();
+        tap(facility.findViewById(R.id.rl_select_class));
+        tapRow(open(next()).findViewById(R.id.listView), "设施");
+        tapRow(open(next()).findViewById(R.id.listView), "公共设施");
+        tap(clickable("设备"));
+        frames();
+        tap(equipment.findViewById(R.id.rl_select_class));
+        tapRow(open(next()).findViewById(R.id.listView), "设备");
+        tapRow(open(next()).findViewById(R.id.listView), "给排水设备");
+        // the stand-in's forms have no facility row: the host opens the facility picker as the equipment form's first row would
+        com.calsalia.fm.utils.IntentUtil.startMasDataFmFacilityClassifyActivity(entry, "5001", "500101", "", true, 0);
+        tapRow(open(next()).findViewById(R.id.listView), "设施");
+        tapRow(open(next()).findViewById(R.id.listView), "公共设施");
+        tapRow(open(next()).findViewById(R.id.listView), "消防栓");
+        shadowOf(getMainLooper()).idle();
+        assertNull(find(facility, "消防栓"));
+    }
+
     static JSONObject asset(String list, String qr) {
         for (Object o : server("fmBaseData/getEquipFacility", "regionId", "5001").getJSONArray(list)) {
             if (qr.equals(((JSONObject) o).getString("qrCodeRelation"))) {

@@ -1278,6 +1278,11 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 }
                 break;
             case FMJOB_FACILITY_CALLBACK:
+                // Both forms hear every picker's result, but only the form on screen opened the
+                // picker, so the other form leaves its rows alone.
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 FacilityListBean entity2 = (FacilityListBean) event.data1;
                 NumPage1 = (int) event.data2;
                 // data2 is the row index passed to the picker through addInspectionItem, so it
@@ -1294,6 +1299,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 }
                 break;
             case FM_MASTER_FIX_COMPANY:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String name = (String) event.data1;
                 String id = (String) event.data2;
                 // For company pickers the row index arrives in data3, and data4 says which of the
@@ -1325,6 +1333,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 }
                 break;
             case FM_MASTER_BRAND:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String name1 = (String) event.data1;
                 String brand = (String) event.data2;
                 NumPage1 = (int) event.data3;
@@ -1339,6 +1350,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 }
                 break;
             case FM_MASTER_SELECT_DEVICE:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String name2 = (String) event.data1;
                 String equip2 = (String) event.data2;
                 NumPage1 = (int) event.data3;
@@ -1354,6 +1368,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
 
                 break;
             case FM_MASTER_PARAMVALUE1:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String value = (String) event.data1;
                 NumPage1 = (int) event.data2;
                 if (mText.get(NumPage1) != null) {
@@ -1368,6 +1385,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
 
                 break;
             case FM_MASTER_PARAMVALUE2:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String value1 = (String) event.data1;
                 NumPage1 = (int) event.data2;
                 if (mText.get(NumPage1) != null) {
@@ -1382,6 +1402,9 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
 
                 break;
             case FM_MASTER_PARAMVALUE3:
+                if (!getUserVisibleHint()) {
+                    break;
+                }
                 String value2 = (String) event.data1;
                 NumPage1 = (int) event.data2;
                 if (mText.get(NumPage1) != null) {
