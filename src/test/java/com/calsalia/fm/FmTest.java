@@ -649,6 +649,25 @@ public class FmTest extends AppTestBase {
     }
 
     @Test
+    public void aFacilityCarriedInAnIntentKeepsItsMaterials() {
+        // nothing in the app carries a facility to another screen yet: the host carries one with a material, as the finish screen adds it
+        com.calsalia.fm.bean.fmbean.FacilityListBean facility = new com.calsalia.fm.bean.fmbean.FacilityListBean();
+        facility.setFacilityName("消防栓");
+        com.calsalia.property.newfm.bean.FmFinishRequestBean.FmOrderMaterielDtoListBean material = new com.calsalia.property.newfm.bean.FmFinishRequestBean.FmOrderMaterielDtoListBean();
+        material.setMaterielMemo("密封圈");
+        material.setMaterielPrice("20");
+        facility.setmMaterialList(new java.util.ArrayList<>(java.util.Collections.singletonList(material)));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        new Intent().putExtra("facility", facility).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent carried = Intent.CREATOR.createFromParcel(parcel);
+        carried.setExtrasClassLoader(com.calsalia.fm.bean.fmbean.FacilityListBean.class.getClassLoader());
+        com.calsalia.fm.bean.fmbean.FacilityListBean arrived = carried.getParcelableExtra("facility");
+        assertEquals("密封圈", arrived.getmMaterialList().get(0).getMaterielMemo());
+        assertEquals("20", arrived.getmMaterialList().get(0).getMaterielPrice());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aFinishedOrderIsEvaluatedFromItsDetail() {
         FmMainListActivity list = repairs();

@@ -142,6 +142,7 @@ public class FacilityListBean implements Parcelable {
         this.qrCodeRelation = in.readString();
         this.finished = in.readByte() != 0;
         this.mPartList = in.createTypedArrayList(FmMainPartBean.MainPartCategory.PartCategoryItem.CREATOR);
+        this.mMaterialList = in.createTypedArrayList(FmFinishRequestBean.FmOrderMaterielDtoListBean.CREATOR);
     }
 
     @Override
@@ -163,6 +164,7 @@ public class FacilityListBean implements Parcelable {
         dest.writeString(this.qrCodeRelation);
         dest.writeByte(this.finished ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.mPartList);
+        dest.writeTypedList(this.mMaterialList);
     }
 
     public static final Creator<FacilityListBean> CREATOR = new Creator<FacilityListBean>() {
