@@ -69,6 +69,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -518,6 +519,40 @@ public class FrameworkJobsTest extends AppTestBase {
         scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotSame(scanner, scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodeInACameraSizedGalleryPhotoIsReadWithinAPhonesMemory() throws Exception {
+        // a 4000x3000 photo of a printed code, as the phone's camera takes it
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(4000, 3000, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = shot.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 4000, 3000);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode("EQ-0001", com.google.zxing.BarcodeFormat.QR_CODE, 1200, 1200);
+        g.setColor(java.awt.Color.BLACK);
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1200; x++) {
+                if (code.get(x, y)) {
+                    g.fillRect(1400 + x, 900 + y, 1, 1);
+                }
+            }
+        }
+        File picture = new File(app().getExternalFilesDir(null), "code.jpg");
+        javax.imageio.ImageIO.write(shot, "jpg", picture);
+
+        fm().findViewById(R.id.iv_fm_main_list_scan).performClick();
+        clickable("扫描二维码").performClick();
+        QrCodeActivity scan = (QrCodeActivity) open(next()).get();
+        scan.findViewById(R.id.btn_open_galley).performClick();
+        Intent gallery = shadowOf(scan).getNextStartedActivityForResult().intent;
+        com.sun.management.ThreadMXBean threads = (com.sun.management.ThreadMXBean) java.lang.management.ManagementFactory.getThreadMXBean();
+        long before = threads.getCurrentThreadAllocatedBytes();
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        long used = threads.getCurrentThreadAllocatedBytes() - before;
+        assertTrue(scan.isFinishing());
+        // the full-size picture's pixel array alone (48 MB) would fill much of a phone app's heap
+        assertTrue(used / 1048576 + " MB", used < 32L * 1048576);
     }
 
     @Test

@@ -257,8 +257,21 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
 
     private Result decodeImage(Uri uri) {
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             InputStream in = getContext().getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            BitmapFactory.decodeStream(in, null, options);
+            if (in != null) {
+                in.close();
+            }
+            // 相册原图可达数千万像素，按 2 的幂缩到长边不超过 2048 再识别，免得位图和像素数组占满内存
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
+                options.inSampleSize *= 2;
+            }
+            in = getContext().getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             if (in != null) {
                 in.close();
             }
