@@ -874,6 +874,34 @@ public class CrmTest extends PropertyTestBase {
         assertFalse(CommunityUpdateDao.getInstance().getCommuUpdate("5001", 1).getUserList().isEmpty());
     }
 
+    /** The row of 基础数据 showing this name, looked up afresh (the list rebinds its rows as each source answers). */
+    static View basicRow(Activity data, String name) {
+        View text = seek(data.findViewById(R.id.listView), name);
+        return (View) text.getParent();
+    }
+
+    @Test
+    public void aMeterSyncThatFailsOfflineLeavesItsRowMarkedOnTheNextVisit() {
+        // 设备管理 signs in to FM, so 基础数据 lists the FM projects' meters, marked as never synced
+        waitUntil(() -> clickable("设备管理") != null);
+        clickable("设备管理").performClick();
+        Activity fm = next();
+        waitUntil(fm::isFinishing);
+        next().finish();
+        Activity data = workbench("基础数据");
+        waitUntil(() -> basicRow(data, "阳光花园(计量表)").findViewById(R.id.isupdate_item).isShown());
+        NetworkInfo online = network().getActiveNetworkInfo();
+        offline();
+        later();
+        basicRow(data, "阳光花园(计量表)").findViewById(R.id.item_off_line_commit).performClick();
+        waitUntil(() -> "阳光花园小区计量表数据同步失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network()).setActiveNetworkInfo(online);
+        data.finish();
+        // opened again, the server's update check still finds the meters unsynced
+        Activity again = workbench("基础数据");
+        waitUntil(() -> basicRow(again, "阳光花园(计量表)").findViewById(R.id.isupdate_item).isShown());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aCopiedReportWhosePhoneIsLeftHalfTypedIsFiledWithTheOwnersPhone() {

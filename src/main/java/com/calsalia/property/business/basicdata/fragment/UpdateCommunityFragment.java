@@ -248,7 +248,6 @@ public class UpdateCommunityFragment extends QdBaseFragment {
 
 
     private void synFmOrderMeterData(final String mRegionId, int mRegionType) {
-        updateFmOrderRegionTime(mRegionId, mRegionType);
         updateGroupData(mRegionId);
         LuacUtils.ins().doBuryPointRequest(FmConstant.URL_GET_METER_EQUIPMENT_LIST, "基础数据-获取计量表信息", ReportBusinessType.BASE.name());
         NewFmApiService.getInstance().getMeterEquipmentList(mRegionId, new HttpRequestAbstractCallBack() {
@@ -268,6 +267,7 @@ public class UpdateCommunityFragment extends QdBaseFragment {
             @Override
             public void onSuccessCallBack(String result) {
                 Log.d("semaphore", "synFmOrderMeterData=成功");
+                updateFmOrderRegionTime(mRegionId, mRegionType);
                 removeRedPoint(mRegionId, mRegionType);
                 if (!mIsClickAllSyncBtn) {
                     dialogOff();
@@ -293,8 +293,8 @@ public class UpdateCommunityFragment extends QdBaseFragment {
 
     /**
      * Stamps the current time into the cached region list for the matching id and type. This
-     * happens before the sync request is sent, so the stamp is written whether or not the sync
-     * succeeds. Returns quietly when nothing is cached yet.
+     * happens once the sync succeeds, so a failed sync leaves the region due for an update.
+     * Returns quietly when nothing is cached yet.
      */
     private void updateFmOrderRegionTime(String communityId, int regionType) {
 
@@ -318,7 +318,6 @@ public class UpdateCommunityFragment extends QdBaseFragment {
     }
 
     private void synFmOrderFacilityData(final String mRegionId, int mRegionType) {
-        updateFmOrderRegionTime(mRegionId, mRegionType);
         updateGroupData(mRegionId);
         LuacUtils.ins().doBuryPointRequest(FmConstant.URL_GET_EQUIP_FACILITY, "基础数据-获取设施设备分类&设施设备数据", ReportBusinessType.BASE.name());
         NewFmApiService.getInstance().getEquipFacility(mRegionId, new HttpRequestAbstractCallBack() {
@@ -340,6 +339,7 @@ public class UpdateCommunityFragment extends QdBaseFragment {
             @Override
             public void onSuccessCallBack(String result) {
                 Log.d("semaphore", "synFmOrderFacilityData=成功");
+                updateFmOrderRegionTime(mRegionId, mRegionType);
                 removeRedPoint(mRegionId, mRegionType);
                 if (!mIsClickAllSyncBtn) {
                     dialogOff();
@@ -1181,8 +1181,6 @@ public class UpdateCommunityFragment extends QdBaseFragment {
      * 基础数据--资料库，分页下载
      */
     private void synFmMasterData(final String regionId, final int regionType) {
-        updateFmOrderRegionTime(regionId, regionType);
-
         // The dialog is opened on every page call, including each recursive one.
         dialogOn();
 
@@ -1249,8 +1247,7 @@ public class UpdateCommunityFragment extends QdBaseFragment {
                     FmMasterDataDao.saveCacheDataByPageNum(regionId, pageNum, jsonString);
                     pageNum++;
                     Log.i("pageNum", pageNum + "============");
-                    // Recursive call for the next page. Every call rewrites the region's cached
-                    // update time and opens the dialog again.
+                    // Recursive call for the next page. Every call opens the dialog again.
                     synFmMasterData(regionId, regionType);
                 }
 
@@ -1335,6 +1332,7 @@ public class UpdateCommunityFragment extends QdBaseFragment {
 
             @Override
             public void onSuccessCallBack(String result) {
+                updateFmOrderRegionTime(regionId, regionType);
                 removeRedPoint(regionId, regionType);
                 mAdapter.notifyDataSetChanged();
                 if (!mIsClickAllSyncBtn) {
