@@ -22,12 +22,14 @@ import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity;
 import com.calsalia.property.crm.activity.JobChargeActivity;
+import com.calsalia.property.crm.util.CrmGetReasonTypeUtils;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.selvevio.plugin.common.library.offline.bean.PointQualifyRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.widget.tablayout.TabLayout;
+import com.selvevio.sdk.utils.UserInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -954,5 +957,15 @@ public class CrmTest extends PropertyTestBase {
         assertTrue(map.isFinishing());
         assertEquals(SelectCommunityActivity.class.getName(), nextStarted(map));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clearing the day the reasons were fetched forgets that day only: the signed-in user kept in the same store stays. */
+    @Test
+    public void clearingTheReasonFetchDayKeepsTheSignedInUser() {
+        CrmGetReasonTypeUtils.saveReasonDataSuccessTime("5001");
+        assertFalse(CrmGetReasonTypeUtils.isGetReasonDataEnable("5001"));
+        CrmGetReasonTypeUtils.clearGetReasonData();
+        assertTrue(CrmGetReasonTypeUtils.isGetReasonDataEnable("5001"));
+        assertNotNull(UserInfoUtils.getInstance().getUserInfo());
     }
 }

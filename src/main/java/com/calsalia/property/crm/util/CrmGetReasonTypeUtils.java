@@ -72,9 +72,7 @@ public class CrmGetReasonTypeUtils {
     }
 
     public static void clearGetReasonData() {
-        // Unlike removeReasonDataTime, this calls clear on the whole shared store rather than
-        // removing one key.
-        DefaultSpUtils.getInstance().clear();
+        DefaultSpUtils.getInstance().remove(CRM_REASON_TYPE_TIME);
     }
 
 
