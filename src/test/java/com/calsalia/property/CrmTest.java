@@ -17,6 +17,8 @@ import com.calsalia.property.business.map.activity.BaseMapActivity;
 import com.calsalia.property.business.offline.fragment.OffLineNewTaskFragment;
 import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
+import com.calsalia.property.business.remindpeple.bean.CrmRemindPepleParam;
+import com.calsalia.property.business.reply.bean.CrmReplyParams;
 import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
@@ -800,6 +802,21 @@ public class CrmTest extends PropertyTestBase {
         timeline = server(C + "wain/getjobdetail", "{\"jobId\":\"" + jobId + "\"}").getJSONObject("data").getJSONArray("jobDetail");
         assertEquals("业主不在家，已约时间", timeline.getJSONObject(timeline.size() - 1).getString("memo"));
         again.finish();
+    }
+
+    /** A reply's parameters that remind a person come back whole from Java serialization. */
+    @Test
+    public void aReplysParamsThatRemindAPersonSurviveSerialization() throws Exception {
+        CrmRemindPepleParam remind = new CrmRemindPepleParam();
+        remind.setUserIds(java.util.Arrays.asList("10002"));
+        CrmReplyParams params = new CrmReplyParams();
+        params.setJobId(firstJob("{\"typeIndex\":4}"));
+        params.setProcUserLlist(remind);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(params);
+        CrmReplyParams back = (CrmReplyParams) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(params.getJobId(), back.getJobId());
+        assertEquals("10002", back.getProcUserLlist().getUserIds().get(0));
     }
 
     static int stock(String name) {

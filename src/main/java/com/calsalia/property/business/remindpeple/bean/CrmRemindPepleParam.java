@@ -2,9 +2,10 @@ package com.calsalia.property.business.remindpeple.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.io.Serializable;
 import java.util.List;
 
-public class CrmRemindPepleParam implements Parcelable {
+public class CrmRemindPepleParam implements Parcelable, Serializable {
     private List<String> userIds;
     private List<String> roleIds;
 
