@@ -19,6 +19,8 @@ import com.calsalia.property.business.jobtransmit.activity.JobTranSmitActivity;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.business.remindpeple.bean.CrmRemindPepleParam;
 import com.calsalia.property.business.reply.bean.CrmReplyParams;
+import com.calsalia.property.framwork.bean.ApiCustomParamBean;
+import com.selvevio.plugin.common.library.bean.AccessBean;
 import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
@@ -804,19 +806,27 @@ public class CrmTest extends PropertyTestBase {
         again.finish();
     }
 
-    /** A reply's parameters that remind a person come back whole from Java serialization. */
+    /** A reply's parameters that remind a person, with a photo and a custom field, come back whole from Java serialization. */
     @Test
     public void aReplysParamsThatRemindAPersonSurviveSerialization() throws Exception {
         CrmRemindPepleParam remind = new CrmRemindPepleParam();
         remind.setUserIds(java.util.Arrays.asList("10002"));
+        AccessBean photo = new AccessBean();
+        photo.setPath("/sdcard/reply.jpg");
+        ApiCustomParamBean field = new ApiCustomParamBean();
+        field.setCustomizeValue(java.util.Arrays.asList("是"));
         CrmReplyParams params = new CrmReplyParams();
         params.setJobId(firstJob("{\"typeIndex\":4}"));
         params.setProcUserLlist(remind);
+        params.setBackcall(java.util.Arrays.asList(photo));
+        params.setCustomize(java.util.Arrays.asList(field));
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         new java.io.ObjectOutputStream(bytes).writeObject(params);
         CrmReplyParams back = (CrmReplyParams) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(params.getJobId(), back.getJobId());
         assertEquals("10002", back.getProcUserLlist().getUserIds().get(0));
+        assertEquals("/sdcard/reply.jpg", back.getBackcall().get(0).getPath());
+        assertEquals("是", back.getCustomize().get(0).getCustomizeValue().get(0));
     }
 
     static int stock(String name) {

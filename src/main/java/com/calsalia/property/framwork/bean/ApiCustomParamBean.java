@@ -3,13 +3,14 @@ package com.calsalia.property.framwork.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 自定义参数对象
  */
 
-public class ApiCustomParamBean implements Parcelable {
+public class ApiCustomParamBean implements Parcelable, Serializable {
 
 
     /**

@@ -3,11 +3,13 @@ package com.selvevio.plugin.common.library.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable record of one captured item. type is kept as a string and can be read back either as
  * the raw string or as an int.
  */
-public class AccessBean implements Parcelable {
+public class AccessBean implements Parcelable, Serializable {
     private String path;
     private String radioTime;
     /**踪迹类型*/
