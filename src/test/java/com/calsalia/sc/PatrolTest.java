@@ -53,6 +53,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 
 import org.junit.Before;
@@ -828,6 +829,52 @@ public class PatrolTest extends AppTestBase {
             String done = ((TextView) entry.findViewById(R.id.sc_item_detail_follow_tv_time)).getText().toString();
             assertTrue(done + " is not before " + syncing, done.compareTo(syncing) < 0);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProblemSavedOfflineStaysStoredWhenItsPhotoFailsToUploadAndIsSentByTheNextSync() throws Exception {
+        Activity list = start("巡更任务");
+        signInFromTheList(list, "SC20260003");
+        Activity scan = follow();
+        cameraSees((FragmentActivity) scan, "SCP600005");
+        waitUntil(scan::isFinishing);
+        settle();
+        recordProblem();
+        tap("离线保存");
+        tap("确定");
+        settle();
+        while (front() != list) {
+            back();
+        }
+
+        // the upload host cannot be reached during the first sync
+        String uploadUrl = UpLoadConstant.Upload.URL_UPLOAD_IMG;
+        UpLoadConstant.Upload.URL_UPLOAD_IMG = "http://127.0.0.1:9/upload";
+        try {
+            tap(list.findViewById(R.id.menu_title));
+            tap("确定");
+            waitUntil(() -> ShadowToast.showedToast("同步失败"));
+        } finally {
+            UpLoadConstant.Upload.URL_UPLOAD_IMG = uploadUrl;
+        }
+
+        // back on the list after a look at the task, the next sync sends the problem with its photo
+        tapItem(taskRow(list, "SC20260003"));
+        follow();
+        back();
+        tap(list.findViewById(R.id.menu_title));
+        tap("确定");
+        waitUntil(() -> ShadowToast.showedToast("同步成功"));
+        JSONObject problem = null;
+        for (Object review : task("610003").getJSONArray("taskReviewList")) {
+            if (((JSONObject) review).getString("taskReviewContent").contains("记录问题（安全隐患）")) {
+                problem = (JSONObject) review;
+            }
+        }
+        assertNotNull(problem);
+        assertEquals(1, problem.getJSONArray("imgList").size());
     }
 
     @Test
