@@ -21,6 +21,7 @@ import com.calsalia.property.business.remindpeple.bean.CrmRemindPepleParam;
 import com.calsalia.property.business.reply.bean.CrmReplyParams;
 import com.calsalia.property.framwork.bean.ApiCustomParamBean;
 import com.selvevio.plugin.common.library.bean.AccessBean;
+import com.calsalia.property.business.scoffline.ScOfflineDao;
 import com.calsalia.property.business.selectcommunity.activity.SelectCommunityActivity;
 import com.calsalia.property.cache.dao.CommunityUpdateDao;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
@@ -28,7 +29,9 @@ import com.calsalia.property.crm.activity.HouseholdMaintenanceSettlementActivity
 import com.calsalia.property.crm.activity.JobChargeActivity;
 import com.calsalia.property.crm.util.CrmGetReasonTypeUtils;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.offline.bean.PointQualifyRequestBean;
+import com.selvevio.plugin.common.library.offline.bean.ScReportRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
@@ -723,9 +726,16 @@ public class CrmTest extends PropertyTestBase {
         pass.setTaskPointId("399999");
         assertTrue(NewQualityOfflineManageDao.saveOffline(pass));
         Activity centre = workbench("离线数据");
-        TextView tasks = centre.findViewById(R.id.task_offline);
-        assertEquals("任务(1)", tasks.getText().toString());
-        tap(tasks);
+        assertEquals("任务(1)", ((TextView) centre.findViewById(R.id.task_offline)).getText().toString());
+        submitTheOfflineTasks(centre);
+        waitUntil(() -> "数据提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        // the refused pass stays kept offline
+        assertTrue(NewQualityOfflineManageDao.getOfflineTask("QM-OFF-1") != null);
+    }
+
+    /** The offline centre's 任务 tab tapped, then its page's one-key submit. */
+    static void submitTheOfflineTasks(Activity centre) {
+        tap(centre.findViewById(R.id.task_offline));
         shadowOf(getMainLooper()).idle();
         View page = ((android.support.v4.app.FragmentActivity) centre).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OffLineNewTaskFragment).findFirst().get().getView();
@@ -738,9 +748,36 @@ public class CrmTest extends PropertyTestBase {
         });
         later();
         tap(submit);
-        waitUntil(() -> "数据提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        // the refused pass stays kept offline
-        assertTrue(NewQualityOfflineManageDao.getOfflineTask("QM-OFF-1") != null);
+    }
+
+    /** 离线数据 → 任务: a patrol problem kept offline whose photo cannot be uploaded stays kept, and the submit ends as a failure. */
+    @Test
+    public void aPatrolProblemKeptOfflineStaysKeptWhenItsPhotoFailsToUpload() throws Exception {
+        // both offline stores fix their folder on first use, and each test has folders of its own
+        com.calsalia.sc.utils.ScFileUtils.init();
+        com.calsalia.property.business.scoffline.ScFileUtils.init();
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "problem.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ScReportRequestBean problem = new ScReportRequestBean();
+        problem.setTaskCode("SC-OFF-1");
+        problem.setTaskPointId("699999");
+        problem.setImgList(new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        assertTrue(com.calsalia.sc.offline.ScOfflineDao.saveOffline(problem));
+
+        // the upload host cannot be reached
+        String uploadUrl = UpLoadConstant.Upload.URL_UPLOAD_IMG;
+        UpLoadConstant.Upload.URL_UPLOAD_IMG = "http://127.0.0.1:9/upload";
+        try {
+            submitTheOfflineTasks(workbench("离线数据"));
+            waitUntil(() -> "数据提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            UpLoadConstant.Upload.URL_UPLOAD_IMG = uploadUrl;
+        }
+        assertEquals(1, ScOfflineDao.getOfflineTaskByTaskCode("SC-OFF-1").getScproblemRequestBeanMap().get("699999").size());
+        // the offline folder outlives the test: the next one starts without this task
+        ScOfflineDao.deleteOfflineTaskByTaskCode("SC-OFF-1");
     }
 
     @Test
